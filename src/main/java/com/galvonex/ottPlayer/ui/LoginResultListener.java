@@ -1,0 +1,24 @@
+package com.galvonex.ottPlayer.ui;
+
+import com.galvonex.ottPlayer.util.OnNextListener;
+
+/**
+ * Any non-null login result retries the fetch with the subscriber's ids and listener. Null
+ * finishes the activity.
+ */
+class LoginResultListener implements OnNextListener {
+    final ContentUrlSubscriber subscriber;
+
+    public LoginResultListener(ContentUrlSubscriber subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        if (o != null) {
+            subscriber.activity.getChromeCastContentURL(subscriber.contentId, subscriber.productId, subscriber.listener);
+        } else {
+            subscriber.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.galvonex.ottPlayer.ui;
+
+import android.os.Handler;
+
+import com.galvonex.ottPlayer.util.OnCompleteListener;
+
+class MultiViewVodActivity$16$3 implements OnCompleteListener {
+  final MultiViewVodActivity$16 this$1;
+
+  public MultiViewVodActivity$16$3(MultiViewVodActivity$16 subscriber) {
+    this.this$1 = subscriber;
+  }
+
+  /**
+   * Waits 1000 ms on a Handler tied to the calling thread's looper before retrying.
+   */
+  public void onComplete() {
+    (new Handler()).postDelayed(new MultiViewVodActivity$16$3$1(this), 1000L);
+  }
+}

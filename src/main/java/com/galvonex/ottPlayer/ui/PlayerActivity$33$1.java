@@ -1,0 +1,18 @@
+package com.galvonex.ottPlayer.ui;
+
+import android.content.DialogInterface;
+
+class PlayerActivity$33$1 implements DialogInterface.OnClickListener {
+    final PlayerActivity$33 this$1;
+
+    public PlayerActivity$33$1(PlayerActivity$33 playerActivity_33) {
+        this.this$1 = playerActivity_33;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Declining the age prompt on the no-ad path leaves the player through the normal back
+        // handling.
+        this.this$1.playerActivity.onBackPressed();
+    }
+}

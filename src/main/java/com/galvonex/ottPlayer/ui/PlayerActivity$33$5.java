@@ -1,0 +1,22 @@
+package com.galvonex.ottPlayer.ui;
+
+import com.galvonex.ottPlayer.util.OnNextListener;
+
+class PlayerActivity$33$5 implements OnNextListener {
+    final PlayerActivity$33 this$1;
+
+    public PlayerActivity$33$5(PlayerActivity$33 playerActivity_33) {
+        this.this$1 = playerActivity_33;
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        // Login result: a null value closes the player, and any other value retries the content
+        // URL.
+        if (obj == null) {
+            this.this$1.playerActivity.finish();
+        } else {
+            this.this$1.playerActivity.getContentURL(this.this$1.contentId, this.this$1.productId);
+        }
+    }
+}

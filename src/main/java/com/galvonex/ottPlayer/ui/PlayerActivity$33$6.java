@@ -1,0 +1,18 @@
+package com.galvonex.ottPlayer.ui;
+
+import com.badoo.mobile.util.WeakHandler;
+import com.galvonex.ottPlayer.util.OnCompleteListener;
+
+class PlayerActivity$33$6 implements OnCompleteListener {
+    final PlayerActivity$33 this$1;
+
+    public PlayerActivity$33$6(PlayerActivity$33 playerActivity_33) {
+        this.this$1 = playerActivity_33;
+    }
+
+    @Override
+    public void onComplete() {
+        // Retries 2000 ms after the device session refresh completes.
+        new WeakHandler().postDelayed(new PlayerActivity$33$6$1(this), 2000);
+    }
+}

@@ -1,0 +1,22 @@
+package com.galvonex.ottPlayer.ui;
+
+import com.galvonex.ottPlayer.util.OnNextListener;
+
+class PlayerActivity$40$1 implements OnNextListener {
+    final PlayerActivity$40 this$1;
+
+    public PlayerActivity$40$1(PlayerActivity$40 playerActivity_40) {
+        this.this$1 = playerActivity_40;
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        // Login result for the cast URL request: null closes the player, and otherwise the cast
+        // URL is requested again with the same listener.
+        if (obj == null) {
+            this.this$1.playerActivity.finish();
+        } else {
+            this.this$1.playerActivity.getChromeCastContentURL(this.this$1.contentId, this.this$1.productId, this.this$1.listener);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.galvonex.ottPlayer.ui;
+
+import com.badoo.mobile.util.WeakHandler;
+import com.galvonex.ottPlayer.util.OnCompleteListener;
+
+class PlayerActivity$40$2 implements OnCompleteListener {
+    final PlayerActivity$40 this$1;
+
+    public PlayerActivity$40$2(PlayerActivity$40 playerActivity_40) {
+        this.this$1 = playerActivity_40;
+    }
+
+    @Override
+    public void onComplete() {
+        // Retries the cast URL request 2000 ms after the session refresh completes.
+        new WeakHandler().postDelayed(new PlayerActivity$40$2$1(this), 2000);
+    }
+}

@@ -1,0 +1,23 @@
+package com.galvonex.ottPlayer.ui.dual;
+
+import com.badoo.mobile.util.WeakHandler;
+import com.galvonex.ottPlayer.util.OnCompleteListener;
+
+class PlayerDualActivity$38$8 implements OnCompleteListener {
+    final PlayerDualActivity$38 outer;
+
+    public PlayerDualActivity$38$8(PlayerDualActivity$38 parent) {
+        this.outer = parent;
+    }
+
+    /**
+     * Waits 2000 ms (2 s) before retrying the URL request with the outer content and product ids.
+     */
+    public void onComplete() {
+        new WeakHandler().postDelayed(new Runnable() {
+            public void run() {
+                outer.activity.getContentURL(outer.contentId, outer.productId);
+            }
+        }, 2000);
+    }
+}

@@ -1,0 +1,21 @@
+package com.galvonex.ottPlayer.ui.dual;
+
+import com.galvonex.ottPlayer.util.OnNextListener;
+
+/**
+ * Login result. A non-null session id retries the cast URL request; null closes the activity.
+ */
+class PlayerDualActivity$41$1 implements OnNextListener {
+    final PlayerDualActivity$41 parent;
+    public PlayerDualActivity$41$1(PlayerDualActivity$41 parent) {
+        this.parent = parent;
+    }
+    @Override
+    public void onNext(Object sessionId) {
+        if (sessionId != null) {
+            parent.activity.getChromeCastContentURL(parent.contentId, parent.productId, parent.listener);
+        } else {
+            parent.activity.finish();
+        }
+    }
+}

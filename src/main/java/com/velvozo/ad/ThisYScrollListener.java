@@ -1,0 +1,33 @@
+package com.velvozo.ad;
+
+import android.view.ViewTreeObserver;
+
+class ThisYScrollListener implements ViewTreeObserver.OnScrollChangedListener{
+    int thisY;
+    final AdInnerInterstitalView owner;
+    public ThisYScrollListener(AdInnerInterstitalView v) {
+        owner = v;
+    }
+    @Override
+    public void onScrollChanged(){
+        owner.getLocationOnScreen(owner.localpoint);
+        thisY = (int) owner.getY();
+        owner.viewsite = thisY + owner.metrics.heightPixels;
+        if (-owner.metrics.heightPixels <= thisY && thisY <= owner.metrics.heightPixels) {
+            if(owner.tempint != owner.viewsite){
+                owner.tempint = owner.viewsite;
+                owner.scrollTo(0, owner.viewsite);
+
+                if(owner.getScrollY() < owner.metrics.heightPixels + (owner.metrics.heightPixels/2) && owner.getScrollY() > (owner.metrics.heightPixels/2)){
+                    if(owner.checkActiveView&&6!=owner.rdo.item.bannerType){
+                        owner.setActiveViewLog();
+                        owner.checkActiveView = false;
+                    }
+                    if(6==owner.rdo.item.bannerType)owner.ivVideo.start();
+                }else{
+                    if(6==owner.rdo.item.bannerType)owner.ivVideo.pause();
+                }
+            }
+        }
+    }
+}
