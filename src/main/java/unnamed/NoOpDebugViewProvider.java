@@ -1,9 +1,15 @@
 package unnamed;
 
+import android.view.SurfaceView;
+
 import androidx.media3.common.DebugViewProvider;
 
 /**
- * Adds no members, so only the interface's default methods apply.
+ * Provides no debug preview surface, as DebugViewProvider.NONE does.
  */
 public final class NoOpDebugViewProvider implements DebugViewProvider {
+    @Override
+    public SurfaceView getDebugPreviewSurfaceView(int width, int height) {
+        return null;
+    }
 }

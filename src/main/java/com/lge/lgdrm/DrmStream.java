@@ -1,0 +1,7 @@
+package com.lge.lgdrm;
+
+public class DrmStream {
+    DrmStream() {
+        throw new RuntimeException("Stub!");
+    }
+}

@@ -1,0 +1,7 @@
+package com.lge.media;
+
+public class CamcorderProfileEx {
+    CamcorderProfileEx() {
+        throw new RuntimeException("Stub!");
+    }
+}

@@ -1,0 +1,7 @@
+package com.lge.pay;
+
+public class CvmInfo {
+    CvmInfo() {
+        throw new RuntimeException("Stub!");
+    }
+}

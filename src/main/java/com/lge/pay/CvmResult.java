@@ -1,0 +1,7 @@
+package com.lge.pay;
+
+public class CvmResult {
+    CvmResult() {
+        throw new RuntimeException("Stub!");
+    }
+}

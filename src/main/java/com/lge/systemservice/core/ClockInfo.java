@@ -1,0 +1,7 @@
+package com.lge.systemservice.core;
+
+public class ClockInfo {
+    public ClockInfo() {
+        throw new RuntimeException("Stub!");
+    }
+}

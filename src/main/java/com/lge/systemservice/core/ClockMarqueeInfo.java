@@ -1,0 +1,7 @@
+package com.lge.systemservice.core;
+
+public class ClockMarqueeInfo {
+    public ClockMarqueeInfo() {
+        throw new RuntimeException("Stub!");
+    }
+}

@@ -1,0 +1,26 @@
+package com.galvonex.ottPlayer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The ids written as numbers in the code name the same resources in the linked table. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ResourceIdsTest {
+    @Test
+    public void fixedIdsNameTheirResources() {
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        assertEquals("TabLayout", resources.getResourceEntryName(com.galvonex.ottPlayer.menu.R.id.TabLayout));
+        assertEquals("btn_close_ad", resources.getResourceEntryName(2131361995));
+        assertEquals("view_tree_lifecycle_owner", resources.getResourceEntryName(0x7f0a066f));
+        assertEquals(com.galvonex.ottPlayer.menu.R.id.TabLayout, R.id.TabLayout);
+    }
+}
