@@ -23,7 +23,7 @@ class ElreTroInlineAdPresenter extends ElreTroContainerBasedPresenter implements
     private void updateAspectFill() {
         if (options.isAspectFill()) {
             final ElreTroAdSpace.Size adSize = prepareAdSize();
-            getAdView().applySize(adSize);
+            getAdView().resizeAd(adSize);
             fillFramer(adSize);
         }
     }
@@ -43,7 +43,7 @@ class ElreTroInlineAdPresenter extends ElreTroContainerBasedPresenter implements
 
     ElreTroAdSpace.Size prepareAdSize() {
         final ElreTroAdSpace.Size scaledSize = getScaledSize();
-        getAdView().setSize(scaledSize, false, false);
+        getAdView().resize(scaledSize, false, false);
         return scaledSize;
     }
 
@@ -85,12 +85,12 @@ class ElreTroInlineAdPresenter extends ElreTroContainerBasedPresenter implements
         final int framerWidth = ElreTroViewHelper.toDp(framerView.getWidth());
         final int framerHeight = ElreTroViewHelper.toDp(framerView.getHeight());
         final ElreTroAdSpace.Size framerSize = new ElreTroAdSpace.Size(framerWidth, framerHeight);
-        Logger.log("preferred size %s, framer size: %s", adSize.describe(), framerSize.describe());
+        Logger.log("preferred size %s, framer size: %s", adSize.format(), framerSize.format());
         // Continuing the 640x100 example against a 360x100 framer, the width exceeds it and
         // onOversized is called. Equal sizes do not count.
         if (adSize.getWidth() > framerWidth || adSize.getHeight() > framerHeight) {
-            getSessionListener().onOversized(adSize, framerSize);
-            Logger.log(String.format("aspect fill size %s oversizing framer %s", adSize.describe(), framerSize.describe()));
+            getSessionListener().onAdSizeChanged(adSize, framerSize);
+            Logger.log(String.format("aspect fill size %s oversizing framer %s", adSize.format(), framerSize.format()));
         }
     }
 
