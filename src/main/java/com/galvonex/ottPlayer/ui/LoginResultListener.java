@@ -7,9 +7,9 @@ import com.galvonex.ottPlayer.util.OnNextListener;
  * finishes the activity.
  */
 class LoginResultListener implements OnNextListener {
-    final ContentUrlSubscriber subscriber;
+    final ChromeCastUrlObserver subscriber;
 
-    public LoginResultListener(ContentUrlSubscriber subscriber) {
+    public LoginResultListener(ChromeCastUrlObserver subscriber) {
         this.subscriber = subscriber;
     }
 

@@ -8,9 +8,9 @@ import com.galvonex.ottPlayer.util.OnNextListener;
  * activity.
  */
 class SubscribeResultListener implements OnNextListener {
-    final ContentUrlSubscriber subscriber;
+    final ChromeCastUrlObserver subscriber;
 
-    public SubscribeResultListener(ContentUrlSubscriber subscriber) {
+    public SubscribeResultListener(ChromeCastUrlObserver subscriber) {
         this.subscriber = subscriber;
     }
 

@@ -36,13 +36,13 @@ import java.util.List;
  * Handles the content URL request for the detail screen. Errors are routed by the code in the
  * response body, and a successful result starts the matching player.
  */
-class ContentUrlSubscriber extends RxHelper.ProgressDisposableSubscriber<ContentUrl> {
+class VodContentUrlSubscriber extends RxHelper.ProgressDisposableSubscriber<ContentUrl> {
 
     final VideoDetailActivity activity;
     final Content content;
     final String sessionId;
 
-    public ContentUrlSubscriber(VideoDetailActivity activity, View view, String message, List disposables, boolean cancelDisposable,Content content,String sessionId) {
+    public VodContentUrlSubscriber(VideoDetailActivity activity, View view, String message, List disposables, boolean cancelDisposable,Content content,String sessionId) {
         super(view, message, disposables, cancelDisposable);
         this.activity = activity;
         this.content = content;

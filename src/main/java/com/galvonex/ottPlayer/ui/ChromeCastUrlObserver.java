@@ -14,7 +14,7 @@ import com.galvonex.ottPlayer.util.RxHelper;
  * session or authorization errors it retries after login, refresh or subscribe, and finishes the
  * activity if that step fails.
  */
-class ContentUrlSubscriber extends RxHelper.ProgressDisposableSubscriber<ContentUrl>{
+class ChromeCastUrlObserver extends RxHelper.ProgressDisposableSubscriber<ContentUrl>{
 
     final PlayerActivity activity;
     final OnNextListener listener;
@@ -22,7 +22,7 @@ class ContentUrlSubscriber extends RxHelper.ProgressDisposableSubscriber<Content
     final String contentId;
     final String productId;
 
-    public ContentUrlSubscriber(
+    public ChromeCastUrlObserver(
             PlayerActivity activity, Context context, String title, OnNextListener listener, String sessionId, String contentId, String productId) {
         super(context, title);
         this.activity  = activity;
