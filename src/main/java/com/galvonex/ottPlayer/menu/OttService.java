@@ -270,7 +270,7 @@ public class OttService {
         }
 
         return post(contextConn, Method.GET_MY_PLAYING_RECORD, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, List<NewPlayingRecordCategory>>() {
                     @Override
                     public List<NewPlayingRecordCategory> apply(String response) throws Exception {
@@ -332,7 +332,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(contextConn, Method.GET_MY_MESSAGE, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, List<Message>>() {
                     @Override
                     public List<Message> apply(String response) throws Exception {
@@ -380,7 +380,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(conn, Method.AUTH_MEMBER_LOGOUT, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, OttResponse>() {
                     @Override
                     public OttResponse apply(String response) throws Exception {
@@ -417,7 +417,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(conn, Method.GET_ALL_DISPLAY_PRODUCT, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, AllDisplayProduct>() {
                     @Override
                     public AllDisplayProduct apply(String response) throws Exception {
@@ -453,7 +453,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(conn, OttService.Method.SET_MY_MESSAGE_STATUS, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, OttResponse>() {
                     @Override
                     public OttResponse apply(String response) throws Exception {
@@ -495,7 +495,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(conn, OttService.Method.SET_MY_PROFILE, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, OttResponse>() {
                     @Override
                     public OttResponse apply(String response) throws Exception {
@@ -535,7 +535,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(contextConn, Method.GET_MY_PROFILE, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, List<UserProfile>>() {
                     @Override
                     public List<UserProfile> apply(String response) throws Exception {
@@ -595,7 +595,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(conn, OttService.Method.GET_MEMBER_LOGIN_RECORD, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, List<LoginRecord>>() {
                     @Override
                     public List<LoginRecord> apply(String response) throws Exception {
@@ -690,7 +690,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(conn, Method.REFRESH_DEVICE_SESSION, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, Login>() {
                     @Override
                     public Login apply(String response) throws Exception {
@@ -734,10 +734,10 @@ public class OttService {
     private static String toJson(LinkedHashMap<String, Object> _LinkedHashMap, boolean disableHtmlEscaping, boolean prettyPrint) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         if (!disableHtmlEscaping) {
-            gsonBuilder.e();
+            gsonBuilder.disableHtmlEscaping();
         }
         if (prettyPrint) {
-            gsonBuilder.d();
+            gsonBuilder.setPrettyPrinting();
         }
         Gson gson = gsonBuilder.create();
         return gson.toJson(_LinkedHashMap);
@@ -793,7 +793,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(conn, Method.GET_TICKET, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, List<WrapTicketDetail>>() {
                     @Override
                     public List<WrapTicketDetail> apply(String response) throws Exception {
@@ -837,7 +837,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(conn, Method.GET_COUPON_REDEEM_HISTORY, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, List<RedeemInfo>>() {
                     @Override
                     public List<RedeemInfo> apply(String response) throws Exception {
@@ -885,7 +885,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(conn, Method.REDEEM_COUPON_CODE, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, RedeemInfo.CouponResponse>() {
                     @Override
                     public RedeemInfo.CouponResponse apply(String response) throws Exception {
@@ -949,7 +949,7 @@ public class OttService {
         }
 
         return post(contextConn, Method.GET_MY_PLAYING_RECORD, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, List<PlayingRecordCategory>>() {
                     @Override
                     public List<PlayingRecordCategory> apply(String response) throws Exception {
@@ -1015,7 +1015,7 @@ public class OttService {
             e.printStackTrace();
         }
         return post(contextConn, Method.DELETE_MY_PLAYING_RECORD, paramsJson)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, DeleteMyPlayingRecord>() {
                     @Override
                     public DeleteMyPlayingRecord apply(String response) throws Exception {

@@ -1,7 +1,10 @@
 package com.galvonex.ottPlayer.menu.exception;
 
-public class ResponseException extends Exception {
-    private String result;
+/**
+ * Extends the app's ResponseException, so an error thrown here can be cast to either class. The
+ * response string is kept as the parent's responseBody.
+ */
+public class ResponseException extends com.galvonex.ottPlayer.exception.ResponseException {
 
     public ResponseException() {
         super("Parse Response Error Or Empty Response");
@@ -15,11 +18,10 @@ public class ResponseException extends Exception {
      * Keeps the response string. The other constructors leave getResult returning null.
      */
     public ResponseException(String response, String detailMessage) {
-        super(detailMessage);
-        result = response;
+        super(response, detailMessage);
     }
 
     public String getResult() {
-        return result;
+        return getResponseBody();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.galvonex.ottPlayer.menu.util.GsonMapper;
-import com.galvonex.ottPlayer.menu.util.ValueParser;
+import com.galvonex.ottPlayer.util.ValueParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;

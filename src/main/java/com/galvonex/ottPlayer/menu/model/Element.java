@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.galvonex.ottPlayer.menu.util.ValueParser;
+import com.galvonex.ottPlayer.util.ValueParser;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -487,7 +487,7 @@ public class Element implements Parcelable {
 
 	@Override
 	public String toString() {
-		return new Gson().u(this);
+		return new Gson().toJson(this);
 	}
 
 	/**
@@ -1138,7 +1138,7 @@ public class Element implements Parcelable {
 	public String getMultiViewInfoString() {
 		Gson gson = new Gson();
 		// A null multiViewInfo gives "" instead of a serialized null.
-		return (multiViewInfo != null) ? gson.u(multiViewInfo) : "";
+		return (multiViewInfo != null) ? gson.toJson(multiViewInfo) : "";
 	}
 
 	public String getLiveType() {

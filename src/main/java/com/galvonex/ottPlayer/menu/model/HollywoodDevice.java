@@ -3,6 +3,7 @@ package com.galvonex.ottPlayer.menu.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galvonex.ottPlayer.model.HollywoodDeviceRecord;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 

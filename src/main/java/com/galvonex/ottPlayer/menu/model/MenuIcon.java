@@ -51,7 +51,7 @@ public class MenuIcon implements Parcelable {
 
     @Override
     public String toString() {
-        return new Gson().u(this);
+        return new Gson().toJson(this);
     }
 
     @Override

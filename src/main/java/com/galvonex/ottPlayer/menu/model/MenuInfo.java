@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.galvonex.ottPlayer.menu.util.ValueParser;
+import com.galvonex.ottPlayer.model.Warning;
+import com.galvonex.ottPlayer.util.ValueParser;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ public class NewPlayingRecordCategory implements Parcelable {
 
     @Override
     public String toString() {
-        return new Gson().u(this);
+        return new Gson().toJson(this);
     }
 
     /**

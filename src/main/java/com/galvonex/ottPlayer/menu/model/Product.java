@@ -3,7 +3,7 @@ package com.galvonex.ottPlayer.menu.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.galvonex.ottPlayer.menu.util.ValueParser;
+import com.galvonex.ottPlayer.util.ValueParser;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.DateFormat;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.galvonex.ottPlayer.menu.R;
-import com.galvonex.ottPlayer.menu.util.ValueParser;
+import com.galvonex.ottPlayer.util.ValueParser;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -41,11 +41,11 @@ public class HttpClient {
             synchronized (HttpClient.class) {
                 if (null == mClient) {
                     mClient = new OkHttpClient.Builder()
-                            .a(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.NONE))
-                            .e(30, TimeUnit.SECONDS)
-                            .L(30, TimeUnit.SECONDS)
-                            .K(30, TimeUnit.SECONDS)
-                            .b();
+                            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(30, TimeUnit.SECONDS)
+                            .build();
                     // mHandler is assigned only here, so the report methods need newInstance to
                     // have run first; get, post and cancel always call it.
                     mHandler = new Handler(ctx.getMainLooper());
@@ -61,12 +61,12 @@ public class HttpClient {
      * mHandler, never on the caller's thread.
      */
     public static void get(final Context ctx, String url, final HttpResponse callback) {
-        newInstance(ctx).a(new Request.Builder()
-                .j(url)
-                .a("User-Agent", USERAGENTSTRING())
-                .a("X-ClientSupport-UserProfile","1")
-                .b()
-        ).l0(new Callback() {
+        newInstance(ctx).newCall(new Request.Builder()
+                .url(url)
+                .addHeader("User-Agent", USERAGENTSTRING())
+                .addHeader("X-ClientSupport-UserProfile","1")
+                .build()
+        ).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -75,10 +75,10 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.H()) {
+                if (response.isSuccessful()) {
                     reportSuccess(callback, response);
                 } else {
-                    reportError(callback, response.I());
+                    reportError(callback, response.message());
                 }
             }
         });
@@ -99,17 +99,17 @@ public class HttpClient {
         // not be null.
         if (null != form) {
             for (Map.Entry<String, Object> i : form.entrySet()) {
-                b.a(i.getKey(), i.getValue().toString());
+                b.add(i.getKey(), i.getValue().toString());
             }
         }
 
-        client.a(new Request.Builder()
-                .j(url)
-                .a("User-Agent", USERAGENTSTRING())
-                .a("X-ClientSupport-UserProfile","1")
-                .h(b.b())
-                .b()
-        ).l0(new Callback() {
+        client.newCall(new Request.Builder()
+                .url(url)
+                .addHeader("User-Agent", USERAGENTSTRING())
+                .addHeader("X-ClientSupport-UserProfile","1")
+                .post(b.build())
+                .build()
+        ).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -118,10 +118,10 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.H()) {
+                if (response.isSuccessful()) {
                     reportSuccess(callback, response);
                 } else {
-                    reportError(callback, response.I());
+                    reportError(callback, response.message());
                 }
             }
         });
@@ -137,14 +137,14 @@ public class HttpClient {
      */
     public static void cancel(Context ctx, String tag) {
         OkHttpClient client = newInstance(ctx);
-        for (Call call : client.p().i()) {
-            if (call.c().j().equals(tag)) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
 
-        for (Call call : client.p().j()) {
-            if (call.c().j().equals(tag)) {
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
@@ -180,7 +180,7 @@ public class HttpClient {
     private static void onSuccess(final HttpResponse callback, Response response) {
         String data;
         try {
-            data = response.a().l();
+            data = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
             data = null;

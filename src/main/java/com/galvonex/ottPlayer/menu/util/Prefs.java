@@ -157,7 +157,7 @@ public class Prefs {
 			getPrefs(ctx.getApplicationContext());
 		}
 
-		return prefs.i(key, "");
+		return prefs.getEncryptedString(key, "");
 	}
 
 	/**

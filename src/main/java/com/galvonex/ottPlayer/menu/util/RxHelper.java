@@ -53,14 +53,14 @@ public class RxHelper {
         // the two requests in step.
         Call call = HttpClient.newInstance(context).newCall(
                 new Request.Builder()
-                        .j(url)
-                        .a("User-Agent", HttpClient.USERAGENTSTRING())
-                        .a("X-ClientSupport-UserProfile", "1")
-                        .b()
+                        .url(url)
+                        .addHeader("User-Agent", HttpClient.USERAGENTSTRING())
+                        .addHeader("X-ClientSupport-UserProfile", "1")
+                        .build()
         );
 
         return Flowable.create(new HttpResponseFlowable(call), BackpressureStrategy.BUFFER)
-                .z(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -76,20 +76,20 @@ public class RxHelper {
         if (params != null ){
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 LOG.d("Key = " + entry.getKey() + ", Value = " + entry.getValue());
-                builder.a(entry.getKey(), entry.getValue().toString());
+                builder.add(entry.getKey(), entry.getValue().toString());
             }
         }
         Call call = okHttpClient.newCall(
                 new Request.Builder()
-                        .j(url)
-                        .h(builder.build())
-                        .a("User-Agent", HttpClient.USERAGENTSTRING())
-                        .a("X-ClientSupport-UserProfile", "1")
-                        .b()
+                        .url(url)
+                        .post(builder.build())
+                        .addHeader("User-Agent", HttpClient.USERAGENTSTRING())
+                        .addHeader("X-ClientSupport-UserProfile", "1")
+                        .build()
         );
 
         return Flowable.create(new HttpResponseFlowable(call), BackpressureStrategy.BUFFER)
-                .z(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -99,16 +99,16 @@ public class RxHelper {
      * @return {@link Observable}
      */
     public static Observable<Object> button(View button) {
-        return RxView.a(button)
-                .A(THROTTLE_TIME, TimeUnit.SECONDS)
-                .x(AndroidSchedulers.mainThread())
-                .q(AndroidSchedulers.mainThread());
+        return RxView.clicks(button)
+                .throttleFirst(THROTTLE_TIME, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Flowable<Boolean> playServices(Context context) {
-        return Flowable.p(Availability.playServices(context))
-                .z(AndroidSchedulers.mainThread())
-                .r(AndroidSchedulers.mainThread());
+        return Flowable.just(Availability.playServices(context))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -117,9 +117,9 @@ public class RxHelper {
      * called on it while the chain is being built.
      */
     public static Flowable<Boolean> network(final View view) {
-        return Flowable.p(Availability.network(view.getContext()))
-                .z(AndroidSchedulers.mainThread())
-                .r(AndroidSchedulers.mainThread())
+        return Flowable.just(Availability.network(view.getContext()))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
@@ -131,9 +131,9 @@ public class RxHelper {
     }
 
     public static Flowable<Boolean> network(Context context) {
-        return Flowable.p(Availability.network(context))
-                .z(AndroidSchedulers.mainThread())
-                .r(AndroidSchedulers.mainThread());
+        return Flowable.just(Availability.network(context))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -154,8 +154,8 @@ public class RxHelper {
         public void subscribe(FlowableEmitter e) throws Exception {
             try {
                 Response response = call.execute();
-                if (response.H()) {
-                    e.onNext(response.a().l());
+                if (response.isSuccessful()) {
+                    e.onNext(response.body().string());
                 } else {
                     // A non-success response becomes an error whose message is the HTTP status
                     // message. ProgressDisposableSubscriber compares that exact text against its
@@ -192,7 +192,7 @@ public class RxHelper {
                 if (!available && null != context) {
                     Alert.show(context, context.getString(com.galvonex.ottPlayer.menu.R.string.alert_network_is_not_connected));
                 }
-                return available ? target : Flowable.l();
+                return available ? target : Flowable.empty();
             }
         };
     }
@@ -212,7 +212,7 @@ public class RxHelper {
                 if (!available && null != context) {
                     Alert.show(context, context.getString(com.galvonex.ottPlayer.menu.R.string.alert_network_is_not_connected));
                 }
-                return available ? Flowable.C(source1, source2, zipper) : Flowable.l();
+                return available ? Flowable.zip(source1, source2, zipper) : Flowable.empty();
             }
         };
     }

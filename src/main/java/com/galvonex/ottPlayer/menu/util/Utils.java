@@ -166,8 +166,8 @@ public class Utils {
             // The insets are returned unchanged, so child views still receive them.
             ViewCompat.setOnApplyWindowInsetsListener(iconView, (v, insets) -> {
                 try {
-                    Insets systemInsets = insets.f(WindowInsetsCompat.Type.b());
-                    Insets statusInsets = insets.f(WindowInsetsCompat.Type.c());
+                    Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                    Insets statusInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
                     v.setPadding(0, statusInsets.top, 0, systemInsets.bottom);
                 } catch (Exception e) {
                     e.printStackTrace();
