@@ -167,10 +167,10 @@ def defined_resources(res_dirs):
                     if not name or tag in ("public", "skip", "eat-comment"):
                         continue
                     if tag == "item":
-                        kind = re.search(r'\btype="([^"]+)"', attrs)
-                        if not kind:
+                        item_type = re.search(r'\btype="([^"]+)"', attrs)
+                        if not item_type:
                             continue
-                        tag = kind.group(1)
+                        tag = item_type.group(1)
                     tag = {"string-array": "array", "integer-array": "array", "declare-styleable": "styleable"}.get(tag, tag)
                     found.add((tag, name.group(1).replace(".", "_")))
     return found

@@ -19,6 +19,8 @@ public class ResourceIdsTest {
     public void fixedIdsNameTheirResources() {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
         assertEquals("TabLayout", resources.getResourceEntryName(com.galvonex.ottPlayer.menu.R.id.TabLayout));
+        assertEquals("champagne", resources.getResourceEntryName(com.galvonex.ottPlayer.menu.R.color.champagne));
+        assertEquals("is_tablet", resources.getResourceEntryName(com.galvonex.ottPlayer.menu.R.bool.is_tablet));
         assertEquals("btn_close_ad", resources.getResourceEntryName(2131361995));
         assertEquals("view_tree_lifecycle_owner", resources.getResourceEntryName(0x7f0a066f));
         assertEquals(com.galvonex.ottPlayer.menu.R.id.TabLayout, R.id.TabLayout);
