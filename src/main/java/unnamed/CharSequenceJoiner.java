@@ -12,7 +12,7 @@ public abstract class CharSequenceJoiner {
      */
     public static String joinWithDelimiter(CharSequence delimiter, Iterable tokens) {
         if (delimiter == null) {
-            NullParameterThrower.throwNullParameter("delimiter");
+            NullPointerRaiser.raise("delimiter");
             return null;
         }
         StringBuilder sb = new StringBuilder();

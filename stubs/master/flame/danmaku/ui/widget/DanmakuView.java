@@ -1,0 +1,22 @@
+/*
+ * Stand-in for master.flame.danmaku.ui.widget.DanmakuView (DanmakuFlameMaster, not served): the
+ * view that layouts place where an IDanmakuView is looked up; it shows no comments.
+ */
+package master.flame.danmaku.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import master.flame.danmaku.controller.IDanmakuView;
+
+public class DanmakuView extends View implements IDanmakuView {
+
+    public DanmakuView(Context context) {
+        super(context);
+    }
+
+    public DanmakuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
