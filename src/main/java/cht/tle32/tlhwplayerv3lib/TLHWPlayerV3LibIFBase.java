@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import cht.tle32.tlhwplayerv3lib.Inspector.InspectorStreamInfo;
 import cht.tle32.tlhwplayerv3lib.Inspector.InspectorStreamRealInfo;
+import cht.tle32.tlhwplayerv4lib.HardwareCapCheck;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -642,7 +643,7 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
      * streamType must be 0 to 2, and liveConfig must not be negative.
      */
     public int setSource(String sourceUri, int liveConfig, int streamType, String licenseUri, long resumePosition, SurfaceView surfaceView) {
-        if (!HardwareCapCheck.isHardwareSupported()) {
+        if (!HardwareCapCheck.isHardwareVideoDecodingSupported()) {
             return -3;
         }
         if (this.activity == null) {
@@ -656,7 +657,7 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
             this.dataSourceFactory = TLHWPlayerV3libUtil.getDataSourceFactory(this.activity);
             this.streamType = streamType;
             this.licenseUri = licenseUri;
-            this.selectedVideoIndex = liveConfig;
+            this.liveConfig = liveConfig;
             // Anything with a scheme separator counts as non-progressive, and a plain path counts
             // as progressive.
             if (sourceUri.toLowerCase().contains("://")) {

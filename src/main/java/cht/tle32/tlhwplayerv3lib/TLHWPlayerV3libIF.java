@@ -133,7 +133,7 @@ public class TLHWPlayerV3libIF extends TLHWPlayerV3LibIFBase {
      */
     public Runnable speedAdjustTask = new Runnable() {
         public void run() {
-            if ((player != null) && (getStreamKind() == 0)) {
+            if ((player != null) && (getSeekable() == 0)) {
                 PlaybackParameters tmpSpeed = player.getPlaybackParameters();
 
                 // adjust speed by buffered duration
@@ -255,7 +255,7 @@ public class TLHWPlayerV3libIF extends TLHWPlayerV3LibIFBase {
         public void run() {
             if ((player != null) && (inspectorData != null)) {
                 if ((streamInfo != null) && (streamRealInfo != null)) {
-                    if (getStreamKind() == 1) {
+                    if (getSeekable() == 1) {
                         long duration = player.getDuration();
                         streamInfo.profile = Long.toString(duration / 1000) + " secs";
                         streamInfo.frameRate = "VOD";

@@ -58,8 +58,8 @@ public class DownloadTracker {
         // loadDownloads runs, because both use them.
         listeners = new CopyOnWriteArraySet<>();
         downloads = new HashMap<>();
-        downloadIndex = downloadManager.f();
-        downloadManager.d(new DownloadManagerListener());
+        downloadIndex = downloadManager.getDownloadIndex();
+        downloadManager.addListener(new DownloadManagerListener());
         loadDownloads();
     }
 
@@ -69,7 +69,7 @@ public class DownloadTracker {
      */
     public DownloadRequest getDownloadRequest(String id) {
         Download download = downloads.get(id);
-        return download != null && download.b != Download.STATE_FAILED ? download.a : null;
+        return download != null && download.state != Download.STATE_FAILED ? download.request : null;
     }
 
     /**
@@ -79,13 +79,13 @@ public class DownloadTracker {
     public final void loadDownloads() {
         try (DownloadCursor loadedDownloads = downloadIndex.getDownloads()) {
             while (loadedDownloads.moveToNext()) {
-                final Download download = loadedDownloads.P();
-                if ( videoInfoDatabase != null && videoInfoDatabase.hasVideo(download.a.a) ) {
-                    downloads.put(download.a.a, download);
+                final Download download = loadedDownloads.getDownload();
+                if ( videoInfoDatabase != null && videoInfoDatabase.containsVideo(download.request.id) ) {
+                    downloads.put(download.request.id, download);
                 }
                 else {
                     // With no database instance, every stored download ends up removed.
-                    downloadManager.removeDownload(download.a.a);
+                    downloadManager.removeDownload(download.request.id);
                 }
             }
         } catch (IOException e) {
@@ -103,16 +103,16 @@ public class DownloadTracker {
                 @NonNull DownloadManager downloadManager, @NonNull Download download, @Nullable Exception finalException) {
             // Every change replaces the entry, so the map holds the latest snapshot, including
             // failed downloads.
-            downloads.put(download.a.a, download);
+            downloads.put(download.request.id, download);
 
             // Only completion writes the finish time and the size to the database; other states
             // update the map alone.
-            if ( download.b == Download.STATE_COMPLETED ) {
+            if ( download.state == Download.STATE_COMPLETED ) {
                 final String finishTime = Utils.currentTimeString(); 
                 final long finishTimestamp = Utils.currentTimeSeconds();
                 if ( videoInfoDatabase != null ) {
-                    videoInfoDatabase.updateDownloadInfo(download.a.a, finishTime, finishTimestamp);
-                    videoInfoDatabase.updateVideoSize(download.a.a, download.e);
+                    videoInfoDatabase.updateDownloadInfo(download.request.id, finishTime, finishTimestamp);
+                    videoInfoDatabase.updateVideoSize(download.request.id, download.contentLength);
                 }
                 else {
                     if ( downloadService != null ) {
@@ -137,11 +137,11 @@ public class DownloadTracker {
         @Override
         public void onDownloadRemoved(
                 @NonNull DownloadManager downloadManager, @NonNull Download download) {
-            downloads.remove(download.a.a);
+            downloads.remove(download.request.id);
 
             // The video record is deleted along with the download, so the database keeps no entry
             // for removed media.
-            videoInfoDatabase.deleteVideo(download.a.a);
+            videoInfoDatabase.deleteVideo(download.request.id);
 
             for (Listener listener : listeners) {
                 listener.onDownloadsChanged();

@@ -83,11 +83,11 @@ public abstract class DownloadUtil {
         CacheDataSource.Factory cacheFactory =
                 new CacheDataSource.Factory()
                         .setCache(getDownloadCache(context))
-                        .n(upstreamFactory)
-                        .setCacheKeyFactory(CacheKeyFactory.a)
-                        .k(createDecryptingDataSourceFactory(encryptKey))
+                        .setUpstreamDataSourceFactory(upstreamFactory)
+                        .setCacheKeyFactory(CacheKeyFactory.DEFAULT)
+                        .setCacheReadDataSourceFactory(createDecryptingDataSourceFactory(encryptKey))
                         .setCacheWriteDataSinkFactory(createEncryptingDataSinkFactory(getDownloadCache(context), encryptKey))
-                        .m(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+                        .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         return cacheFactory;
     }
 
@@ -98,11 +98,11 @@ public abstract class DownloadUtil {
         CacheDataSource.Factory cacheFactory =
                 new CacheDataSource.Factory()
                         .setCache(cache)
-                        .setCacheKeyFactory(CacheKeyFactory.a)
-                        .n(upstreamFactory)
+                        .setCacheKeyFactory(CacheKeyFactory.DEFAULT)
+                        .setUpstreamDataSourceFactory(upstreamFactory)
                         .setCacheWriteDataSinkFactory(null)
-                        .k(createDecryptingDataSourceFactory(encryptKey))
-                        .m(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+                        .setCacheReadDataSourceFactory(createDecryptingDataSourceFactory(encryptKey))
+                        .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         return cacheFactory;
     }
 
@@ -113,9 +113,9 @@ public abstract class DownloadUtil {
         CacheDataSource.Factory cacheFactory =
                 new CacheDataSource.Factory()
                         .setCache(cache)
-                        .n(upstreamFactory)
+                        .setUpstreamDataSourceFactory(upstreamFactory)
                         .setCacheWriteDataSinkFactory(null)
-                        .m(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+                        .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         return cacheFactory;
     }
 
@@ -123,7 +123,7 @@ public abstract class DownloadUtil {
         // Each call builds a new cipher source and file source, so data sources never share cipher
         // state.
         return () -> {
-            return new AesCipherDataSource(Util.A0(encryptKey), new FileDataSource());
+            return new AesCipherDataSource(Util.getUtf8Bytes(encryptKey), new FileDataSource());
         };
     }
 
@@ -140,7 +140,7 @@ public abstract class DownloadUtil {
                             fileFragmentSize,
                             CacheDataSink.DEFAULT_BUFFER_SIZE);
 
-            return new AesCipherDataSink(Util.A0(encryptKey),
+            return new AesCipherDataSink(Util.getUtf8Bytes(encryptKey),
                     cacheDataSink, new byte[encryptBufferSize]);
         };
     }

@@ -30,7 +30,7 @@ public abstract class HardwareCapCheck {
     public static boolean isAacDecoderAvailable() {
         MediaCodecInfo mediaCodecInfo = null;
         try {
-            mediaCodecInfo = MediaCodecUtil.j(
+            mediaCodecInfo = MediaCodecUtil.getDecoderInfo(
                     "audio/mp4a-latm", false, false);
         } catch (MediaCodecUtil.DecoderQueryException e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public abstract class HardwareCapCheck {
     public static boolean isAc3DecoderAvailable() {
         MediaCodecInfo mediaCodecInfo = null;
         try {
-            mediaCodecInfo = MediaCodecUtil.j(
+            mediaCodecInfo = MediaCodecUtil.getDecoderInfo(
                     "audio/ac3", false, false);
         } catch (MediaCodecUtil.DecoderQueryException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public abstract class HardwareCapCheck {
     public static boolean isMp3DecoderAvailable() {
         MediaCodecInfo mediaCodecInfo = null;
         try {
-            mediaCodecInfo = MediaCodecUtil.j(
+            mediaCodecInfo = MediaCodecUtil.getDecoderInfo(
                     "audio/mpeg", false, false);
         } catch (MediaCodecUtil.DecoderQueryException e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public abstract class HardwareCapCheck {
     public static boolean isMp1DecoderAvailable() {
         MediaCodecInfo mediaCodecInfo = null;
         try {
-            mediaCodecInfo = MediaCodecUtil.j(
+            mediaCodecInfo = MediaCodecUtil.getDecoderInfo(
                     "audio/mpeg-L1", false, false);
         } catch (MediaCodecUtil.DecoderQueryException e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public abstract class HardwareCapCheck {
     public static boolean isMp2DecoderAvailable() {
         MediaCodecInfo mediaCodecInfo = null;
         try {
-            mediaCodecInfo = MediaCodecUtil.j(
+            mediaCodecInfo = MediaCodecUtil.getDecoderInfo(
                     "audio/mpeg-L2", false, false);
         } catch (MediaCodecUtil.DecoderQueryException e) {
             e.printStackTrace();
@@ -99,7 +99,7 @@ public abstract class HardwareCapCheck {
     public static boolean isAvcHighProfileSupported() {
         MediaCodecInfo mediaCodecInfo = null;
         try {
-            mediaCodecInfo = MediaCodecUtil.j(
+            mediaCodecInfo = MediaCodecUtil.getDecoderInfo(
                     "video/avc", false, false);
         } catch (MediaCodecUtil.DecoderQueryException e) {
             e.printStackTrace();
@@ -107,7 +107,7 @@ public abstract class HardwareCapCheck {
 
         if (mediaCodecInfo == null) return false;
 
-        for (android.media.MediaCodecInfo.CodecProfileLevel profileLevel: mediaCodecInfo.d.profileLevels) {
+        for (android.media.MediaCodecInfo.CodecProfileLevel profileLevel: mediaCodecInfo.capabilities.profileLevels) {
             if ( ( (profileLevel.profile >= android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileMain) &&
                     (profileLevel.level >= android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel32) ) ) {
                 return true;
@@ -124,7 +124,7 @@ public abstract class HardwareCapCheck {
     public static boolean isHevcMainProfileSupported() {
         MediaCodecInfo mediaCodecInfo = null;
         try {
-            mediaCodecInfo = MediaCodecUtil.j(
+            mediaCodecInfo = MediaCodecUtil.getDecoderInfo(
                     "video/hevc", false, false);
         } catch (MediaCodecUtil.DecoderQueryException e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public abstract class HardwareCapCheck {
 
         if (mediaCodecInfo == null) return false;
 
-        for (android.media.MediaCodecInfo.CodecProfileLevel profileLevel: mediaCodecInfo.d.profileLevels) {
+        for (android.media.MediaCodecInfo.CodecProfileLevel profileLevel: mediaCodecInfo.capabilities.profileLevels) {
             if ( ( (profileLevel.profile >= android.media.MediaCodecInfo.CodecProfileLevel.HEVCProfileMain) &&
                     (profileLevel.level >= android.media.MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel31) ) ) {
                 return true;
@@ -148,7 +148,7 @@ public abstract class HardwareCapCheck {
     public static boolean isMpeg2DecoderSupported() {
         MediaCodecInfo mediaCodecInfo = null;
         try {
-            mediaCodecInfo = MediaCodecUtil.j(
+            mediaCodecInfo = MediaCodecUtil.getDecoderInfo(
                     "video/mpeg2", false, false);
         } catch (MediaCodecUtil.DecoderQueryException e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public abstract class HardwareCapCheck {
 
         if (mediaCodecInfo == null) return false;
 
-        for (android.media.MediaCodecInfo.CodecProfileLevel profileLevel: mediaCodecInfo.d.profileLevels) {
+        for (android.media.MediaCodecInfo.CodecProfileLevel profileLevel: mediaCodecInfo.capabilities.profileLevels) {
             if ( ( (profileLevel.profile >= android.media.MediaCodecInfo.CodecProfileLevel.MPEG2ProfileMain) &&
                     (profileLevel.level >= android.media.MediaCodecInfo.CodecProfileLevel.MPEG2LevelML) ) ) {
                 return true;

@@ -167,7 +167,7 @@ abstract public class PlayerBase extends PlayerConstant {
             this.trackGroup = trackGroup;
             this.trackIndex = trackIndex;
         }
-        public Format getFormat() { return trackGroup.b(trackIndex); }
+        public Format getFormat() { return trackGroup.getTrackFormat(trackIndex); }
 
     }
 
@@ -198,7 +198,7 @@ abstract public class PlayerBase extends PlayerConstant {
 
         // currentWindowOffset is set by PlayerBaseGetTotalDuration, and segDuration by
         // PlayerBaseGetStreamType. Call those first or stale values are used.
-        long curPos = currentWindowOffset + player.b0();
+        long curPos = currentWindowOffset + player.getContentPosition();
 
         if(segDuration > 0) nowSequence = (totalDuration * 1000L / segDuration) * curPos / totalDuration;
 
@@ -267,10 +267,10 @@ abstract public class PlayerBase extends PlayerConstant {
 
     // Start of Player Base Interface for Other Class
 
-    public long PlayerBaseGetCurNWBitRate() { return bandwidthMeter.f(); }
+    public long PlayerBaseGetCurNWBitRate() { return bandwidthMeter.getBitrateEstimate(); }
     
     /**
-     * Sums field j of the two formats, and a missing format adds 0.
+     * Sums field bitrate of the two formats, and a missing format adds 0.
      */
     public long PlayerBaseGetCurBitRate() { 
 
@@ -279,8 +279,8 @@ abstract public class PlayerBase extends PlayerConstant {
         if(player == null) return 0;
 
         long curVideoBitRate = 0, curAudioBitRate = 0;
-        if(player.a() != null) curVideoBitRate = player.a().j;
-        if(player.c0() != null) curAudioBitRate = player.c0().j;
+        if(player.getVideoFormat() != null) curVideoBitRate = player.getVideoFormat().bitrate;
+        if(player.getAudioFormat() != null) curAudioBitRate = player.getAudioFormat().bitrate;
 
         return (curVideoBitRate + curAudioBitRate);
     }
@@ -290,14 +290,15 @@ abstract public class PlayerBase extends PlayerConstant {
      */
     public int PlayerBaseGetState() { 
         // Ready but not playing is reported as ended
-        if(player_state == Player.STATE_READY && !player.N()) 
+        if(player_state == Player.STATE_READY && !player.getPlayWhenReady()) 
             return Player.STATE_ENDED; 
 
         return player_state; 
     }
 
     /**
-     * Code 1 from Util.E0 maps to VOD. Codes 0 and 2 are decided from the manifest and player.C().
+     * Code 1 from Util.inferContentType maps to VOD. Codes 0 and 2 are decided from the manifest
+     * and player.isCurrentMediaItemDynamic().
      * Any other code, or a missing player, stays UNKNOWN. mediaUrl must be set before calling.
      */
     public int PlayerBaseGetStreamType() {
@@ -306,7 +307,7 @@ abstract public class PlayerBase extends PlayerConstant {
         Uri uri = Uri.parse(mediaUrl); 
         if(uri == null) return result;
 
-        int ItemContentType = Util.E0(uri);
+        int ItemContentType = Util.inferContentType(uri);
         int segmentCount = 0;
 
         switch (ItemContentType) {
@@ -319,29 +320,30 @@ abstract public class PlayerBase extends PlayerConstant {
                 // and PlayerBaseGetCurLLHLSIndex then returns 0.
                 segDuration = 0;
                 if(player != null){
-                    Object obj = player.s();
+                    Object obj = player.getCurrentManifest();
                     if(obj != null){
                         if(ItemContentType == 2){
                             HlsManifest HLSObj = (HlsManifest)obj;
                             // The playlist must hold at least one segment for get(0). segSize
                             // receives the segment count.
-                            HlsMediaPlaylist.Segment tempSeg = HLSObj.b.r.get(0);
-                            segmentCount = HLSObj.b.r.size();
+                            HlsMediaPlaylist.Segment tempSeg = HLSObj.mediaPlaylist.segments.get(0);
+                            segmentCount = HLSObj.mediaPlaylist.segments.size();
                             segSize = segmentCount;
-                            segDuration = tempSeg.c;                          
+                            segDuration = tempSeg.durationUs;                          
                         }
                         else{
                             // A long DASH live window is treated as timeshift
-                            long LiveDuration = ((DashManifest)obj).f;
-                            // Returns before the player.C() check, so a value of 60000, for
-                            // example, is timeshift whatever player.C() reports.
+                            long LiveDuration = ((DashManifest)obj).timeShiftBufferDepthMs;
+                            // Returns before the player.isCurrentMediaItemDynamic() check, so a
+                            // value of 60000, for example, is timeshift whatever
+                            // player.isCurrentMediaItemDynamic() reports.
                             if(LiveDuration > TLHWPlayerLibIF_TIMESHIFT_DASH_DURATION_TH && LiveDuration != -1) return TLHWPlayerLibIF_VIDEOTYPE_TIMESHIFT;
                         }
                     }
 
                     // segmentCount is only nonzero for code 2, so code 0 yields CHANNEL here. For
                     // HLS, 11 segments give TIMESHIFT and 10 give CHANNEL.
-                    if(player.C()) result = (segmentCount > TLHWPlayerLibIF_TIMESHIFT_HLS_SEGMENTS_SIZE_TH) ? TLHWPlayerLibIF_VIDEOTYPE_TIMESHIFT : TLHWPlayerLibIF_VIDEOTYPE_CHANNEL;
+                    if(player.isCurrentMediaItemDynamic()) result = (segmentCount > TLHWPlayerLibIF_TIMESHIFT_HLS_SEGMENTS_SIZE_TH) ? TLHWPlayerLibIF_VIDEOTYPE_TIMESHIFT : TLHWPlayerLibIF_VIDEOTYPE_CHANNEL;
                     else result = TLHWPlayerLibIF_VIDEOTYPE_VOD;
                 }
             break;
@@ -355,34 +357,34 @@ abstract public class PlayerBase extends PlayerConstant {
     public long PlayerBaseGetTotalDuration() { 
         if(player == null) return 0;
 
-        Timeline timeline = player.F();
-        int curPeriodIndex = player.j0();   
+        Timeline timeline = player.getCurrentTimeline();
+        int curPeriodIndex = player.getCurrentMediaItemIndex();   
 
         long totalDurationTemp = 0;
         int adGroupCount = 0;
         // Runs exactly once, for the current index only, so currentWindowOffset is always derived
         // from a running total of 0.
         for (int i = curPeriodIndex; i <= curPeriodIndex; i++) {
-            if (i == curPeriodIndex) currentWindowOffset = Util.N1(totalDurationTemp);          // Calc the Current Window Duration Offset
+            if (i == curPeriodIndex) currentWindowOffset = Util.usToMs(totalDurationTemp);          // Calc the Current Window Duration Offset
 
-            timeline.n(i, window);
-            long windowDuration = window.m;
+            timeline.getWindow(i, window);
+            long windowDuration = window.durationUs;
             // An unset window duration breaks out with nothing added to the total.
             if (windowDuration == C.TIME_UNSET) break;
   
-            for (int j = window.n; j <= window.o; j++) {
-                timeline.f(j, period);
+            for (int j = window.firstPeriodIndex; j <= window.lastPeriodIndex; j++) {
+                timeline.getPeriod(j, period);
 
-                for (int k = period.p(); k < period.c(); k++) {
-                 long adGroupTimeInPeriodUs = period.f(k);
+                for (int k = period.getRemovedAdGroupCount(); k < period.getAdGroupCount(); k++) {
+                 long adGroupTimeInPeriodUs = period.getAdGroupTimeUs(k);
                     // An end-of-source ad time takes period.d instead, and is skipped when that is
                     // unset too.
                     if (adGroupTimeInPeriodUs == C.TIME_END_OF_SOURCE) {
-                        if (period.d == C.TIME_UNSET) continue;
-                        adGroupTimeInPeriodUs = period.d;
+                        if (period.durationUs == C.TIME_UNSET) continue;
+                        adGroupTimeInPeriodUs = period.durationUs;
                     }
 
-                    long adGroupTimeInWindowUs = adGroupTimeInPeriodUs + period.o();
+                    long adGroupTimeInWindowUs = adGroupTimeInPeriodUs + period.getPositionInWindowUs();
                     if(adGroupTimeInWindowUs < 0) continue;
 
                     // Capacity doubles when full (0, 1, 2, 4...). Entries past adGroupCount may
@@ -394,8 +396,8 @@ abstract public class PlayerBase extends PlayerConstant {
                         playedAdGroups = Arrays.copyOf(playedAdGroups, newLength);
                     }
 
-                    adGroupTimesMs[adGroupCount] = Util.N1(adGroupTimeInWindowUs + totalDurationTemp);
-                    playedAdGroups[adGroupCount] = period.q(k);
+                    adGroupTimesMs[adGroupCount] = Util.usToMs(adGroupTimeInWindowUs + totalDurationTemp);
+                    playedAdGroups[adGroupCount] = period.hasPlayedAdGroup(k);
                     adGroupCount++;
                 }
             }
@@ -403,28 +405,28 @@ abstract public class PlayerBase extends PlayerConstant {
             totalDurationTemp += windowDuration;
         }
 
-        totalDuration = Util.N1(totalDurationTemp);
+        totalDuration = Util.usToMs(totalDurationTemp);
 
         // Integer division drops the remainder, so 125999 becomes 125.
         return totalDuration / 1000L; 
     }
 
     /**
-     * Returns 1 only with a player, a type code from 0 to 2 and player.C() false. Unlike
-     * PlayerBaseGetStreamType, it ignores the manifest.
+     * Returns 1 only with a player, a type code from 0 to 2 and player.isCurrentMediaItemDynamic()
+     * false. Unlike PlayerBaseGetStreamType, it ignores the manifest.
      */
     public int PlayerBaseIsVOD() {
         int result = 0;
         Uri uri = Uri.parse(mediaUrl); 
         if(uri == null) return result;
 
-        int ItemContentType = Util.E0(uri);
+        int ItemContentType = Util.inferContentType(uri);
         switch (ItemContentType) {
             case 0:
             case 1:
             case 2:
                 if(player != null){
-                    if(player.C()) result = 0;
+                    if(player.isCurrentMediaItemDynamic()) result = 0;
                     else result =  1;
                 }
             break;

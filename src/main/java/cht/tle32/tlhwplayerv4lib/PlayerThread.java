@@ -73,11 +73,11 @@ public abstract class PlayerThread extends PlayerBase {
             maxAllowedLLHLSVideoIdx--;
             targetWidth = Sort_VideoWidth[maxAllowedLLHLSVideoIdx];
             targetHeight = Sort_VideoHeight[maxAllowedLLHLSVideoIdx];
-            trackSelectionParameters = player.H();
-            player.k0(trackSelectionParameters
-                    .a()
-                    .M(targetWidth, targetHeight)
-                    .G());
+            trackSelectionParameters = player.getTrackSelectionParameters();
+            player.setTrackSelectionParameters(trackSelectionParameters
+                    .buildUpon()
+                    .setMaxVideoSize(targetWidth, targetHeight)
+                    .build());
         }
     }
 
@@ -97,11 +97,11 @@ public abstract class PlayerThread extends PlayerBase {
             }
             if (maxAllowedLLHLSVideoIdx >= VideoCount)
                 maxAllowedLLHLSVideoIdx = Integer.MAX_VALUE;
-            trackSelectionParameters = player.H();
-            player.k0(trackSelectionParameters
-                    .a()
-                    .M(targetWidth, targetHeight)
-                    .G());
+            trackSelectionParameters = player.getTrackSelectionParameters();
+            player.setTrackSelectionParameters(trackSelectionParameters
+                    .buildUpon()
+                    .setMaxVideoSize(targetWidth, targetHeight)
+                    .build());
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class PlayerThread extends PlayerBase {
         @Override
         public void run() {
             if ((player != null) && (PlayerBaseIsVOD() == 0)) {
-                PlaybackParameters pb_def = player.d();
+                PlaybackParameters pb_def = player.getPlaybackParameters();
                 if (LLHLSProfile == 1) {
                     // A speed change is allowed only if none was made yet or more than 5 s have
                     // passed since the last one.
@@ -119,21 +119,21 @@ public abstract class PlayerThread extends PlayerBase {
 
                     // The first match wins. For example, 9000 gives 1.3, 5000 gives 1.1 and 50
                     // gives 0.9. Values from 100 to 4000 keep 1.0.
-                    if (player.i() > 12000)
+                    if (player.getTotalBufferedDuration() > 12000)
                         pb = new PlaybackParameters(1.5f);
-                    else if (player.i() > 8000)
+                    else if (player.getTotalBufferedDuration() > 8000)
                         pb = new PlaybackParameters(1.3f);
-                    else if (player.i() > 6000)
+                    else if (player.getTotalBufferedDuration() > 6000)
                         pb = new PlaybackParameters(1.2f);
-                    else if (player.i() > 4000)
+                    else if (player.getTotalBufferedDuration() > 4000)
                         pb = new PlaybackParameters(1.1f);
-                    else if (player.i() < 100)
+                    else if (player.getTotalBufferedDuration() < 100)
                         pb = new PlaybackParameters(0.9f);
                     else {
                         pb = new PlaybackParameters(1.0f);
                     }
-                    if ((try_change == true) && (pb.a != pb_def.a)) {
-                        player.c(pb);
+                    if ((try_change == true) && (pb.speed != pb_def.speed)) {
+                        player.setPlaybackParameters(pb);
                         lastChangeSpeedTime = System.currentTimeMillis();
                     }
 
@@ -144,21 +144,21 @@ public abstract class PlayerThread extends PlayerBase {
 
                     // Same ladder as profile 1, but with lower 5000/3000 steps, so 5000 gives 1.1
                     // here and 5001 gives 1.2.
-                    if (player.i() > 12000)
+                    if (player.getTotalBufferedDuration() > 12000)
                         pb = new PlaybackParameters(1.5f);
-                    else if (player.i() > 8000)
+                    else if (player.getTotalBufferedDuration() > 8000)
                         pb = new PlaybackParameters(1.3f);
-                    else if (player.i() > 5000)
+                    else if (player.getTotalBufferedDuration() > 5000)
                         pb = new PlaybackParameters(1.2f);
-                    else if (player.i() > 3000)
+                    else if (player.getTotalBufferedDuration() > 3000)
                         pb = new PlaybackParameters(1.1f);
-                    else if (player.i() < 100)
+                    else if (player.getTotalBufferedDuration() < 100)
                         pb = new PlaybackParameters(0.9f);
                     else {
                         pb = new PlaybackParameters(1.0f);
                     }
-                    if ((try_change == true) && (pb.a != pb_def.a)) {
-                        player.c(pb);
+                    if ((try_change == true) && (pb.speed != pb_def.speed)) {
+                        player.setPlaybackParameters(pb);
                         lastChangeSpeedTime = System.currentTimeMillis();
                     }
                 } else if (LLHLSProfile == 3) {
@@ -199,12 +199,12 @@ public abstract class PlayerThread extends PlayerBase {
 
                     // A return to 1.0 bypasses the 5 s cooldown, so normal speed comes back
                     // immediately.
-                    if ((pb.a == 1.0f) && (pb_def.a != 1.0f)) { //強制緊急切回原始速度
-                        player.c(pb);
+                    if ((pb.speed == 1.0f) && (pb_def.speed != 1.0f)) { //強制緊急切回原始速度
+                        player.setPlaybackParameters(pb);
                         lastChangeSpeedTime = System.currentTimeMillis();
                     } else {
-                        if ((try_change == true) && (pb.a != pb_def.a)) {
-                            player.c(pb);
+                        if ((try_change == true) && (pb.speed != pb_def.speed)) {
+                            player.setPlaybackParameters(pb);
                             lastChangeSpeedTime = System.currentTimeMillis();
                         }
                     }
@@ -225,12 +225,12 @@ public abstract class PlayerThread extends PlayerBase {
 
                 } else {
                     // Profiles other than 1-3 always restore normal speed.
-                    if (player.d().a != 1.0f) {
+                    if (player.getPlaybackParameters().speed != 1.0f) {
                         PlaybackParameters pb = new PlaybackParameters(1.0f);
-                        player.c(pb);
+                        player.setPlaybackParameters(pb);
                     }
                 }
-                player.d();
+                player.getPlaybackParameters();
             }
         }
 

@@ -204,15 +204,15 @@ public final class SeamlessOnlineFallbackController {
             // The position is clamped to 0 or above.
             long posMs = Math.max(0, player.getCurrentPosition());
             MediaItem item = new MediaItem.Builder()
-                    .n(mediaUri)
-                    .setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.d)
+                    .setUri(mediaUri)
+                    .setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
                             .setLicenseUri(licenseUri)
-                            .i())
-                    .a();
+                            .build())
+                    .build();
 
             player.setMediaItem(item, posMs);
-            player.v();
-            player.M();
+            player.prepare();
+            player.play();
             // Set only after every call succeeds. On an exception it stays false, so the next tick
             // retries the switch.
             switchedToOnline = true;
@@ -227,17 +227,17 @@ public final class SeamlessOnlineFallbackController {
     public final void warmUpOnlineDrm() {
         try {
             MediaItem item = new MediaItem.Builder()
-                    .n(mediaUri)
-                    .setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.d)
+                    .setUri(mediaUri)
+                    .setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
                             .setLicenseUri(licenseUri)
-                            .i())
-                    .a();
+                            .build())
+                    .build();
 
             // The temporary player is released 1.5 s later, whether or not loading finished.
             // Release errors are ignored.
-            ExoPlayer warmupPlayer = new ExoPlayer.Builder(appContext).h();
-            warmupPlayer.t(item);
-            warmupPlayer.v();
+            ExoPlayer warmupPlayer = new ExoPlayer.Builder(appContext).build();
+            warmupPlayer.setMediaItem(item);
+            warmupPlayer.prepare();
 
             handler.postDelayed(() -> {
                 try { warmupPlayer.release(); } catch (Exception ignored) {}

@@ -92,7 +92,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         for (MediaItem item : IntentUtil.createMediaItemsFromIntent(intent)) {
                 String title = (item != null
                         && item.mediaMetadata != null
-                        && item.mediaMetadata.a != null) ? item.mediaMetadata.a.toString() : null;
+                        && item.mediaMetadata.title != null) ? item.mediaMetadata.title.toString() : null;
                 // 沒有標題時不查詢下載紀錄
                 DownloadRequest downloadRequest =
                         title != null ? downloadTracker.getDownloadRequest(title) : null;
@@ -114,17 +114,17 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             return item;
         }
         MediaItem.Builder builder =
-                item.a()
-                        .h(downloadRequest.a)
+                item.buildUpon()
+                        .setMediaId(downloadRequest.id)
                         .setUri(downloadRequest.uri)
-                        .d(downloadRequest.f)
-                        .j(downloadRequest.c)
-                        .k(downloadRequest.streamKeys);
-        MediaItem.DrmConfiguration drmConfiguration = item.b.drmConfiguration;
+                        .setCustomCacheKey(downloadRequest.customCacheKey)
+                        .setMimeType(downloadRequest.mimeType)
+                        .setStreamKeys(downloadRequest.streamKeys);
+        MediaItem.DrmConfiguration drmConfiguration = item.localConfiguration.drmConfiguration;
         if (drmConfiguration != null) {
-            builder.setDrmConfiguration(drmConfiguration.b().setKeySetId(downloadRequest.e).i());
+            builder.setDrmConfiguration(drmConfiguration.buildUpon().setKeySetId(downloadRequest.keySetId).build());
         }
-        return builder.a();
+        return builder.build();
     }
     /**
      * Runs once per second on playbackPositionStopHandler while playback is active. It reposts
@@ -156,9 +156,9 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                     Log.e(TAG,"播放器位置停滯超過 5 秒，回報 ERROR_UI_PROGRESS_STUCK");
 
                     // 搜集環境資訊
-                    int state = player.x();
-                    long bufferDurationMs = player.i();
-                    long avgBitRate = (bandwidthMeter != null) ? bandwidthMeter.f() : -1;
+                    int state = player.getPlaybackState();
+                    long bufferDurationMs = player.getTotalBufferedDuration();
+                    long avgBitRate = (bandwidthMeter != null) ? bandwidthMeter.getBitrateEstimate() : -1;
 
                     // Worked example: 12345 ms gives 12.3 s; an estimate of 4500000 gives 4.5
                     // Mbps. -1 is used when there is no meter or the estimate is not positive.
@@ -197,24 +197,24 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         // check; the list-size check below catches that case.
         if (audioIdx > GetMaxStreamIndex(C.TRACK_TYPE_AUDIO) && audioIdx != 255)
             return;
-        TrackSelectionParameters parameters = player.H();
+        TrackSelectionParameters parameters = player.getTrackSelectionParameters();
         if( (audioIdx<AudioTrackInformation.size())&&(audioIdx>=0)) {
             TrackInformation info = AudioTrackInformation.get(audioIdx);
-            TrackGroup trackGroup = info.trackGroup.a();
+            TrackGroup trackGroup = info.trackGroup.getMediaTrackGroup();
             TrackSelectionParameters.Builder parametersBuilder =
                     parameters
-                            .a()
-                            .O(new TrackSelectionOverride(trackGroup, ImmutableList.of(info.trackIndex)))
-                            .setTrackTypeDisabled(info.trackGroup.d(), false);
-            player.setTrackSelectionParameters(parametersBuilder.G());
+                            .buildUpon()
+                            .setOverrideForType(new TrackSelectionOverride(trackGroup, ImmutableList.of(info.trackIndex)))
+                            .setTrackTypeDisabled(info.trackGroup.getType(), false);
+            player.setTrackSelectionParameters(parametersBuilder.build());
             curAudioIdx = audioIdx;
         }else
         if(audioIdx == 255)
         {
             TrackSelectionParameters.Builder parametersBuilder;
-            parametersBuilder = parameters.a().H(C.TRACK_TYPE_AUDIO)
+            parametersBuilder = parameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_AUDIO)
                     .setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false);
-            player.setTrackSelectionParameters(parametersBuilder.G());
+            player.setTrackSelectionParameters(parametersBuilder.build());
             curAudioIdx = 255;
         }
     }
@@ -226,13 +226,13 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
     public void ChangeStream(int streamIdx) {
         if (player == null)
             return;
-        Tracks tracks = player.u();
+        Tracks tracks = player.getCurrentTracks();
         List<Tracks.Group> trackGroups = new ArrayList<>();
         TrackGroup videoTrackGroup = null;
         if (streamIdx > GetMaxStreamIndex(C.TRACK_TYPE_VIDEO) && streamIdx != 255)
             return;
-        for (Tracks.Group trackGroup : tracks.b()) {
-            if (trackGroup.d() == C.TRACK_TYPE_VIDEO) {
+        for (Tracks.Group trackGroup : tracks.getGroups()) {
+            if (trackGroup.getType() == C.TRACK_TYPE_VIDEO) {
                 trackGroups.add(trackGroup);
                 break;
             }
@@ -243,18 +243,18 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         }
         Tracks.Group trackGroup= trackGroups.get(0);
 
-        if (trackGroup.d() == C.TRACK_TYPE_VIDEO) {
+        if (trackGroup.getType() == C.TRACK_TYPE_VIDEO) {
             TrackInfo[] trackInfos1 = new TrackInfo[trackGroup.length];
             for (int trackIndex1 = 0; trackIndex1 < trackGroup.length; trackIndex1++) {
                 TrackInfo trackName1 = new TrackInfo(trackGroup, trackIndex1);
                 trackInfos1[trackIndex1] = trackName1;
             }
-            videoTrackGroup = trackInfos1[0].trackGroup.a();
+            videoTrackGroup = trackInfos1[0].trackGroup.getMediaTrackGroup();
         }
         if (videoTrackGroup == null)
             return;
         Map<TrackGroup , TrackSelectionOverride> overrides1 = new HashMap<>();
-        Map<TrackGroup , TrackSelectionOverride> overrides = filterTrackOverrides(player.H().overrides, trackGroups, false);
+        Map<TrackGroup , TrackSelectionOverride> overrides = filterTrackOverrides(player.getTrackSelectionParameters().overrides, trackGroups, false);
         if(overrides!=null&&overrides.size()>0)
             overrides1.clear();
         if(streamIdx != 255) {
@@ -265,14 +265,14 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         // current parameters. ChangeAudio is called at the end to apply the current audio choice
         // again on top of the result.
         TrackSelectionParameters.Builder builder = trackSelectionParameters
-                .a();
-        builder.M(maxAllowedWidth, maxAllowedWidth);
-        builder.H(PlayerConstant.SUPPORTED_TRACK_TYPES.get(2));
+                .buildUpon();
+        builder.setMaxVideoSize(maxAllowedWidth, maxAllowedHeight);
+        builder.clearOverridesOfType(PlayerConstant.SUPPORTED_TRACK_TYPES.get(2));
 
         for (TrackSelectionOverride trackInfo : overrides1.values()) {
-            builder.F(trackInfo);
+            builder.addOverride(trackInfo);
         }
-        player.setTrackSelectionParameters(builder.G());
+        player.setTrackSelectionParameters(builder.build());
         // curAudioIdx is 255 (automatic) or an index into AudioTrackInformation. The audio choice
         // is set again after every video change.
         ChangeAudio(curAudioIdx);
@@ -287,25 +287,25 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             return;
         if (textIdx > GetMaxStreamIndex(C.TRACK_TYPE_TEXT) && textIdx != 255)
             return;
-        TrackSelectionParameters parameters = player.H();
+        TrackSelectionParameters parameters = player.getTrackSelectionParameters();
 
         if( (textIdx<TextTrackInformation.size())&&(textIdx>=0)) {
             TrackInformation info = TextTrackInformation.get(textIdx);
-            TrackGroup trackGroup = info.trackGroup.a();
+            TrackGroup trackGroup = info.trackGroup.getMediaTrackGroup();
             TrackSelectionParameters.Builder parametersBuilder =
                     parameters
-                            .a()
-                            .O(new TrackSelectionOverride(trackGroup, ImmutableList.of(info.trackIndex)))
-                            .setTrackTypeDisabled(info.trackGroup.d(), false);
-            player.setTrackSelectionParameters(parametersBuilder.G());
+                            .buildUpon()
+                            .setOverrideForType(new TrackSelectionOverride(trackGroup, ImmutableList.of(info.trackIndex)))
+                            .setTrackTypeDisabled(info.trackGroup.getType(), false);
+            player.setTrackSelectionParameters(parametersBuilder.build());
             curTextIdx = textIdx;
 
         }else if(textIdx == 255 )
         {
             TrackSelectionParameters.Builder parametersBuilder;
-            parametersBuilder = parameters.a().H(C.TRACK_TYPE_TEXT)
+            parametersBuilder = parameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_TEXT)
                     .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
-            player.setTrackSelectionParameters(parametersBuilder.G());
+            player.setTrackSelectionParameters(parametersBuilder.build());
             curTextIdx = 255;
         }
     }
@@ -381,10 +381,10 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
     public int  GetCurBitRateIndex() {
         if (player == null)
             return 255;
-        Tracks tracks = player.u();
+        Tracks tracks = player.getCurrentTracks();
         List<Tracks.Group> trackGroups2 = new ArrayList<>();
-        for (Tracks.Group trackGroup : tracks.b()) {
-            if (trackGroup.d() == C.TRACK_TYPE_VIDEO) {
+        for (Tracks.Group trackGroup : tracks.getGroups()) {
+            if (trackGroup.getType() == C.TRACK_TYPE_VIDEO) {
                 trackGroups2.add(trackGroup);
             }
         }
@@ -396,9 +396,9 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         for(int i = 0 ; i < trackGroups2.size() ; i++) {
             Tracks.Group trackGroup=trackGroups2.get(i);
         }
-        Map<TrackGroup , TrackSelectionOverride> overrides = filterTrackOverrides(player.H().overrides, trackGroups2, false);
+        Map<TrackGroup , TrackSelectionOverride> overrides = filterTrackOverrides(player.getTrackSelectionParameters().overrides, trackGroups2, false);
         if(overrides!=null&&overrides.size()>0) {
-            TrackSelectionOverride override = (TrackSelectionOverride) overrides.get((trackGroups2.get(0).a()));
+            TrackSelectionOverride override = (TrackSelectionOverride) overrides.get((trackGroups2.get(0).getMediaTrackGroup()));
             return override != null ? (Integer) override.trackIndices.get(0) : 255;
         }
 
@@ -413,13 +413,13 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
     public int GetMaxStreamIndex(int trackType) {
         if (player == null)
             return 0;
-        Tracks tracks = player.u();
+        Tracks tracks = player.getCurrentTracks();
         int V_size = 0, A_size = 0, S_size = 0;
         for (int z = 0; z < PlayerConstant.SUPPORTED_TRACK_TYPES.size(); z++) {
             int supportedType = PlayerConstant.SUPPORTED_TRACK_TYPES.get(z);
             List<Tracks.Group> trackGroups = new ArrayList<>();
-            for (Tracks.Group trackGroup : tracks.b()) {
-                if (trackGroup.d() == supportedType) {
+            for (Tracks.Group trackGroup : tracks.getGroups()) {
+                if (trackGroup.getType() == supportedType) {
                     trackGroups.add(trackGroup);
                 }
             }
@@ -463,9 +463,9 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         boolean audioAvailable = false;
 
         if (player != null) {
-            if(player.a() != null)
+            if(player.getVideoFormat() != null)
                 videoAvailable = true;
-            if(player.c0() != null)
+            if(player.getAudioFormat() != null)
                 audioAvailable = true;
         }
 
@@ -491,34 +491,34 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
 
         long durationUs = 0;
         int adGroupCount = 0;
-        if (player.x() <= Player.STATE_BUFFERING) {
+        if (player.getPlaybackState() <= Player.STATE_BUFFERING) {
             return 0;
         }
-        Timeline timeline = player.F();
-        int currentWindowIndex = player.j0();
+        Timeline timeline = player.getCurrentTimeline();
+        int currentWindowIndex = player.getCurrentMediaItemIndex();
         for (int i = currentWindowIndex; i <= currentWindowIndex; i++) {
             if (i == currentWindowIndex) {
-                currentWindowOffset = Util.N1(durationUs);
+                currentWindowOffset = Util.usToMs(durationUs);
             }
             timeline.getWindow(i, window);
-            if (window.m == C.TIME_UNSET) {
+            if (window.durationUs == C.TIME_UNSET) {
                 break;
             }
-            for (int j = window.n; j <= window.o; j++) {
+            for (int j = window.firstPeriodIndex; j <= window.lastPeriodIndex; j++) {
                 timeline.getPeriod(j, period);
-                int periodAdGroupCount = period.p();
-                int adGroupCount1 = period.c();
+                int periodAdGroupCount = period.getRemovedAdGroupCount();
+                int adGroupCount1 = period.getAdGroupCount();
                 for (int adGroupIndex = periodAdGroupCount; adGroupIndex < adGroupCount1; adGroupIndex++) {
-                    long adGroupTimeUs = period.f(adGroupIndex);
+                    long adGroupTimeUs = period.getAdGroupTimeUs(adGroupIndex);
                     if (adGroupTimeUs == C.TIME_END_OF_SOURCE) {
-                        if (period.d == C.TIME_UNSET) {
+                        if (period.durationUs == C.TIME_UNSET) {
                             continue;
                         }
                         // An end-of-source ad time falls back to period.d. If that is unset as
                         // well, the ad group is skipped.
-                        adGroupTimeUs = period.d;
+                        adGroupTimeUs = period.durationUs;
                     }
-                    long adStartPositionUs = adGroupTimeUs + period.o();
+                    long adStartPositionUs = adGroupTimeUs + period.getPositionInWindowUs();
                     // Ad groups that start before the window start are not recorded.
                     if (adStartPositionUs >= 0) {
                         if (adGroupCount == adGroupTimesMs.length) {
@@ -529,22 +529,22 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                             adGroupTimesMs = Arrays.copyOf(adGroupTimesMs, newLength);
                             playedAdGroups = Arrays.copyOf(playedAdGroups, newLength);
                         }
-                        adGroupTimesMs[adGroupCount] = Util.N1(durationUs + adStartPositionUs);
-                        playedAdGroups[adGroupCount] = period.q(adGroupIndex);
+                        adGroupTimesMs[adGroupCount] = Util.usToMs(durationUs + adStartPositionUs);
+                        playedAdGroups[adGroupCount] = period.hasPlayedAdGroup(adGroupIndex);
                         adGroupCount++;
                     }
                 }
             }
-            durationUs += window.m;
+            durationUs += window.durationUs;
         }
-        totalDuration = Util.N1(durationUs);
+        totalDuration = Util.usToMs(durationUs);
         return totalDuration / 1000;
     }
 
     /**
-     * True only for DASH whose manifest field f is not -1 and whose position is at or within 7000
-     * of getDuration. Example: duration 60000 and position 54000 leave 6000, which is under 7000,
-     * so it returns true.
+     * True only for DASH whose manifest field timeShiftBufferDepthMs is not -1 and whose position
+     * is at or within 7000 of getDuration. Example: duration 60000 and position 54000 leave 6000,
+     * which is under 7000, so it returns true.
      */
     public boolean TLHWPlayerIFIsLLDASHLiveImpl(){
         Uri uri = Uri.parse(mediaUrl);
@@ -558,11 +558,11 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         if (player == null)
             return false;
 
-        Object obj = player.s();
+        Object obj = player.getCurrentManifest();
         if (obj != null) {
             // The object is cast to DashManifest, so for a URL inferred as DASH it has to be one,
             // or a ClassCastException follows.
-            long uriTimeout = ((DashManifest) obj).f;
+            long uriTimeout = ((DashManifest) obj).timeShiftBufferDepthMs;
             if (uriTimeout == -1L)
                 return false;
             long totalDuration = player.getDuration();
@@ -756,7 +756,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             TextTrackInformation = null;
         }
 
-        Tracks tracks = player.u();
+        Tracks tracks = player.getCurrentTracks();
 
 
         AudioTrackInformation = new ArrayList<>();
@@ -765,8 +765,8 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         for(int z = 0 ; z < PlayerConstant.SUPPORTED_TRACK_TYPES.size() ;z++ ) {
             int trackType = PlayerConstant.SUPPORTED_TRACK_TYPES.get(z);
             List<Tracks.Group> trackGroups = new ArrayList<>();
-            for (Tracks.Group trackGroup : tracks.b()) {
-                if (trackGroup.d() == trackType) {
+            for (Tracks.Group trackGroup : tracks.getGroups()) {
+                if (trackGroup.getType() == trackType) {
                     trackGroups.add(trackGroup);
                 }
             }
@@ -780,11 +780,11 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
 
                 Tracks.Group trackGroup = trackGroups.get(i);
                 for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
-                    if (trackGroup.d() == C.TRACK_TYPE_AUDIO) {
+                    if (trackGroup.getType() == C.TRACK_TYPE_AUDIO) {
                         A_size++;
-                    } else if (trackGroup.d() == C.TRACK_TYPE_VIDEO) {
+                    } else if (trackGroup.getType() == C.TRACK_TYPE_VIDEO) {
                         V_size++;
-                    } else if (trackGroup.d() == C.TRACK_TYPE_TEXT) {
+                    } else if (trackGroup.getType() == C.TRACK_TYPE_TEXT) {
                         S_size++;
                     }
                 }
@@ -809,8 +809,8 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             int trackType = PlayerConstant.SUPPORTED_TRACK_TYPES.get(z);
 
             List<Tracks.Group> trackGroups = new ArrayList<>();
-            for (Tracks.Group trackGroup : tracks.b()) {
-                if (trackGroup.d() == trackType) {
+            for (Tracks.Group trackGroup : tracks.getGroups()) {
+                if (trackGroup.getType() == trackType) {
                     trackGroups.add(trackGroup);
                 }
             }
@@ -825,7 +825,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                 // A group of tracks exposed by a MediaSource, each of which contains tracks with the same format.
                 Tracks.Group trackGroup = trackGroups.get(i);
 
-                if (trackGroup.d() == C.TRACK_TYPE_AUDIO) {
+                if (trackGroup.getType() == C.TRACK_TYPE_AUDIO) {
                     TrackInfo[] trackInfos1 = new TrackInfo[trackGroup.length];
                     for (int trackIndex1 = 0; trackIndex1 < trackGroup.length; trackIndex1++) {
                         Format format = trackGroup.getTrackFormat(trackIndex1);
@@ -836,28 +836,28 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                         trackInfos1[trackIndex1] = trackName1;
                         Format A_format = trackInfos1[trackIndex1].getFormat();
 
-                        AudioChannel[AudioCount] = A_format.E;//Channel
-                        AudioBitrate[AudioCount] = A_format.j;
+                        AudioChannel[AudioCount] = A_format.channelCount;//Channel
+                        AudioBitrate[AudioCount] = A_format.bitrate;
                         AudioSupport[AudioCount] = trackGroup.getTrackSupport(trackIndex1);
                         AudioLang[AudioCount]= trackName;
 
                         AudioCount++;
                     }
 
-                } else if (trackGroup.d() == C.TRACK_TYPE_VIDEO) {
+                } else if (trackGroup.getType() == C.TRACK_TYPE_VIDEO) {
                     TrackInfo[] trackInfos1 = new TrackInfo[trackGroup.length];
                     for (int trackIndex1 = 0; trackIndex1 < trackGroup.length; trackIndex1++) {
                         TrackInfo trackName1 = new TrackInfo(trackGroup, trackIndex1);
                         trackInfos1[trackIndex1] = trackName1;
 
                         Format V_format = trackInfos1[trackIndex1].getFormat();
-                        VideoWidth[VideoCount] = V_format.v;
-                        VideoHeight[VideoCount] = V_format.w;
-                        VideoBitrate[VideoCount] = V_format.j;
+                        VideoWidth[VideoCount] = V_format.width;
+                        VideoHeight[VideoCount] = V_format.height;
+                        VideoBitrate[VideoCount] = V_format.bitrate;
                         VideoCount++;
                     }
 
-                } else if (trackGroup.d() == C.TRACK_TYPE_TEXT) {
+                } else if (trackGroup.getType() == C.TRACK_TYPE_TEXT) {
                     TrackInfo[] trackInfos1 = new TrackInfo[trackGroup.length];
                     for (int trackIndex1 = 0; trackIndex1 < trackGroup.length; trackIndex1++) {
                         Format format = trackGroup.getTrackFormat(trackIndex1);
@@ -867,7 +867,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                         TrackInfo trackName1 = new TrackInfo(trackGroup, trackIndex1);
                         trackInfos1[trackIndex1] = trackName1;
                         Format S_format = trackInfos1[trackIndex1].getFormat();
-                        String language = S_format.d != null ? S_format.d : S_format.b;
+                        String language = S_format.language != null ? S_format.language : S_format.label;
                         if (language != null && (language.toLowerCase().contains("zh") || language.toLowerCase().contains("chi"))) {
                             // A text track whose language contains "zh" or "chi" goes to the front
                             // of TextTrackInformation, and TextLang is shifted by one so both stay
@@ -925,14 +925,14 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
     }
 
     /**
-     * Saves the player's current parameters into trackSelectionParameters before applying N(0, 0)
-     * on top of them.
+     * Saves the player's current parameters into trackSelectionParameters before applying
+     * setMinVideoSize(0, 0) on top of them.
      */
     public final void resetTrackSelection() {
-        trackSelectionParameters = player.H();
-        player.setTrackSelectionParameters(trackSelectionParameters.a()
-                .N(0, 0)
-                .G());
+        trackSelectionParameters = player.getTrackSelectionParameters();
+        player.setTrackSelectionParameters(trackSelectionParameters.buildUpon()
+                .setMinVideoSize(0, 0)
+                .build());
     }
 
     // MOD504 依解析度限制初始的軌道選擇參數
@@ -944,19 +944,19 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                 // it.
                 FirstReSetTrackSelectParameterFlag = true;
                 trackSelectionParameters = new TrackSelectionParameters.Builder(mContext)
-                        .N(3840, 2160)
+                        .setMinVideoSize(3840, 2160)
                         .setViewportSize(3840, 2160, true)
-                        .G();
+                        .build();
                 return;
             }
             if (isMOD1080) {
-                trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).M(1920, 1080).G();
+                trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).setMaxVideoSize(1920, 1080).build();
                 return;
             }
-            trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).M(1280, 720).G();
+            trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).setMaxVideoSize(1280, 720).build();
             return;
         }
-        trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).G();
+        trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).build();
     }
 
     /**
@@ -1007,20 +1007,20 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
     public boolean initializeClearKeyPlayer(){
         if (player == null) {
 
-            trackSelectionParameters = new TrackSelectionParameters.Builder(/* context= */ mContext).G();
+            trackSelectionParameters = new TrackSelectionParameters.Builder(/* context= */ mContext).build();
 
             mediaItems = new ArrayList<>();
             mediaItems.add(buildMediaItem(null));
             lastSeenTracks = Tracks.EMPTY;
 
 
-            bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).a();
+            bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
             ExoPlayer.Builder playerBuilder =
                     new ExoPlayer.Builder(/* context= */ mContext)
                             .setBandwidthMeter(bandwidthMeter)
                             .setMediaSourceFactory(createMediaSourceFactory());
             configureDownloadCache(playerBuilder, false);
-            player = playerBuilder.h();
+            player = playerBuilder.build();
             try{
                 if(onNextlistener_init != null){
                     String newUrl = onNextlistener_init.onNext(player);
@@ -1034,9 +1034,9 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             }
 
             player.setTrackSelectionParameters(trackSelectionParameters);
-            player.D(new PlayerEventListener());
-            player.b(new TLPlayerAnalyticsListener());
-            player.b(new EventLogger());
+            player.addListener(new PlayerEventListener());
+            player.addAnalyticsListener(new TLPlayerAnalyticsListener());
+            player.addAnalyticsListener(new EventLogger());
             player.setAudioAttributes(AudioAttributes.DEFAULT, true);
 
             DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
@@ -1050,20 +1050,20 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
 
             DashMediaSource.Factory dashfactory = new DashMediaSource.Factory(httpDataSourceFactory)
                     .setDrmSessionManagerProvider(request -> new DefaultDrmSessionManager.Builder()
-                            .e(true)
-                            .d(false)
+                            .setPlayClearSamplesWithoutKeys(true)
+                            .setMultiSession(false)
                             .setKeyRequestParameters(new HashMap<>())
-                            .setUuidAndExoMediaDrmProvider(C.c, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                            .setUuidAndExoMediaDrmProvider(C.CLEARKEY_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
                             .build(wvdrmCallback));
 
             MediaSource mediaSource = dashfactory.createMediaSource(MediaItem.fromUri(contentUri));
 
             // Prepare the player with the source.
-            player.f0(mediaSource);
-            player.g(playerView.getHolder().getSurface());
-            player.r(true);
-            player.v();
-            player.M();
+            player.setMediaSource(mediaSource);
+            player.setVideoSurface(playerView.getHolder().getSurface());
+            player.setPlayWhenReady(true);
+            player.prepare();
+            player.play();
         }
 
         return true;
@@ -1105,14 +1105,14 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             }
 
             Intent intent = new Intent();
-            intent.putExtra("mime_type" , Util.N(Util.inferContentType( Uri.parse(mediaUrl))));
+            intent.putExtra("mime_type" , Util.getAdaptiveMimeTypeForContentType(Util.inferContentType( Uri.parse(mediaUrl))));
             setPlaybackIntentExtras(intent);
 
             mediaItems = parseMediaItems(intent);
             if (mediaItems.isEmpty()) return false;
 
             lastSeenTracks = Tracks.EMPTY;
-            bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).a();
+            bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
 
             ExoPlayer.Builder playerBuilder =
                     new ExoPlayer.Builder(/* context= */ mContext)
@@ -1120,13 +1120,13 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                             .setMediaSourceFactory(createDrmMediaSourceFactory());
 
             configureDownloadCache(playerBuilder, false);
-            player = playerBuilder.h();
+            player = playerBuilder.build();
 
-            player.b(new TLPlayerAnalyticsListener());
+            player.addAnalyticsListener(new TLPlayerAnalyticsListener());
 
             String model = Build.MODEL;
             if(model.toUpperCase().contains("MOD503")) {
-                Handler handler = new Handler(player.i0());
+                Handler handler = new Handler(player.getApplicationLooper());
                 audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(mContext, new AudioCapabilitiesReceiver.Listener() {
                     @Override
                     public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
@@ -1148,14 +1148,14 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             }
 
             player.setTrackSelectionParameters(trackSelectionParameters);
-            player.D(new PlayerEventListener());
-            player.b(new EventLogger());
+            player.addListener(new PlayerEventListener());
+            player.addAnalyticsListener(new EventLogger());
             player.setAudioAttributes(AudioAttributes.DEFAULT, true);
-            player.p(playerView.getHolder());
+            player.setVideoSurfaceHolder(playerView.getHolder());
         }
 
-        player.r(startAutoPlay);
-        player.m(playerView);
+        player.setPlayWhenReady(startAutoPlay);
+        player.setVideoSurfaceView(playerView);
 
 
         // The license usage monitor is started before the license is resolved, so every source
@@ -1177,7 +1177,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
 
                             String label = "Online (no cache)";
                             MediaItem.DrmConfiguration.Builder drmBuilder =
-                                    new MediaItem.DrmConfiguration.Builder(C.d).q(false);
+                                    new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID).setPlayClearContentWithoutKey(false);
 
 
                             // All three offline sources use the cached keySetId together with the
@@ -1185,29 +1185,29 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                             switch (r.source) {
                                 case RENEWED:
                                     label = "Offline (renewed)";
-                                    drmBuilder.setKeySetId(r.keySetId).setLicenseUri(drmLicenseUrl).j(true);
+                                    drmBuilder.setKeySetId(r.keySetId).setLicenseUri(drmLicenseUrl).setForceDefaultLicenseUri(true);
                                     break;
                                 case CACHE:
                                     label = "Offline (cache)";
-                                    drmBuilder.setKeySetId(r.keySetId).setLicenseUri(drmLicenseUrl).j(true);
+                                    drmBuilder.setKeySetId(r.keySetId).setLicenseUri(drmLicenseUrl).setForceDefaultLicenseUri(true);
                                     break;
                                 case DOWNLOADED:
                                     label = "Offline (downloaded)";
-                                    drmBuilder.setKeySetId(r.keySetId).setLicenseUri(drmLicenseUrl).j(true);
+                                    drmBuilder.setKeySetId(r.keySetId).setLicenseUri(drmLicenseUrl).setForceDefaultLicenseUri(true);
                                     break;
                                 default:
-                                    drmBuilder.setLicenseUri(drmLicenseUrl).j(true);
+                                    drmBuilder.setLicenseUri(drmLicenseUrl).setForceDefaultLicenseUri(true);
                                     label = "Online (no cache)";
                                     break;
                             }
 
                             final MediaItem item = new MediaItem.Builder()
                                     .setUri(contentUri)
-                                    .j(MimeTypes.APPLICATION_MPD)
-                                    .setDrmConfiguration(drmBuilder.i())
-                                    .a();
+                                    .setMimeType(MimeTypes.APPLICATION_MPD)
+                                    .setDrmConfiguration(drmBuilder.build())
+                                    .build();
 
-                            player.j();
+                            player.clearMediaItems();
                             // startItemIndex is C.INDEX_UNSET (-1) until updateStartPosition has
                             // saved a position. With a saved index the item is set without
                             // resetting position and then seeked to index and position. Otherwise
@@ -1225,7 +1225,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                                     player.setMediaItem(item, !haveStartPosition);
                                 }
                             }
-                            player.v();
+                            player.prepare();
                             if(LicenseUsageMonitorEn) {
                                 Log.e("Alex_LC", "[" + videoID + "] license used = " + label);
                             }
@@ -1266,15 +1266,15 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                         try {
                             final MediaItem item = new MediaItem.Builder()
                                     .setUri(contentUri)
-                                    .j(MimeTypes.APPLICATION_MPD)
-                                    .setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.d)
+                                    .setMimeType(MimeTypes.APPLICATION_MPD)
+                                    .setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID)
                                             .setLicenseUri(drmLicenseUrl)
-                                            .j(true)
-                                            .q(false)
-                                            .i())
-                                    .a();
+                                            .setForceDefaultLicenseUri(true)
+                                            .setPlayClearContentWithoutKey(false)
+                                            .build())
+                                    .build();
 
-                            player.j();
+                            player.clearMediaItems();
                             boolean haveStartPosition = startItemIndex != -1;
                             if (haveStartPosition){
                                 player.setMediaItem(item, !haveStartPosition);
@@ -1288,7 +1288,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                                 }
                             }
 
-                            player.v();
+                            player.prepare();
                         } catch (Exception e2) {
                             if(LicenseUsageMonitorEn) {
                                 Log.e("Alex_LC", "fallback play failed for " + videoID, e2);
@@ -1325,7 +1325,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                 }
 
                 Intent intent = new Intent();
-                intent.putExtra("mime_type" , Util.N(Util.inferContentType( Uri.parse(mediaUrl))));
+                intent.putExtra("mime_type" , Util.getAdaptiveMimeTypeForContentType(Util.inferContentType( Uri.parse(mediaUrl))));
                 setPlaybackIntentExtras(intent);
 
                 mediaItems = parseMediaItems(intent);
@@ -1334,16 +1334,16 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                 lastSeenTracks = Tracks.EMPTY;
 
 
-                bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).a();
+                bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
                 ExoPlayer.Builder playerBuilder =
                         new ExoPlayer.Builder(/* context= */ mContext)
                                 .setBandwidthMeter(bandwidthMeter)
                                 .setMediaSourceFactory(createMediaSourceFactory());
                 configureDownloadCache(playerBuilder, false);
-                player = playerBuilder.h();
+                player = playerBuilder.build();
 
                 if(Build.MODEL.toUpperCase().contains("MOD503")) {
-                    Handler handler = new Handler(player.i0());
+                    Handler handler = new Handler(player.getApplicationLooper());
                     audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(mContext, new AudioCapabilitiesReceiver.Listener() {
                         @Override
                         public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
@@ -1365,27 +1365,27 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                 }
 
                 player.setTrackSelectionParameters(trackSelectionParameters);
-                player.D(new PlayerEventListener());
-                player.b(new EventLogger());
-                player.b(new TLPlayerAnalyticsListener());
+                player.addListener(new PlayerEventListener());
+                player.addAnalyticsListener(new EventLogger());
+                player.addAnalyticsListener(new TLPlayerAnalyticsListener());
                 player.setAudioAttributes(AudioAttributes.DEFAULT, true);
-                player.r(startAutoPlay);
-                player.p(playerView.getHolder());
-                player.m(playerView);
+                player.setPlayWhenReady(startAutoPlay);
+                player.setVideoSurfaceHolder(playerView.getHolder());
+                player.setVideoSurfaceView(playerView);
 
                 boolean haveStartPosition = startItemIndex != -1;
                 if (haveStartPosition) {
                     player.seekTo(startItemIndex, startPosition);
-                    player.l(mediaItems, !haveStartPosition);
+                    player.setMediaItems(mediaItems, !haveStartPosition);
                 } else {
                     if (hasInitStartPos) {
                         player.seekTo(startPosition);
-                        player.l(mediaItems, false);
+                        player.setMediaItems(mediaItems, false);
                     } else {
-                        player.l(mediaItems, !haveStartPosition);
+                        player.setMediaItems(mediaItems, !haveStartPosition);
                     }
                 }
-                player.v();
+                player.prepare();
             }
         }
         return true;
@@ -1413,14 +1413,14 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
     }
 
     /**
-     * LLHLSProfile 0 or 3 uses the factory defaults; any other value also calls r(1.0f). DRM HTTP
-     * requests go through DownloadUtil's HTTP factory.
+     * LLHLSProfile 0 or 3 uses the factory defaults; any other value also calls
+     * setLiveMaxSpeed(1.0f). DRM HTTP requests go through DownloadUtil's HTTP factory.
      */
     public final MediaSource.Factory createDrmMediaSourceFactory() {
         LoggingDrmCallback loggingDrmCallback = new LoggingDrmCallback(drmLicenseUrl);
 
         new DefaultDrmSessionManager.Builder()
-                .setUuidAndExoMediaDrmProvider(C.d, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
                 .build(loggingDrmCallback);
 
         DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
@@ -1433,7 +1433,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         }else {
             return new DefaultMediaSourceFactory(mContext)
                     .setDataSourceFactory(dataSourceFactory)
-                    .r(1.0f).setDrmSessionManagerProvider(drmSessionManagerProvider);
+                    .setLiveMaxSpeed(1.0f).setDrmSessionManagerProvider(drmSessionManagerProvider);
         }
     }
 
@@ -1444,8 +1444,8 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
 
         int type = Util.inferContentType(videoUri);
-        String mime_type = Util.N(type);
-        mediaItemBuilder.setUri(videoUri).j(mime_type);
+        String mime_type = Util.getAdaptiveMimeTypeForContentType(type);
+        mediaItemBuilder.setUri(videoUri).setMimeType(mime_type);
 
 
         if(drmSchema == 1) {
@@ -1456,7 +1456,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
 
             drmConfiguration = new MediaItem.DrmConfiguration.Builder(drmSchemeUuid)
                     .setLicenseUri(drmLicenseUrl)
-                    .i();
+                    .build();
             mediaItemBuilder.setDrmConfiguration(drmConfiguration);
         }
         if(subTitle1Url != null){
@@ -1464,28 +1464,28 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             String subTitle1MimeType = null;
             MediaItem.SubtitleConfiguration subtitle1Configuration =
                     new MediaItem.SubtitleConfiguration.Builder(subTitle1Uri)
-                            .l ((String) Assertions.f(subTitle1MimeType, "subtitle_mime_type is required if subtitle_uri is set."))
-                            .k( null)
-                            .i();
-            mediaItemBuilder.l(ImmutableList.of(subtitle1Configuration));
+                            .setMimeType ((String) Assertions.checkNotNull(subTitle1MimeType, "subtitle_mime_type is required if subtitle_uri is set."))
+                            .setLanguage( null)
+                            .build();
+            mediaItemBuilder.setSubtitleConfigurations(ImmutableList.of(subtitle1Configuration));
         }
         if(subTitle2Url != null){
             Uri subTitle2Uri = Uri.parse(subTitle2Url);
             String subTitle2MimeType = null;
             MediaItem.SubtitleConfiguration subtitle2Configuration =
                     new MediaItem.SubtitleConfiguration.Builder(subTitle2Uri)
-                            .l( (String) Assertions.f(subTitle2MimeType, "subtitle_mime_type is required if subtitle_uri is set."))
-                            .k( null)
-                            .i();
+                            .setMimeType( (String) Assertions.checkNotNull(subTitle2MimeType, "subtitle_mime_type is required if subtitle_uri is set."))
+                            .setLanguage( null)
+                            .build();
 
-            mediaItemBuilder.l(ImmutableList.of(subtitle2Configuration));
+            mediaItemBuilder.setSubtitleConfigurations(ImmutableList.of(subtitle2Configuration));
         }
         if(downloadTracker == null)
-            return mediaItemBuilder.a();
+            return mediaItemBuilder.build();
 
-        MediaItem mediaItem = mediaItemBuilder.a();
+        MediaItem mediaItem = mediaItemBuilder.build();
         return applyDownloadRequest(
-                mediaItem, downloadTracker.getDownloadRequest(mediaItem.mediaMetadata.a.toString()));
+                mediaItem, downloadTracker.getDownloadRequest(mediaItem.mediaMetadata.title.toString()));
     }
 
     public final List<MediaItem> parseMediaItems(Intent intent) {
@@ -1498,17 +1498,17 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         for (int i = 0; i < mediaItems.size(); i++) {
             MediaItem mediaItem = mediaItems.get(i);
 
-            // All or nothing: if any single item fails the cleartext check, the b1 check or the
-            // DRM scheme check, the whole list comes back empty. Both initialize paths treat an
-            // empty list as failure.
+            // All or nothing: if any single item fails the cleartext check, the storage permission
+            // check or the DRM scheme check, the whole list comes back empty. Both initialize paths
+            // treat an empty list as failure.
             if (!Util.checkCleartextTrafficPermitted(mediaItem)) {
                 return Collections.emptyList();
             }
-            if (Util.b1(mContext, mediaItem)) {
+            if (Util.maybeRequestReadStoragePermission(mContext, mediaItem)) {
                 return Collections.emptyList();
             }
-            if (mediaItem.b.drmConfiguration != null
-                    && !FrameworkMediaDrm.isCryptoSchemeSupported(mediaItem.b.drmConfiguration.a)) {
+            if (mediaItem.localConfiguration.drmConfiguration != null
+                    && !FrameworkMediaDrm.isCryptoSchemeSupported(mediaItem.localConfiguration.drmConfiguration.scheme)) {
                 return Collections.emptyList();
             }
         }
@@ -1528,7 +1528,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         }else {
             return new DefaultMediaSourceFactory(mContext)
                     .setDataSourceFactory(dataSourceFactory)
-                    .r(1.0f).setDrmSessionManagerProvider(drmSessionManagerProvider);
+                    .setLiveMaxSpeed(1.0f).setDrmSessionManagerProvider(drmSessionManagerProvider);
         }
     }
     /**
@@ -1539,7 +1539,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
     public final Map<TrackGroup , TrackSelectionOverride> filterTrackOverrides(Map<TrackGroup , TrackSelectionOverride> mapOverrides ,List<Tracks.Group> trackGroups, boolean isrender) {
         Map<TrackGroup , TrackSelectionOverride> filteredOverrides = new HashMap<>();
         for (int i = 0; i < trackGroups.size(); i++) {
-            TrackGroup trackGroup = trackGroups.get(i).a();
+            TrackGroup trackGroup = trackGroups.get(i).getMediaTrackGroup();
             TrackSelectionOverride override = mapOverrides.get(trackGroup);
             if (override != null && (isrender || filteredOverrides.isEmpty())) {
                 filteredOverrides.put(override.mediaTrackGroup, override);
@@ -1558,7 +1558,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         if (player != null) {
             updateTrackSelectionParameters();
             updateStartPosition();
-            player.g(null);
+            player.setVideoSurface(null);
             player.stop();
             if (mEventListener != null)
                 mEventListener.onEvent(4, 0, 0, 0, 0, "");
@@ -1578,7 +1578,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         if (player != null) {
             updateTrackSelectionParameters();
             updateStartPosition();
-            player.g(null);
+            player.setVideoSurface(null);
             player.release();
             player = null;
             mediaItems.clear();
@@ -1593,7 +1593,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
     }
 
     public final void configureDownloadCache(ExoPlayer.Builder playerBuilder, boolean preferExtensions) {
-        playerBuilder.k(DownloadUtil.buildRenderersFactory(mContext, preferExtensions));
+        playerBuilder.setRenderersFactory(DownloadUtil.createRenderersFactory(mContext, preferExtensions));
     }
 
     public void setOnEventListenerImpl(PlayerConstant.TLHWPlayerIFEvent mEventListener) {
@@ -1629,9 +1629,9 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
      */
     public final void updateStartPosition() {
         if (player != null) {
-            startAutoPlay = player.N();
-            startItemIndex = player.j0();
-            startPosition = Math.max(0, player.b0());
+            startAutoPlay = player.getPlayWhenReady();
+            startItemIndex = player.getCurrentMediaItemIndex();
+            startPosition = Math.max(0, player.getContentPosition());
         }
     }
 
@@ -1640,7 +1640,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
      */
     public final void updateTrackSelectionParameters() {
         if (player != null) {
-            trackSelectionParameters = player.H();
+            trackSelectionParameters = player.getTrackSelectionParameters();
         }
     }
 
@@ -1676,7 +1676,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             List<MediaCodecInfo> softwareDecoders = new ArrayList<>();
             for (MediaCodecInfo decoder : allDecoders) {
                 // 通常 Google 的軟解解碼器會以 "c2.android." 開頭 (Codec 2.0) 或 "OMX.google." 開頭 (OMX)
-                if (decoder.a.startsWith("c2.android.") || decoder.a.startsWith("OMX.google.")) {
+                if (decoder.name.startsWith("c2.android.") || decoder.name.startsWith("OMX.google.")) {
                     softwareDecoders.add(decoder);
                 }
             }
@@ -1783,14 +1783,14 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             } else if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 errorLevel = 2;
                 MediaCodecRenderer.DecoderInitializationException decodeErr = (MediaCodecRenderer.DecoderInitializationException) cause;
-                String decoderName = (decodeErr.codecInfo != null) ? decodeErr.codecInfo.a : "未知解碼器";
-                diagnosticInfo = "解碼器初始化失敗: " + decoderName + ", diagnostic: " + decodeErr.d;
+                String decoderName = (decodeErr.codecInfo != null) ? decodeErr.codecInfo.name : "未知解碼器";
+                diagnosticInfo = "解碼器初始化失敗: " + decoderName + ", diagnostic: " + decodeErr.diagnosticInfo;
                 Log.e(TAG, diagnosticInfo);
 
             } else if (cause instanceof MediaCodecDecoderException) {
                 errorLevel = 2;
                 MediaCodecDecoderException runtimeErr = (MediaCodecDecoderException) cause;
-                String decoderName = (runtimeErr.codecInfo != null) ? runtimeErr.codecInfo.a : "未知解碼器";
+                String decoderName = (runtimeErr.codecInfo != null) ? runtimeErr.codecInfo.name : "未知解碼器";
                 diagnosticInfo = "解碼進行中崩潰: " + decoderName + ", 原因: " + runtimeErr.getMessage();
                 Log.e(TAG, diagnosticInfo);
 
@@ -1817,8 +1817,8 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             }
             // 落後直播視窗時自動重新從預設點播放
             if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
-                player.k();
-                player.v();
+                player.seekToDefaultPosition();
+                player.prepare();
             } else {
                 // 若上方沒判定出來，依錯誤訊息判斷
                 if (errorLevel == 0) {
@@ -1856,7 +1856,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         public void onTracksChanged(Tracks tracks) {
             List<Tracks.Group> trackGroups = new ArrayList<>();
 
-            for (Tracks.Group trackGroup : tracks.b()) {
+            for (Tracks.Group trackGroup : tracks.getGroups()) {
                 trackGroups.add(trackGroup);
             }
 
@@ -1868,13 +1868,13 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             for (int i = 0; i < trackGroups.size(); i++) {
                 Tracks.Group trackGroup = trackGroups.get(i);
 
-                // Each audio group passing f() reports the name of its first format as event 21,
-                // and each such text group reports event 22. Several groups can each send an
-                // event.
-                if (trackGroup.d() == C.TRACK_TYPE_AUDIO) {
-                    if ((trackGroups.get(i)).f()) {
-                        TrackGroup tmpTrackGroup = ((trackGroups.get(i))).a();
-                        if (tmpTrackGroup.a > 0) {
+                // Each audio group passing isSelected() reports the name of its first format as
+                // event 21, and each such text group reports event 22. Several groups can each send
+                // an event.
+                if (trackGroup.getType() == C.TRACK_TYPE_AUDIO) {
+                    if ((trackGroups.get(i)).isSelected()) {
+                        TrackGroup tmpTrackGroup = ((trackGroups.get(i))).getMediaTrackGroup();
+                        if (tmpTrackGroup.length > 0) {
                             Format format = tmpTrackGroup.getFormat(0);
                             String trackName = trackNameProvider.getTrackName(format);
 
@@ -1883,12 +1883,12 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                         }
                     }
 
-                } else if (trackGroup.d() == C.TRACK_TYPE_VIDEO) {
+                } else if (trackGroup.getType() == C.TRACK_TYPE_VIDEO) {
                     // 視訊軌變更不回報
-                } else if (trackGroup.d() == C.TRACK_TYPE_TEXT) {
-                    if ((trackGroups.get(i)).f()) {
-                        TrackGroup tmpTrackGroup = ((trackGroups.get(i))).a();
-                        if (tmpTrackGroup.a > 0) {
+                } else if (trackGroup.getType() == C.TRACK_TYPE_TEXT) {
+                    if ((trackGroups.get(i)).isSelected()) {
+                        TrackGroup tmpTrackGroup = ((trackGroups.get(i))).getMediaTrackGroup();
+                        if (tmpTrackGroup.length > 0) {
                             Format format = tmpTrackGroup.getFormat(0);
                             String trackName = trackNameProvider.getTrackName(format);
                             if (mEventListener != null)
@@ -1913,10 +1913,10 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         @Override
         public void onVideoSizeChanged(VideoSize videoSize) {
 
-            // Event 20 carries videoSize.a and videoSize.b, the pair the analytics log prints as a
-            // x b.
+            // Event 20 carries videoSize.width and videoSize.height, the pair the analytics log
+            // prints as width x height.
             if (mEventListener != null)
-                mEventListener.onEvent(20, videoSize.a, videoSize.b , 0, 0,"");
+                mEventListener.onEvent(20, videoSize.width, videoSize.height , 0, 0,"");
         }
 
     }
@@ -1988,7 +1988,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         @Override
         public void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
             // 監控點：串流解析度變更
-            Log.i(TAG, "解析度變更: " + videoSize.a + "x" + videoSize.b);
+            Log.i(TAG, "解析度變更: " + videoSize.width + "x" + videoSize.height);
         }
 
         // ==========================================
@@ -1998,15 +1998,15 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         public void onDroppedVideoFrames(EventTime eventTime, int droppedFrames, long elapsedMs) {
             // 監控點：發生掉格，回報當下緩衝、位元率與解析度
             if(player != null) {
-                long bufms = player.i();
+                long bufms = player.getTotalBufferedDuration();
 
-                long avgBitRate = (bandwidthMeter != null) ? bandwidthMeter.f() : -1;
+                long avgBitRate = (bandwidthMeter != null) ? bandwidthMeter.getBitrateEstimate() : -1;
 
                 int w = -1, h = -1;
-                Format currentVideoFormat = player.a();
+                Format currentVideoFormat = player.getVideoFormat();
                 if (currentVideoFormat != null) {
-                    w = currentVideoFormat.v;
-                    h = currentVideoFormat.w;
+                    w = currentVideoFormat.width;
+                    h = currentVideoFormat.height;
                 }
 
                 double secAgo = elapsedMs / 1000.0;

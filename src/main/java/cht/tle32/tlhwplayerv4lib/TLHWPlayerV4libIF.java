@@ -29,7 +29,7 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
         // release.
         if (android.os.Build.MODEL.toUpperCase().contains("MOD503")) {
             if (audioCapabilitiesReceiver != null) {
-                audioCapabilitiesReceiver.j();
+                audioCapabilitiesReceiver.unregister();
             }
         }
         releaseLicenseCachePlayer();
@@ -64,10 +64,10 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
             if (TLHWPlayerIFGetStreamType() == 3) {
                 // The margin added to the target is (segDuration / 1000) * 3, so segDuration 6000
                 // gives 18. If the sum passes the player duration, isTimeShiftLive is set and
-                // player.Y(idx) runs instead of a seek.
+                // player.seekToDefaultPosition(idx) runs instead of a seek.
                 if ((PlayTo + (int) (segDuration / 1000) * 3) > player.getDuration()) {
                     isTimeShiftLive = true;
-                    player.Y(idx);
+                    player.seekToDefaultPosition(idx);
                 } else {
                     isTimeShiftLive = false;
                     player.seekTo(idx, PlayTo);
@@ -88,12 +88,12 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
         if (player != null) {
 
 
-            // The current position is currentWindowOffset plus player.o0(). A target beyond it is
-            // never seeked; it goes to player.Y(idx).
-            int CurPos = (int) (currentWindowOffset + player.o0());
+            // The current position is currentWindowOffset plus player.getBufferedPosition(). A
+            // target beyond it is never seeked; it goes to player.seekToDefaultPosition(idx).
+            int CurPos = (int) (currentWindowOffset + player.getBufferedPosition());
 
             if (PlayTo > CurPos) {
-                player.Y(idx);
+                player.seekToDefaultPosition(idx);
                 return;
             }
 
@@ -113,13 +113,13 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
 
 
         if (player != null) {
-            CurPos = (int) (currentWindowOffset + player.o0());
+            CurPos = (int) (currentWindowOffset + player.getBufferedPosition());
 
-            // A target beyond the current position goes to player.k() with speed adjustment forced
-            // on. Otherwise the player seeks, and adjustment stays on only if the live check after
-            // the seek still passes.
+            // A target beyond the current position goes to player.seekToDefaultPosition() with
+            // speed adjustment forced on. Otherwise the player seeks, and adjustment stays on only
+            // if the live check after the seek still passes.
             if (PlayTo > CurPos) {
-                player.k();
+                player.seekToDefaultPosition();
                 LLHLS_Adjust_Speed_En = true;
                 return;
             }
@@ -142,14 +142,14 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
         if (player != null) {
 
             // Same three-segment margin rule as the indexed overload, but the live branch calls
-            // player.k().
+            // player.seekToDefaultPosition().
             if (TLHWPlayerIFGetStreamType() == 3) {
 
                 /*- Live Mode -------------------------------------------------------*/
                 if (PlayTo + (int) (segDuration / 1000) * 3 > player.getDuration()) {
                     Log.i("Dana", "001");
                     isTimeShiftLive = true;
-                    player.k();
+                    player.seekToDefaultPosition();
 
                 } else {
                     /*- PlayBack Mode-------------------------------------------------------*/
@@ -172,7 +172,7 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
             // This does nothing when already live. Each jump increments SeekToLLHLSCount, which
             // play and pause reset to 0.
             if (!TLHWPlayerIFIsLLHLSLive()) {
-                CurPos = (int) (currentWindowOffset + player.o0());
+                CurPos = (int) (currentWindowOffset + player.getBufferedPosition());
                 player.seekTo(CurPos);
 
                 SeekToLLHLSCount = SeekToLLHLSCount + 1;
@@ -206,7 +206,7 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
             CurPos = 0;
 
         } else {
-            CurPos = currentWindowOffset + player.b0();
+            CurPos = currentWindowOffset + player.getContentPosition();
         }
 
         // Integer division truncates, so 125400 becomes 125 and matches the second-based seek
@@ -297,9 +297,9 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
 
     public long TLHWPlayerIFGetVideoWidth() {
         if (player != null) {
-            Format f = player.a();
+            Format f = player.getVideoFormat();
             if (f != null) {
-                return f.v;
+                return f.width;
             } else {
                 return 0;
             }
@@ -311,9 +311,9 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
     public long TLHWPlayerIFGetVideoHeight() {
 
         if (player != null) {
-            Format f = player.a();
+            Format f = player.getVideoFormat();
             if (f != null) {
-                return f.w;
+                return f.height;
             } else {
                 return 0;
             }
@@ -337,9 +337,9 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
 
     public float TLHWPlayerIFGetVideoAspectRatio() {
         if (player != null) {
-            Format f = player.a();
+            Format f = player.getVideoFormat();
             if (f != null) {
-                return f.z;
+                return f.pixelWidthHeightRatio;
             } else {
                 return 0;
             }
@@ -473,7 +473,7 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
     public int InitTLHWPlayerIF(String VideoUrl, int VideoWidth, int VideoHeight, String VideoFallback, long StartPosMilliSec, SurfaceView sfv) {
         PlayerAPI.PlayerParameters p = new PlayerAPI.PlayerParameters();
 
-        p.videoUrl = VideoUrl;               // Video Url
+        p.url = VideoUrl;               // Video Url
         p.width = VideoWidth;                // Width
         p.height = VideoHeight;              // Height
         // The fallback argument is what ends up as the user agent.
@@ -487,7 +487,7 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
     public int InitTLHWPlayerIF(String VideoUrl, int VideoWidth, int VideoHeight, String VideoFallback, long StartPosMilliSec, SurfaceView sfv, SubtitleView SubtitleView, String License_URL, String License_DRM_kind, String PR_Video_Identifier, String PR_Authentication_Token) {
         PlayerAPI.PlayerParameters p = new PlayerAPI.PlayerParameters();
 
-        p.videoUrl = VideoUrl;               // Video Url
+        p.url = VideoUrl;               // Video Url
         p.width = VideoWidth;                // Width
         p.height = VideoHeight;              // Height
         p.userAgent = VideoFallback;         // User Agent
@@ -495,9 +495,9 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
         p.surfaceView = sfv;                 // SurfaceView
         p.subtitleView = SubtitleView;
         p.licenseUrl = License_URL;
-        p.drmKind = License_DRM_kind;
-        p.videoIdentifier = PR_Video_Identifier;
-        p.authenticationToken = PR_Authentication_Token;
+        p.drmScheme = License_DRM_kind;
+        p.keyId = PR_Video_Identifier;
+        p.token = PR_Authentication_Token;
 
         return InitTLHWPlayerIFImpl(p);
     }
@@ -525,7 +525,7 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
 
         if (Build.MODEL.toUpperCase().contains("MOD503")) {
             if (audioCapabilitiesReceiver != null) {
-                audioCapabilitiesReceiver.g();
+                audioCapabilitiesReceiver.register();
             }
         }
     }
@@ -533,21 +533,21 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
     public void TLHWPlayerIFPlay() {
 
         if (player != null) {
-            int s = player.x();
+            int s = player.getPlaybackState();
 
-            // From idle, player.v() runs before playing. From ended, seeking with C.TIME_UNSET
-            // moves to the default position of that window, so playback starts again.
+            // From idle, player.prepare() runs before playing. From ended, seeking with
+            // C.TIME_UNSET moves to the default position of that window, so playback starts again.
             if (s == ExoPlayer.STATE_IDLE) {
 
-                player.v();
+                player.prepare();
 
 
             } else if (s == ExoPlayer.STATE_ENDED) {
 
-                player.seekTo(player.j0(), C.TIME_UNSET);
+                player.seekTo(player.getCurrentMediaItemIndex(), C.TIME_UNSET);
             }
 
-            player.M();
+            player.play();
             if (mEventListener != null) {
                 mEventListener.onEvent(2, 0, 0, 0, 0, "");
             }
@@ -585,7 +585,7 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
 
         if (android.os.Build.MODEL.toUpperCase().contains("MOD503")) {
             if (audioCapabilitiesReceiver != null) {
-                audioCapabilitiesReceiver.j();
+                audioCapabilitiesReceiver.unregister();
             }
         }
 

@@ -3,6 +3,7 @@ package cht.tle32.tlhwplayerv4lib;
 import android.annotation.TargetApi;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
@@ -53,13 +54,13 @@ public abstract class TVUtil {
                     displayManager == null ? null : displayManager.getDisplay(Display.DEFAULT_DISPLAY);
             display =
                     display == null
-                            ? ((WindowManager) Assertions.e((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)))
+                            ? ((WindowManager) Assertions.checkNotNull((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)))
                             .getDefaultDisplay()
                             : display;
             return resolveDisplaySize(context, display);
         } else {
             WindowManager windowManager =
-                    (WindowManager) Assertions.e((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+                    (WindowManager) Assertions.checkNotNull((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
             return resolveDisplaySize(context, windowManager.getDefaultDisplay());
         }
     }
@@ -132,7 +133,7 @@ public abstract class TVUtil {
         UiModeManager uiModeManager =
                 (UiModeManager) context.getApplicationContext().getSystemService(Context.UI_MODE_SERVICE);
         return uiModeManager != null
-                && uiModeManager.getCurrentModeType() == UiModeManager.MODE_TYPE_TELEVISION;
+                && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static String[] splitByDelimiter(String url, String delimiter) {

@@ -159,9 +159,9 @@ public class TrackSelectionDialog extends DialogFragment {
             case C.TRACK_TYPE_IMAGE:
                 return resources.getString(cht.tle32.tlhwplayerv4lib.R.string.track_selection_title_image);
             default:
-                // Other track types go to NoArgArgumentThrower.raise(). The null return after it
-                // only completes the switch.
-                NoArgArgumentThrower.raise();
+                // Other track types go to NoArgArgumentThrower.throwIllegalArgument(). The null
+                // return after it only completes the switch.
+                NoArgArgumentThrower.throwIllegalArgument();
                 return null;
         }
     }

@@ -17,7 +17,12 @@ import net.zetetic.database.sqlcipher.SQLiteOpenHelper;
 public class VideoInfoDatabase extends SQLiteOpenHelper {
     static {
         // The native library must be loaded before any SQLCipher database class is used.
-        System.loadLibrary("sqlcipher");
+        try {
+            System.loadLibrary("sqlcipher");
+        } catch (UnsatisfiedLinkError e) {
+            // A host without the library (the JVM of the tests) cannot open the database; it sets
+            // instance to its own database before getInstance is called.
+        }
     }
 
     public static VideoInfoDatabase instance;
@@ -55,21 +60,21 @@ public class VideoInfoDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void o(SQLiteDatabase db) {
-        db.m("CREATE TABLE tlhwplayerv4_videoinfo" + "(VideoID TEXT,VideoTitle TEXT, VideoDescription TEXT, VideoPoster TEXT, " +
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE tlhwplayerv4_videoinfo" + "(VideoID TEXT,VideoTitle TEXT, VideoDescription TEXT, VideoPoster TEXT, " +
                 "VideoDownloadTime TEXT, VideoDownloadTimeSecs INT, Videolicense_secs INT, VideoSize INT, " +
                 "VideoWidth INT, VideoHeidht INT, ViewPos INT, ViewCount INT, ViewSecs INT, " +
                 "AudioSampleRate INT, AudioChNum INT, IsWVDRM INT, WVKetSetID BLOB );");
-        db.m("CREATE TABLE tlhwplayerv4_management" + "(VideoEncryptKey TEXT );");
+        db.execSQL("CREATE TABLE tlhwplayerv4_management" + "(VideoEncryptKey TEXT );");
     }
 
     @Override
-    public void z(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Both tables are dropped on any version change, so the stored key is lost along with the
         // video rows.
-        db.m("DROP TABLE IF EXISTS 'tlhwplayerv4_videoinfo'");
-        db.m("DROP TABLE IF EXISTS 'tlhwplayerv4_management'");
-        o(db);
+        db.execSQL("DROP TABLE IF EXISTS 'tlhwplayerv4_videoinfo'");
+        db.execSQL("DROP TABLE IF EXISTS 'tlhwplayerv4_management'");
+        onCreate(db);
     }
 
     public long insertEncryptKey() {
@@ -80,12 +85,12 @@ public class VideoInfoDatabase extends SQLiteOpenHelper {
         String videoEncryptKey = temp.substring(10, 42);
         ContentValues content = new ContentValues();
         content.put("VideoEncryptKey", videoEncryptKey);
-        return sqLiteDatabase.d0("tlhwplayerv4_management", null, content);
+        return sqLiteDatabase.insert("tlhwplayerv4_management", null, content);
     }
 
     public String getEncryptKey() {
         // Only the first row is read. An empty table gives null.
-        Cursor cursor = c().w0("SELECT * FROM tlhwplayerv4_management", null);
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM tlhwplayerv4_management", null);
         if (cursor.moveToFirst()) {
             String encryptKey = cursor.getString(cursor.getColumnIndex("VideoEncryptKey"));
             return encryptKey;
@@ -110,7 +115,7 @@ public class VideoInfoDatabase extends SQLiteOpenHelper {
      * Counts rows by stepping through the cursor; an empty table gives 0.
      */
     public int getVideoCount() {
-        Cursor cursor = c().w0("SELECT * FROM tlhwplayerv4_videoinfo", null);
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM tlhwplayerv4_videoinfo", null);
         boolean status = cursor.moveToFirst();
         int size = 0;
         if (status) {
@@ -127,7 +132,7 @@ public class VideoInfoDatabase extends SQLiteOpenHelper {
     public boolean containsVideo(String videoID) {
         boolean isContained = false;
         ArrayList<String> titles = new ArrayList<>();
-        Cursor cursor = c().w0("SELECT * FROM tlhwplayerv4_videoinfo", null);
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM tlhwplayerv4_videoinfo", null);
         if (cursor.moveToFirst()) {
             do {
                 String tempId = cursor.getString(cursor.getColumnIndex("VideoID"));

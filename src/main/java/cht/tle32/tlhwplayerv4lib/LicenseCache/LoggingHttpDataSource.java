@@ -76,17 +76,23 @@ public final class LoggingHttpDataSource implements HttpDataSource {
         }
 
         public Factory setCrossProtocolRedirects(boolean allow) {
-            upstreamFactory.c(allow);
+            upstreamFactory.setAllowCrossProtocolRedirects(allow);
             return this;
         }
 
         public Factory setConnectTimeoutMs(int connectTimeoutMs) {
-            upstreamFactory.d(connectTimeoutMs);
+            upstreamFactory.setConnectTimeoutMs(connectTimeoutMs);
             return this;
         }
 
         public Factory setReadTimeoutMs(int readTimeoutMs) {
-            upstreamFactory.e(readTimeoutMs);
+            upstreamFactory.setReadTimeoutMs(readTimeoutMs);
+            return this;
+        }
+
+        @Override
+        public Factory setDefaultRequestProperties(Map<String, String> defaultRequestProperties) {
+            upstreamFactory.setDefaultRequestProperties(defaultRequestProperties);
             return this;
         }
     }
@@ -148,5 +154,25 @@ public final class LoggingHttpDataSource implements HttpDataSource {
     @Override
     public Map<String, List<String>> getResponseHeaders() {
         return upstream.getResponseHeaders();
+    }
+
+    @Override
+    public void setRequestProperty(String name, String value) {
+        upstream.setRequestProperty(name, value);
+    }
+
+    @Override
+    public void clearRequestProperty(String name) {
+        upstream.clearRequestProperty(name);
+    }
+
+    @Override
+    public void clearAllRequestProperties() {
+        upstream.clearAllRequestProperties();
+    }
+
+    @Override
+    public int getResponseCode() {
+        return upstream.getResponseCode();
     }
 }

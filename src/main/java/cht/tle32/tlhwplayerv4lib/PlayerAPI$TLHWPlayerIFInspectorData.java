@@ -1,7 +1,0 @@
-package cht.tle32.tlhwplayerv4lib;
-
-/**
- * Marker interface for player inspector data.
- */
-public interface PlayerAPI$TLHWPlayerIFInspectorData {
-}
