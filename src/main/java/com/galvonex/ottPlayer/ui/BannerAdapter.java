@@ -323,13 +323,13 @@ public class BannerAdapter extends PagerAdapter {
                                 // For example, ratiox 16 and ratioy 9 with width 1020 give 1020 /
                                 // 16 * 9 = 573.75, so 573.
                                 params.height = (int) (width/ratiox*ratioy);
-                                Picasso.get().load(url).l(width, (int) (width/ratiox*ratioy)).a()
+                                Picasso.get().load(url).resize(width, (int) (width/ratiox*ratioy)).centerCrop()
                                         .transform(new RoundedCornersTransformation(Utils.dpToPxInt(mContext, 10), 0)).into(imageView);
                             }
                             else {
                                 // With width 1020: 1020 / 3.55 * 1.26 = 362.03, so 362.
                                 params.height = (int) (width /3.55 * 1.26);
-                                Picasso.get().load(url).l(width, (int) (width /3.55 * 1.26)).a().transform(new RoundedCornersTransformation(Utils.dpToPxInt(mContext, 10), 0)).into(imageView);
+                                Picasso.get().load(url).resize(width, (int) (width /3.55 * 1.26)).centerCrop().transform(new RoundedCornersTransformation(Utils.dpToPxInt(mContext, 10), 0)).into(imageView);
                             }
 
                         } else {

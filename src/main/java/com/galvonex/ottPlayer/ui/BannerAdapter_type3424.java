@@ -179,7 +179,7 @@ public class BannerAdapter_type3424 extends PagerAdapter {
 						int width = point.x - (int) (2 * Utils.dpToPxInt(mContext, 10));
 						layoutParams.height = (int) ((width / 3.55) * 1.26);
 
-						Picasso.get().load(url).l(width,layoutParams.height).a()
+						Picasso.get().load(url).resize(width,layoutParams.height).centerCrop()
 								.transform(new RoundedCornersTransformation(Utils.dpToPxInt(mContext, 10), 0)).into(image);
 					} else {
 						image.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -58,7 +58,7 @@ public class BaseActivity extends LGEBaseActivity implements EasyPermissions.Per
 
 	@Override
 	public void attachBaseContext(Context base) {
-		super.attachBaseContext(ContextWrapper.wrap(base));
+		super.attachBaseContext(ContextWrapper.applyStableDensity(base));
 	}
 
 	/**

@@ -87,8 +87,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		mRecyclerView.setHasFixedSize(true);
 		mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-		mRecyclerView.b1(divider);
-		mRecyclerView.h(divider);
+		mRecyclerView.removeItemDecoration(divider);
+		mRecyclerView.addItemDecoration(divider);
 		if (getArguments() != null) {
 			// Visibility follows the key, not its value. newInstance always stores TITLE, so the
 			// title row shows even for a null title.

@@ -58,7 +58,7 @@ public class CastBaseActivity extends TimerBaseActivity implements SessionManage
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        mMediaRouteButton = CastHelper.setUpMediaRouteButton(mContext, menu);
+        mMediaRouteButton = CastHelper.setUpCastButton(mContext, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -2267,11 +2267,11 @@ public class Category2Fragment extends BaseFragment {
         // The row is built only in onNext, so a failed request adds nothing to the container. The
         // subscription is bound to the fragment lifecycle.
         RxHelper.observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(
                         mContext
                         ,OttService.getMessageTagList(mContext, group_name,trending_keyword)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "GET_MESSAGE_TAG_LIST") {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "GET_MESSAGE_TAG_LIST") {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -2325,7 +2325,7 @@ public class Category2Fragment extends BaseFragment {
                                 }
                             }
 
-                            SubscribeRecyclerAdapter martRecycleView = new SubscribeRecyclerAdapter(mContext, messageTags);
+                            SubscribeRecyclerAdapter martRecycleView = new SubscribeRecyclerAdapter(mContext, (ArrayList<MessageTag>) messageTags);
                             martRecycleView.uiinfo = uiInfo;
                             hscrollView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                             hscrollView.setAdapter(martRecycleView);
@@ -3231,9 +3231,9 @@ public class Category2Fragment extends BaseFragment {
                 return;
             }
             RxHelper.showViewOnSubscribe(mProgressView)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(getContext(), OttService.getParentalProducts(getContext(), sessionId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<ParentalProductCategories>(mProgressView, "getMyParentalProduct", OttResponse.Code.REDIRECT_ERROR, false){
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.getParentalProducts(getContext(), sessionId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ParentalProductCategories>(mProgressView, "getMyParentalProduct", OttResponse.Code.REDIRECT_ERROR, false){
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
@@ -3300,9 +3300,9 @@ public class Category2Fragment extends BaseFragment {
             // The device code is "2" on tablets and "1" otherwise.
             String device = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
             RxHelper.showViewOnSubscribe(mProgressView)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(getContext(), OttService.requestUILayout(getContext(), device, menuId, filterType, isfistpage)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView,"getUILayoutById") {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.requestUILayout(getContext(), device, menuId, filterType, isfistpage)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView,"getUILayoutById") {
                         @Override
                         public void onNext(UIInfo.Response response) {
                             super.onNext(response);
@@ -3393,9 +3393,9 @@ public class Category2Fragment extends BaseFragment {
         }
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(), OttService.getMyPlayingRecord(getContext(), sessionId, limit, categoryId,"", "1",true)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<PlayingRecordCategory>>(mProgressView, "getMyPlayingRecord", OttResponse.Code.REDIRECT_ERROR, false) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.getMyPlayingRecord(getContext(), sessionId, limit, categoryId,"", "1",true)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<PlayingRecordCategory>>(mProgressView, "getMyPlayingRecord", OttResponse.Code.REDIRECT_ERROR, false) {
 
                     @Override
                     public void onNext(List<PlayingRecordCategory> response) {
@@ -3424,9 +3424,9 @@ public class Category2Fragment extends BaseFragment {
         }
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(), OttService.getPlayingRecord(getContext(), sessionId, type, categoryId)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<PlayingRecordCategory>>(mProgressView, "getMyPlayingRecord", OttResponse.Code.REDIRECT_ERROR) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.getPlayingRecord(getContext(), sessionId, type, categoryId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<PlayingRecordCategory>>(mProgressView, "getMyPlayingRecord", OttResponse.Code.REDIRECT_ERROR) {
 
                     @Override
                     public void onNext(List<PlayingRecordCategory> response) {
@@ -3496,9 +3496,9 @@ public class Category2Fragment extends BaseFragment {
         }
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(), OttService.getMyRecommend(getContext(), sessionId, device, type)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<ProductLite>>(mProgressView, "getMyRecommend", OttResponse.Code.REDIRECT_ERROR, false) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.getMyRecommend(getContext(), sessionId, device, type)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<ProductLite>>(mProgressView, "getMyRecommend", OttResponse.Code.REDIRECT_ERROR, false) {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
@@ -3552,9 +3552,9 @@ public class Category2Fragment extends BaseFragment {
             return;
         }
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(), OttService.getRecommendVod(getContext(), id)))
-                .x(new RxHelper.ProgressDisposableSubscriber<RecommendVod>(mProgressView,"getRecommendListById") {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.getRecommendVod(getContext(), id)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<RecommendVod>(mProgressView,"getRecommendListById") {
                     @Override
                     public void onNext(RecommendVod response) {
                         super.onNext(response);
@@ -3575,9 +3575,9 @@ public class Category2Fragment extends BaseFragment {
         if (!Availability.isFragmentReady(this)) return;
         String sessionId = AccountManager.getSessionId2(getContext());
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(), OttService.getVotes(getContext(),sessionId,voteId)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<Vote>>(mProgressView, "getVoteList",  OttResponse.Code.REDIRECT_ERROR, false) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.getVotes(getContext(),sessionId,voteId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<Vote>>(mProgressView, "getVoteList",  OttResponse.Code.REDIRECT_ERROR, false) {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
@@ -3629,9 +3629,9 @@ public class Category2Fragment extends BaseFragment {
         if (!Availability.isFragmentReady(this)) return;
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(), OttService.getOlympicMessages(getContext(), type)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<OlympicMessage>>(mProgressView, "getOlympicMsg") {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.getOlympicMessages(getContext(), type)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<OlympicMessage>>(mProgressView, "getOlympicMsg") {
                     @Override
                     public void onNext(List<OlympicMessage> response) {
                         super.onNext(response);
@@ -3793,9 +3793,9 @@ public class Category2Fragment extends BaseFragment {
         if (!Availability.isFragmentReady(this)) return;
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(), OttService.getMultiViewInfo(getContext(), element.getCamFile())))
-                .x(new RxHelper.ProgressDisposableSubscriber<TimeSlot.Data>(mProgressView, "getVodMultiViewInfo") {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.getMultiViewInfo(getContext(), element.getCamFile())))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<TimeSlot.Data>(mProgressView, "getVodMultiViewInfo") {
 
                     @Override
                     public void onError(Throwable t) {
@@ -4317,7 +4317,7 @@ public class Category2Fragment extends BaseFragment {
         });
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mRecyclerView.l(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
 
         // This static handle always points at the list of the most recently created view.
         g_mRecyclerView = mRecyclerView;
@@ -4333,9 +4333,9 @@ public class Category2Fragment extends BaseFragment {
             protected Boolean doInBackground(String... strings) {
                 String host = strings[0];
                 try {
-                    PingResult pingResult = Ping.b(host).e(1000).f(3).a();
-                    LOG.d("ping host: " + pingResult.a().getHostAddress());
-                    return pingResult.b;
+                    PingResult pingResult = Ping.onAddress(host).setTimeOutMillis(1000).setTimes(3).doPing();
+                    LOG.d("ping host: " + pingResult.getAddress().getHostAddress());
+                    return pingResult.isReachable;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4508,10 +4508,10 @@ public class Category2Fragment extends BaseFragment {
         }
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(),
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(),
                         OttService.queryAuthorization(getContext(), sessionId2,productId,"")))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(
                         mProgressView, "queryAuthorization", OttResponse.Code.REDIRECT_ERROR, false) {
                     @Override
                     public void onNext(List<ProductAuthorization> productAuthorizations) {
@@ -4556,10 +4556,10 @@ public class Category2Fragment extends BaseFragment {
         }
 
         RxHelper.observeAvailability(getContext())
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(),
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(),
                         OttService.refreshDeviceSession(getContext())))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                         getContext(), "refreshDeviceSession", false) {
                     @Override
                     public void onNext(OttResponse ottResponse) {
@@ -4749,10 +4749,10 @@ public class Category2Fragment extends BaseFragment {
         if (isFavorite) {
             // Delete my favorite.
             RxHelper.showViewOnSubscribe(mProgressView)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(getContext(),
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(getContext(),
                             OttService.delete(getContext(), sessionId2, productId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                             mProgressView, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onNext(OttResponse ottResponse) {
@@ -4781,10 +4781,10 @@ public class Category2Fragment extends BaseFragment {
         } else {
             // Set my favorite.
             RxHelper.observeAvailability(getContext())
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(getContext(),
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(getContext(),
                             OttService.setPersonalItem(getContext(), sessionId2, productId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                             getContext(), OttResponse.Code.REDIRECT_ERROR, false) {
                         @Override
                         public void onNext(OttResponse ottResponse) {
@@ -4842,10 +4842,10 @@ public class Category2Fragment extends BaseFragment {
         }
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getContext(),
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getContext(),
                         OttService.setFavoriteOrder(getContext(), sessionId2, productId, myOrder, mainKey)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                         mProgressView, "setMyFavoriteOrder", false) {
                     @Override
                     public void onNext(OttResponse ottResponse) {
@@ -5627,7 +5627,7 @@ public class Category2Fragment extends BaseFragment {
      * time.
      */
     public void showSubscribeDialog(String channelId, String channelName, final String strActionType, String linkUrl, OnNextListener onNextListener) {
-        if (Availability.isAvailable(Category2Fragment.this)) {
+        if (Availability.isFragmentReady(Category2Fragment.this)) {
             if (mSubscribeDialog != null && mSubscribeDialog.isShowing()) {
                 mSubscribeDialog.dismiss();
             }
@@ -5644,7 +5644,7 @@ public class Category2Fragment extends BaseFragment {
      * still showing is dismissed first, as in showSubscribeDialog.
      */
     public void showMessageDialog(String message, OnCompleteListener listener) {
-        if (Availability.isAvailable(Category2Fragment.this)) {
+        if (Availability.isFragmentReady(Category2Fragment.this)) {
             if (mMessageDialog != null && mMessageDialog.isShowing()) {
                 mMessageDialog.dismiss();
             }
@@ -6170,11 +6170,11 @@ public class Category2Fragment extends BaseFragment {
 			return;
 		}
 
-		RxHelper.observeWithProgress(mProgressView)
-				.e(bindToLifecycle())
-				.m(RxHelper.gateOnNetwork(getContext(),
+		RxHelper.showViewOnSubscribe(mProgressView)
+				.compose(bindToLifecycle())
+				.flatMap(RxHelper.gateOnNetwork(getContext(),
 						OttService.getMyFavoritesByType(getContext(), sessionId, menuId, categoryName)))
-				.x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false)
+				.subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false)
 				{
 					@Override
 					public void onError(Throwable e)
@@ -6393,9 +6393,9 @@ public class Category2Fragment extends BaseFragment {
 
 		String typeName = isInSPUserProfile ? "/新版UX/影劇/兒童" : null;
 		RxHelper.observeAvailability(context)
-				.m(RxHelper.gateOnNetwork(context,
+				.flatMap(RxHelper.gateOnNetwork(context,
 						OttService.getMyFavoritesByCategory(context, sessionId, typeName)))
-				.x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(context)
+				.subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(context)
 				{
 					@Override
 					public void onError(Throwable e)
@@ -6427,11 +6427,11 @@ public class Category2Fragment extends BaseFragment {
 			return;
 		}
 
-		RxHelper.observeWithProgress(mProgressView)
-				.e(bindToLifecycle())
-				.m(RxHelper.gateOnNetwork(getContext(),
+		RxHelper.showViewOnSubscribe(mProgressView)
+				.compose(bindToLifecycle())
+				.flatMap(RxHelper.gateOnNetwork(getContext(),
 						OttService.queryAuthorization(getContext(), sessionId, "", categoryName)))
-				.x(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization", OttResponse.Code.REDIRECT_ERROR, false)
+				.subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization", OttResponse.Code.REDIRECT_ERROR, false)
 				{
 					@Override
 					public void onError(Throwable e)
@@ -6596,11 +6596,11 @@ public class Category2Fragment extends BaseFragment {
 		}
 
 		if (isFavorite) {
-			RxHelper.observeWithProgress(mProgressView)
-					.e(bindToLifecycle())
-					.m(RxHelper.gateOnNetwork(getContext(),
+			RxHelper.showViewOnSubscribe(mProgressView)
+					.compose(bindToLifecycle())
+					.flatMap(RxHelper.gateOnNetwork(getContext(),
 							OttService.delete(getContext(), sessionId, productId)))
-					.x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR, false)
+					.subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR, false)
 					{
 						@Override
 						public void onError(Throwable e)
@@ -6636,10 +6636,10 @@ public class Category2Fragment extends BaseFragment {
 		else {
 			// Adding has no progress view, unlike deleting.
 			RxHelper.observeAvailability(getContext())
-					.e(bindToLifecycle())
-					.m(RxHelper.gateOnNetwork(getContext(),
+					.compose(bindToLifecycle())
+					.flatMap(RxHelper.gateOnNetwork(getContext(),
 							OttService.setPersonalItem(getContext(), sessionId, productId)))
-					.x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getContext(), OttResponse.Code.REDIRECT_ERROR, false)
+					.subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getContext(), OttResponse.Code.REDIRECT_ERROR, false)
 					{
 						@Override
 						public void onError(Throwable e)
@@ -7881,7 +7881,7 @@ public class Category2Fragment extends BaseFragment {
                                                     // Paris style uses a drawable background resolved
                                                     // through ContextCompat, while 3302 uses a flat
                                                     // colour.
-                                                    olyMsgLayout.setBackground(ContextCompat.f(getContext2(UiInfoAdapter.this), R.drawable.paris_olympic_msg_background));
+                                                    olyMsgLayout.setBackground(ContextCompat.getDrawable(getContext2(UiInfoAdapter.this), R.drawable.paris_olympic_msg_background));
                                                     ImageView iconMsgImg = v.findViewById(R.id.imIconMsg);
                                                     iconMsgImg.setImageResource(R.mipmap.paris_olympic_msg_tag);
                                                     olyMsgTv = v.findViewById(R.id.olyMsgTv);
@@ -7941,7 +7941,7 @@ public class Category2Fragment extends BaseFragment {
                                         }
                                     };
 
-                                    medalRecyclerView.l(onScrollListener);
+                                    medalRecyclerView.addOnScrollListener(onScrollListener);
                                     medalRecyclerView.setAdapter(adapter);
 
 
@@ -7975,7 +7975,7 @@ public class Category2Fragment extends BaseFragment {
                                                 }
                                             };
 
-                                            medalRecyclerView.l(onScrollListener);
+                                            medalRecyclerView.addOnScrollListener(onScrollListener);
                                             medalRecyclerView.setAdapter(adapter);
 
 
@@ -8028,7 +8028,7 @@ public class Category2Fragment extends BaseFragment {
                                             }
                                         };
 
-                                        medalRecyclerView.l(onScrollListener);
+                                        medalRecyclerView.addOnScrollListener(onScrollListener);
                                         medalRecyclerView.setAdapter(adapter);
 
 
@@ -8061,7 +8061,7 @@ public class Category2Fragment extends BaseFragment {
                                                     }
                                                 };
 
-                                                medalRecyclerView.l(onScrollListener);
+                                                medalRecyclerView.addOnScrollListener(onScrollListener);
                                                 medalRecyclerView.setAdapter(adapter);
 
 
@@ -9102,11 +9102,11 @@ public class Category2Fragment extends BaseFragment {
                     // lifecycle stops callbacks from arriving after the activity is gone.
                     RxHelper.showViewOnSubscribe(mProgressView)
                             .compose(((BaseActivity) mContext).bindToLifecycle())
-                            .m(RxHelper.gateOnNetwork(mContext,
+                            .flatMap(RxHelper.gateOnNetwork(mContext,
                                     OttService.deleteMessageSubscriptionWithDelay(mContext, AccountManager.getSessionId2(mContext),messageTag.messageTagId)
                                     )
                             )
-                            .x(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyMessageSubscription") {
+                            .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyMessageSubscription") {
                                 @Override
                                 public void onError(Throwable e) {
                                     // This flag is set before super.onError, so it is already in
@@ -9137,9 +9137,9 @@ public class Category2Fragment extends BaseFragment {
                 // surrounds this chain.
                 RxHelper.showViewOnSubscribe(mProgressView)
                         .compose(((BaseActivity) mContext).bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext,OttService.setMessageSubscription(mContext,
+                        .flatMap(RxHelper.gateOnNetwork(mContext,OttService.setMessageSubscription(mContext,
                         AccountManager.getSessionId2(mContext),"2",messageTag.messageTagId,"2")))
-                        .x(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyMessageSubscription") {
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyMessageSubscription") {
                             @Override
                             public void onError(Throwable e) {
                                 SetShowAlert(false);

@@ -233,12 +233,12 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
 
     public void buildViews() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(R.mipmap.button_close);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.button_close);
         // The back icon is set after the close icon, so Type19 screens override it.
         if(Type19)
-            getSupportActionBar().w(R.mipmap.back);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.back);
 
         if (mElement != null) {
             mTitleTextView.setText(mElement.getTitle());
@@ -262,9 +262,9 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
         }
 
         RxHelper.observeAvailability(mContext)
-            .e(bindToLifecycle())
-            .m(RxHelper.gateOnNetwork(mContext, OttService.getMoreUiInfo(mContext, moreId)))
-            .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mContext, "getMore", OttResponse.Code.REDIRECT_ERROR) {
+            .compose(bindToLifecycle())
+            .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMoreUiInfo(mContext, moreId)))
+            .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mContext, "getMore", OttResponse.Code.REDIRECT_ERROR) {
 
                 @Override
                 public void onNext(UIInfo.Response response) {
@@ -495,7 +495,7 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
             if (isTablet) displayType = "2";
 
             final String url = OttService.getHamiVideoImage(mContext, displayType, ad.getImage());
-            Picasso.h().l(url).i(mAdImageView);
+            Picasso.get().load(url).into(mAdImageView);
 
             mAdImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -518,9 +518,9 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
         moreUrl = moreUrl + "&title=" + title;
 
         RxHelper.observeAvailability(mContext)
-            .e(bindToLifecycle())
-            .m(RxHelper.gateOnNetwork(mContext, OttService.getMoreUiInfo(mContext, moreUrl)))
-            .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mContext, "getMore", OttResponse.Code.REDIRECT_ERROR) {
+            .compose(bindToLifecycle())
+            .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMoreUiInfo(mContext, moreUrl)))
+            .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mContext, "getMore", OttResponse.Code.REDIRECT_ERROR) {
 
                 @Override
                 public void onNext(UIInfo.Response response) {
@@ -545,9 +545,9 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
         }
 
         RxHelper.observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getWidgetAd(mContext)))
-                .x(new RxHelper.ProgressDisposableSubscriber<Ad.Response>(mContext, "getWidgetAd", false) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getWidgetAd(mContext)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Ad.Response>(mContext, "getWidgetAd", false) {
 
                     @Override
                     public void onError(Throwable e) {
@@ -626,15 +626,15 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
             // Exceptions from reading the session id or building the logout chain are only logged.
             String sessionId = AccountManager.getSessionId2(mContext);
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-                    .g(new Action() {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             AccountManager.clearLogin(mContext);
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -339,14 +339,14 @@ public class CategoryAiFragment extends BaseFragment {
         // 平板裝置為 2，其餘為 1
         String deviceType = (getResources().getBoolean(R.bool.is_tablet)) ? "2" : "1";
         RxHelper.observeAvailability(getActivity())
-                .e(this.bindToLifecycle())
-                .m(
+                .compose(this.bindToLifecycle())
+                .flatMap(
                         RxHelper.gateOnNetwork(
                                 getContext(),
                                 OttService.requestUILayout(getContext(), deviceType, menuId, categoryId, layout_type)
                         )
                 )
-                .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(getActivity(), "getUILayoutById") {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(getActivity(), "getUILayoutById") {
                     @Override
                     public void onNext(UIInfo.Response response) {
                         super.onNext(response);
@@ -786,14 +786,14 @@ public class CategoryAiFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(getActivity())
-                    .e(this.bindToLifecycle())
-                    .m(
+                    .compose(this.bindToLifecycle())
+                    .flatMap(
                             RxHelper.gateOnNetwork(
                                     getContext(),
                                     OttService.queryAuthorization(getContext(), sessionId, "", productType)
                             )
                     )
-                    .x(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(getActivity(), "queryAuthorization", OttResponse.Code.REDIRECT_ERROR, false) {
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(getActivity(), "queryAuthorization", OttResponse.Code.REDIRECT_ERROR, false) {
                         @Override
                         public void onNext(List<ProductAuthorization> list) {
                             super.onNext(list);
@@ -840,14 +840,14 @@ public class CategoryAiFragment extends BaseFragment {
 
         if (AccountManager.getLogin(getContext()) != null) {
             RxHelper.observeAvailability(getContext())
-                    .e(this.bindToLifecycle())
-                    .m(
+                    .compose(this.bindToLifecycle())
+                    .flatMap(
                             RxHelper.gateOnNetwork(
                                     getContext(),
                                     OttService.refreshDeviceSession(getContext())
                             )
                     )
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getContext(), "refreshDeviceSession", false) {
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getContext(), "refreshDeviceSession", false) {
                         @Override
                         public void onNext(OttResponse ottResponse) {
                             super.onNext(ottResponse);
@@ -1572,13 +1572,13 @@ public class CategoryAiFragment extends BaseFragment {
      */
     private void getVideoChatStream_impl(final Context context, final String videochatSessionId_final, final String action, final String query, final String videochatSessionId, final String chatMode) {
         RxHelper.observeAvailability(context)
-                .m(
+                .flatMap(
                         RxHelper.gateOnNetwork(
                                 context,
                                 OttService.streamVideoChat(context, videochatSessionId_final, action, query, videochatSessionId, chatMode)
                         )
                 )
-                .x(new RxHelper.ProgressDisposableSubscriber<OttService.VideoChatStreamEvent>(context) {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttService.VideoChatStreamEvent>(context) {
                     @Override
                     public void onComplete() {
                         logVideoChatStreamUiDebug("stream_complete", "finalData=" + mSseFinalDataReceived);
@@ -1662,13 +1662,13 @@ public class CategoryAiFragment extends BaseFragment {
 
     private void getVideoChatTraditional_impl(final Context context, final String videochatSessionId_final, final String action, final String query, final String videochatSessionId, final String chatMode) {
         RxHelper.observeAvailability(context)
-                .m(
+                .flatMap(
                         RxHelper.gateOnNetwork(
                                 context,
                                 OttService.getVideoChat(context, videochatSessionId_final, action, query, videochatSessionId, chatMode)
                         )
                 )
-                .x(new RxHelper.ProgressDisposableSubscriber<VideoChatResult.Response>(context) {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<VideoChatResult.Response>(context) {
                     @Override
                     public void onNext(VideoChatResult.Response response) {
                         super.onNext(response);
@@ -2256,7 +2256,7 @@ public class CategoryAiFragment extends BaseFragment {
         // Change animations are off, so the frequent notifyItemChanged calls from blinking and
         // streaming replace text in place instead of cross-fading the item.
         anim.setSupportsChangeAnimations(false);
-        anim.w(0);
+        anim.setChangeDuration(0);
         mRecyclerView.setItemAnimator(anim);
 
         mRecyclerView.addOnScrollListener(mOnScrollListener);

@@ -325,10 +325,10 @@ public class ChangeAccountFragment extends DialogFragment {
      */
     public void showDialog(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.m();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.y(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            ft.i();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,8 +346,8 @@ public class ChangeAccountFragment extends DialogFragment {
         }
 
         Flowable ott = RxHelper.observeAvailability(mContext)
-                .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(login, mContext)));
-        ott.x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(login, mContext)));
+        ott.subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
 
             @Override
             public void onNext(OttResponse result) {

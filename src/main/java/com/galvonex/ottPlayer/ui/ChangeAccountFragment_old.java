@@ -355,8 +355,8 @@ public class ChangeAccountFragment_old extends DialogFragment {
         Flowable observable = RxHelper.observeAvailability(mContext);
 
         observable
-                .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(loginobj, mContext)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(loginobj, mContext)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
                     @Override
                     public void onNext(OttResponse ottResponse) {
                         super.onNext(ottResponse);
@@ -404,10 +404,10 @@ public class ChangeAccountFragment_old extends DialogFragment {
      */
     public void showDialog(FragmentManager fragmentManager, String tag) {
         try {
-            FragmentTransaction transaction = fragmentManager.m();
-            transaction.e(this, tag);
-            transaction.y(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            transaction.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

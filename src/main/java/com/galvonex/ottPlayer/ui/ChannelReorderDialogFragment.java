@@ -66,7 +66,7 @@ public class ChannelReorderDialogFragment extends DialogFragment {
                 new OnStartDragListener() {
                     @Override
                     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-                        mItemTouchHelper.y(viewHolder);
+                        mItemTouchHelper.startDrag(viewHolder);
                     }
                 });
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(mAdapter);

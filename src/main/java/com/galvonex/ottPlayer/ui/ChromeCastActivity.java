@@ -119,7 +119,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (Availability.isCastAvailable(activity)) {
-            addRemoteMediaCallback(this, new RemoteMediaClient.Callback() {
+            setChromeCast(this, new RemoteMediaClient.Callback() {
 
                 @Override
                 public void onSendingRemoteMediaRequest() {
@@ -251,7 +251,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chrome_cast);
         ButterKnife.bind(this);
@@ -270,13 +270,13 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         LOG.d("ChromeCastActivity onDestroy()");
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         LOG.d("ChromeCastActivity onResume()");
     }
@@ -292,7 +292,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
         castBundle.putParcelable("content", content);
         castBundle.putLong("startPoint", bookmark);
         LOG.d("outState: " + castBundle);
-        Prefs.putBundle(activity, "extra_chrome_cast_bundle", castBundle);
+        Prefs.put(activity, "extra_chrome_cast_bundle", castBundle);
 
         saveBookmark();
     }
@@ -307,7 +307,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         LOG.d("onNewIntent() intent: " + intent);
     }
@@ -388,16 +388,16 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
      * Does nothing without a network or an account, and then the listener is never called.
      */
     void refreshDeviceSession(final OnCompleteListener listener) {
-        if (Availability.isNetworkAvailable(this) && AccountManager.getAccount(activity) != null) {
-            Flowable flowable = RxHelper.prepare(activity).compose(bindToLifecycle());
-            flowable.flatMap(RxHelper.request(activity, OttService.refreshDeviceSession(activity)))
+        if (Availability.isNetworkAvailable(this) && AccountManager.getLogin(activity) != null) {
+            Flowable flowable = RxHelper.observeAvailability(activity).compose(bindToLifecycle());
+            flowable.flatMap(RxHelper.gateOnNetwork(activity, OttService.refreshDeviceSession(activity)))
                     .subscribe(new RxHelper.ProgressDisposableSubscriber<OttResponse>(activity, "refreshDeviceSession", false) {
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
                             ResponseException domainException =  ((ResponseException)e);
-                            String errorCode = domainException.getCode();
+                            String errorCode = domainException.getResponseBody();
                             // Only this code calls the listener, after 1 second. Success and other
                             // codes do not.
                             if (errorCode.equals("01003-997")) {
@@ -412,7 +412,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
                             } else if (errorCode.equals("01003-101")) {
                                 // This code signs the user out and records the logout event.
                                 logout();
-                                AnalyticsHelper.sendEvent(activity, "HamiVideo登入登出事件", "帳號", "登出", domainException.getCode());
+                                AnalyticsHelper.sendEvent(activity, "HamiVideo登入登出事件", "帳號", "登出", domainException.getResponseBody());
                             }
                         }
 
@@ -435,13 +435,13 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
      */
     void logout() {
         if (Availability.isNetworkAvailable(this)) {
-            String acnToken = AccountManager.getToken(activity);
-            Flowable flowable = RxHelper.prepare(activity).compose(bindToLifecycle());
-            flowable.flatMap(RxHelper.request(activity, OttService.authMemberLogout(activity, acnToken)))
+            String acnToken = AccountManager.getSessionId2(activity);
+            Flowable flowable = RxHelper.observeAvailability(activity).compose(bindToLifecycle());
+            flowable.flatMap(RxHelper.gateOnNetwork(activity, OttService.authMemberLogout(activity, acnToken)))
                     .doFinally(new Action() {
                        @Override
                        public void run() throws Exception {
-                           AccountManager.clear(activity);
+                           AccountManager.clearLogin(activity);
                        }
                    })
                     .subscribe(new RxHelper.ProgressDisposableSubscriber(activity, "authMemberLogout", false));
@@ -453,7 +453,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
      * refresh the session and retry this call, and HTTP errors are ignored.
      */
     void setMyBookmark(@NonNull final String contentId, @NonNull final long position) {
-        String acnToken = AccountManager.getToken(activity);
+        String acnToken = AccountManager.getSessionId2(activity);
         if (!TextUtils.isEmpty(acnToken)) {
             OttService.setMyBookmark(activity, acnToken, contentId, position, new HttpClient.HttpResponse() {
                 @Override
@@ -465,7 +465,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
 
                         // Refresh the device session and retry when the code asks for it
                         if (response != null && !"1".equals(response.getCode()) &&
-                                OttResponse.Code.REFRESH_SESSION_CODES.contains(response.getCode())) {
+                                OttResponse.Code.SESSION_ERROR.contains(response.getCode())) {
                             refreshDeviceSession(new OnCompleteListener() {
                                 @Override
                                 public void onComplete() {
@@ -505,7 +505,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
     @Override
     public void onSessionStarted(CastSession castSession, String string) {
         // Stores the new session in the field inherited from CastBaseActivity.
-        this.castSession = castSession;
+        this.mCastSession = castSession;
     }
 
     @Override
@@ -514,16 +514,16 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
 
         // Wrapped because content may be null here.
         try {
-            AnalyticsHelper.sendEvent(activity, "EVENT_PLAY_VOD", "|", "播放VOD", content.getName());
+            AnalyticsHelper.sendEvent(activity, "EVENT_PLAY_VOD", "|", "播放VOD", content.getTitle());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Returns playback to the local player with the same content: the dual-screen player on
         // dual-screen devices, the regular one otherwise.
-        if (LGEUtils.isDualScreen()) {
-            startActivity(PlayerDualActivity.createIntent(activity, content));
+        if (LGEUtils.LGEDualScreenDevice()) {
+            startActivity(PlayerDualActivity.buildIntent(activity, content));
         } else {
-            startActivity(PlayerActivity.createIntent(activity, content));
+            startActivity(PlayerActivity.buildIntent(activity, content));
         }
         // Finishing keeps this screen off the back stack once the session has ended.
         finish();

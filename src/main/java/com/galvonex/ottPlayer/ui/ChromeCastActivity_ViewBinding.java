@@ -31,9 +31,9 @@ public class ChromeCastActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTitleTextView = Utils.e(source, R.id.title_text, "field 'mTitleTextView'", TextView.class);
-    target.mCoverImageView = Utils.e(source, R.id.cover_image, "field 'mCoverImageView'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleTextView'", TextView.class);
+    target.mCoverImageView = Utils.findRequiredViewAsType(source, R.id.cover_image, "field 'mCoverImageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_playback, "field 'mBtnPlayback' and method 'playback'");
     target.mBtnPlayback = view;
     // Kept here as well as on target, so unbind can still reach the view to detach its listener
@@ -54,10 +54,10 @@ public class ChromeCastActivity_ViewBinding implements Unbinder {
         target.pause();
       }
     });
-    target.mMbpsTextView = Utils.e(source, R.id.mbps_text, "field 'mMbpsTextView'", TextView.class);
-    target.mPlayTimeTextView = Utils.e(source, R.id.play_time_text, "field 'mPlayTimeTextView'", TextView.class);
-    target.mTotalTimeTextView = Utils.e(source, R.id.total_time_text, "field 'mTotalTimeTextView'", TextView.class);
-    target.mTimeSeekBar = Utils.e(source, R.id.seekbar, "field 'mTimeSeekBar'", TimeSeekBar.class);
+    target.mMbpsTextView = Utils.findRequiredViewAsType(source, R.id.mbps_text, "field 'mMbpsTextView'", TextView.class);
+    target.mPlayTimeTextView = Utils.findRequiredViewAsType(source, R.id.play_time_text, "field 'mPlayTimeTextView'", TextView.class);
+    target.mTotalTimeTextView = Utils.findRequiredViewAsType(source, R.id.total_time_text, "field 'mTotalTimeTextView'", TextView.class);
+    target.mTimeSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'mTimeSeekBar'", TimeSeekBar.class);
   }
 
   @Override

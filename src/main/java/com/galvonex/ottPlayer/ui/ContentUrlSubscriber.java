@@ -7,6 +7,7 @@ import com.galvonex.ottPlayer.exception.ResponseException;
 import com.galvonex.ottPlayer.model.ContentUrl;
 import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.util.OnCompleteListener;
+import com.galvonex.ottPlayer.util.OnNextListener;
 import com.galvonex.ottPlayer.util.RxHelper;
 
 import java.util.List;
@@ -45,9 +46,9 @@ class ContentUrlSubscriber extends RxHelper.ProgressDisposableSubscriber<Content
                 // An empty or null sessionId means no login yet, so the user must log in before
                 // anything else.
                 if (TextUtils.isEmpty(sessionId))
-                    fragment.showLoginDialog(new OnCompleteListener() {
+                    fragment.showLoginDialog(new OnNextListener() {
                         @Override
-                        public void onComplete() {
+                        public void onNext(Object any) {
                             if (listener != null) {
                                 listener.onComplete();
                             }
@@ -67,18 +68,18 @@ class ContentUrlSubscriber extends RxHelper.ProgressDisposableSubscriber<Content
                 // With a session present, an authorization error leads to the subscribe dialog for
                 // this product and content.
                 if (TextUtils.isEmpty(sessionId))
-                    fragment.showLoginDialog(new OnCompleteListener() {
+                    fragment.showLoginDialog(new OnNextListener() {
                         @Override
-                        public void onComplete() {
+                        public void onNext(Object any) {
                             if (listener != null) {
                                 listener.onComplete();
                             }
                         }
                     });
                 else
-                    fragment.showSubscribeDialog(productId, "", contentId, "", new OnCompleteListener() {
+                    fragment.showSubscribeDialog(productId, "", contentId, "", new OnNextListener() {
                         @Override
-                        public void onComplete() {
+                        public void onNext(Object any) {
                             if (listener != null) {
                                 listener.onComplete();
                             }

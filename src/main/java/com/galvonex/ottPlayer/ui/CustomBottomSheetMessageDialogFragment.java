@@ -161,11 +161,11 @@ public class CustomBottomSheetMessageDialogFragment extends BottomSheetDialogFra
         if (bottomSheet != null) {
             bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.s0(true);
-            behavior.n0(true);
-            behavior.p0(true);
-            behavior.x0(true);
-            behavior.y0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setHideable(true);
+            behavior.setDraggable(true);
+            behavior.setFitToContents(true);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -267,12 +267,12 @@ public class CustomBottomSheetMessageDialogFragment extends BottomSheetDialogFra
 
     public void showDialog(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.m();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.y(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             // Any exception from the transaction is printed and swallowed, so the caller gets no
             // sign that the dialog was not added.
-            ft.i();
+            ft.commitAllowingStateLoss();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

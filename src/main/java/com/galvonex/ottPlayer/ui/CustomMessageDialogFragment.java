@@ -125,10 +125,10 @@ public class CustomMessageDialogFragment extends DialogFragment {
 
     public void showDialog(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.m();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.y(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            ft.i();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.commitAllowingStateLoss();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

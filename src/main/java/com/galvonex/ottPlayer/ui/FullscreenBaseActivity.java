@@ -1301,7 +1301,7 @@ public class FullscreenBaseActivity extends CastBaseActivity implements OnTimeou
         // Hide UI first
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.k();
+            supportActionBar.hide();
         }
         mVisible = false;
 
@@ -1314,7 +1314,7 @@ public class FullscreenBaseActivity extends CastBaseActivity implements OnTimeou
         resetControllerCounter();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.k();
+            supportActionBar.hide();
         }
         mVisible = false;
 
@@ -1329,7 +1329,7 @@ public class FullscreenBaseActivity extends CastBaseActivity implements OnTimeou
         // Show the action bar
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.C();
+            supportActionBar.show();
         }
         mVisible = true;
 

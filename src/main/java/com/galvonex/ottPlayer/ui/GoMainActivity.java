@@ -15,7 +15,7 @@ public class GoMainActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gomainactivity);
         // notification_id stays null without extras or a "bundle" extra, and is still passed to i2
@@ -28,7 +28,7 @@ public class GoMainActivity extends BaseActivity {
         }
 
         startActivity(new Intent(this, MainActivity.class));
-        OttService.i2(this,notification_id);
+        OttService.reportNotificationClick(this,notification_id);
         // Finishing keeps this activity off the back stack behind MainActivity.
         finish();
     }

@@ -516,8 +516,8 @@ public class HistoryOrderRecordAdapter extends
 	public void refreshDeviceSession(final OnCompleteListener listener) {
 		if (AccountManager.getLogin(mContext) != null) {
 			RxHelper.observeAvailability(mContext)
-					.m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-					.x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+					.flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+					.subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
 						@Override
 						public void onError(Throwable e) {
 							super.onError(e);

@@ -154,8 +154,8 @@ public class InstantNewsDetailActivity extends BaseActivity {
 
     public void buildViews() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Size media_container to a 25:14 aspect ratio of the screen width
         double width = Utils.getRealScreenSize(mContext).x;
@@ -185,9 +185,9 @@ public class InstantNewsDetailActivity extends BaseActivity {
         if (isActivityAlive && !TextUtils.isEmpty(url)) {
             String finalUrl = url;
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getNews(mContext, finalUrl)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<List<News>>(mContext, "getNewsInfo", OttResponse.Code.REDIRECT_ERROR) {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getNews(mContext, finalUrl)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<News>>(mContext, "getNewsInfo", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onNext(List<News> news) {
                             super.onNext(news);

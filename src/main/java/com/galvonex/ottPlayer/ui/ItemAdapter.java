@@ -38,7 +38,7 @@ import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.analytics.AnalyticsHelper;
 import com.galvonex.ottPlayer.model.ChatMessage;
 import com.galvonex.ottPlayer.model.Content;
-import com.galvonex.ottPlayer.model.Country;
+import com.galvonex.ottPlayer.menu.model.Country;
 import com.galvonex.ottPlayer.model.Element;
 import com.galvonex.ottPlayer.model.Elements;
 import com.galvonex.ottPlayer.model.FavoriteCategory;
@@ -258,8 +258,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			// from this flag but from the refreshed favorite list below.
 			if (!bSetAsFavorite) {
 				RxHelper.observeAvailability(context)
-						.m(RxHelper.gateOnNetwork(context, OttService.setPersonalItem(context, session2, productId)))
-						.x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, OttResponse.Code.REDIRECT_ERROR, false) {
+						.flatMap(RxHelper.gateOnNetwork(context, OttService.setPersonalItem(context, session2, productId)))
+						.subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, OttResponse.Code.REDIRECT_ERROR, false) {
 							@Override
 							public void onError(Throwable t) {
 								super.onError(t);
@@ -293,8 +293,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 						});
 			} else {
 				RxHelper.observeAvailability(context)
-						.m(RxHelper.gateOnNetwork(context, OttService.delete(context, session2, productId)))
-						.x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR, false) {
+						.flatMap(RxHelper.gateOnNetwork(context, OttService.delete(context, session2, productId)))
+						.subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR, false) {
 							@Override
 							public void onError(Throwable t) {
 								super.onError(t);
@@ -1177,7 +1177,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Picasso.get().load(previewImage).resize(width, height).transform(new RoundedCornersTransformation(Utils.dpToPxInt(mContext, 5), 0, RoundedCornersTransformation.CornerType.TOP)).into(mImageView);
                     }else{
                         try {
-                            Glide.with(mContext).l().load(previewImage).d().into(mImageView);
+                            Glide.with(mContext).asGif().load(previewImage).centerCrop().into(mImageView);
                         } catch (Exception e) {
                             // If Glide throws, the GIF falls back to Picasso with the same size
                             // and corners.
@@ -3392,10 +3392,10 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final String sessionId2 = AccountManager.getSessionId2(mContext);
             if(!TextUtils.isEmpty(sessionId2)) {
                 RxHelper.observeAvailability(mContext)
-                        .m(
+                        .flatMap(
                                 RxHelper.gateOnNetwork(mContext, OttService.getMyFavoritesByType(mContext, sessionId2, "", productId))
                         )
-                        .x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mContext, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false) {
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mContext, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false) {
 
                             @Override
                             public void onError(Throwable e) {
@@ -3430,9 +3430,9 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (delete) {
 
                     RxHelper.observeAvailability(mContext)
-                            .m(RxHelper.gateOnNetwork(mContext,
+                            .flatMap(RxHelper.gateOnNetwork(mContext,
                                     OttService.delete(mContext, sessionId2, productId)))
-                            .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR) {
+                            .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR) {
 
                                 @Override
                                 public void onError(Throwable e) {
@@ -3449,9 +3449,9 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
 
                     RxHelper.observeAvailability(mContext)
-                            .m(RxHelper.gateOnNetwork(mContext,
+                            .flatMap(RxHelper.gateOnNetwork(mContext,
                                     OttService.setPersonalItem(mContext, sessionId2, productId)))
-                            .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, OttResponse.Code.REDIRECT_ERROR) {
+                            .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, OttResponse.Code.REDIRECT_ERROR) {
 
                                 @Override
                                 public void onError(Throwable e) {
@@ -4370,7 +4370,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Scaled to a square of PixelUtil.a(mContext, 65) on each side. If the
                     // download or decode fails, the image simply stays hidden from the reset
                     // above.
-                    mContentImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, PixelUtil.a(mContext, 65), PixelUtil.a(mContext, 65), true));
+                    mContentImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, PixelUtil.dpToPx(mContext, 65), PixelUtil.dpToPx(mContext, 65), true));
                     mContentImage.setVisibility(View.VISIBLE);
 
                 }catch (Exception ex) {
@@ -4532,7 +4532,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     resolution = "1";
                 }
                 String imageUrl = OttService.getImageUrl(mContext, resolution, item.getImageId());
-                Picasso.get().load(imageUrl).d(R.drawable.circle_white).into(mImageView);
+                Picasso.get().load(imageUrl).error(R.drawable.circle_white).into(mImageView);
             } else {
                 mImageView.setImageResource(R.drawable.circle_white);
             }

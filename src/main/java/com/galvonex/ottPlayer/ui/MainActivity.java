@@ -635,15 +635,15 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 String deviceType = mContext.getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
                 // The context must be a BaseActivity. Otherwise the cast throws, the catch below
                 // logs it, and the listener still completes.
-                RxHelper.checkNetwork(mContext)
+                RxHelper.observeAvailability(mContext)
                         .compose(((BaseActivity) mContext).bindToLifecycle())
-                        .m(RxHelper.handleResponse(mContext, OttService.getMainMenu(mContext, deviceType)))
-                        .r(AndroidSchedulers.mainThread())
-                        .x(new RxHelper.ProgressDisposableSubscriber<List<MenuInfo>>(mContext, "getMainMenu", false) {
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMainMenu(mContext, deviceType)))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<MenuInfo>>(mContext, "getMainMenu", false) {
                             @Override
                             public void onNext(List<MenuInfo> list) {
                                 super.onNext(list);
-                                Prefs.putString(mContext, "main_menu", new Gson().toJson(list));
+                                Prefs.put(mContext, "main_menu", new Gson().toJson(list));
                                 if (listener != null) {
                                     listener.onComplete();
                                 }
@@ -687,7 +687,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             // The extra is removed before acting, so handling the same intent again does not
             // reopen the dialog.
             intent.removeExtra("fcm_package_promote_subscribe_param");
-            if (!AccountManager.isLogin(mContext)) {
+            if (!AccountManager.isLoggedIn(mContext)) {
                 showLoginDialog_static(mContext, new OnNextListener() {
                     @Override
                     public void onNext(Object o) {
@@ -763,7 +763,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      * Does nothing when logged out. The outcome is only logged, with code "1" treated as success.
      */
     private void refreshAuthMemberDeviceTokenAsyncIfNeeded() {
-        if (!AccountManager.isLogin(mContext)) {
+        if (!AccountManager.isLoggedIn(mContext)) {
             return;
         }
         // Force the call when either token is still missing
@@ -845,10 +845,10 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     public static void refreshDeviceSession_gothrough_static(Context context, OnCompleteListener listener) {
         if (AccountManager.getLogin(context) != null) {
             RxHelper.observeAvailability(context)
-                    .e(((BaseActivity) context).bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(context, OttService.refreshDeviceSession(context)))
-                    .r(AndroidSchedulers.mainThread())
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "refreshDeviceSession", false) {
+                    .compose(((BaseActivity) context).bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(context, OttService.refreshDeviceSession(context)))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "refreshDeviceSession", false) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -880,9 +880,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     public static void refreshDeviceSession_static(Context context, OnCompleteListener listener, OnCompleteListener listenerOnNoNetWork) {
         if (AccountManager.getLogin(context) != null) {
             RxHelper.observeAvailability(context)
-                    .e(((BaseActivity) context).bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(context,OttService.refreshDeviceSession(context)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "refreshDeviceSession", false) {
+                    .compose(((BaseActivity) context).bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(context,OttService.refreshDeviceSession(context)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "refreshDeviceSession", false) {
                         @Override
                         public void onNext(OttResponse response) {
                             super.onNext(response);
@@ -1017,9 +1017,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             mIntent = new Intent(this, MainActivity.class);
         }
         mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.e(this);
-        stackBuilder.b(new Intent(this, LauncherActivity.class));
-        stackBuilder.a(mIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntentWithParentStack(new Intent(this, LauncherActivity.class));
+        stackBuilder.addNextIntent(mIntent);
 
         // Milliseconds modulo 10000 give a request code from 0 to 9999. For example, a time ending
         // in ...123456 gives 3456.
@@ -1035,13 +1035,13 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         // Text-only version of the notification, used when the image cannot be loaded.
         Runnable showNormal = () -> {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(MainActivity.this, channelId)
-                    .E(R.mipmap.ic_notification)
-                    .r(contentTitle)
-                    .q(message)
-                    .G(new NotificationCompat.BigTextStyle().h(message))
-                    .j(true)
+                    .setSmallIcon(R.mipmap.ic_notification)
+                    .setContentTitle(contentTitle)
+                    .setContentText(message)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .p(pendingIntent);
+                    .setContentIntent(pendingIntent);
             NotificationManager notificationManager = (NotificationManager) MainActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
             // On API 26 and up, a notification on a channel that does not exist is not shown, so
             // the channel is created before notify.
@@ -1052,7 +1052,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                         , NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }
-            notificationManager.notify(NotificationId.getID(), notificationBuilder.c());
+            notificationManager.notify(NotificationId.getID(), notificationBuilder.build());
         };
 
         // Kept in a field because Picasso holds a Target only weakly. A local Target could be
@@ -1061,16 +1061,16 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(MainActivity.this, channelId)
-                        .E(R.mipmap.ic_notification)
-                        .r(contentTitle)
-                        .q(message)
+                        .setSmallIcon(R.mipmap.ic_notification)
+                        .setContentTitle(contentTitle)
+                        .setContentText(message)
                         .setLargeIcon(bitmap)
-                        .G(new NotificationCompat.BigPictureStyle()
-                                .j(bitmap)
-                                .i(null))
-                        .j(true)
+                        .setStyle(new NotificationCompat.BigPictureStyle()
+                                .bigPicture(bitmap)
+                                .bigLargeIcon((Bitmap) null))
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .p(pendingIntent);
+                        .setContentIntent(pendingIntent);
                 NotificationManager notificationManager = (NotificationManager) MainActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannelSupport.ensureAvailable();
@@ -1079,7 +1079,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                             , NotificationManager.IMPORTANCE_DEFAULT);
                     notificationManager.createNotificationChannel(channel);
                 }
-                notificationManager.notify(NotificationId.getID(), notificationBuilder.c());
+                notificationManager.notify(NotificationId.getID(), notificationBuilder.build());
             }
 
             @Override
@@ -1307,10 +1307,10 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             } else {
                 if (context.findViewById(R.id.content_ai_core) != null) {
                     CategoryAiFragment frag = CategoryAiFragment.newInstance();
-                    FragmentTransaction ft = context.getSupportFragmentManager().m();
-                    ft.c(R.id.content_ai_core, frag, fragName);
-                    ft.y(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    ft.j();
+                    FragmentTransaction ft = context.getSupportFragmentManager().beginTransaction();
+                    ft.add(R.id.content_ai_core, frag, fragName);
+                    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    ft.commit();
                 }
             }
         } catch (Exception e) {
@@ -1574,22 +1574,22 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
     public void buildViews() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The toggle uses the static mDrawerLayout, which must be assigned before buildViews runs.
         mDrawerToggle = new ActionBarDrawerToggle(MainActivity.this, mDrawerLayout, mToolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        mDrawerLayout.a(mDrawerToggle);
-        mDrawerToggle.i(false);
-        mDrawerToggle.j(R.mipmap.button_menu);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
+        mDrawerToggle.setDrawerIndicatorEnabled(false);
+        mDrawerToggle.setHomeAsUpIndicator(R.mipmap.button_menu);
         mDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleDrawer();
             }
         });
-        mDrawerToggle.n();
+        mDrawerToggle.syncState();
         mBtnSubscribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1611,10 +1611,10 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     }
 
     public void closeDrawer() {
-        if (MainActivity.mDrawerLayout.C(Gravity.START)) {
-            MainActivity.mDrawerLayout.d(Gravity.START);
-        } else if (MainActivity.mDrawerLayout.C(Gravity.END)) {
-            MainActivity.mDrawerLayout.d(Gravity.END);
+        if (MainActivity.mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            MainActivity.mDrawerLayout.closeDrawer(Gravity.START);
+        } else if (MainActivity.mDrawerLayout.isDrawerOpen(Gravity.END)) {
+            MainActivity.mDrawerLayout.closeDrawer(Gravity.END);
         }
     }
 
@@ -1729,9 +1729,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         String definitionId = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(this, OttService.requestFlowable(this, sessionId, content.getId(), definitionId)))
-                .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(this, OttService.requestFlowable(this, sessionId, content.getId(), definitionId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -1744,7 +1744,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                         super.onNext(contentUrl);
                         //log : 播放
                         if (getVod(MainActivity.this) != null) {
-                            Prefs.put(getContext(MainActivity.this), "vod", new Gson().u(getVod(MainActivity.this)));
+                            Prefs.put(getContext(MainActivity.this), "vod", new Gson().toJson(getVod(MainActivity.this)));
                         }
                         // An analytics failure is caught so it never stops playback from starting.
                         try {
@@ -1769,9 +1769,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         String definitionId = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(this, OttService.requestFlowable(this, sessionId, contentId, definitionId)))
-                .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(this, OttService.requestFlowable(this, sessionId, contentId, definitionId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
                     @Override
                     public void onNext(ContentUrl contentUrl) {
                         super.onNext(contentUrl);
@@ -1881,8 +1881,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         String deviceType = context.getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
         RxHelper.observeAvailability(context)
-                .m(RxHelper.gateOnNetwork(context, OttService.requestFlowable(context, sessionId, mSrcId, deviceType)))
-                .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(context, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
+                .flatMap(RxHelper.gateOnNetwork(context, OttService.requestFlowable(context, sessionId, mSrcId, deviceType)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(context, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
                     @Override
                     public void onNext(ContentUrl e) {
                         super.onNext(e);
@@ -1980,9 +1980,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         String deviceType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(this, OttService.requestFlowable(this, sessionId, mSrcId, deviceType)))
-                .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(this, OttService.requestFlowable(this, sessionId, mSrcId, deviceType)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
@@ -2065,9 +2065,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             String deviceType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
             if (Availability.isNetworkAvailable(mContext)) {
                 RxHelper.showViewOnSubscribe(mProgressView)
-                        .e(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext, OttService.getMainMenu(mContext, deviceType)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<List<MenuInfo>>(mProgressView, "getMainMenu") {
+                        .compose(bindToLifecycle())
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMainMenu(mContext, deviceType)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<MenuInfo>>(mProgressView, "getMainMenu") {
                             @Override
                             public void onComplete() {
                                 super.onComplete();
@@ -2100,7 +2100,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                 MainActivity.clearDrawerHeaderForProfileReload2(MainActivity.this);
                                 getTabMaps().clear();
 
-                                Fragment oldFragment = getSupportFragmentManager().g0(R.id.content);
+                                Fragment oldFragment = getSupportFragmentManager().findFragmentById(R.id.content);
                                 if (null != oldFragment) {
                                     FragmentHelper.removeFragment(getSupportFragmentManager(), oldFragment);
                                 }
@@ -2108,7 +2108,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                 // The raw response is cached before the static lists are rebuilt.
                                 // restoreMainMenuFromCacheIfNeeded can then use it after a later
                                 // failure.
-                                Prefs.put(MainActivity.getContext(MainActivity.this), "main_menu", new Gson().u(menuInfos));
+                                Prefs.put(MainActivity.getContext(MainActivity.this), "main_menu", new Gson().toJson(menuInfos));
 
                                 mMenuMaps.clear();
                                 getMenuArray().clear();
@@ -2159,13 +2159,13 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                     }
 
                                     String tab = OttService.getHamiVideoImage(MainActivity.getContext(MainActivity.this), is_tablet, ((MenuInfo) getMenuArray().get(i)).menuIcon.tab);
-                                    Picasso.h().l(tab).f();
+                                    Picasso.get().load(tab).fetch();
                                     String tab_select = OttService.getHamiVideoImage(MainActivity.getContext(MainActivity.this), is_tablet, ((MenuInfo) getMenuArray().get(i)).menuIcon.tabSelect);
-                                    Picasso.h().l(tab_select).f();
+                                    Picasso.get().load(tab_select).fetch();
                                     String tab_sub = OttService.getHamiVideoImage(MainActivity.getContext(MainActivity.this), is_tablet, ((MenuInfo) getMenuArray().get(i)).menuIcon.tabSub);
-                                    Picasso.h().l(tab_sub).f();
+                                    Picasso.get().load(tab_sub).fetch();
                                     String tab_sub_sel = OttService.getHamiVideoImage(MainActivity.getContext(MainActivity.this), is_tablet, ((MenuInfo) getMenuArray().get(i)).menuIcon.tabSubSelect);
-                                    Picasso.h().l(tab_sub_sel).f();
+                                    Picasso.get().load(tab_sub_sel).fetch();
                                 }
 
                                 mTabsContainer.setVisibility(View.VISIBLE);
@@ -2201,9 +2201,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
     public void getMultiViewInfo_2401(String epId) {
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(this, OttService.getMultiAngleInfo(this, epId)))
-                .x(new RxHelper.ProgressDisposableSubscriber<MultiAngleInfo.Response>(mProgressView, "getMultiViewInfo") {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(this, OttService.getMultiAngleInfo(this, epId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MultiAngleInfo.Response>(mProgressView, "getMultiViewInfo") {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
@@ -2240,11 +2240,11 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     String myParentalProduct = OttService.appendQueryParams("getMyParentalProduct", map);
                     OkHttpClient client = new OkHttpClient();
                     // The session id travels as a query parameter of the request URL.
-                    Request request = new Request.Builder().j(myParentalProduct).d().b();
-                    Response r = client.a(request).execute();
-                    if (!r.H()) throw new IOException("HTTP error: " + r.l());
-                    String json = r.a().l();
-                    ParentalProductCategories parentalProductCategories = (ParentalProductCategories) new Gson().l(json, ParentalProductCategories.class);
+                    Request request = new Request.Builder().url(myParentalProduct).get().build();
+                    Response r = client.newCall(request).execute();
+                    if (!r.isSuccessful()) throw new IOException("HTTP error: " + r.code());
+                    String json = r.body().string();
+                    ParentalProductCategories parentalProductCategories = (ParentalProductCategories) new Gson().fromJson(json, ParentalProductCategories.class);
                     if (parentalProductCategories == null || !"1".equals(parentalProductCategories.getCode())) {
                         throw new Exception(parentalProductCategories != null ? parentalProductCategories.getCode() : "null");
                     }
@@ -2271,9 +2271,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         if (!Availability.isActivityAlive(this)) return;
 
         RxHelper.observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getVodInfoById(mContext, uri, adPolicyId)))
-                .x(new RxHelper.ProgressDisposableSubscriber<Vod>(mContext, "getVodInfoById") {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getVodInfoById(mContext, uri, adPolicyId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Vod>(mContext, "getVodInfoById") {
                     @Override
                     public void onNext(Vod vod) {
                         super.onNext(vod);
@@ -2321,9 +2321,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         mLastWidgetAdRequestAtMs = now;
 
         RxHelper.observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getWidgetAd(mContext)))
-                .x(new RxHelper.ProgressDisposableSubscriber<Ad.Response>(mContext, "getWidgetAd", false) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getWidgetAd(mContext)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Ad.Response>(mContext, "getWidgetAd", false) {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -2359,9 +2359,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     public void hamiVideoInitCheck() {
         if (Availability.isActivityAlive(this)) {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.hamiVideoInitCheck(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "hamiVideoInitCheck", false) {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.hamiVideoInitCheck(mContext)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "hamiVideoInitCheck", false) {
                         @Override
                         public void onNext(OttResponse ottResponse) {
                             super.onNext(ottResponse);
@@ -2431,7 +2431,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 else if (uri.toString().contains("MediaFeeds")){
                     // path holds key=value pairs joined by '&'
                     String deepLinkContent = data.getPath().replace("/","");
-                    Map<String, String> deepLinkContentMap = Splitter.g("&")
+                    Map<String, String> deepLinkContentMap = Splitter.on("&")
                             .withKeyValueSeparator('=')
                             .split(deepLinkContent);
 
@@ -2560,7 +2560,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                 //兒少限制模式
                                 if (Utils.getCurrentUserProfile() != null  &&  Utils.getCurrentUserProfile().childMode.equals("1")) {
 
-                                    if(!Utils.isKidsMovie(vod)){
+                                    if(!Utils.isKidsVod(vod)){
                                         Intent intent2 = new Intent(mContext, ShowMessageActivity.class);
                                         startActivity(intent2);
                                         return isDeepLinkAction;
@@ -2595,7 +2595,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
                                     if (deepLinkData.getActionType().equals("2") || deepLinkData.getActionType().equals("3")) {
                                         Vod vod = OttService.getVodInfoSync(this, deepLinkData.getItemId(), deepLinkData.getCategoryStyle(), false, "");
-                                        if(!Utils.isKidsMovie(vod)){
+                                        if(!Utils.isKidsVod(vod)){
                                             Intent intent2 = new Intent(mContext, ShowMessageActivity.class);
                                             startActivity(intent2);
                                             return isDeepLinkAction;
@@ -2740,7 +2740,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
     @Override
     public void onBackPressed() {
-        getOnBackPressedDispatcher().c();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -2787,10 +2787,10 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             return;
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(
                         mContext, OttService.logoutMember(mContext, token)))
-                .g(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -2809,7 +2809,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                         }
                     }
                 })
-                .x(new RxHelper.ProgressDisposableSubscriber<>(
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(
                         mProgressView, "authMemberLogout", false));
     }
 
@@ -2848,10 +2848,10 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             return;
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(
                         mContext, OttService.logoutMember(mContext, token)))
-                .g(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -2878,7 +2878,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                         }
                     }
                 })
-                .x(new RxHelper.ProgressDisposableSubscriber<>(
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(
                         mProgressView, "authMemberLogout", false));
     }
 
@@ -3455,8 +3455,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
         RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.queryAuthorization(mContext, sessionId, productId, "")))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization", false) {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.queryAuthorization(mContext, sessionId, productId, "")))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization", false) {
 
                     @Override
                     public void onError(Throwable ex) {
@@ -3627,8 +3627,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
         RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.queryAuthorization(mContext, sessionId, productIds, "")))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization", false) {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.queryAuthorization(mContext, sessionId, productIds, "")))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization", false) {
 
                     @Override
                     public void onError(Throwable ex) {
@@ -3664,8 +3664,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false)
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false)
 
                 {
                     @Override
@@ -3906,8 +3906,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
         RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.setProfile(mContext, sessionId, nickName)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "setMyProfile") {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.setProfile(mContext, sessionId, nickName)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "setMyProfile") {
 
                     @Override
                     public void onError(Throwable ex) {
@@ -4133,8 +4133,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      */
     public void showFragment(boolean displayAllItem, MenuInfo item, String url) {
         try {
-            if (getSupportFragmentManager() != null && !getSupportFragmentManager().L0())
-                getSupportFragmentManager().Z0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            if (getSupportFragmentManager() != null && !getSupportFragmentManager().isStateSaved())
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             category2fragment = Category2Fragment.newInstance(item, displayAllItem);
             if (Availability.isActivityAlive(mContext) && !isStateSaved()) {
@@ -5282,7 +5282,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             // A null preference throws here and is caught, so the tab loop below still runs. A
             // saved home of 運動 is cleared before visibility is decided.
             if (Prefs.getObject(mContext, "my_home_id").equals("運動")) {
-                Prefs.remove2(mContext, "my_home_id");
+                Prefs.remove(mContext, "my_home_id");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5732,12 +5732,12 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         // Bound to the lifecycle, so the request is dropped once the activity reaches the matching
         // lifecycle event.
         RxHelper.observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(
                         mContext,
                         OttService.getVodInfoById(mContext, vodId, ContentInfoId))
                 )
-                .x(new RxHelper.ProgressDisposableSubscriber<Vod>(mContext, "getVodInfoById") {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Vod>(mContext, "getVodInfoById") {
                     @Override
                     public void onNext(Vod vod) {
                         super.onNext(vod);
@@ -5789,9 +5789,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         String sessId = AccountManager.getSessionId2(this);
         String deviceType = (getResources().getBoolean(R.bool.is_tablet)) ? "2" : "1";
 
-        RxHelper.defer(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(
+        RxHelper.showViewOnSubscribe(mProgressView)
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(
                         this,
                         OttService.requestFlowable(
                                 this,
@@ -5799,7 +5799,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                 sessionId,
                                 deviceType)
                 ))
-                .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(
                         mProgressView,
                         "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
 

@@ -33,8 +33,8 @@ import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.ui.dual.ChannelDetailDualActivity;
 import com.galvonex.ottPlayer.ui.dual.LGEUtils;
 import com.galvonex.ottPlayer.ui.dual.PlayerDualActivity;
-import com.galvonex.ottPlayer.ui.widget.GridItemDecoration;
-import com.galvonex.ottPlayer.ui.widget.SpacesItemDecoration;
+import com.galvonex.ottPlayer.menu.ui.widget.GridItemDecoration;
+import com.galvonex.ottPlayer.menu.util.SpacesItemDecoration;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.galvonex.ottPlayer.util.Availability;
 import com.galvonex.ottPlayer.util.IntentBuilder;
@@ -190,7 +190,7 @@ public class MessageActivity extends BaseActivity {
 
         final TabLayout.Tab tab = mTabLayout.getTabAt(index);
         if (tab != null) {
-            tab.p(getTabTitleWithCount(index, 0));
+            tab.setText(getTabTitleWithCount(index, 0));
         }
     }
 
@@ -204,8 +204,8 @@ public class MessageActivity extends BaseActivity {
     public void buildViews() {
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mTitleTextView.setText(R.string.message_title);
 
@@ -214,11 +214,11 @@ public class MessageActivity extends BaseActivity {
         // The pager drives the tabs here and the tab listener below drives the pager, keeping both
         // in step in either direction.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
-        mTabLayout.d(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                LOG.d("onTabSelected: " + tab.g());
-                mViewPager.setCurrentItem(tab.g());
+                LOG.d("onTabSelected: " + tab.getPosition());
+                mViewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -233,7 +233,7 @@ public class MessageActivity extends BaseActivity {
         for (int i = 0; i < mTabTitles.length; ++i) {
             final TabLayout.Tab tab = mTabLayout.newTab();
             // Only the first tab is added as selected, so the initial selection is index 0.
-            mTabLayout.addTab(tab.p(getTabTitleWithCount(i, 0)), i == 0);
+            mTabLayout.addTab(tab.setText(getTabTitleWithCount(i, 0)), i == 0);
         }
 
         adapter = new MessagePagerAdapter(Message.Types, new ArrayList<>(), new OnCompleteListener() {
@@ -270,9 +270,9 @@ public class MessageActivity extends BaseActivity {
         // Only "0" and "1" pick a tab. Any other link keeps the first tab, which addTab selected
         // through i == 0.
         if ("0".equals(mLink)) {
-            mTabLayout.getTabAt(0).l();
+            mTabLayout.getTabAt(0).select();
         } else if ("1".equals(mLink)) {
-            mTabLayout.getTabAt(1).l();
+            mTabLayout.getTabAt(1).select();
         }
     }
 
@@ -292,13 +292,13 @@ public class MessageActivity extends BaseActivity {
         if (Availability.isActivityAlive(this)) {
             // With no account stored, this returns without calling completeListener, so a caller
             // waiting to retry never retries.
-            if (AccountManager.getAccount(mContext) == null) {
+            if (AccountManager.getLogin(mContext) == null) {
                 return;
             }
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
                         @Override
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
@@ -338,28 +338,28 @@ public class MessageActivity extends BaseActivity {
 
     public void logout() {
         if (Availability.isActivityAlive(this)) {
-            String sessionId = AccountManager.getSessionId(mContext);
+            String sessionId = AccountManager.getSessionId2(mContext);
             RxHelper.observeAvailability(this.mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-                    .g(new Action() {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
-                            AccountManager.clearAccount(getHostActivity(MessageActivity.this));
+                            AccountManager.clearLogin(getHostActivity(MessageActivity.this));
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "authMemberLogout", false));
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "authMemberLogout", false));
         }
     }
 
     public void getMyMessage(final String type) {
         // Skipped when the activity is no longer alive, and the request is bound to its lifecycle.
         if (Availability.isActivityAlive(mContext)) {
-            String sessionId = AccountManager.getSessionId(mContext);
+            String sessionId = AccountManager.getSessionId2(mContext);
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getMyMessages(mContext, sessionId, type)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<List<Message>>(mContext, "getMyMessage") {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyMessages(mContext, sessionId, type)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<Message>>(mContext, "getMyMessage") {
                         @Override
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
@@ -406,13 +406,13 @@ public class MessageActivity extends BaseActivity {
 
     public void setMyMessageStatus(final String messageId, final String deliveryId, final String type) {
         if (Availability.isActivityAlive(mContext)) {
-            String sessionId = AccountManager.getSessionId(mContext);
+            String sessionId = AccountManager.getSessionId2(mContext);
             // Marking as read needs a session; without one, the call is silently skipped.
             if (!TextUtils.isEmpty(sessionId)) {
                 RxHelper.observeAvailability(mContext)
-                        .e(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext, OttService.setMessageRead(mContext, sessionId, messageId, deliveryId)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "setMyMessageStatus") {
+                        .compose(bindToLifecycle())
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.setMessageRead(mContext, sessionId, messageId, deliveryId)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "setMyMessageStatus") {
 
                             @Override
                             public void onError(Throwable throwable) {
@@ -473,7 +473,7 @@ public class MessageActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             List<Message> messages = new ArrayList<>();
             try {
-                String sessionString = AccountManager.getSessionId(getHostActivity(MessageActivity.this));
+                String sessionString = AccountManager.getSessionId2(getHostActivity(MessageActivity.this));
                 // A blocking fetch, one per page, with the tab's type string as the type. Any
                 // exception leaves the page with an empty list, so it shows the empty-message
                 // view.
@@ -497,7 +497,7 @@ public class MessageActivity extends BaseActivity {
             // The login button appears only on the personal tab (index 1), with no session and no
             // messages. For example, with no session, tab 0 with no messages shows the
             // empty-message view instead.
-            if (TextUtils.isEmpty(AccountManager.getSessionId(getHostActivity(MessageActivity.this))) && PERSONAL_TAB == position && messages.size() == 0) {
+            if (TextUtils.isEmpty(AccountManager.getSessionId2(getHostActivity(MessageActivity.this))) && PERSONAL_TAB == position && messages.size() == 0) {
                 goingToShowEmptyView = true;
             }
             boolean goingToShowEmptyMessage = false;
@@ -521,13 +521,13 @@ public class MessageActivity extends BaseActivity {
             if (isTabletMode) {
                 recyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(MessageActivity.this), 2));
                 GridItemDecoration itemDecoration = new GridItemDecoration(getHostActivity(MessageActivity.this).getResources().getDimensionPixelSize(R.dimen.item_margin), 2);
-                recyclerView.b1(itemDecoration);
-                recyclerView.h(itemDecoration);
+                recyclerView.removeItemDecoration(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
             } else {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity(MessageActivity.this)));
                 SpacesItemDecoration itemDecoration = new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_margin));
-                recyclerView.b1(itemDecoration);
-                recyclerView.h(itemDecoration);
+                recyclerView.removeItemDecoration(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
             }
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -202,7 +202,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
         super.onCreate(savedInstanceState);
 
         mMediaDataSourceFactory = PlayerUtil.getDataSourceFactory(mContext);
-        BANDWIDTH_METER = new DefaultBandwidthMeter.Builder(mContext).a();
+        BANDWIDTH_METER = new DefaultBandwidthMeter.Builder(mContext).build();
 
         // The shared cookie manager is installed process-wide only once. ACCEPT_ORIGINAL_SERVER
         // keeps cookies only from the server that set them.
@@ -290,7 +290,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
         super.onDestroy();
         // When Util.a is above 23, the player is built in onStart and released here. Otherwise it
         // is released in onPause.
-        if (Util.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
 
@@ -313,7 +313,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
     public void onStart() {
         super.onStart();
 
-        if (Util.a > 23) {
+        if (Util.SDK_INT > 23) {
             replay();
         }
     }
@@ -322,7 +322,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
     public void onPause() {
         super.onPause();
 
-        if (Util.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
 
@@ -407,16 +407,16 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
         if (mReplayPlayer != null) {
 
             // restart from the beginning if playback has ended
-            int state = mReplayPlayer.x();
+            int state = mReplayPlayer.getPlaybackState();
 
             // Once playback has ended, the player is rebuilt from the start through replay instead
             // of just being resumed.
             if (state == Player.STATE_ENDED) {
                 clearStartPosition();
-                mReplayPlayer.r(true);
+                mReplayPlayer.setPlayWhenReady(true);
                 replay();
             } else {
-                mReplayPlayer.r(true);
+                mReplayPlayer.setPlayWhenReady(true);
             }
         }
     }
@@ -427,7 +427,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
         mBtnPause.setVisibility(View.GONE);
 
         if (mReplayPlayer != null) {
-            mReplayPlayer.r(false);
+            mReplayPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -514,7 +514,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
             // Both branches do the same thing: show a toast, clear the start position, then
             // rebuild the player through replay after 1000 ms. Every later error schedules another
             // retry.
-            if(e.a == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW)
+            if(e.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW)
             {
                 clearStartPosition();
 
@@ -555,10 +555,10 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
             if (tracks == getLastSeenTracks(MultiViewOffField2401Activity.this)) {
                 return;
             }
-            if (tracks.a(C.TRACK_TYPE_VIDEO) && !tracks.f(C.TRACK_TYPE_VIDEO, /* allowExceedsCapabilities= */ true)) {
+            if (tracks.containsType(C.TRACK_TYPE_VIDEO) && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, /* allowExceedsCapabilities= */ true)) {
                 Alert.showToastMessageWithDuration(getActivityContext(MultiViewOffField2401Activity.this), "Media includes video tracks, but none are playable by this device",true);
             }
-            if (tracks.a(C.TRACK_TYPE_AUDIO) && !tracks.f(C.TRACK_TYPE_AUDIO, /* allowExceedsCapabilities= */ true)) {
+            if (tracks.containsType(C.TRACK_TYPE_AUDIO) && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, /* allowExceedsCapabilities= */ true)) {
                 Alert.showToastMessageWithDuration(getActivityContext(MultiViewOffField2401Activity.this), "Media includes audio tracks, but none are playable by this device",true);
             }
 
@@ -576,7 +576,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
         public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
             LOG.d("onPositionDiscontinuity() reason" + reason);
 
-            if (mReplayPlayer.e() != null) {
+            if (mReplayPlayer.getPlayerError() != null) {
                 updateStartPosition();
             }
 
@@ -589,8 +589,8 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
         MediaItem.Builder builder = new MediaItem.Builder();
         // The content type is inferred from the URI path, for example an .m3u8 path, and that type
         // sets the item's MIME type.
-        String mimeType = Util.N(Util.inferContentType(uri));
-        builder.setUri(uri).j(mimeType);
+        String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uri));
+        builder.setUri(uri).setMimeType(mimeType);
 
         // attach the Widevine license server when a device id is given
         if (deviceId != null) {
@@ -603,9 +603,9 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
             // deviceId is appended as-is after "deviceId=". For example, "abc" gives a license URL
             // ending in "?deviceId=abc".
             String licenseUrl = WIDEVINE_URL.concat(deviceId);
-            builder.setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(drmUuid).setLicenseUri(licenseUrl).i());
+            builder.setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(drmUuid).setLicenseUri(licenseUrl).build());
         }
-        return builder.a();
+        return builder.build();
     }
 
     private MediaSource.Factory createMediaSourceFactory(){
@@ -632,16 +632,16 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
             if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) cause;
-                if (decoderInitializationException.c == null) {
+                if (decoderInitializationException.codecInfo == null) {
                     if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = getString(R.string.error_querying_decoders);
-                    } else if (decoderInitializationException.b) {
-                        errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.a);
+                    } else if (decoderInitializationException.secureDecoderRequired) {
+                        errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                     } else {
-                        errorString = getString(R.string.error_no_decoder, decoderInitializationException.a);
+                        errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                     }
                 } else {
-                    errorString = getString(R.string.error_instantiating_decoder, decoderInitializationException.c.a);
+                    errorString = getString(R.string.error_instantiating_decoder, decoderInitializationException.codecInfo.name);
                 }
             }
 
@@ -678,15 +678,15 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
 
         // The parameters are rebuilt on every call, so the ones saved by
         // updateTrackSelectorParameters in releasePlayer are replaced here.
-        trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).G();
+        trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).build();
         mediaItems = new ArrayList<>();
         // A null deviceId means preParaMediaItem attaches no DRM configuration to the item.
         mediaItems.add(preParaMediaItem(hls, null));
 
         // Reset each time a player is built, so onTracksChanged starts over for the new player.
-        lastSeenTracks = Tracks.b;
+        lastSeenTracks = Tracks.EMPTY;
 
-        bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).a();
+        bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
 
         ExoPlayer.Builder builder = new ExoPlayer.Builder(mContext)
                 .setBandwidthMeter(bandwidthMeter)
@@ -694,14 +694,14 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
 
         setRenderersFactory(builder, /* isNonFrameworkRenderer */ false);
 
-        mReplayPlayer = builder.h();
+        mReplayPlayer = builder.build();
 
         mReplayPlayer.setTrackSelectionParameters(trackSelectionParameters);
 
-        mReplayPlayer.D(new PlayerEventListener());
-        mReplayPlayer.b(new EventLogger());
-        mReplayPlayer.setAudioAttributes(AudioAttributes.g, /* handleAudioFocus= */ true);
-        mReplayPlayer.r(mStartAutoPlay);
+        mReplayPlayer.addListener(new PlayerEventListener());
+        mReplayPlayer.addAnalyticsListener(new EventLogger());
+        mReplayPlayer.setAudioAttributes(AudioAttributes.DEFAULT, /* handleAudioFocus= */ true);
+        mReplayPlayer.setPlayWhenReady(mStartAutoPlay);
 
         // replay player
         mReplayPlayerView.setPlayer(mReplayPlayer);
@@ -711,7 +711,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
         // passed to the player here. After releasePlayer the index is INDEX_UNSET, so every
         // rebuilt player starts from the default position.
         mReplayPlayer.setMediaItems(mediaItems,!haveStartPosition);
-        mReplayPlayer.v();
+        mReplayPlayer.prepare();
 
         return true;
     }
@@ -737,10 +737,10 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
 
     public void updateStartPosition() {
         if (mReplayPlayer != null) {
-            mStartAutoPlay = mReplayPlayer.N();
-            mStartItemIndex = mReplayPlayer.j0();
+            mStartAutoPlay = mReplayPlayer.getPlayWhenReady();
+            mStartItemIndex = mReplayPlayer.getCurrentMediaItemIndex();
             // A negative position is clamped to 0.
-            mStartPosition = Math.max(0, mReplayPlayer.b0());
+            mStartPosition = Math.max(0, mReplayPlayer.getContentPosition());
         }
     }
 
@@ -757,11 +757,11 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
             boolean singleTrackGroup) {
         HashMap<TrackGroup, TrackSelectionOverride> filteredOverrides = new HashMap<>();
         for (int i = 0; i < availableTrackGroups.size(); i++) {
-            TrackSelectionOverride override = trackGroupOverrides.get(availableTrackGroups.get(i).a());
+            TrackSelectionOverride override = trackGroupOverrides.get(availableTrackGroups.get(i).getMediaTrackGroup());
             // With singleTrackGroup true, every matching override is kept. Otherwise only the
             // first match is kept. Each is keyed by override.a.
             if (override != null && (singleTrackGroup || filteredOverrides.isEmpty())) {
-                filteredOverrides.put(override.a, override);
+                filteredOverrides.put(override.mediaTrackGroup, override);
             }
         }
         return filteredOverrides;
@@ -796,7 +796,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
 
             clearStartPosition();
 
-            mReplayPlayer.g(null);
+            mReplayPlayer.setVideoSurface(null);
             mReplayPlayer.release();
             // Nulling the player and its list makes every later null check skip until
             // initializePlayer runs again.
@@ -809,7 +809,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
 
     private void updateTrackSelectorParameters() {
         if (mReplayPlayer != null) {
-            trackSelectionParameters = mReplayPlayer.H();
+            trackSelectionParameters = mReplayPlayer.getTrackSelectionParameters();
         }
     }
 
@@ -822,7 +822,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
                 mMbpsTextView.setText(
                         String.format(
                                 mContext.getString(R.string.mbps_pattern)
-                                , String.format("%.2f", BANDWIDTH_METER.f() / 1000000d)
+                                , String.format("%.2f", BANDWIDTH_METER.getBitrateEstimate() / 1000000d)
                         )
                 );
             }
@@ -1099,7 +1099,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
 
                         String url = OttService.getHamiVideoImage(mContext,is_tablet,camera.getImage());
 
-                        Picasso.h().load(url)
+                        Picasso.get().load(url)
                                 .into(titleImageView);
 
                         // Only configs with an image are added to the container. Items without one
@@ -1248,8 +1248,8 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
                     .compose(bindToLifecycle());
 
             availability
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
                         @Override
                         public void onError(Throwable t) {
 

@@ -216,7 +216,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         super.onCreate(savedInstanceState);
 
         mMediaDataSourceFactory = PlayerUtil.getDataSourceFactory(this);
-        BANDWIDTH_METER = new DefaultBandwidthMeter.Builder(this).a();
+        BANDWIDTH_METER = new DefaultBandwidthMeter.Builder(this).build();
 
         // The cookie handler is process-wide and static, so every instance of this screen shares
         // one store. The identity check installs it only when another handler is the default.
@@ -350,9 +350,9 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
     public void getAllAngleInfo(final String configId) {
         if (Availability.isActivityAlive(this)) {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getAllAngleConfig(mContext, configId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<AllAngleConfig>(this, "getAllAngleInfo") {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getAllAngleConfig(mContext, configId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<AllAngleConfig>(this, "getAllAngleInfo") {
                         @Override public void onError(Throwable e) {
                             super.onError(e);
                         }
@@ -373,9 +373,9 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                 return;
             }
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this, "refreshDeviceSession", false) {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this, "refreshDeviceSession", false) {
                         @Override public void onError(Throwable e) {
                             super.onError(e);
 
@@ -452,7 +452,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         mBtnPlayback.setVisibility(View.VISIBLE);
         mBtnPause.setVisibility(View.GONE);
         if (mReplayPlayer != null) {
-            mReplayPlayer.r(false);
+            mReplayPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -462,12 +462,12 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         if (mReplayPlayer != null) {
             // When playback has ended, pressing play rebuilds the player from the default position
             // through replay(), rather than resuming in place.
-            if (mReplayPlayer.x() == Player.STATE_ENDED) {
+            if (mReplayPlayer.getPlaybackState() == Player.STATE_ENDED) {
                 clearStartPosition();
-                mReplayPlayer.r(true);
+                mReplayPlayer.setPlayWhenReady(true);
                 replay();
             } else {
-                mReplayPlayer.r(true);
+                mReplayPlayer.setPlayWhenReady(true);
             }
         }
     }
@@ -500,7 +500,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                     // The reading is divided by 1,000,000 and shown with two decimals. For
                     // example, 12345678 gives "12.35". The separator follows the default locale.
                     mMbpsTextView.setText(String.format(mContext.getString(R.string.mbps_pattern),
-                            String.format("%.2f", BANDWIDTH_METER.f() / 1000000d)));
+                            String.format("%.2f", BANDWIDTH_METER.getBitrateEstimate() / 1000000d)));
                 }
             }
         }
@@ -599,7 +599,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
 
         @Override public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
             LOG.d("onPositionDiscontinuity() reason" + reason);
-            if (mReplayPlayer.e() != null) {
+            if (mReplayPlayer.getPlayerError() != null) {
                 updateStartPosition();
             }
             updateTimeline();
@@ -617,7 +617,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
             if (tracks == getLastSeenTracks(MultiViewOffFieldActivity.this)) {
                 return;
             }
-            if (tracks.a(C.TRACK_TYPE_VIDEO)) {
+            if (tracks.containsType(C.TRACK_TYPE_VIDEO)) {
                 // The second argument allows tracks that exceed the device's reported
                 // capabilities. The toast appears only when no track of the type is usable even
                 // then.
@@ -625,7 +625,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                     Alert.showToastMessageWithDuration(getActivity(MultiViewOffFieldActivity.this), "Media includes video tracks, but none are playable by this device", true);
                 }
             }
-            if (tracks.a(C.TRACK_TYPE_AUDIO)) {
+            if (tracks.containsType(C.TRACK_TYPE_AUDIO)) {
                 if (!tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)) {
                     Alert.showToastMessageWithDuration(getActivity(MultiViewOffFieldActivity.this), "Media includes audio tracks, but none are playable by this device", true);
                 }
@@ -660,12 +660,12 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                     if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = getString(R.string.error_querying_decoders);
                     } else if (decoderInitializationException.secureDecoderRequired) {
-                        errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.a);
+                        errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                     } else {
-                        errorString = getString(R.string.error_no_decoder, decoderInitializationException.a);
+                        errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                     }
                 } else {
-                    errorString = getString(R.string.error_instantiating_decoder, codecInfo.a);
+                    errorString = getString(R.string.error_instantiating_decoder, codecInfo.name);
                 }
             }
 
@@ -761,7 +761,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         }
 
         // The parameters are built from defaults on every call.
-        trackSelectionParameters = new TrackSelectionParameters.Builder(/* context= */ mContext).G();
+        trackSelectionParameters = new TrackSelectionParameters.Builder(/* context= */ mContext).build();
 
         mediaItems = new ArrayList<>();
         // With a null token the DRM branch is skipped, so this item is never null.
@@ -769,7 +769,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         lastSeenTracks = Tracks.EMPTY;
 
         DefaultBandwidthMeter.Builder bandwidthMeterBuilder = new DefaultBandwidthMeter.Builder(this);
-        bandwidthMeter = bandwidthMeterBuilder.a();
+        bandwidthMeter = bandwidthMeterBuilder.build();
         ExoPlayer.Builder builder = new ExoPlayer.Builder(/* context= */ mContext)
                 .setBandwidthMeter(bandwidthMeter)
                 .setMediaSourceFactory(createMediaSourceFactory());
@@ -777,12 +777,12 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         setRenderersFactory(
                 builder,
                 false);
-        mReplayPlayer = builder.h();
+        mReplayPlayer = builder.build();
         mReplayPlayer.setTrackSelectionParameters(trackSelectionParameters);
-        mReplayPlayer.D(new PlayerEventListener());
-        mReplayPlayer.b(new EventLogger());
+        mReplayPlayer.addListener(new PlayerEventListener());
+        mReplayPlayer.addAnalyticsListener(new EventLogger());
         mReplayPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true);
-        mReplayPlayer.r(mStartAutoPlay);
+        mReplayPlayer.setPlayWhenReady(mStartAutoPlay);
 
         mReplayPlayerView.setPlayer(mReplayPlayer);
 
@@ -790,7 +790,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         // new player resets to the default position.
         boolean haveStartPosition = mStartItemIndex != C.INDEX_UNSET;
         mReplayPlayer.setMediaItems(mediaItems, /* resetPosition= */ !haveStartPosition);
-        mReplayPlayer.v();
+        mReplayPlayer.prepare();
         return true;
     }
 
@@ -801,7 +801,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
             // the player.
             updateTrackSelectorParameters();
             clearStartPosition();
-            mReplayPlayer.g(null);
+            mReplayPlayer.setVideoSurface(null);
             mReplayPlayer.release();
             mReplayPlayer = null;
             mediaItems.clear();
@@ -825,7 +825,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
 
     private void updateTrackSelectorParameters() {
         if (mReplayPlayer != null) {
-            trackSelectionParameters = mReplayPlayer.H();
+            trackSelectionParameters = mReplayPlayer.getTrackSelectionParameters();
         }
     }
 
@@ -839,7 +839,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         // Keys come from each override's own media track group.
         HashMap<TrackGroup, TrackSelectionOverride> filteredOverrides = new HashMap<>();
         for (int i = 0; i < trackGroups.size(); i++) {
-            TrackSelectionOverride override = overrides.get(trackGroups.get(i).a());
+            TrackSelectionOverride override = overrides.get(trackGroups.get(i).getMediaTrackGroup());
             if (override != null && (allowMultipleOverrides || filteredOverrides.isEmpty())) {
                 filteredOverrides.put(override.mediaTrackGroup, override);
             }
@@ -852,27 +852,27 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
 
         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
 
-        final String fileType = Util.N(Util.E0(videoUri));
+        final String fileType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(videoUri));
 
         mediaItemBuilder
-                .n(videoUri)
-                .j(fileType);
+                .setUri(videoUri)
+                .setMimeType(fileType);
 
         // A non-null token adds Widevine DRM. The licence URI is WIDEVINE_URL followed directly by
         // the token.
         if (tokenObj != null) {
-            UUID uuid = Util.g0("widevine");
+            UUID uuid = Util.getDrmUuid("widevine");
 
             // If the UUID lookup gives null, the method returns null instead of an item.
             if (uuid == null) {
                 return null;
             } else {
                 String finalParam = WIDEVINE_URL + tokenObj;
-                mediaItemBuilder.setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(uuid).setLicenseUri(finalParam).i());
+                mediaItemBuilder.setDrmConfiguration(new MediaItem.DrmConfiguration.Builder(uuid).setLicenseUri(finalParam).build());
             }
         }
 
-        return mediaItemBuilder.a();
+        return mediaItemBuilder.build();
     }
 
     public void setupWebView() {
@@ -982,7 +982,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                                 size = "2";
                             }
                             String url = OttService.getImageUrl(mContext, size, camera.getImage());
-                            Picasso.h().load(url).into(imageView);
+                            Picasso.get().load(url).into(imageView);
                             mMultiAngleConfigContainerView.addView(angleItemView, layoutParams);
                         }
 
@@ -1159,10 +1159,10 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
 
     public void updateStartPosition() {
         if (mReplayPlayer != null) {
-            mStartAutoPlay = mReplayPlayer.N();
-            mStartItemIndex = mReplayPlayer.j0();
+            mStartAutoPlay = mReplayPlayer.getPlayWhenReady();
+            mStartItemIndex = mReplayPlayer.getCurrentMediaItemIndex();
             // A negative position is clamped to 0.
-            mStartPosition = Math.max(0, mReplayPlayer.b0());
+            mStartPosition = Math.max(0, mReplayPlayer.getContentPosition());
         }
     }
 

@@ -216,7 +216,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             // The seek bar's selected max value is the playhead set in updateTimeline, so it
             // becomes the new position. The main, angle and all follow players are sent to the
             // same window and position so they stay aligned.
-            int startWindow = mPlayer.o();
+            int startWindow = mPlayer.getCurrentWindowIndex();
             LOG.d("onRangeSeekBarValuesChanged() startWindow: " + startWindow);
             long startPosition = Math.max(0, maxValue.longValue());
             LOG.d("onRangeSeekBarValuesChanged() startPosition: " + startPosition);
@@ -289,7 +289,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         super.onCreate(savedInstanceState);
 
         mMediaDataSourceFactory = PlayerUtil.getDataSourceFactory(mContext);
-        BANDWIDTH_METER = new DefaultBandwidthMeter.Builder(mContext).a();
+        BANDWIDTH_METER = new DefaultBandwidthMeter.Builder(mContext).build();
         // Installs one process-wide cookie manager that accepts cookies only from the original
         // server. The identity check avoids replacing it when the activity is created again.
         if (CookieHandler.getDefault() != DEFAULT_COOKIE_MANAGER) {
@@ -405,7 +405,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         super.onStart();
         // The two lifecycle paths pair up. When Util.a > 23, players are built in onStart and
         // released in onDestroy; otherwise they are released in onPause.
-        if (Util.a > 23) {
+        if (Util.SDK_INT > 23) {
             replay();
         }
     }
@@ -413,7 +413,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
     @Override
     public void onPause() {
         super.onPause();
-        if (Util.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
         if(mHandler != null) mHandler.removeCallbacks(mUpdater);
@@ -443,7 +443,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             e.printStackTrace();
         }
 
-        if (Util.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
@@ -476,16 +476,16 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
     private MediaItem preParaMediaItem(String videoUrl, String deviceId) {
         Uri uri = Uri.parse(videoUrl);
         MediaItem.Builder builder = new MediaItem.Builder();
-        String contentType = Util.N(Util.E0(uri));
-        builder.setUri(uri).j(contentType);
+        String contentType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(uri));
+        builder.setUri(uri).setMimeType(contentType);
         
         if(deviceId != null) {
-            UUID drmSchemeUuid = Util.g0("widevine");
+            UUID drmSchemeUuid = Util.getDrmUuid("widevine");
             if (drmSchemeUuid == null) return null;
-            MediaItem.DrmConfiguration drmConfiguration = new MediaItem.DrmConfiguration.Builder(drmSchemeUuid).setLicenseUri(WIDEVINE_URL + deviceId).i();
+            MediaItem.DrmConfiguration drmConfiguration = new MediaItem.DrmConfiguration.Builder(drmSchemeUuid).setLicenseUri(WIDEVINE_URL + deviceId).build();
             builder.setDrmConfiguration(drmConfiguration);
         }
-        return builder.a();
+        return builder.build();
     }
     
     /**
@@ -508,32 +508,32 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                 
                 // The angle player and the follow cams are built with the same track selection
                 // parameters as the main player.
-                trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).G();
+                trackSelectionParameters = new TrackSelectionParameters.Builder(mContext).build();
 				mainMediaItems = new ArrayList<>();
                 mainMediaItems.add(preParaMediaItem(videoUrl, deviceId));
                 
-                bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).a();
+                bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
                 ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(mContext).setBandwidthMeter(bandwidthMeter).setMediaSourceFactory(createMediaSourceFactory());
                 setRenderersFactory(playerBuilder, false);
-                mPlayer = playerBuilder.h();
+                mPlayer = playerBuilder.build();
 				mPlayer.setTrackSelectionParameters(trackSelectionParameters);
 				
                 // Add a listener to receive events from the player.
-                mPlayer.D(new PlayerEventListener());
+                mPlayer.addListener(new PlayerEventListener());
                 // Only the main player handles audio focus; the angle and follow players pass
                 // false.
-                mPlayer.setAudioAttributes(AudioAttributes.g, /* handleAudioFocus= */ true);
-                mPlayer.r(mStartAutoPlay);
+                mPlayer.setAudioAttributes(AudioAttributes.DEFAULT, /* handleAudioFocus= */ true);
+                mPlayer.setPlayWhenReady(mStartAutoPlay);
 	                
-                bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).a();
+                bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
                 ExoPlayer.Builder playerBuilder2 = new ExoPlayer.Builder(mContext).setBandwidthMeter(bandwidthMeter).setMediaSourceFactory(createMediaSourceFactory());
                 setRenderersFactory(playerBuilder2, false);
-                mAnglePlayer = playerBuilder2.h();
+                mAnglePlayer = playerBuilder2.build();
                 mAnglePlayer.setTrackSelectionParameters(trackSelectionParameters);
-                mAnglePlayer.b(new EventLogger());
-                mAnglePlayer.setAudioAttributes(AudioAttributes.g, false);
-                mAnglePlayer.r(mStartAutoPlay);
-                mAnglePlayer.f(0f);
+                mAnglePlayer.addAnalyticsListener(new EventLogger());
+                mAnglePlayer.setAudioAttributes(AudioAttributes.DEFAULT, false);
+                mAnglePlayer.setPlayWhenReady(mStartAutoPlay);
+                mAnglePlayer.setVolume(0f);
                 mAnglePlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 mAnglePlayerView.setUseController(false);
                 mAnglePlayerView.setControllerAutoShow(false);
@@ -555,9 +555,9 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                     }
                 };
                 
-                mPlayer.b(mEventLogger);
+                mPlayer.addAnalyticsListener(mEventLogger);
                 mDebugTextViewHelper = new DebugTextViewHelper(mPlayer, mDebugTextView);
-                mDebugTextViewHelper.i();
+                mDebugTextViewHelper.start();
                 
                 mPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 mPlayerView.setAspectRatioListener(new AspectRatioFrameLayout.AspectRatioListener() {
@@ -588,11 +588,11 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                 // would start from its default position instead of the saved one.
                 if(mStartWindow != C.INDEX_UNSET) mAnglePlayer.seekTo(mStartWindow, mStartPosition);
                 mAnglePlayer.setMediaItems(mainMediaItems, /* resetPosition= */ mStartWindow == C.INDEX_UNSET);
-                mAnglePlayer.v();
+                mAnglePlayer.prepare();
             } else {
                 if(mStartWindow != C.INDEX_UNSET) mPlayer.seekTo(mStartWindow, mStartPosition);
                 mPlayer.setMediaItems(mainMediaItems, /* resetPosition= */ mStartWindow == C.INDEX_UNSET);
-                mPlayer.v();
+                mPlayer.prepare();
             }
 
             updateMainCam();
@@ -610,10 +610,10 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             updateTrackSelectorParameters();
             updateStartPosition();
             
-            mDebugTextViewHelper.j();
+            mDebugTextViewHelper.stop();
             mDebugTextViewHelper = null;
             
-            mPlayer.g(null);
+            mPlayer.setVideoSurface(null);
             mPlayer.release();
             mPlayer = null;
             
@@ -643,7 +643,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
     public void updateTrackSelectorParameters() {
         if (mPlayer != null) {
             // Update the track selection parameters to the last ones used for this player.
-            trackSelectionParameters = mPlayer.H();
+            trackSelectionParameters = mPlayer.getTrackSelectionParameters();
         }
     }
 
@@ -653,9 +653,9 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
      */
     public void updateStartPosition() {
         if (mPlayer != null) {
-            mStartAutoPlay = mPlayer.N();
-            mStartWindow = mPlayer.o();
-            mStartPosition = Math.max(0, mPlayer.b0());
+            mStartAutoPlay = mPlayer.getPlayWhenReady();
+            mStartWindow = mPlayer.getCurrentWindowIndex();
+            mStartPosition = Math.max(0, mPlayer.getContentPosition());
         }
         LOG.d("updateStartPosition() mStartAutoPlay: " + mStartAutoPlay + ", mStartWindow: " + mStartWindow + ", mStartPosition: " + mStartPosition);
     }
@@ -675,8 +675,8 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
      * resynced and counted as ready.
      */
     public static boolean isPlaying(Player player) {
-        return player != null && player.N()
-            && (player.x() == Player.STATE_READY || player.x() == Player.STATE_BUFFERING);
+        return player != null && player.getPlayWhenReady()
+            && (player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_BUFFERING);
     }
 
     /**
@@ -705,22 +705,22 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         if (mPlayer == null) return;
         
         long duration = mPlayer.getDuration();
-        mPlayTimeTextView.setText(getStringForTime(mPlayer.b0()));
+        mPlayTimeTextView.setText(getStringForTime(mPlayer.getContentPosition()));
         mTotalTimeTextView.setText(getStringForTime(duration));
-        mTimeSeekBar.setSelectedMaxValue(mPlayer.b0());
+        mTimeSeekBar.setSelectedMaxValue(mPlayer.getContentPosition());
         mTimeSeekBar.setRangeValues(0, duration);
         mBtnPlayback.setVisibility(isPlaying(mPlayer) ? View.GONE : View.VISIBLE);
         mBtnPause.setVisibility(isPlaying(mPlayer) ? View.VISIBLE : View.GONE);
         
-        final int windowIndex = mPlayer.o();
-        long currPos = Math.max(0, mPlayer.b0());
+        final int windowIndex = mPlayer.getCurrentWindowIndex();
+        long currPos = Math.max(0, mPlayer.getContentPosition());
         
         // The main player is the clock. A secondary player is corrected only while it passes
         // isPlaying and only when it is more than TOLERANCE_TIME (1 s) away from currPos. Smaller
         // drift is left alone, so players are not sought on every tick.
-        if(isPlaying(mAnglePlayer) && Math.abs(mAnglePlayer.b0() - currPos) > TOLERANCE_TIME) {
+        if(isPlaying(mAnglePlayer) && Math.abs(mAnglePlayer.getContentPosition() - currPos) > TOLERANCE_TIME) {
             // resync with the main player
-            long adjustTime = Math.min(currPos + ADJUST_TIME, mPlayer.b0());
+            long adjustTime = Math.min(currPos + ADJUST_TIME, mPlayer.getContentPosition());
             mAnglePlayer.seekTo(windowIndex, adjustTime);
         }
         
@@ -728,9 +728,9 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         // are skipped.
         for (ExoPlayer player : mPlayers) {
             boolean isPlaying = isPlaying(player);
-            if(isPlaying && Math.abs(player.b0() - currPos) > TOLERANCE_TIME) {
+            if(isPlaying && Math.abs(player.getContentPosition() - currPos) > TOLERANCE_TIME) {
                 // resync with the main player
-                player.seekTo(windowIndex, Math.min(currPos + ADJUST_TIME, mPlayer.b0()));
+                player.seekTo(windowIndex, Math.min(currPos + ADJUST_TIME, mPlayer.getContentPosition()));
             }
         }
         
@@ -739,7 +739,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         if(mTimeSlotData != null && isPlaying(mPlayer)) {
             int index = 0;
             for (TimeSlot timeSlot : mTimeSlotData.getTimeSlots()) {
-                if(!timeSlot.isOnRange(mPlayer.b0(), mPlayer.getDuration())) {
+                if(!timeSlot.isOnRange(mPlayer.getContentPosition(), mPlayer.getDuration())) {
                     index++;
                     continue;
                 }
@@ -799,7 +799,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         if(mTimeSlotSContainerView.isShown() && mTimeSlotData != null && mTimeSlotData.getOmniViewTimeSlots().size() > 0) {
             int i = 0;
             for (TimeSlot timeSlot : mTimeSlotData.getOmniViewTimeSlots()) {
-                boolean isIndicating = timeSlot.isOnRange(mPlayer.b0(), mPlayer.getDuration());
+                boolean isIndicating = timeSlot.isOnRange(mPlayer.getContentPosition(), mPlayer.getDuration());
                 if(mTimeSlotViews != null && mTimeSlotViews.length > i && mTimeSlotViews[i] != null && mTimeSlotViews[i].findViewById(R.id.indicator) != null) {
                     mTimeSlotViews[i].findViewById(R.id.indicator).setVisibility(isIndicating ? View.VISIBLE : View.GONE);
                 }
@@ -866,9 +866,9 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
 
         // After the end, play restarts from the beginning and clears any open angle panel and
         // follow cams. Otherwise it just resumes the main and follow players.
-        if(mPlayer.x() == Player.STATE_ENDED) {
+        if(mPlayer.getPlaybackState() == Player.STATE_ENDED) {
             clearStartPosition();
-            mPlayer.r(true);
+            mPlayer.setPlayWhenReady(true);
             replay();
 
             if(mAngleControlView != null) mAngleControlView.setVisibility(View.GONE);
@@ -876,9 +876,9 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             resetAndClearActor();
             updateFollowCam();
         } else {
-            mPlayer.r(true);
+            mPlayer.setPlayWhenReady(true);
             for (ExoPlayer player : mPlayers) {
-                if(player != null) player.r(true);
+                if(player != null) player.setPlayWhenReady(true);
             }
         }
 
@@ -889,10 +889,10 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         mBtnPlayback.setVisibility(View.VISIBLE);
         mBtnPause.setVisibility(View.GONE);
         
-        mPlayer.r(false);
+        mPlayer.setPlayWhenReady(false);
 
         for (ExoPlayer player : mPlayers) {
-            if(player != null) player.r(false);
+            if(player != null) player.setPlayWhenReady(false);
         }
     }
     
@@ -1012,8 +1012,8 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             if(!TextUtils.isEmpty(timeSlot.getActorPoster())) {
                 String deviceType = mContext.getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
                 String poster = OttService.getImageUrl(mContext, deviceType, timeSlot.getActorPoster());
-                        Picasso.h()
-                                .l(poster)
+                        Picasso.get()
+                                .load(poster)
                                 .transform(new RoundedCornersTransformation(Utils.dpToPxInt(mContext, 8), 0)).into(image);
             } else {
                 image.setImageDrawable(null);
@@ -1106,7 +1106,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                         resetAndClearActor();
                         updateCam();
                     } else {
-                        if(mPlayer.x() == Player.STATE_ENDED) {
+                        if(mPlayer.getPlaybackState() == Player.STATE_ENDED) {
                             mAngleIndex = angleIndex;
                             LOG.d("camAngle onClick() mAngleIndex: " + mAngleIndex);
                             resetAndClearActor();
@@ -1123,8 +1123,8 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             if(!TextUtils.isEmpty(timeSlot.getCamMainPoster())) {
                 String deviceType = mContext.getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
                 String poster = OttService.getImageUrl(mContext, deviceType, timeSlot.getCamMainPoster());
-                        Picasso.h()
-                                .l(poster)
+                        Picasso.get()
+                                .load(poster)
                                 .transform(new RoundedCornersTransformation(Utils.dpToPxInt(mContext, 8), 0)).into(image);
             } else {
                 image.setImageDrawable(null);
@@ -1166,7 +1166,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                             resetAndClearActor();
                             updateCam();
                         } else {
-                            if(mPlayer.x() == Player.STATE_ENDED) {
+                            if(mPlayer.getPlaybackState() == Player.STATE_ENDED) {
                                 mAngleIndex = angleIndex;
                                 resetAndClearActor();
                                 updateCam();
@@ -1182,8 +1182,8 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                 if(!TextUtils.isEmpty(camAngle.getPoster())) {
                     String deviceType = mContext.getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
                     String poster = OttService.getImageUrl(mContext, deviceType, camAngle.getPoster());
-                        Picasso.h()
-                                .l(poster)
+                        Picasso.get()
+                                .load(poster)
                                 .transform(new RoundedCornersTransformation(Utils.dpToPxInt(mContext, 8), 0)).into(image);
                 } else {
                     image.setImageDrawable(null);
@@ -1279,8 +1279,8 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                 if(!TextUtils.isEmpty(camFollow.getPoster())) {
                     String deviceType = mContext.getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
                     String poster = OttService.getImageUrl(mContext, deviceType, camFollow.getPoster());
-                        Picasso.h()
-                                .l(poster)
+                        Picasso.get()
+                                .load(poster)
                                 .transform(new RoundedCornersTransformation(Utils.dpToPxInt(mContext, 8), 0)).into(image);
                 } else {
                     image.setImageDrawable(null);
@@ -1301,7 +1301,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
     public void updateCam() {
         if (!Availability.isActivityAlive(this)) return;
 
-        if(mPlayer != null && mPlayer.x() == Player.STATE_ENDED) {
+        if(mPlayer != null && mPlayer.getPlaybackState() == Player.STATE_ENDED) {
             clearStartPosition();
         } else {
             updateStartPosition();
@@ -1448,7 +1448,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         if (!Availability.isActivityAlive(this)) return;
 
         final String productId = mTimeSlotData.getElement() != null ? mTimeSlotData.getElement().getProductId() : "";
-        final String sessionId = AccountManager.getSessionId(mContext);
+        final String sessionId = AccountManager.getSessionId2(mContext);
         String deviceType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
         final String TAG = "getContentURL";
@@ -1456,9 +1456,9 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
 
         // The progress view is shown while the request runs, and the request is tied to the
         // activity lifecycle. Precondition: mTimeSlotData is not null.
-        Flowable flowable = RxHelper.startWithView(v).e(bindToLifecycle());
-        flowable.m(RxHelper.request(mContext, OttService.getContentUrl(mContext, sessionId, contentId, deviceType)))
-                .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(v, TAG, false) {
+        Flowable flowable = RxHelper.showViewOnSubscribe(v).compose(bindToLifecycle());
+        flowable.flatMap(RxHelper.gateOnNetwork(mContext, OttService.getContentUrl(mContext, sessionId, contentId, deviceType)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(v, TAG, false) {
                     @Override
                     public void onNext(ContentUrl contentUrl) {
                         super.onNext(contentUrl);
@@ -1471,25 +1471,25 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         if (!Availability.isActivityAlive(this)) return;
 
         final String TAG = "authMemberLogout";
-        String sessionId = AccountManager.getSessionId(mContext);
+        String sessionId = AccountManager.getSessionId2(mContext);
 
-        Flowable flowable = RxHelper.startWithContext(mContext).e(bindToLifecycle());
-        flowable.m(RxHelper.request(mContext, OttService.authMemberLogout(mContext, sessionId))).g(new Action() {
+        Flowable flowable = RxHelper.observeAvailability(mContext).compose(bindToLifecycle());
+        flowable.flatMap(RxHelper.gateOnNetwork(mContext, OttService.authMemberLogout(mContext, sessionId))).doFinally(new Action() {
             @Override
             public void run() throws Exception {
-                AccountManager.clearAccount(mContext);
+                AccountManager.clearLogin(mContext);
             }
-        }).x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, TAG, false));
+        }).subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, TAG, false));
     }
 
     public void refreshDeviceSession(final OnCompleteListener listener) {
         if (!Availability.isActivityAlive(this)) return;
         // Without an account there is nothing to refresh, and the listener is never called.
-        if(AccountManager.getAccount(mContext) == null) return;
+        if(AccountManager.getLogin(mContext) == null) return;
 
         final String TAG = "refreshDeviceSession";
-        Flowable flowable = RxHelper.startWithContext(mContext).e(bindToLifecycle());
-        flowable.m(RxHelper.request(mContext, OttService.refreshDeviceSession(mContext))).x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, TAG, false) {
+        Flowable flowable = RxHelper.observeAvailability(mContext).compose(bindToLifecycle());
+        flowable.flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext))).subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, TAG, false) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -1541,17 +1541,17 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             Throwable cause = e.getCause();
             if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) cause;
-                MediaCodecInfo codecInfo = decoderInitializationException.c;
+                MediaCodecInfo codecInfo = decoderInitializationException.codecInfo;
                 if (codecInfo == null) {
                     if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = mContext.getString(R.string.error_querying_decoders);
-                    } else if (decoderInitializationException.b) {
-                        errorString = mContext.getString(R.string.error_no_secure_decoder, decoderInitializationException.a);
+                    } else if (decoderInitializationException.secureDecoderRequired) {
+                        errorString = mContext.getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                     } else {
-                        errorString = mContext.getString(R.string.error_no_decoder, decoderInitializationException.a);
+                        errorString = mContext.getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                     }
                 } else {
-                    errorString = mContext.getString(R.string.error_instantiating_decoder, codecInfo.a);
+                    errorString = mContext.getString(R.string.error_instantiating_decoder, codecInfo.name);
                 }
             }
 
@@ -1636,11 +1636,11 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             if (tracks == lastSeenTracks) {
                 return;
             }
-            if (tracks.a(C.TRACK_TYPE_VIDEO)
+            if (tracks.containsType(C.TRACK_TYPE_VIDEO)
                 && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true)) {
                 Alert.showToastMessageWithDuration(mContext, "Media includes video tracks, but none are playable by this device", true);
             }
-            if (tracks.a(C.TRACK_TYPE_AUDIO)
+            if (tracks.containsType(C.TRACK_TYPE_AUDIO)
                 && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)) {
                 Alert.showToastMessageWithDuration(mContext, "Media includes audio tracks, but none are playable by this device", true);
             }
@@ -1649,8 +1649,8 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
 
         @Override
         public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-            LOG.d("onPositionDiscontinuity() reason" + reason + ", mPlayer.getPlaybackError(): " + mPlayer.e());
-            if (mPlayer.e() != null) {
+            LOG.d("onPositionDiscontinuity() reason" + reason + ", mPlayer.getPlaybackError(): " + mPlayer.getPlayerError());
+            if (mPlayer.getPlayerError() != null) {
                 updateStartPosition();
             }
         }
@@ -1662,7 +1662,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             
             // Falling behind the live window restarts from the default position. Any other error
             // saves the current position and rebuilds playback from there.
-            if (error.a == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+            if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                 // fell behind the live window: restart from the default position
                 clearStartPosition();
                 replay();
@@ -1812,7 +1812,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                                 // its default position.
                                 if(mStartWindow != C.INDEX_UNSET) mPlayers[playerIndex].seekTo(mStartWindow, mStartPosition);
                                 mPlayers[playerIndex].setMediaItems(multliMediaItems, /* resetPosition= */ mStartWindow == C.INDEX_UNSET);
-                                mPlayers[playerIndex].v();
+                                mPlayers[playerIndex].prepare();
                             } else {
                                 getContentURL(contentId, new OnNextListener() {
                                     @Override
@@ -1826,7 +1826,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                                         initFollowCam(playerIndex, data.getDeviceId());
                                         if(mStartWindow != C.INDEX_UNSET) mPlayers[playerIndex].seekTo(mStartWindow, mStartPosition);
                                         mPlayers[playerIndex].setMediaItems(multliMediaItems, /* resetPosition= */ mStartWindow == C.INDEX_UNSET);
-                                        mPlayers[playerIndex].v();
+                                        mPlayers[playerIndex].prepare();
                                     }
                                 });
                             }
@@ -1849,10 +1849,10 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
     
     public void initFollowCam(final int position, String deviceId) {
         try {
-            bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).a();
+            bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(mContext).setBandwidthMeter(bandwidthMeter).setMediaSourceFactory(createMediaSourceFactory());
             setRenderersFactory(playerBuilder, false);
-            mPlayers[position] = playerBuilder.h();
+            mPlayers[position] = playerBuilder.build();
             mPlayers[position].setTrackSelectionParameters(trackSelectionParameters);
 
             Player.Listener listener = new Player.Listener() {
@@ -1881,7 +1881,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                                             Player _player = mPlayerViews[i].getPlayer();
                                             if(_player != null) {
                                                 boolean isReady = isPlaying(_player);
-                                                LOG.d("Player (" + position + ") onPlayerStateChanged() isPlaying: " + isReady + ", getPlayWhenReady: " + _player.N() + ", playbackState: " + getPlaybackState(_player.x()));
+                                                LOG.d("Player (" + position + ") onPlayerStateChanged() isPlaying: " + isReady + ", getPlayWhenReady: " + _player.getPlayWhenReady() + ", playbackState: " + getPlaybackState(_player.getPlaybackState()));
                                             }
                                             if(isPlaying(_player)) playerReadySize++ ;
                                         }
@@ -1896,8 +1896,8 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
 
                                         if(mPlayer != null) {
                                             boolean isReady = mPlayer != null && isPlaying(mPlayer);
-                                            boolean getPlayWhenReady = mPlayer.N();
-                                            LOG.d("mPlayer onPlayerStateChanged() isPlaying: " + isReady + ", getPlayWhenReady: " + getPlayWhenReady + ", playbackState: " + getPlaybackState(mPlayer.x()));
+                                            boolean getPlayWhenReady = mPlayer.getPlayWhenReady();
+                                            LOG.d("mPlayer onPlayerStateChanged() isPlaying: " + isReady + ", getPlayWhenReady: " + getPlayWhenReady + ", playbackState: " + getPlaybackState(mPlayer.getPlaybackState()));
                                         }
                                     }
                                 }
@@ -1920,14 +1920,14 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                     }
                 }
             };
-            mPlayers[position].z(listener);
-            mPlayers[position].D(listener);
-            mPlayers[position].setAudioAttributes(AudioAttributes.g, false);
+            mPlayers[position].removeListener(listener);
+            mPlayers[position].addListener(listener);
+            mPlayers[position].setAudioAttributes(AudioAttributes.DEFAULT, false);
             // Each follow cam starts with the same auto-play flag the main player had when
             // updateStartPosition last ran. A paused main player therefore yields paused follow
             // cams.
-            mPlayers[position].r(mStartAutoPlay);
-            mPlayers[position].f(0f);
+            mPlayers[position].setPlayWhenReady(mStartAutoPlay);
+            mPlayers[position].setVolume(0f);
             mPlayerViews[position].setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             mPlayerViews[position].setUseController(false);
             mPlayerViews[position].setControllerAutoShow(false);
@@ -1945,9 +1945,9 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
     public Map<TrackGroup, TrackSelectionOverride> filterOverrides(Map<TrackGroup, TrackSelectionOverride> overrides, List<Tracks.Group> trackGroups, boolean isDisabled) {
         Map<TrackGroup, TrackSelectionOverride> result = new HashMap<>();
         for (int i = 0; i < trackGroups.size(); i++) {
-            TrackSelectionOverride trackSelectionOverride = overrides.get(trackGroups.get(i).a());
+            TrackSelectionOverride trackSelectionOverride = overrides.get(trackGroups.get(i).getMediaTrackGroup());
             if (trackSelectionOverride != null && (isDisabled || result.isEmpty())) {
-                result.put(trackSelectionOverride.a, trackSelectionOverride);
+                result.put(trackSelectionOverride.mediaTrackGroup, trackSelectionOverride);
             }
         }
         return result;

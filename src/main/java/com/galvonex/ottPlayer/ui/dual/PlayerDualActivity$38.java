@@ -60,12 +60,12 @@ class PlayerDualActivity$38 extends RxHelper.ProgressDisposableSubscriber<Conten
                 // The dialog shows the exception message with a single return button.
                 new AlertDialog.Builder(activity)
                         .setTitle("HamiVideo")
-                        .d(R.mipmap.hamivideo_icon)
-                        .g(((ResponseException) throwable).getMessage())
-                        .l("返回", new PlayerDualActivity$38$11(this)).o();
+                        .setIcon(R.mipmap.hamivideo_icon)
+                        .setMessage(((ResponseException) throwable).getMessage())
+                        .setPositiveButton("返回", new PlayerDualActivity$38$11(this)).show();
             } else if ("06001-118".contains(((ResponseException) throwable).getResponseBody())) {
                     Context context = PlayerDualActivity.getContext(activity);
-                    OttService.sendSessionRequest(context, sessionId, new PlayerDualActivity$38$12(this));
+                    OttService.getHollywoodDevice(context, sessionId, new PlayerDualActivity$38$12(this));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

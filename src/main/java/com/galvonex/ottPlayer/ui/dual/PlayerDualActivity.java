@@ -1002,8 +1002,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
         // Head
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mVolumeManager = new VolumeManager(mContext, true);
         setVolumeChangeListener(new VolumeManager.VolumeChangeListener() {
@@ -1341,9 +1341,9 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         final String sessionId = AccountManager.getSessionId2(mContext);
         if (Availability.isActivityAlive(this) && !TextUtils.isEmpty(sessionId)) {
             RxHelper.showViewOnSubscribe(mProgressView)
-                    .e(this.<List<PlayingRecordCategory>>bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getMyPlayingRecord(mContext, sessionId, "vod", "", productId, "", false)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<List<PlayingRecordCategory>>(mProgressView, "getMyPlayingRecord", OttResponse.Code.REDIRECT_ERROR) {
+                    .compose(this.<List<PlayingRecordCategory>>bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyPlayingRecord(mContext, sessionId, "vod", "", productId, "", false)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<PlayingRecordCategory>>(mProgressView, "getMyPlayingRecord", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -1389,9 +1389,9 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         final String sessionId = AccountManager.getSessionId2(mContext);
         if (Availability.isActivityAlive(this) && !TextUtils.isEmpty(sessionId)) {
             RxHelper.showViewOnSubscribe(mProgressView)
-                    .e(this.<List<Bookmark>>bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getMyBookmarks(mContext, sessionId, "", productId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<List<Bookmark>>(mProgressView, "getMyBookmark", OttResponse.Code.REDIRECT_ERROR) {
+                    .compose(this.<List<Bookmark>>bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyBookmarks(mContext, sessionId, "", productId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<Bookmark>>(mProgressView, "getMyBookmark", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -1433,9 +1433,9 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
             if (!TextUtils.isEmpty(sessionId)) {
                 RxHelper.showViewOnSubscribe(mProgressView)
-                        .e(this.<List<FavoriteCategory>>bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext, OttService.getMyFavoritesByType(mContext, sessionId, "", productId)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR) {
+                        .compose(this.<List<FavoriteCategory>>bindToLifecycle())
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyFavoritesByType(mContext, sessionId, "", productId)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR) {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -1575,8 +1575,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
             } else {
                 RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext, OttService.getVodInfoById(mContext, pid, categoryStyle)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<Vod>(
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getVodInfoById(mContext, pid, categoryStyle)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Vod>(
                                 mProgressView, "getVodInfoById") {
                             @Override
                             public void onNext(Vod v) {
@@ -1597,11 +1597,11 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         }
         MediaInfo info;
         if (mContent != null) {
-            info = ChromecastUtils.buildContentMediaInfo(mContext, mContent, url);
+            info = ChromecastUtils.contentMediaInfo(mContext, mContent, url);
         } else if (mElement != null) {
-            info = ChromecastUtils.buildElementMediaInfo(mContext, mElement, url);
+            info = ChromecastUtils.elementMediaInfo(mContext, mElement, url);
         } else {
-            info = ChromecastUtils.buildMediaInfo(mContext, url);
+            info = ChromecastUtils.buildUrlMediaInfo(mContext, url);
         }
         // Resume starts from the previous session position. Otherwise casting starts at 0.
         long position = resume ? url.getPreviousSession() : 0L;
@@ -1622,8 +1622,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
             } else {
                 RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext, OttService.hasRatedProduct(mContext, sessionId, productId)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<Rated>(
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.hasRatedProduct(mContext, sessionId, productId)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Rated>(
                                 mProgressView, "hasRatedProduct", OttResponse.Code.REDIRECT_ERROR,
                                 false) {
                             @Override
@@ -1669,8 +1669,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         if (Availability.isActivityAlive(this)) {
             String sessionId = AccountManager.getSessionId2(mContext);
             RxHelper.observeAvailability(mContext).compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-                    .g(new Action() {
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             // The local login is cleared inside this Action rather than in the
@@ -1678,7 +1678,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             AccountManager.clearLogin(PlayerDualActivity.getContext(PlayerDualActivity.this));
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<>(mContext,
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext,
                             "authMemberLogout", false));
         }
     }
@@ -1862,8 +1862,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 				// A notification is marked read only for a non-empty id.
 				if (bundle.getString("notification_id") != null
 						&& !bundle.getString("notification_id").equals("")) {
-					OttService.readNotification(this, bundle.getString("notification_id"));
-					OttService.refreshNotifications(mContext);
+					OttService.reportNotificationClick(this, bundle.getString("notification_id"));
+					OttService.refreshDeviceSessionSync(mContext);
 				}
 			}
 
@@ -1925,7 +1925,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 							@Override
 							public void run() {
 								if (PlayerDualActivity.getVolumeManager(PlayerDualActivity.this) != null
-										&& !PlayerDualActivity.getVolumeManager(PlayerDualActivity.this).isMute()) {
+										&& !PlayerDualActivity.getVolumeManager(PlayerDualActivity.this).isMuted()) {
 									mBtnVolume.setImageResource(R.mipmap.button_volume_up);
 									return;
 								}
@@ -2547,8 +2547,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
         RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.rateProduct(mContext, sessionId, productId, rating)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "rateProduct", OttResponse.Code.REDIRECT_ERROR) {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.rateProduct(mContext, sessionId, productId, rating)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "rateProduct", OttResponse.Code.REDIRECT_ERROR) {
 
                     @Override
                     public void onError(Throwable e) {
@@ -2590,8 +2590,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -2682,14 +2682,14 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(PlayerDualActivity.this);
                             builder.setTitle("getmoreHamiVideo")
-                                    .d(R.mipmap.hamivideo_icon)
-                                    .g(res.getMessage())
-                                    .l("返回", new DialogInterface.OnClickListener() {
+                                    .setIcon(R.mipmap.hamivideo_icon)
+                                    .setMessage(res.getMessage())
+                                    .setPositiveButton("返回", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             PlayerDualActivity.this.onBackPressed();
                                         }
                                     })
-                                    .o();
+                                    .show();
 
                         }
                     }
@@ -2926,8 +2926,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         if (isFavorite) {
             RxHelper.showViewOnSubscribe(mProgressView)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.delete(mContext, sessionId, productId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR) {
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.delete(mContext, sessionId, productId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR) {
 
                         @Override
                         public void onError(Throwable e) {
@@ -2953,8 +2953,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         } else {
             RxHelper.showViewOnSubscribe(mProgressView)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.setPersonalItem(mContext, sessionId, productId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, OttResponse.Code.REDIRECT_ERROR) {
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.setPersonalItem(mContext, sessionId, productId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -3036,7 +3036,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         if (!TextUtils.isEmpty(videoUrl)) {
             LOG.d("videoUrl: " + videoUrl);
             String lastPath = Uri.parse(videoUrl).getLastPathSegment();
-            int drmScheme = Util.F0(lastPath);
+            int drmScheme = Util.inferContentType(lastPath);
 
             mPlayer.setVisibility(View.VISIBLE);
             mPlayer.setVideoUrl(videoUrl, drmScheme);
@@ -3906,7 +3906,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
      * is loaded if no MediaInfo could be built.
      */
     public void gotoChromeCast(Content content) {
-        MediaInfo info = ChromecastUtils.buildMediaInfo(mContext, content, getTrialUrl(false, content));
+        MediaInfo info = ChromecastUtils.contentMediaInfoForUrl(mContext, content, getTrialUrl(false, content));
         long position = mPlayer != null ? mPlayer.getCurrentPosition() : 0L;
         if (info != null) {
             loadRemoteMedia(info, position, true);
@@ -3983,9 +3983,9 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
     public void getVodInfoById(final String productId, final String contentId, String sessionId) {
         if (Availability.isActivityAlive(this)) {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getVodInfoById(mContext, productId, sessionId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<Vod>(mContext, "getVodInfoById") {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getVodInfoById(mContext, productId, sessionId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Vod>(mContext, "getVodInfoById") {
                         @Override
                         public void onNext(Vod vod) {
                             super.onNext(vod);
@@ -4140,10 +4140,10 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
     public void queryAuthorization(final String sessionId, final String productId, final OnCompleteListener listener) {
         if (Availability.isActivityAlive(this)) {
             RxHelper.showViewOnSubscribe(mProgressView)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext,
                             OttService.queryAuthorization(mContext, sessionId, productId, "")))
-                    .x(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView,
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView,
                             "queryAuthorization", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onError(Throwable e) {
@@ -4235,10 +4235,10 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
             } else {
                 RxHelper.showViewOnSubscribe(mProgressView)
-                        .e(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext,
+                        .compose(bindToLifecycle())
+                        .flatMap(RxHelper.gateOnNetwork(mContext,
                                 OttService.requestFlowable(mContext, sessionId, content.getId(), deviceType)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL",
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL",
                                 OttResponse.Code.REDIRECT_ERROR) {
                             @Override
                             public void onError(Throwable e) {
@@ -4305,14 +4305,14 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             String deviceType = (getResources().getBoolean(R.bool.is_tablet)) ? "2" : "1";
 
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext,
                             OttService.requestFlowableWithExtra(mContext,
                             sessionId,
                             contentId,
                             deviceType,
                             API.getSupportedDrmTypes())))
-                    .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mContext, "getContentURL",
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mContext, "getContentURL",
                             OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onError(Throwable e) {
@@ -4368,14 +4368,14 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             final String sessionId = AccountManager.getSessionId2(mContext);
 
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext,
                             OttService.requestFlowableWithExtra(mContext,
                                     sessionId,
                                     contentId,
                                     "chromecast",
                                     "4")))
-                    .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mContext, "getContentURL") {
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mContext, "getContentURL") {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);

@@ -92,15 +92,15 @@ public class PlayerExActivity extends BaseActivity {
         String sessionID = AccountManager.getSessionId2(mContext);
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(
+                .flatMap(RxHelper.gateOnNetwork(
                         mContext, OttService.logoutMember(mContext, sessionID)))
-                .g(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         AccountManager.clearLogin(mContext);
                     }
                 })
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                         mContext, "authMemberLogout", false
                 ));
     }
@@ -528,10 +528,10 @@ public class PlayerExActivity extends BaseActivity {
         } else {
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.queryAuthorizationResponse(
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.queryAuthorizationResponse(
                             mContext, sessionId, productId, ""
                     )))
-                    .x(new RxHelper.ProgressDisposableSubscriber<ProductAuthorization.
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ProductAuthorization.
                             Response>(mContext, "queryAuthorization", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onError(Throwable e) {
@@ -577,8 +577,8 @@ public class PlayerExActivity extends BaseActivity {
 
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                         mContext, "refreshDeviceSession", false) {
                     @Override
                     public void onError(Throwable e) {
