@@ -549,9 +549,9 @@ public class GestureSelectCH {
         // Device type "2" is sent for tablets and "1" otherwise, based on R.bool.is_tablet.
         final String deviceType = activity.getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
         Flowable Status = RxHelper.showViewOnSubscribe(mProgressView)
-                .compose(activity.bindToLifecycle()).m(RxHelper.gateOnNetwork(mContext, OttService.requestNewUILayout(mContext, deviceType, menu_id)));
+                .compose(activity.bindToLifecycle()).flatMap(RxHelper.gateOnNetwork(mContext, OttService.requestNewUILayout(mContext, deviceType, menu_id)));
 
-        Status.x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView, "getUILayoutById") {
+        Status.subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView, "getUILayoutById") {
 
             @Override
             public void onNext(UIInfo.Response uiInfoList) {
@@ -583,8 +583,8 @@ public class GestureSelectCH {
         }
         Flowable Status = RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(activity.bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getMyFavorite(mContext, sessionId, "live_channel", category, "")));
-        Status.x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false) {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyFavorite(mContext, sessionId, "live_channel", category, "")));
+        Status.subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false) {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
@@ -703,8 +703,8 @@ public class GestureSelectCH {
         }
         Flowable Status = RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(activity.bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getMyFavorite(mContext, sessionId, "live_channel", category, "")));
-        Status.x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false) {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyFavorite(mContext, sessionId, "live_channel", category, "")));
+        Status.subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false) {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
@@ -817,9 +817,9 @@ public class GestureSelectCH {
 
         Flowable Status = RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(activity.bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getEpgLite(mContext, phone)));
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getEpgLite(mContext, phone)));
 
-        Status.x(new RxHelper.ProgressDisposableSubscriber<EpgLite>(mProgressView, "getEpgLite") {
+        Status.subscribeWith(new RxHelper.ProgressDisposableSubscriber<EpgLite>(mProgressView, "getEpgLite") {
             @Override
             public void onNext(EpgLite data) {
                 super.onNext(data);
@@ -869,8 +869,8 @@ public class GestureSelectCH {
         if (AccountManager.getLogin(mContext) == null) {
             return;
         }
-        Flowable Status = RxHelper.observeAvailability(mContext).compose(activity.bindToLifecycle()).m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)));
-        Status.x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+        Flowable Status = RxHelper.observeAvailability(mContext).compose(activity.bindToLifecycle()).flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)));
+        Status.subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);

@@ -613,9 +613,9 @@ public class SelectCHPanel
         Flowable f = OttService.getEpgLite(mContext, serial);
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(activity.bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, f))
-                .x(new RxHelper.ProgressDisposableSubscriber<EpgLite>(mProgressView, "getEpgLite")
+                .compose(activity.bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, f))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<EpgLite>(mProgressView, "getEpgLite")
                 {
                     @Override
                     public void onNext(EpgLite epgLite)
@@ -641,9 +641,9 @@ public class SelectCHPanel
         Flowable f = OttService.requestNewUILayout(mContext, imgType, menuId);
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(activity.bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, f))
-                .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView, "getUILayoutById")
+                .compose(activity.bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, f))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView, "getUILayoutById")
                 {
                     @Override
                     public void onNext(UIInfo.Response response)
@@ -669,9 +669,9 @@ public class SelectCHPanel
         Flowable f = OttService.getMyFavorite(mContext, sessionId, "live_channel", categoryId, "");
 
         RxHelper.showViewOnSubscribe(mProgressView)
-                .e(activity.bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, f))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR)
+                .compose(activity.bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, f))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR)
                 {
                     @Override
                     public void onError(Throwable t)
@@ -799,9 +799,9 @@ public class SelectCHPanel
         Flowable f = OttService.refreshDeviceSession(mContext);
 
         RxHelper.observeAvailability(mContext)
-                .e(activity.bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, f))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false)
+                .compose(activity.bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, f))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false)
                 {
                     @Override
                     public void onError(Throwable t)

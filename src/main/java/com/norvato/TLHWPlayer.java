@@ -502,13 +502,13 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
         bitRateSelect = EVENT_PLAYER_AUTO_CHANGE_STREAM;
         PlayerAPI.PlayerParameters param = new PlayerAPI.PlayerParameters();
         param.url = contentUrl;
-        param.query = bitRateSelect;
-        param.drmSchema = DRM_Schema;
-        param.drmLicenseCache = mDRMLicenseCache;
-        param.drmFullLicenseUrl = DRM_FULL_LICENSE_URL;
-        param.startTime = playerPosition;
-        param.token = contentId;
-        param.isDvbLicense = false;
+        param.width = bitRateSelect;
+        param.height = DRM_Schema;
+        param.autoPlay = mDRMLicenseCache;
+        param.userAgent = DRM_FULL_LICENSE_URL;
+        param.startPositionMs = playerPosition;
+        param.subtitleUrl = contentId;
+        param.loop = false;
 
         param.surfaceView = videoView;
         if (subtitleView != null) {
@@ -1758,9 +1758,9 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
                 if (np != null) {
                     RelativeLayout.LayoutParams nplp = (RelativeLayout.LayoutParams) np.getLayoutParams();
                     if (showLeft) {
-                        nplp.width = PixelUtil.a(mContext, 480);
+                        nplp.width = PixelUtil.dpToPx(mContext, 480);
                     } else {
-                        nplp.width = PixelUtil.a(mContext, 240);
+                        nplp.width = PixelUtil.dpToPx(mContext, 240);
                     }
                     np.setLayoutParams(nplp);
                 }
@@ -1769,9 +1769,9 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
                 // panel gets PixelUtil.a of 480 or 240, depending on whether the left column
                 // shows.
                 if (showLeft) {
-                    rlp.width = PixelUtil.a(mContext, 565);
+                    rlp.width = PixelUtil.dpToPx(mContext, 565);
                 } else {
-                    rlp.width = PixelUtil.a(mContext, 325);
+                    rlp.width = PixelUtil.dpToPx(mContext, 325);
                 }
             }
 
@@ -1879,17 +1879,17 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
                 if (np != null) {
                     RelativeLayout.LayoutParams nplp = (RelativeLayout.LayoutParams) np.getLayoutParams();
                     if (showLeft) {
-                        nplp.width = PixelUtil.a(mContext, 480);
+                        nplp.width = PixelUtil.dpToPx(mContext, 480);
                     } else {
-                        nplp.width = PixelUtil.a(mContext, 240);
+                        nplp.width = PixelUtil.dpToPx(mContext, 240);
                     }
                     np.setLayoutParams(nplp);
                 }
 
                 if (showLeft) {
-                    rlp.width = PixelUtil.a(mContext, 565);
+                    rlp.width = PixelUtil.dpToPx(mContext, 565);
                 } else {
-                    rlp.width = PixelUtil.a(mContext, 325);
+                    rlp.width = PixelUtil.dpToPx(mContext, 325);
                 }
             }
 

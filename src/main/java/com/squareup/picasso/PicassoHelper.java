@@ -9,6 +9,6 @@ public class PicassoHelper {
      * Throws NullPointerException when picasso is null; nothing is cleared then.
      */
     public static void clearCache(Picasso picasso) {
-        picasso.g.clear();
+        picasso.cache.clear();
     }
 }

@@ -48,7 +48,7 @@ public class AnalyticsHelper {
                                 e.printStackTrace();
                             }
                             try {
-                                FirebaseCrashlytics.getInstance().d(App.pseudoId);
+                                FirebaseCrashlytics.getInstance().setUserId(App.pseudoId);
 
                             }catch (Exception e) {
                                 e.printStackTrace();
@@ -161,7 +161,7 @@ public class AnalyticsHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String loginMethod = AccountManager.getLoginMethod(context);
+            String loginMethod = AccountManager.getLogin(context) != null ? AccountManager.getLogin(context).getLoginMethod() : null;
             if (!TextUtils.isEmpty(loginMethod)) {
                 mAnalytics.setUserProperty("LoginMethod", loginMethod);
             } else {
@@ -181,7 +181,7 @@ public class AnalyticsHelper {
             } else {
                 mAnalytics.setUserProperty("AuthloginId", "");
             }
-            String sessionId = AccountManager.getSessionId(context);
+            String sessionId = AccountManager.getSessionId2(context);
             if (!TextUtils.isEmpty(sessionId)) {
                 // Sends the first 35 characters; the session ID is expected to be at least that
                 // long.
@@ -296,7 +296,7 @@ public class AnalyticsHelper {
         }
 
         try {
-            bundle.putString("LogSN", Encoding.encode(AccountManager.getLoginId(context)+"ottscccontentauthorizationgetcontenturl"));
+            bundle.putString("LogSN", Encoding.md5(AccountManager.getLoginId(context)+"ottscccontentauthorizationgetcontenturl"));
         } catch (Exception e) {
             bundle.putString("LogSN", "_");
         }

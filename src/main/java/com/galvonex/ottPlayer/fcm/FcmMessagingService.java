@@ -102,12 +102,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
                                                                             String messageBody,
                                                                             Uri defaultSoundUri, PendingIntent pendingIntent){
         return new NotificationCompat.Builder(context, channelId)
-                .E(R.mipmap.ic_notification)
-                .r(title)
-                .q(messageBody)
-                .j(true)
-                .F(defaultSoundUri)
-                .p(pendingIntent);
+                .setSmallIcon(R.mipmap.ic_notification)
+                .setContentTitle(title)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
     }
 
     // Handle FCM data payload and route to the proper screen based on actionType.
@@ -275,7 +275,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     // The target is added before the load starts, so it is already held when a
                     // callback arrives.
                     getPendingPicassoTargets().add(picassoTarget); // Strong reference needed
-                    Picasso.h().l(image).k(picassoTarget);
+                    Picasso.get().load(image).into(picassoTarget);
                 } catch (Exception ex) {
                     // Drop the target when the load could not start, since no callback will come
                     // to remove it.
@@ -302,7 +302,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     private static void notifySafely(NotificationManager notificationManager, NotificationCompat.Builder notificationBuilder) {
         try {
             // Any exception from notify is swallowed, and that notification is lost with no retry.
-            notificationManager.notify(NotificationId.getID(), notificationBuilder.c());
+            notificationManager.notify(NotificationId.getID(), notificationBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,7 +313,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                                        String messageBody) {
         // Big-text style lets the whole body show when the notification is expanded, instead of
         // one truncated line.
-        notificationBuilder.G(new NotificationCompat.BigTextStyle().h(messageBody));
+        notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody));
         notifySafely(notificationManager, notificationBuilder);
     }
 
@@ -329,13 +329,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // LauncherActivity, so Back stays in the app. When false (only the external-link case),
         // the target opens alone.
         if(addFlags) {
-            TaskStackBuilder taskStackBuilder = TaskStackBuilder.e(context);
-            taskStackBuilder.b(new Intent(context, LauncherActivity.class));
-            taskStackBuilder.a(intent);
+            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+            taskStackBuilder.addNextIntentWithParentStack(new Intent(context, LauncherActivity.class));
+            taskStackBuilder.addNextIntent(intent);
             // The request code is the current epoch millis modulo 10000, so it falls in 0..9999;
             // for example, 123456789 ms gives 6789. FLAG_IMMUTABLE is required for PendingIntents
             // on Android 12+ targets, and FLAG_ONE_SHOT lets the click fire only once.
-            pendingIntent = taskStackBuilder.f((int) (new Date().getTime() % 10000), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = taskStackBuilder.getPendingIntent((int) (new Date().getTime() % 10000), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         }
         else {
             pendingIntent = PendingIntent.getActivity(context, ((int)(new Date().getTime() % 10000)) , intent,
@@ -373,11 +373,11 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     getPendingPicassoTargets().remove(this); // No longer need to hold strong reference
                     NotificationCompat.Builder notificationBuilder = createNotificationBuilder(context, channelId, contentTitle, messageBody, defaultSoundUri, pendingIntent);
-                    notificationBuilder.w(bitmap);
+                    notificationBuilder.setLargeIcon(bitmap);
 
-                    notificationBuilder.G(new NotificationCompat.BigPictureStyle()
-                            .j(bitmap)
-                            .i(null));
+                    notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
+                            .bigPicture(bitmap)
+                            .bigLargeIcon((Bitmap) null));
 
                     showNotification(notificationManager, notificationBuilder);
 
@@ -415,44 +415,44 @@ public class FcmMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
 
-        LOG.d("onMessageReceived getNotification: " + message.T0());
-        LOG.d("onMessageReceived getData: " + message.S0());
+        LOG.d("onMessageReceived getNotification: " + message.getNotification());
+        LOG.d("onMessageReceived getData: " + message.getData());
 
-        if(message.S0() != null){
-            for (String key : message.S0().keySet()) {
-                String value = message.S0().get(key);
+        if(message.getData() != null){
+            for (String key : message.getData().keySet()) {
+                String value = message.getData().get(key);
                 LOG.d("onMessageReceived [key]: " + key + " : [value]: " + value);
             }
         }
 
         String title = "";
 
-        // When T0() is non-null its values win, even if data also carries "title" or "body".
-        if(message.T0() != null){
-            title = message.T0().c();
-        } else if(message.S0() != null && message.S0().containsKey(KEY.TITLE)) {
-            title = message.S0().get(KEY.TITLE);
+        // When getNotification() is non-null its values win, even if data also carries "title" or "body".
+        if(message.getNotification() != null){
+            title = message.getNotification().getTitle();
+        } else if(message.getData() != null && message.getData().containsKey(KEY.TITLE)) {
+            title = message.getData().get(KEY.TITLE);
         }
 
         String messageBody = "";
-        if(message.T0() != null){
-            messageBody = message.T0().a();
-        } else if(message.S0() != null && message.S0().containsKey(KEY.BODY)){
-            messageBody = message.S0().get(KEY.BODY);
+        if(message.getNotification() != null){
+            messageBody = message.getNotification().getBody();
+        } else if(message.getData() != null && message.getData().containsKey(KEY.BODY)){
+            messageBody = message.getData().get(KEY.BODY);
         }
         String image = "";
 
         try {
-            if(message.S0() != null)
-                image = message.S0().get(KEY.IMAGE);
+            if(message.getData() != null)
+                image = message.getData().get(KEY.IMAGE);
         }catch (Exception e){
             e.printStackTrace();
         }
 
         // Any non-empty data map goes through handle(). If that map has no non-empty "parameter",
         // nothing is shown, so the plain path below runs only for empty data.
-        if(message.S0().size() > 0){
-            handle(title, messageBody, message.S0());
+        if(message.getData().size() > 0){
+            handle(title, messageBody, message.getData());
         } else {
             // Data is empty here, so image is null and the text-only notification is used.
             sendNotification(this, title, messageBody, image);

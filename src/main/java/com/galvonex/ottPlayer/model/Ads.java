@@ -216,6 +216,6 @@ public class Ads implements Parcelable {
 
     @Override
     public String toString() {
-        return new Gson().u(this);
+        return new Gson().toJson(this);
     }
 }

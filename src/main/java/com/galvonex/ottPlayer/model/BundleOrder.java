@@ -116,7 +116,7 @@ public class BundleOrder extends OttResponse {
 
     @Override
     public String toString() {
-        return new Gson().u(this);
+        return new Gson().toJson(this);
     }
 
     /**

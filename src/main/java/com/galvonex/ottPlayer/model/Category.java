@@ -123,10 +123,10 @@ public class Category implements Parcelable {
 
     /**
      * The raw text stays available through getDisplaySequence. This is the value run through
-     * ValueParser.c.
+     * ValueParser.parseInt.
      */
     public int getDisplaySequenceValue() {
-        return ValueParser.c(displaySequence);
+        return ValueParser.parseInt(displaySequence);
     }
 
     public Warning getWarning() {

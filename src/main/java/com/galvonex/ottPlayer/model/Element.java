@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.galvonex.ottPlayer.menu.model.Content;
+import com.galvonex.ottPlayer.menu.model.Country;
+import com.galvonex.ottPlayer.menu.model.WarningInfo;
 import com.galvonex.ottPlayer.util.ValueParser;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -507,7 +509,7 @@ public class Element implements Parcelable {
         int minute = 0;
         try {
             if (!TextUtils.isEmpty(length)) {
-                minute = ValueParser.parseSeconds(length) / 60;
+                minute = ValueParser.parseInt(length) / 60;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -526,7 +528,7 @@ public class Element implements Parcelable {
         try {
             NumberFormat formatter = new DecimalFormat("00");
             // This local shadows the length field. Below it, length means the parsed seconds.
-            int length = ValueParser.parseSeconds(this.length);
+            int length = ValueParser.parseInt(this.length);
             int second = length % 60;
             int minute = length / 60 % 60;
             int hour = length / 60 / 60;
@@ -695,7 +697,7 @@ public class Element implements Parcelable {
         long minute = 0;
         try {
             if (!TextUtils.isEmpty(length)) {
-                minute = ValueParser.parseTotalSeconds(length) * 1000L; // total millis
+                minute = ValueParser.parseLong(length) * 1000L; // total millis
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.galvonex.ottPlayer.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galvonex.ottPlayer.menu.model.HollywoodDevice;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 

@@ -117,7 +117,7 @@ public class ParentalProductCategories extends OttResponse
     @Override
     public String toString()
     {
-        return (new Gson()).u(this);
+        return (new Gson()).toJson(this);
     }
 
     @Override

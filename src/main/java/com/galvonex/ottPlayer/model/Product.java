@@ -3,6 +3,7 @@ package com.galvonex.ottPlayer.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galvonex.ottPlayer.menu.model.WarningInfo;
 import com.galvonex.ottPlayer.util.ValueParser;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -617,7 +618,7 @@ public class Product implements Parcelable {
     }
 
     public double getPercentage() {
-        return ValueParser.toDouble(percent);
+        return ValueParser.parseDouble(percent);
     }
 
     /**
@@ -626,7 +627,7 @@ public class Product implements Parcelable {
      */
     public int getPeriodTime() {
         try {
-            return ValueParser.toInt(length) / 60;//秒,分鐘
+            return ValueParser.parseInt(length) / 60;//秒,分鐘
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -641,7 +642,7 @@ public class Product implements Parcelable {
     public String getPeriodTimeText() {
         try {
             DecimalFormat tf = new DecimalFormat("00");
-            int leftTime = ValueParser.toInt(length);//秒
+            int leftTime = ValueParser.parseInt(length);//秒
 
             int sec = leftTime % 60;
             int min = leftTime / 60 % 60;

@@ -122,11 +122,11 @@ public class ProductLite implements Parcelable{
      * @return length in minutes, 0 if it can't be parsed
      */
     public int getPeriodTime() {
-        // This is integer division by 60. If ValueParser.c yields 5400 the result is 90, and
+        // This is integer division by 60. If ValueParser.parseInt yields 5400 the result is 90, and
         // anything under 60 gives 0. Any exception leaves 0.
         int time = 0;
         try {
-            time = ValueParser.c(length)/60;
+            time = ValueParser.parseInt(length)/60;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.galvonex.ottPlayer.menu.model.Country;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.SimpleDateFormat;

@@ -102,7 +102,7 @@ public class RoomInfo extends OttResponse {
   }
 
   public int getPortNumber() {
-    return ValueParser.c(port);
+    return ValueParser.parseInt(port);
   }
 
   public List<Room> getRoomList() {

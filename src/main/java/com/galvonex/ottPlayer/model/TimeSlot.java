@@ -89,20 +89,20 @@ public class TimeSlot implements Parcelable {
         if (!TextUtils.isEmpty(getDuration())) {
             LinkedList<String> durationItems = splitEqually(getDuration(), 2);
             if(durationItems.size() == 1) {
-                ValueParser.c(durationItems.get(0));
-                return ValueParser.c(durationItems.get(0)) * 1000L;
+                ValueParser.parseInt(durationItems.get(0));
+                return ValueParser.parseInt(durationItems.get(0)) * 1000L;
             } else if(durationItems.size() == 2) {
-                ValueParser.c(durationItems.get(0));
-                ValueParser.c(durationItems.get(1));
-                return ValueParser.c(durationItems.get(0)) * 60 * 1000L + ValueParser.c(durationItems.get(1)) * 1000L;
+                ValueParser.parseInt(durationItems.get(0));
+                ValueParser.parseInt(durationItems.get(1));
+                return ValueParser.parseInt(durationItems.get(0)) * 60 * 1000L + ValueParser.parseInt(durationItems.get(1)) * 1000L;
             } else if(durationItems.size() == 3) {
-                ValueParser.c(durationItems.get(0));
-                ValueParser.c(durationItems.get(1));
-                ValueParser.c(durationItems.get(2));
+                ValueParser.parseInt(durationItems.get(0));
+                ValueParser.parseInt(durationItems.get(1));
+                ValueParser.parseInt(durationItems.get(2));
                 // The long literal on each term keeps the hour product in long arithmetic.
-                return ValueParser.c(durationItems.get(0)) * 60 * 60 * 1000L
-                        + ValueParser.c(durationItems.get(1)) * 60 * 1000L
-                        + ValueParser.c(durationItems.get(2)) * 1000L;
+                return ValueParser.parseInt(durationItems.get(0)) * 60 * 60 * 1000L
+                        + ValueParser.parseInt(durationItems.get(1)) * 60 * 1000L
+                        + ValueParser.parseInt(durationItems.get(2)) * 1000L;
             }
         }
         return 0;
@@ -127,19 +127,19 @@ public class TimeSlot implements Parcelable {
         if (!TextUtils.isEmpty(getTimeTag())) {
             LinkedList<String> durationItems = splitEqually(getTimeTag(), 2);
             if(durationItems.size() == 1) {
-                ValueParser.c(durationItems.get(0));
-                return ValueParser.c(durationItems.get(0)) * 1000L;
+                ValueParser.parseInt(durationItems.get(0));
+                return ValueParser.parseInt(durationItems.get(0)) * 1000L;
             } else if(durationItems.size() == 2) {
-                ValueParser.c(durationItems.get(0));
-                ValueParser.c(durationItems.get(1));
-                return ValueParser.c(durationItems.get(0)) * 60 * 1000L + ValueParser.c(durationItems.get(1)) * 1000L;
+                ValueParser.parseInt(durationItems.get(0));
+                ValueParser.parseInt(durationItems.get(1));
+                return ValueParser.parseInt(durationItems.get(0)) * 60 * 1000L + ValueParser.parseInt(durationItems.get(1)) * 1000L;
             } else if(durationItems.size() == 3) {
-                ValueParser.c(durationItems.get(0));
-                ValueParser.c(durationItems.get(1));
-                ValueParser.c(durationItems.get(2));
-                return ValueParser.c(durationItems.get(0)) * 60 * 60 * 1000L
-                        + ValueParser.c(durationItems.get(1)) * 60 * 1000L
-                        + ValueParser.c(durationItems.get(2)) * 1000L;
+                ValueParser.parseInt(durationItems.get(0));
+                ValueParser.parseInt(durationItems.get(1));
+                ValueParser.parseInt(durationItems.get(2));
+                return ValueParser.parseInt(durationItems.get(0)) * 60 * 60 * 1000L
+                        + ValueParser.parseInt(durationItems.get(1)) * 60 * 1000L
+                        + ValueParser.parseInt(durationItems.get(2)) * 1000L;
             }
         }
         return 0;

@@ -329,7 +329,7 @@ public class UIInfo implements Parcelable {
     @Override
     public String toString() {
         Gson gson = new Gson();
-        return gson.u(this);
+        return gson.toJson(this);
     }
 
 
@@ -373,7 +373,7 @@ public class UIInfo implements Parcelable {
          * Parses the string form. The field itself stays a string to match the JSON.
          */
         public int getMaxRecCountValue() {
-            return ValueParser.c(maxRecCount);
+            return ValueParser.parseInt(maxRecCount);
         }
 
         public void setMaxRecCount(String maxRecCount) {

@@ -56,7 +56,7 @@ public class VideoChatResult implements Parcelable {
     @Override
     public String toString() {
         Gson gson = new Gson();
-        return gson.u(this);
+        return gson.toJson(this);
     }
 
     public VideoChatResult() {

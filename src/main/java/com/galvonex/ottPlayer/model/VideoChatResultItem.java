@@ -3,6 +3,7 @@ package com.galvonex.ottPlayer.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galvonex.ottPlayer.menu.model.WarningInfo;
 import com.galvonex.ottPlayer.util.ValueParser;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -687,7 +688,7 @@ public class VideoChatResultItem implements Parcelable {
     }
 
     public double getPercentage() {
-        return ValueParser.a(percent);
+        return ValueParser.parseDouble(percent);
     }
 
     /**
@@ -695,7 +696,7 @@ public class VideoChatResultItem implements Parcelable {
      */
     public int getPeriodTime() {
         try {
-            return ValueParser.c(length) / 60;
+            return ValueParser.parseInt(length) / 60;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -710,7 +711,7 @@ public class VideoChatResultItem implements Parcelable {
     public String getPeriodTimeText() {
         try {
             NumberFormat f = new DecimalFormat("00");
-            int time = ValueParser.c(length);
+            int time = ValueParser.parseInt(length);
             int s = time % 60;
             int m = (time / 60) % 60;
             int h = time / 3600;
@@ -1075,6 +1076,6 @@ public class VideoChatResultItem implements Parcelable {
 
     @Override
     public String toString() {
-        return (new Gson()).u(this);
+        return (new Gson()).toJson(this);
     }
 }

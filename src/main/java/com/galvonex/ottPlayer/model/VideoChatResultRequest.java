@@ -35,7 +35,7 @@ public class VideoChatResultRequest implements Parcelable
 	@Override
     public String toString()
     {
-        return (new Gson()).u(this);
+        return (new Gson()).toJson(this);
     }
 	
 	public static final Parcelable.Creator<VideoChatResultRequest> CREATOR = new Parcelable.Creator<VideoChatResultRequest>() 

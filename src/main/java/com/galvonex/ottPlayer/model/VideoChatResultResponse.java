@@ -54,7 +54,7 @@ public class VideoChatResultResponse implements Parcelable {
 
     @Override
     public String toString() {
-        return new Gson().u(this);
+        return new Gson().toJson(this);
     }
 
     @Override

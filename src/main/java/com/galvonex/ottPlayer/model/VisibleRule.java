@@ -52,7 +52,7 @@ public class VisibleRule implements Parcelable {
 
     @Override
     public String toString() {
-        return new Gson().u(this);
+        return new Gson().toJson(this);
     }
 
     @Override

@@ -308,7 +308,7 @@ public class VodMetaData implements Parcelable {
             }
             // Multiplying by the long 1000L keeps the product in long range, so 5400 becomes
             // 5400000.
-            return ValueParser.d(length) * 1000L;
+            return ValueParser.parseLong(length) * 1000L;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -320,7 +320,7 @@ public class VodMetaData implements Parcelable {
         // Stays 0 if the call below throws, so a bad length shows as "0".
         int result = 0;
         try {
-            int time = ValueParser.c(length);
+            int time = ValueParser.parseInt(length);
             // Any remainder above 0 adds one. 125 gives 2 remainder 5 and is reported as 3, while
             // 120 gives exactly 2.
             int tmp = time % 60;

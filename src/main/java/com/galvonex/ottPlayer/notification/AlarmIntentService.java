@@ -64,11 +64,11 @@ public class AlarmIntentService extends IntentService {
 
         builder.setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.hamivideo_icon))
-                .r(context.getString(R.string.app_name))
-                .q(msg)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(msg)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .h(msg))
-                .j(true);
+                        .bigText(msg))
+                .setAutoCancel(true);
 
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.hamivideo_icon));
         builder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
@@ -83,9 +83,9 @@ public class AlarmIntentService extends IntentService {
 
         // 建立 PendingIntent
         final Intent intent = LGEUtils.LGEDualScreenDevice() ? ChannelDetailDualActivity.buildIntent(context, alarm.getElement()) : ChannelDetailActivity.buildIntent(context, alarm.getElement());
-        final TaskStackBuilder stackBuilder = TaskStackBuilder.e(AlarmIntentService.this);
-        stackBuilder.b(new Intent(context, MainActivity.class));
-        stackBuilder.a(intent);
+        final TaskStackBuilder stackBuilder = TaskStackBuilder.create(AlarmIntentService.this);
+        stackBuilder.addNextIntentWithParentStack(new Intent(context, MainActivity.class));
+        stackBuilder.addNextIntent(intent);
         // The request code is the alarm id, so each alarm gets its own PendingIntent.
         // FLAG_ONE_SHOT lets it be sent only once.
         final PendingIntent pendingIntent = stackBuilder.getPendingIntent(alarm.getId(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
@@ -131,17 +131,17 @@ public class AlarmIntentService extends IntentService {
 
         builder.setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.hamivideo_icon))
-                .r(context.getString(R.string.app_name))
-                .q(msg)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(msg)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .h(msg))
+                        .bigText(msg))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .h(msg))
+                        .bigText(msg))
                 .setVibrate(new long[]{200, 500, 800})
-                .j(true)
-                .B(false)
-                .C(NotificationCompat.PRIORITY_HIGH)
-                .p(pendingIntent);
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(pendingIntent);
         builder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
 
         final Notification notification = builder.build();

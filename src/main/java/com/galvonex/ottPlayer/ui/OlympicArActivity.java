@@ -72,9 +72,9 @@ public class OlympicArActivity extends BaseActivity {
         // ends.
         if (Availability.isActivityAlive(mContext)) {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getArMovie(mContext,item)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<items>(mContext, OttResponse.Code.REDIRECT_ERROR) {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getArMovie(mContext,item)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<items>(mContext, OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
@@ -124,15 +124,15 @@ public class OlympicArActivity extends BaseActivity {
             // The current session id is read before the call and sent with the logout request.
             String sessionId = AccountManager.getSessionId2(mContext);
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-                    .g(new Action() {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             AccountManager.clearLogin(getActivityContext(OlympicArActivity.this));
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
         }
     }
 
@@ -177,9 +177,9 @@ public class OlympicArActivity extends BaseActivity {
         // listener is never invoked.
         if (Availability.isActivityAlive(this) && AccountManager.getLogin(mContext) != null) {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, false) {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, false) {
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
@@ -261,8 +261,8 @@ public class OlympicArActivity extends BaseActivity {
     public void buildViews() {
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tv_title.setText(item);
         DividerDecoration divider = new DividerDecoration(mContext, R.drawable.divider);
@@ -273,8 +273,8 @@ public class OlympicArActivity extends BaseActivity {
         // With nested scrolling off, a scrolling parent does not receive this list's nested scroll
         // events.
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.b1(divider);
-        mRecyclerView.h(divider);
+        mRecyclerView.removeItemDecoration(divider);
+        mRecyclerView.addItemDecoration(divider);
 
 
 

@@ -121,7 +121,7 @@ public class OneTimeMovieAdpter extends RecyclerView.Adapter<OneTimeMovieAdpter.
 
             holder.tv_paytype.setText("");
 
-            JSONObject obj = new JSONObject(App.R);
+            JSONObject obj = new JSONObject(App.staticDataUrl);
 
             // The authority code is looked up under staticData.data.authority. A missing key
             // throws, and the label stays blank.
@@ -148,7 +148,7 @@ public class OneTimeMovieAdpter extends RecyclerView.Adapter<OneTimeMovieAdpter.
 
             holder.tv_status.setText("");
 
-            JSONObject obj = new JSONObject(App.R);
+            JSONObject obj = new JSONObject(App.staticDataUrl);
 
             holder.tv_status.setText(obj.getJSONObject("staticData").getJSONObject("orderitemInfo").getJSONObject("authStatus").getString(orderitemInfo.authStatus));
         }catch(Exception e){
@@ -220,7 +220,7 @@ public class OneTimeMovieAdpter extends RecyclerView.Adapter<OneTimeMovieAdpter.
                                     product.setListPrice(orderitemInfo.getListPrice());
                                     product.setCategoryStyle(orderitemInfo.getCategoryStyle());
                                     product.setElements(epgLite.getUiInfo().getElements());
-                                    getOnPlayListener(OneTimeMovieAdpter.this).onPlayProduct(getAdapterContext(OneTimeMovieAdpter.this), new Gson().u(product));
+                                    getOnPlayListener(OneTimeMovieAdpter.this).onPlayProduct(getAdapterContext(OneTimeMovieAdpter.this), new Gson().toJson(product));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -241,7 +241,7 @@ public class OneTimeMovieAdpter extends RecyclerView.Adapter<OneTimeMovieAdpter.
                             product.setName(orderitemInfo.getProductName());
                             product.setListPrice(orderitemInfo.getListPrice());
                             product.setCategoryStyle(orderitemInfo.getCategoryStyle());
-                            getOnPlayListener(OneTimeMovieAdpter.this).onPlayProduct(getAdapterContext(OneTimeMovieAdpter.this), new Gson().u(product));
+                            getOnPlayListener(OneTimeMovieAdpter.this).onPlayProduct(getAdapterContext(OneTimeMovieAdpter.this), new Gson().toJson(product));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -285,9 +285,9 @@ public class OneTimeMovieAdpter extends RecyclerView.Adapter<OneTimeMovieAdpter.
         final RxAppCompatActivity activity = (RxAppCompatActivity) mContext;
         if (Availability.isActivityAlive(activity) && AccountManager.getLogin(mContext) != null) {
             RxHelper.observeAvailability(mContext)
-                    .e(activity.bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getChannelInfo(mContext, channelId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<EpgLite>(mContext, "getEpgLite") {
+                    .compose(activity.bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getChannelInfo(mContext, channelId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<EpgLite>(mContext, "getEpgLite") {
                         @Override
                         public void onNext(EpgLite epgLite) {
                             super.onNext(epgLite);

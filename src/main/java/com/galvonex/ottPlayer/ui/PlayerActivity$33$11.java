@@ -9,9 +9,9 @@ import com.google.gson.Gson;
  * Handles the device list fetched after error 06001-118 and shows one of three dialogs.
  */
 class PlayerActivity$33$11 implements HttpClient.HttpResponse {
-    final PlayerActivity$33 this$1;
+    final ContentUrlObserver this$1;
 
-    public PlayerActivity$33$11(PlayerActivity$33 playerActivity_33) {
+    public PlayerActivity$33$11(ContentUrlObserver playerActivity_33) {
         this.this$1 = playerActivity_33;
     }
 

@@ -3,9 +3,9 @@ package com.galvonex.ottPlayer.ui;
 import android.content.DialogInterface;
 
 class PlayerActivity$33$3 implements DialogInterface.OnClickListener {
-    final PlayerActivity$33 this$1;
+    final ContentUrlObserver this$1;
 
-    public PlayerActivity$33$3(PlayerActivity$33 playerActivity_33) {
+    public PlayerActivity$33$3(ContentUrlObserver playerActivity_33) {
         this.this$1 = playerActivity_33;
     }
 

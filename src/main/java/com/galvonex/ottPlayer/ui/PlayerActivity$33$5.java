@@ -3,9 +3,9 @@ package com.galvonex.ottPlayer.ui;
 import com.galvonex.ottPlayer.util.OnNextListener;
 
 class PlayerActivity$33$5 implements OnNextListener {
-    final PlayerActivity$33 this$1;
+    final ContentUrlObserver this$1;
 
-    public PlayerActivity$33$5(PlayerActivity$33 playerActivity_33) {
+    public PlayerActivity$33$5(ContentUrlObserver playerActivity_33) {
         this.this$1 = playerActivity_33;
     }
 

@@ -4,9 +4,9 @@ import com.badoo.mobile.util.WeakHandler;
 import com.galvonex.ottPlayer.util.OnCompleteListener;
 
 class PlayerActivity$33$6 implements OnCompleteListener {
-    final PlayerActivity$33 this$1;
+    final ContentUrlObserver this$1;
 
-    public PlayerActivity$33$6(PlayerActivity$33 playerActivity_33) {
+    public PlayerActivity$33$6(ContentUrlObserver playerActivity_33) {
         this.this$1 = playerActivity_33;
     }
 

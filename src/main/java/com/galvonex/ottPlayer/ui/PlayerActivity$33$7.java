@@ -3,9 +3,9 @@ package com.galvonex.ottPlayer.ui;
 import android.content.DialogInterface;
 
 class PlayerActivity$33$7 implements DialogInterface.OnClickListener {
-    final PlayerActivity$33 this$1;
+    final ContentUrlObserver this$1;
 
-    public PlayerActivity$33$7(PlayerActivity$33 playerActivity_33) {
+    public PlayerActivity$33$7(ContentUrlObserver playerActivity_33) {
         this.this$1 = playerActivity_33;
     }
 
@@ -14,6 +14,6 @@ class PlayerActivity$33$7 implements DialogInterface.OnClickListener {
         // Closing the subscribe dialog goes back to the previous episode and cancels this
         // subscriber.
         this.this$1.playerActivity.backToPreviousEpisode();
-        this.this$1.cancel();
+        this.this$1.dispose();
     }
 }

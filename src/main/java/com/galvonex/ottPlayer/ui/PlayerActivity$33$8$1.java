@@ -16,7 +16,7 @@ class PlayerActivity$33$8$1 implements OnNextListener {
         // returns to the previous episode.
         if (!(obj instanceof OttResponse) || !"1".equals(((OttResponse) obj).getCode())) {
             this.this$2.this$1.playerActivity.backToPreviousEpisode();
-            this.this$2.this$1.cancel();
+            this.this$2.this$1.dispose();
             return;
         }
         this.this$2.this$1.playerActivity.getContentURL(this.this$2.this$1.contentId, this.this$2.this$1.productId);

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class PlayerActivity$33$8 implements DialogInterface.OnClickListener {
-    final PlayerActivity$33 this$1;
+    final ContentUrlObserver this$1;
 
-    public PlayerActivity$33$8(PlayerActivity$33 playerActivity_33) {
+    public PlayerActivity$33$8(ContentUrlObserver playerActivity_33) {
         this.this$1 = playerActivity_33;
     }
 

@@ -708,10 +708,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                             // whatever the source image dimensions.
                                             final Bitmap bitmap = Bitmap.createScaledBitmap(
                                                     myBitmap,
-                                                    PixelUtil.a(mContext, 177),
-                                                    PixelUtil.a(mContext, 110),
+                                                    PixelUtil.dpToPx(mContext, 177),
+                                                    PixelUtil.dpToPx(mContext, 110),
                                                     true);
-                                            final Bitmap RoundedCornerBitmap = mTimeSeekBar.getRoundedCornerBitmap(bitmap, PixelUtil.a(mContext, 2));
+                                            final Bitmap RoundedCornerBitmap = mTimeSeekBar.getRoundedCornerBitmap(bitmap, PixelUtil.dpToPx(mContext, 2));
                                             // mIsSeeking is checked again on the UI thread,
                                             // because onDone() may run between the background
                                             // check and this post.
@@ -1077,7 +1077,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         // Clearing these makes the next Cast session pick its text track again.
         hasAutoSyncCastTracks = false;
         selectCastTextTrackId = -1L;
-        viewratingmanager.resume();
+        viewratingmanager.resumeRecord();
     }
 
     public void buildEpisode(List<Content> contents) {
@@ -1087,7 +1087,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             for (int i = 0; i < contents.size(); i++) {
                 // Now is in seconds, so start times are compared as seconds. An episode starting
                 // exactly now is kept.
-                if (Utils.getCurrentDate().getTime() / 1000 >= contents.get(i).getStartTime()) {
+                if (Utils.getServerDate().getTime() / 1000 >= contents.get(i).getStartTime()) {
                     tmp.add(contents.get(i));
                 }
             }
@@ -1472,12 +1472,12 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         // such match wins. For audio or video the first entry is always marked default.
         int defaultIdx = 0;
         for (MediaTrack mediaTrack : list) {
-            // A track with no V0 value is skipped without advancing count, so the names stay
+            // A track with no language is skipped without advancing count, so the names stay
             // packed at the front of the array.
-            if (mediaTrack.V0() == null) continue;
+            if (mediaTrack.getLanguage() == null) continue;
 
-            tracks[count] = mediaTrack.V0();
-            if (type == MediaTrack.TYPE_TEXT && (mediaTrack.V0().contains("zh") || mediaTrack.V0().contains("chi")) ) {
+            tracks[count] = mediaTrack.getLanguage();
+            if (type == MediaTrack.TYPE_TEXT && (mediaTrack.getLanguage().contains("zh") || mediaTrack.getLanguage().contains("chi")) ) {
                 defaultIdx = count;
             }
             count++;
@@ -1505,10 +1505,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     public void buildViews() {
         // Setup toolbar
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().v("關閉");
+        getSupportActionBar().setHomeActionContentDescription("關閉");
         this.mVolumeManager = new VolumeManager(mContext, true);
         this.setVolumeChangeListener(new VolumeManager.VolumeChangeListener() {
             @Override
@@ -2129,8 +2129,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     public void getCompleteVodById(final String id) {
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.queryWithSubType(mContext, id)))
-                .x(new RxHelper.ProgressDisposableSubscriber<RecommendVod>(mContext, "getCompleteVodById") {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.queryWithSubType(mContext, id)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<RecommendVod>(mContext, "getCompleteVodById") {
 
                     @Override
                     public void onNext(RecommendVod response) {
@@ -2223,8 +2223,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         if (Availability.isActivityAlive(this)) {
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getEpg(mContext, id, date)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mContext, "getEpgByContentIdAndDate") {
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getEpg(mContext, id, date)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mContext, "getEpgByContentIdAndDate") {
 
                         @Override
                         public void onNext(UIInfo.Response response) {
@@ -2281,10 +2281,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         }
 
         RxHelper.observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext,
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext,
                         OttService.getMyBookmarks(mContext, sessionToken, "", productId)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<Bookmark>>(mContext,
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<Bookmark>>(mContext,
                         "getMyBookmark",
                         OttResponse.Code.REDIRECT_ERROR) {
                     @Override
@@ -2451,10 +2451,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             return;
 
         RxHelper.observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext,
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext,
                         OttService.getVodInfoById(mContext, defaultProductID, providerCode)))
-                .x(new RxHelper.ProgressDisposableSubscriber<Vod>(mContext, "getVodInfoById") {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Vod>(mContext, "getVodInfoById") {
                     @Override
                     public void onNext(Vod vod) {
 
@@ -2527,11 +2527,11 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
 		MediaInfo mediaInfo = null;
 		if (mContent != null)
-			mediaInfo = ChromecastUtils.buildContentMediaInfo(mContext, mContent, contentUrl);
+			mediaInfo = ChromecastUtils.contentMediaInfo(mContext, mContent, contentUrl);
 		else if (mElement != null)
-			mediaInfo = ChromecastUtils.buildElementMediaInfo(mContext, mElement, contentUrl);
+			mediaInfo = ChromecastUtils.elementMediaInfo(mContext, mElement, contentUrl);
 		else
-			mediaInfo = ChromecastUtils.buildDefaultMediaInfo(mContext, contentUrl);
+			mediaInfo = ChromecastUtils.buildUrlMediaInfo(mContext, contentUrl);
 
 		long startPos = 0;
 		// Hot-point replay starts at the first program's time and takes precedence over resuming.
@@ -3132,12 +3132,12 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     public void initThumbnail() {
         Point size = Utils.getScreenSize(mContext);
         thumbnailImage = new ImageView(this);
-        thumbnailImage.setLayoutParams(new FrameLayout.LayoutParams(PixelUtil.a(mContext, 177), PixelUtil.a(mContext, 110)));
+        thumbnailImage.setLayoutParams(new FrameLayout.LayoutParams(PixelUtil.dpToPx(mContext, 177), PixelUtil.dpToPx(mContext, 110)));
         ((CoordinatorLayout) mRootView).addView(thumbnailImage);
         // min(x, y) gives the shorter screen side. The text sits 112 + 16 units above it, and the
         // image sits another 110 units higher, which is its own height, so it ends directly above
         // the text.
-        thumbnailImage.setY(Math.min(size.x, size.y) - PixelUtil.a(mContext, 112) - PixelUtil.a(mContext, 16) - PixelUtil.a(mContext, 110));
+        thumbnailImage.setY(Math.min(size.x, size.y) - PixelUtil.dpToPx(mContext, 112) - PixelUtil.dpToPx(mContext, 16) - PixelUtil.dpToPx(mContext, 110));
         thumbnailImage.setVisibility(View.GONE);
 
         thumbnailText = new TextView(this);
@@ -3145,7 +3145,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         thumbnailText.setTextColor(Color.parseColor("#FFFFFF"));
         thumbnailText.setTextSize(16);
         ((CoordinatorLayout) mRootView).addView(thumbnailText);
-        thumbnailText.setY(Math.min(size.x, size.y) - PixelUtil.a(mContext, 112) - PixelUtil.a(mContext, 16));
+        thumbnailText.setY(Math.min(size.x, size.y) - PixelUtil.dpToPx(mContext, 112) - PixelUtil.dpToPx(mContext, 16));
         thumbnailText.setVisibility(View.GONE);
     }
 
@@ -3154,13 +3154,13 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         // The previous view is destroyed before a new one is made, so repeated calls keep a single
         // live ad view.
         if (pauseAdView != null) {
-            pauseAdView.a();//destroy
+            pauseAdView.destroy();//destroy
             pauseAdView = null;
         }
         pauseAdView = new AdManagerAdView(mContext);
         // The size used is 336 by 280, whatever the variable name says.
         final AdSize adSize300x60 = new AdSize(336, 280);
-        pauseAdView.setAdSizes(AdSize.m, adSize300x60);
+        pauseAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE, adSize300x60);
         // Requires mPauseAdvertisement to be non-null; its content is used as the ad unit id.
         pauseAdView.setAdUnitId(mPauseAdvertisement.getContent());
         pauseAdView.setAdListener(new AdListener() {
@@ -3262,7 +3262,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
             }
             if (pauseAdView != null) {
-                pauseAdView.a();//destroy
+                pauseAdView.destroy();//destroy
                 pauseAdView = null;
             }
         } catch (Exception e) {
@@ -3299,7 +3299,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         LOG.d("PlayerActivity onPause()");
-        viewratingmanager.pause();
+        viewratingmanager.pauseRecord();
         // In picture-in-picture the activity is paused but still visible, so playback is resumed
         // rather than stopped, and no bookmark or pause state is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -3363,7 +3363,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             hideTopNotice();
             prepareScaledContentViewForPiP();
             setupPiPModeView();
-            viewratingmanager.resume();
+            viewratingmanager.resumeRecord();
         }
     }
 
@@ -3432,7 +3432,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         LOG.d("PlayerActivity onResume()");
-        viewratingmanager.resume();
+        viewratingmanager.resumeRecord();
         seenInterval = CustomRate.getSeenInterval(this);
 
         // Set only after a real onPause, so playback() restarts from mPauseBookMark once per
@@ -3470,7 +3470,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         setBookmark();
         mMode = 2;
         updateChromeContent();
-        viewratingmanager.pause();
+        viewratingmanager.pauseRecord();
     }
 
     @Override
@@ -3657,7 +3657,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                     } else {
                         mPlayURL = mContentUrl.getUrl();
                     }
-                    int type = Util.F0(Uri.parse(mPlayURL).getLastPathSegment());
+                    int type = Util.inferContentType(Uri.parse(mPlayURL).getLastPathSegment());
                     // Any previous stream is stopped before the new URL is set. If URL handling
                     // throws, play() returns before the player is started.
                     mPlayer.onStop();
@@ -3670,7 +3670,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             } else {
                 String vodUrl = getTrialUrl(false);
                 if (!TextUtils.isEmpty(vodUrl)) {
-                    int type = Util.F0(Uri.parse(vodUrl).getLastPathSegment());
+                    int type = Util.inferContentType(Uri.parse(vodUrl).getLastPathSegment());
                     mPlayer.setVisibility(View.VISIBLE);
                     mPlayer.setVideoUrl(vodUrl, type);
                 }
@@ -4027,9 +4027,9 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         }
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext,
+                .flatMap(RxHelper.gateOnNetwork(mContext,
                         OttService.refreshDeviceSession(mContext)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                         mContext, "refreshDeviceSession", false) {
                     @Override
                     public void onError(Throwable e) {
@@ -4479,7 +4479,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         mRootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return mGestureDetector.a(event);
+                return mGestureDetector.onTouchEvent(event);
             }
         });
 
@@ -4563,9 +4563,9 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
     public void setUserLog(Activity activity, String backup, String cid) {
         RxHelper.observeAvailability(activity)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(activity, OttService.logUserAction(activity, backup, cid)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(activity, "setUserLog") {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(activity, OttService.logUserAction(activity, backup, cid)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(activity, "setUserLog") {
             @Override
             public void onNext(OttResponse response) {
                 super.onNext(response);
@@ -4681,14 +4681,14 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                             } else if ("06001-112".contains(response.getCode()) ||
                                                     "06006-102".contains(response.getCode())) {
                                                 new androidx.appcompat.app.AlertDialog.Builder(PlayerActivity.this)
-                                                        .d(R.mipmap.hamivideo_icon)
-                                                        .g(response.getMessage())
-                                                        .l("返回", new DialogInterface.OnClickListener() {
+                                                        .setIcon(R.mipmap.hamivideo_icon)
+                                                        .setMessage(response.getMessage())
+                                                        .setPositiveButton("返回", new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which) {
                                                                 onBackPressed();
                                                             }
-                                                        }).o();
+                                                        }).show();
                                             }
                                         }
 
@@ -4718,7 +4718,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             // An empty trial URL leaves the current playback untouched.
             if (!TextUtils.isEmpty(videoUrl)) {
                 LOG.d("videoUrl: " + videoUrl);
-                int playType = Util.F0(Uri.parse(videoUrl).getLastPathSegment());
+                int playType = Util.inferContentType(Uri.parse(videoUrl).getLastPathSegment());
                 // Pause the current stream before switching to the trial URL.
                 mPlayer.onPause();
                 mPlayer.setVisibility(View.VISIBLE);
@@ -5416,7 +5416,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
             // Episode button visibility comes from the product's content count, not from the list
             // size.
-            int count = ValueParser.toInt(mVod.getProduct().getContentCount());
+            int count = ValueParser.parseInt(mVod.getProduct().getContentCount());
             mBtnEpisode.setVisibility(count > 1 ?  View.VISIBLE : View.GONE);
 
             boolean hasPrevious = false;
@@ -5577,8 +5577,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 String mediaType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
                 Flowable ottResponseFlowable = RxHelper.observeAvailability(mContext)
                         .compose(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext, OttService.requestFlowableWithExtra(mContext, sessionId, contentId, mediaType, API.getSupportedDrmTypes())));
-                ottResponseFlowable.x(new ContentUrlObserver(this, mContext, "getContentURL",
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.requestFlowableWithExtra(mContext, sessionId, contentId, mediaType, API.getSupportedDrmTypes())));
+                ottResponseFlowable.subscribeWith(new ContentUrlObserver(this, mContext, "getContentURL",
                         OttResponse.Code.REDIRECT_ERROR,
                         sessionId,
                         contentId, categoryStyle));
@@ -5596,8 +5596,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 // onNextListener through ChromeCastUrlObserver.
                 final Flowable ottResponseFlowable = RxHelper.observeAvailability(mContext)
                         .compose(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext, OttService.getContentUrl(mContext, sessionId, contentId, "chromecast", "4", API.getSupportedDrmTypes())));
-                ottResponseFlowable.x(new ChromeCastUrlObserver(this, mContext, "getContentURL", onNextListener, sessionId, contentId, categoryStyle));
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getContentUrl(mContext, sessionId, contentId, "chromecast", "4", API.getSupportedDrmTypes())));
+                ottResponseFlowable.subscribeWith(new ChromeCastUrlObserver(this, mContext, "getContentURL", onNextListener, sessionId, contentId, categoryStyle));
 
         }
     }
@@ -5648,7 +5648,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
         // Remote playback starts at the local player's current position, or at 0 when there is no
         // player. Nothing is loaded when buildMediaInfo returns null.
-        MediaInfo mediaInfo = ChromecastUtils.buildMediaInfo(mContext, content, getTrialUrl(false));
+        MediaInfo mediaInfo = ChromecastUtils.contentMediaInfoForUrl(mContext, content, getTrialUrl(false));
 
         long duration = 0;
 

@@ -85,8 +85,8 @@ public class ProgramReminderActivity extends BaseActivity {
 
     public void buildViews() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mTitleTextView.setText(R.string.program_reminder_title);
 
@@ -96,8 +96,8 @@ public class ProgramReminderActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.b1(dividerDecoration);
-        mRecyclerView.h(dividerDecoration);
+        mRecyclerView.removeItemDecoration(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
     }
 
     public void loadReminder() {
@@ -161,9 +161,9 @@ public class ProgramReminderActivity extends BaseActivity {
         final String sessionId = com.galvonex.ottPlayer.util.AccountManager.getSessionId2(mContext);
         if (!TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getMyFavorites(mContext, sessionId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyFavorites(mContext, sessionId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mContext,
                             OttResponse.Code.REDIRECT_ERROR, false) {
                         @Override
                         public void onError(final Throwable e) {
@@ -270,9 +270,9 @@ public class ProgramReminderActivity extends BaseActivity {
 
         if (isFavorite) {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.delete(mContext, sessionId, productId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.delete(mContext, sessionId, productId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext,
                             OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onError(final Throwable e) {
@@ -296,9 +296,9 @@ public class ProgramReminderActivity extends BaseActivity {
                     });
         } else {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.setPersonalItem(mContext, sessionId, productId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.setPersonalItem(mContext, sessionId, productId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext,
                             OttResponse.Code.REDIRECT_ERROR, false) {
                         @Override
                         public void onError(final Throwable e) {
@@ -355,9 +355,9 @@ public class ProgramReminderActivity extends BaseActivity {
             return;
         }
         RxHelper.observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, false) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, false) {
 
                     @Override
                     public void onError(final Throwable t) {
@@ -408,14 +408,14 @@ public class ProgramReminderActivity extends BaseActivity {
         String sessionId = AccountManager.getSessionId2(mContext);
 
         RxHelper.observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-                .g(new Action() {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         AccountManager.clearLogin(ProgramReminderActivity.getContext(ProgramReminderActivity.this));
                     }
                 })
-                .x(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
     }
 }

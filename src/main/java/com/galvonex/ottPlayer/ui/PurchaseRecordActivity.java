@@ -38,8 +38,8 @@ import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.model.Product;
 import com.galvonex.ottPlayer.model.ProductAuthorization;
 import com.galvonex.ottPlayer.model.UIInfo;
-import com.galvonex.ottPlayer.ui.widget.GridItemDecoration;
-import com.galvonex.ottPlayer.ui.widget.SpacesItemDecoration;
+import com.galvonex.ottPlayer.menu.ui.widget.GridItemDecoration;
+import com.galvonex.ottPlayer.menu.util.SpacesItemDecoration;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.galvonex.ottPlayer.util.Availability;
 import com.galvonex.ottPlayer.util.LOG;
@@ -137,38 +137,38 @@ public class PurchaseRecordActivity extends BaseActivity {
 
   public void buildViews() {
     setSupportActionBar(mToolbar);
-    getSupportActionBar().t(false);
-    getSupportActionBar().s(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     mTitleTextView.setText(R.string.purchase_record_title);
     final String[] recodeTab = getResources().getStringArray(R.array.purchase_record_title);
     mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
     // Order history loads on the first tab selection. While no adapter exists, the pager switch
     // and the empty-text update wait until both history queries finish. After that they run at
     // once.
-    mTabLayout.d(new TabLayout.OnTabSelectedListener() {
+    mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override public void onTabSelected(TabLayout.Tab tab) {
         if (getAdapter(PurchaseRecordActivity.this) == null) {
           queryOrderHistory(new OnCompleteListener() {
             @Override public void onComplete() {
-              mViewPager.setCurrentItem(tab.g());
+              mViewPager.setCurrentItem(tab.getPosition());
               // The empty text is hidden first and shown again only when the selected tab's list
               // is empty. Tab 0 pairs with bMonthEmpty and tab 1 with bVodEmpty, matching the page
               // order in instantiateItem.
               tv_empty.setVisibility(View.GONE);
-              if (tab.g() == 0 && bMonthEmpty) {
+              if (tab.getPosition() == 0 && bMonthEmpty) {
                 tv_empty.setVisibility(View.VISIBLE);
-              } else if (tab.g() == 1 && bVodEmpty) {
+              } else if (tab.getPosition() == 1 && bVodEmpty) {
                 tv_empty.setVisibility(View.VISIBLE);
               }
             }
           });
           return;
         }
-        mViewPager.setCurrentItem(tab.g());
+        mViewPager.setCurrentItem(tab.getPosition());
         tv_empty.setVisibility(View.GONE);
-        if (tab.g() == 0 && bMonthEmpty) {
+        if (tab.getPosition() == 0 && bMonthEmpty) {
           tv_empty.setVisibility(View.VISIBLE);
-        } else if (tab.g() == 1 && bVodEmpty) {
+        } else if (tab.getPosition() == 1 && bVodEmpty) {
           tv_empty.setVisibility(View.VISIBLE);
         }
       }
@@ -185,9 +185,9 @@ public class PurchaseRecordActivity extends BaseActivity {
     // for the tab whose position equals this index.
     final int index = getIntent().getIntExtra(TAB_INDEX, 0);
     for (int i = 0; i < recodeTab.length; i++) {
-      TabLayout.Tab tab = mTabLayout.y();
-      tab.p(recodeTab[i]);
-      mTabLayout.g(tab, (i == index) ? true : false);
+      TabLayout.Tab tab = mTabLayout.newTab();
+      tab.setText(recodeTab[i]);
+      mTabLayout.addTab(tab, (i == index) ? true : false);
     }
 
         // show the account and the way it signed in
@@ -281,9 +281,9 @@ public class PurchaseRecordActivity extends BaseActivity {
     }
     final String sessionId = AccountManager.getSessionId2(mContext);
     RxHelper.observeAvailability(mContext)
-        .e(bindToLifecycle())
-        .m(RxHelper.gateOnNetwork(mContext, OttService.queryOrderHistory(mContext, sessionId, type)))
-        .x(new RxHelper.ProgressDisposableSubscriber<List<Order>>(mContext, "queryOrderHistory") {
+        .compose(bindToLifecycle())
+        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.queryOrderHistory(mContext, sessionId, type)))
+        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<Order>>(mContext, "queryOrderHistory") {
           @Override public void onError(Throwable e) {
             super.onError(e);
             if (OttResponse.Code.SESSION_ERROR.contains(e.getMessage())) {
@@ -315,7 +315,7 @@ public class PurchaseRecordActivity extends BaseActivity {
     }
 
     if (!bNoLogin) {
-      RxHelper.showViewOnSubscribe(mProgressView).e(bindToLifecycle()).m(RxHelper.gateOnNetwork(this, OttService.queryAuthorization(this, sessionId2, "", transactionType))).x(
+      RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle()).flatMap(RxHelper.gateOnNetwork(this, OttService.queryAuthorization(this, sessionId2, "", transactionType))).subscribeWith(
               new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization",
                       OttResponse.Code.REDIRECT_ERROR, false) {
                 @Override public void onError(Throwable e) {
@@ -366,17 +366,17 @@ public class PurchaseRecordActivity extends BaseActivity {
           LayoutInflater.from(getContext(PurchaseRecordActivity.this)).inflate(R.layout.pager_item_order, container, false);
       RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
       for (int i = 0; i < recyclerView.getItemDecorationCount(); ++i) {
-        recyclerView.b1(recyclerView.o0(i));
+        recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(i));
       }
       // Tablets get a two-column grid and phones a single column. The same 2 goes to both the
       // layout manager and the grid decoration.
       if (getContext(PurchaseRecordActivity.this).getResources().getBoolean(R.bool.is_tablet)) {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(PurchaseRecordActivity.this), 2));
-        recyclerView.h(new GridItemDecoration(
+        recyclerView.addItemDecoration(new GridItemDecoration(
             getContext(PurchaseRecordActivity.this).getResources().getDimensionPixelSize(R.dimen.item_margin), 2));
       } else {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(PurchaseRecordActivity.this)));
-        recyclerView.h(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_margin)));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_margin)));
       }
       recyclerView.setHasFixedSize(true);
       recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -454,9 +454,9 @@ public class PurchaseRecordActivity extends BaseActivity {
       return;
     }
     RxHelper.observeAvailability(mContext)
-        .e(bindToLifecycle())
-        .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-        .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+        .compose(bindToLifecycle())
+        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
           @Override public void onError(Throwable e) {
             super.onError(e);
             try {
@@ -500,14 +500,14 @@ public class PurchaseRecordActivity extends BaseActivity {
     }
     final String sessionId = AccountManager.getSessionId2(mContext);
     RxHelper.observeAvailability(mContext)
-        .e(bindToLifecycle())
-        .m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-        .g(new Action() {
+        .compose(bindToLifecycle())
+        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+        .doFinally(new Action() {
           @Override public void run() throws Exception {
             AccountManager.clearLogin(getContext(PurchaseRecordActivity.this));
           }
         })
-        .x(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
+        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
   }
 
   public void showSubscribeDialog(String subId, String couponCode, String contentId, String contentType,
@@ -547,7 +547,7 @@ public class PurchaseRecordActivity extends BaseActivity {
       });
       return;
     }
-    RxHelper.showViewOnSubscribe(mProgressView).e(bindToLifecycle()).m(RxHelper.gateOnNetwork(this, OttService.queryAuthorization(this, sessionId2, productId, ""))).x(
+    RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle()).flatMap(RxHelper.gateOnNetwork(this, OttService.queryAuthorization(this, sessionId2, productId, ""))).subscribeWith(
         new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization",
             OttResponse.Code.REDIRECT_ERROR, false) {
           @Override public void onError(Throwable e) {
@@ -694,17 +694,17 @@ public class PurchaseRecordActivity extends BaseActivity {
               }
             };
     RxHelper.showViewOnSubscribe(mProgressView)
-            .e(bindToLifecycle())
-            .m(RxHelper.gateOnNetwork(this, OttService.requestFlowable(this, sessionId, contentId, spType)))
-            .x(subscriber);
+            .compose(bindToLifecycle())
+            .flatMap(RxHelper.gateOnNetwork(this, OttService.requestFlowable(this, sessionId, contentId, spType)))
+            .subscribeWith(subscriber);
   }
 
 
   public void getMultiViewInfo_2401(final Element video, ContentUrl contentUrl) {
     RxHelper.showViewOnSubscribe(mProgressView)
-            .e(bindToLifecycle())
-            .m(RxHelper.gateOnNetwork(this, OttService.getMultiAngleInfo(this, video.getContentId())))
-            .x(new RxHelper.ProgressDisposableSubscriber<MultiAngleInfo.Response>(mProgressView, "getMultiViewInfo") {
+            .compose(bindToLifecycle())
+            .flatMap(RxHelper.gateOnNetwork(this, OttService.getMultiAngleInfo(this, video.getContentId())))
+            .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MultiAngleInfo.Response>(mProgressView, "getMultiViewInfo") {
               @Override public void onError(Throwable e) {
                 super.onError(e);
               }

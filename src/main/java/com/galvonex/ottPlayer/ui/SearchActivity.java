@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity {
         @Override
         public void run() {
             try {
-                if (Availability.isAvailable(SearchActivity.this)) {
+                if (Availability.isActivityAlive(SearchActivity.this)) {
                 if ("epg".equals(mDataType) && mLoadedEpgCount < mMaxCount) {
                     mPageNo++;
 
@@ -346,7 +346,7 @@ public class SearchActivity extends BaseActivity {
      * (subject to skiprecordonce) and searches.
      */
     public void addKeywordsToFlex(FlexboxLayout flexboxLayout, String value) {
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             TextView textView = new TextView(mContext);
             textView.setText(value);
             textView.setTextSize(getResources().getDimension(R.dimen.serach_keyword_size));
@@ -388,7 +388,7 @@ public class SearchActivity extends BaseActivity {
      * when the list is empty or when the profile has childMode "1".
      */
     public void addRecordKeyword() {
-        if (!Availability.isAvailable(this) || !Prefs.hasKey(mContext, "search_record")) {
+        if (!Availability.isActivityAlive(this) || !Prefs.hasKey(mContext, "search_record")) {
             return;
         }
         Type type = new TypeToken<ArrayList<String>>() {
@@ -417,7 +417,7 @@ public class SearchActivity extends BaseActivity {
      * rather than only in onPause.
      */
     public void addRecordToRecordList(String keyword) {
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             for (String s : mSearchRecord) {
                 if (s.equals(keyword)) {
                     return;
@@ -585,12 +585,12 @@ public class SearchActivity extends BaseActivity {
      * shouldUpdateAutoComplete. On failure the last cached JSON, if any, fills the list.
      */
     public void getAutoCompleteFile() {
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             RxHelper.showViewOnSubscribe(mProgressView)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService
                             .getAutoCompleteKeywords(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<Keywords>(
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Keywords>(
                             mProgressView, "getAutoCompleteFile") {
                         @Override
                         public void onError(Throwable e) {
@@ -605,7 +605,7 @@ public class SearchActivity extends BaseActivity {
                         @Override
                         public void onNext(Keywords keywords) {
                             super.onNext(keywords);
-                            if (Availability.isAvailable(SearchActivity.this)) {
+                            if (Availability.isActivityAlive(SearchActivity.this)) {
                                 Gson gson = new Gson();
                                 String json = gson.toJson(keywords);
                                 String unixTimestampInSeconds = Utils.getCurrentTimeSeconds();
@@ -632,8 +632,8 @@ public class SearchActivity extends BaseActivity {
 
         RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(context, OttService.requestFlowable(context, sessionId, sourceID, deviceType)))
-                .x(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL",
+                .flatMap(RxHelper.gateOnNetwork(context, OttService.requestFlowable(context, sessionId, sourceID, deviceType)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL",
                         OttResponse.Code.REDIRECT_ERROR) {
 
                     @Override
@@ -730,16 +730,16 @@ public class SearchActivity extends BaseActivity {
      * unavailable.
      */
     public void getMyFavorite(final Runnable onComplete) {
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             String sessionId =  AccountManager.getSessionId2(getApplicationContext());
             if (!TextUtils.isEmpty(sessionId)) {
                 boolean isChild = Utils.getCurrentUserProfile() != null
                         && Utils.getCurrentUserProfile().childMode.equals("1");
                 RxHelper.observeAvailability(getApplicationContext())
                         .compose(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(getApplicationContext(), OttService
+                        .flatMap(RxHelper.gateOnNetwork(getApplicationContext(), OttService
                                 .getMyFavoritesByCategory(getApplicationContext(), sessionId, isChild ? "/新版UX/影劇/兒童" : null)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(getApplicationContext()) {
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(getApplicationContext()) {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -792,12 +792,12 @@ public class SearchActivity extends BaseActivity {
      * success and failure, so suggestions load either way.
      */
     public void getSearchKeywords() {
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             RxHelper.showViewOnSubscribe(mProgressView)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService
                             .getSearchKeywords(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<Keywords>(mProgressView,
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Keywords>(mProgressView,
                             "getSearchKeyword") {
                         @Override
                         public void onError(Throwable e) {
@@ -809,7 +809,7 @@ public class SearchActivity extends BaseActivity {
                         public void onNext(Keywords keywords) {
                             super.onNext(keywords);
 
-                            if (Availability.isAvailable(SearchActivity.this)) {
+                            if (Availability.isActivityAlive(SearchActivity.this)) {
                                 if (keywords.getConditions() != null) {
                                     for (Condition condition : keywords.getConditions()) {
                                         addKeywordsToFlex(
@@ -838,18 +838,18 @@ public class SearchActivity extends BaseActivity {
     }
 
     public void logout() {
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             String sessionId = AccountManager.getSessionId2(mContext);
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-                    .g(new Action() {
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             AccountManager.clearLogin(mContext);
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
         }
     }
 
@@ -987,11 +987,11 @@ public class SearchActivity extends BaseActivity {
      * asked to log in again.
      */
     public void refreshDeviceSession(OnCompleteListener listener) {
-        if (Availability.isAvailable(this) && (AccountManager.getLogin(mContext) != null)) {
+        if (Availability.isActivityAlive(this) && (AccountManager.getLogin(mContext) != null)) {
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                             mContext, "refreshDeviceSession", false) {
                         @Override
                         public void onError(Throwable e) {
@@ -1050,7 +1050,7 @@ public class SearchActivity extends BaseActivity {
      * that source's page through the three-argument search.
      */
     public void search(final String keyword) {
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             mTabIndex = 0;
             mSorting = "3";
             String sessionId = AccountManager.getSessionId2(mContext);
@@ -1058,9 +1058,9 @@ public class SearchActivity extends BaseActivity {
 
             RxHelper.showViewOnSubscribe(mProgressView)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService
                             .searchAllSources(mContext, sessionId, mUsage, keyword, PAGE_SIZE, mSorting)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<SearchSourceResult.Response>(
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<SearchSourceResult.Response>(
                             mProgressView, "searchKeyword") {
                         @Override
                         public void onError(Throwable e) {
@@ -1081,7 +1081,7 @@ public class SearchActivity extends BaseActivity {
                         @Override
                         public void onNext(SearchSourceResult.Response response) {
                             super.onNext(response);
-                            if (Availability.isAvailable(SearchActivity.this)) {
+                            if (Availability.isActivityAlive(SearchActivity.this)) {
                                 if (mItemAdapter != null) {
                                     mItemAdapter.clear();
                                 }
@@ -1119,7 +1119,7 @@ public class SearchActivity extends BaseActivity {
 
     public void search(final String keyword, final String dataType, final String dataSource) {
 
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             String sessionId = AccountManager.getSessionId2(mContext);
 
             // A different source means the old adapters and EPG rows belong to another tab. They
@@ -1139,10 +1139,10 @@ public class SearchActivity extends BaseActivity {
 
             RxHelper.showViewOnSubscribe(mProgressView)
                     .compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService
                             .searchKeyword(mContext, sessionId, mUsage, keyword,
                                     startIndex, endIndex, dataSource, sportingOption)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<SearchSourceResult.Response>(
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<SearchSourceResult.Response>(
                             mProgressView, "searchKeyword") {
                         @Override
                         public void onError(Throwable e) {
@@ -1161,7 +1161,7 @@ public class SearchActivity extends BaseActivity {
                         @Override
                         public void onNext(SearchSourceResult.Response response) {
                             super.onNext(response);
-                            if (Availability.isAvailable(SearchActivity.this)) {
+                            if (Availability.isActivityAlive(SearchActivity.this)) {
 
                                 List<SearchSourceResult> results = response.getResults();
                                 SearchSourceResult data = null;
@@ -1420,13 +1420,13 @@ public class SearchActivity extends BaseActivity {
      */
     public void updateEmptySearchResultPage() {
 
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             try {
 
                 RxHelper.showViewOnSubscribe(mProgressView)
                         .compose(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext, OttService.getSearchEmptyRecommend(mContext)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView, "getSearchEmptyRecommend") {
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getSearchEmptyRecommend(mContext)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView, "getSearchEmptyRecommend") {
                             @Override
                             public void onError(Throwable e) {
 
@@ -1441,7 +1441,7 @@ public class SearchActivity extends BaseActivity {
                             public void onNext(UIInfo.Response response) {
                                 super.onNext(response);
 
-                                if (Availability.isAvailable(SearchActivity.this)) {
+                                if (Availability.isActivityAlive(SearchActivity.this)) {
 
                                     LinearLayout layout = findViewById(R.id.empltyresult_container);
                                     layout.removeAllViews();
@@ -1549,7 +1549,7 @@ public class SearchActivity extends BaseActivity {
      */
     public void updateSearchResult(SearchSourceResult result) {
 
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             for (int i = 0; i < mSearchResultRecyclerView.getItemDecorationCount(); i++) {
                 mSearchResultRecyclerView.removeItemDecorationAt(i);
             }
@@ -2060,7 +2060,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     public void updateSortingState(View view) {
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             for (View sortingTab : mSortingTabs) {
                 sortingTab.setSelected(false);
             }
@@ -2073,7 +2073,7 @@ public class SearchActivity extends BaseActivity {
      * first source. An empty list leaves the strip empty.
      */
     public void updateTabs(final String keyword, final List<SearchSourceResult> results) {
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             mSearchResultContainerView.setVisibility(View.VISIBLE);
             mTabsContainer.removeAllViews();
             final LayoutInflater inflater = LayoutInflater.from(mContext);

@@ -51,7 +51,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter <SearchResultAdapt
 
     @Override
     public void onClick(View v) {
-        int position = recyclerView.g0(v);
+        int position = recyclerView.getChildAdapterPosition(v);
         // With no listener set, taps are ignored.
         if(mlistener != null )
             mlistener.onItemClick(recyclerView,v,position , keys.get(position));

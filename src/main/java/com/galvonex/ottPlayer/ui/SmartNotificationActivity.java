@@ -36,7 +36,7 @@ import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.model.MessageSubscription;
 import com.galvonex.ottPlayer.model.MessageTag;
 import com.galvonex.ottPlayer.model.OttResponse;
-import com.galvonex.ottPlayer.model.UserProfile;
+import com.galvonex.ottPlayer.menu.model.UserProfile;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.galvonex.ottPlayer.util.Availability;
 import com.galvonex.ottPlayer.util.ExpandedGridView;
@@ -88,11 +88,11 @@ public class SmartNotificationActivity extends BaseActivity {
 
       return;
     }
-    RxHelper.observeAvailability(mContext).e(
-        ((BaseActivity) mContext).bindToLifecycle()).m(
+    RxHelper.observeAvailability(mContext).compose(
+        ((BaseActivity) mContext).bindToLifecycle()).flatMap(
         RxHelper.gateOnNetwork(mContext, OttService.getMyMessageSubscriptions(mContext,
             AccountManager.getSessionId2(mContext), "2", "", "2")))
-        .x(
+        .subscribeWith(
             new RxHelper.ProgressDisposableSubscriber<List<MessageSubscription>>(mContext,
                 "getMyMessage") {
               @Override public void onError(Throwable e) {
@@ -167,9 +167,9 @@ public class SmartNotificationActivity extends BaseActivity {
     Utils.applyWindowInsetsPadding(this);
     ButterKnife.bind(this);
     setSupportActionBar(mToolbar);
-    getSupportActionBar().t(false);
-    getSupportActionBar().s(true);
-    getSupportActionBar().w(R.mipmap.button_close);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.mipmap.button_close);
     // The list is created before any adapter can call isMessageSubscribed.
     if (MessageSubscriptionList == null) {
       MessageSubscriptionList = new ArrayList<MessageSubscription>();
@@ -314,9 +314,9 @@ public class SmartNotificationActivity extends BaseActivity {
     if (!Availability.isActivityAlive(this)) { return; }
     AccountManager.getSessionId2(mContext);
     ExpandedGridView glist1 = (ExpandedGridView) findViewById(R.id.glist1);
-    RxHelper.observeAvailability(mContext).e(bindToLifecycle())
-        .m(RxHelper.gateOnNetwork(mContext, OttService.getMessageTagList(mContext, group_name, "")))
-        .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext,
+    RxHelper.observeAvailability(mContext).compose(bindToLifecycle())
+        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMessageTagList(mContext, group_name, "")))
+        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext,
             "GET_MESSAGE_TAG_LIST") {
 
           @Override public void onError(Throwable e) {
@@ -437,13 +437,13 @@ public class SmartNotificationActivity extends BaseActivity {
           // Whether to follow or unfollow is decided from the shared list at the moment of the
           // tap.
           if (!isMessageSubscribed(elementlist.get(pos).messageTagId)) {
-            RxHelper.observeAvailability(mProgressView).e(
-                bindToLifecycle()).m(
+            RxHelper.showViewOnSubscribe(mProgressView).compose(
+                bindToLifecycle()).flatMap(
                 RxHelper.gateOnNetwork(mContext,
                     OttService.setMessageSubscription(mContext, AccountManager.getSessionId2(mContext),
                         "2",
                         elementlist.get(pos).messageTagId, "2")))
-                .x(
+                .subscribeWith(
                     new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(
                         mProgressView, "getMyMessageSubscription") {
                       @Override public void onError(Throwable e) {
@@ -482,13 +482,13 @@ public class SmartNotificationActivity extends BaseActivity {
                     });
           } else {
             try {
-              RxHelper.observeAvailability(mProgressView).e(
-                  bindToLifecycle()).m(
+              RxHelper.showViewOnSubscribe(mProgressView).compose(
+                  bindToLifecycle()).flatMap(
                    RxHelper.gateOnNetwork(mContext,
                        OttService.deleteMessageSubscriptionWithDelay(mContext,
                            AccountManager.getSessionId2(mContext),
                            elementlist.get(pos).messageTagId)))
-                      .x(
+                      .subscribeWith(
                           new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(
                               mProgressView, "getMyMessageSubscription") {
                             @Override public void onError(Throwable e) {
@@ -763,9 +763,9 @@ public class SmartNotificationActivity extends BaseActivity {
     if (!Availability.isActivityAlive(this)) { return; }
     String sessionId = AccountManager.getSessionId2(mContext);
     if (TextUtils.isEmpty(sessionId)) { return; }
-    RxHelper.observeAvailability(mContext).e(bindToLifecycle())
-        .m(RxHelper.gateOnNetwork(mContext, OttService.setMyProfile(mContext, sessionId, notificationOption)))
-        .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext,
+    RxHelper.observeAvailability(mContext).compose(bindToLifecycle())
+        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.setMyProfile(mContext, sessionId, notificationOption)))
+        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext,
             "setMyProfile") {
 
           @Override public void onError(Throwable e) {

@@ -122,8 +122,8 @@ public class SubscribeDialogFragment extends DialogFragment {
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                         // check billingResult
                         // process returned purchase list
-                        if (billingResult.c() != BillingClient.BillingResponseCode.OK){
-                            Log.d("HamiVideo","onQueryPurchasesResponse(INAPP) errorcode="+billingResult.c()+billingResult.getDebugMessage());
+                        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK){
+                            Log.d("HamiVideo","onQueryPurchasesResponse(INAPP) errorcode="+billingResult.getResponseCode()+billingResult.getDebugMessage());
                             return;
                         }
                         doSccPurchaseFlow(act,isUpdate, purchases, "inapp");
@@ -138,8 +138,8 @@ public class SubscribeDialogFragment extends DialogFragment {
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                         // check billingResult
                         // process returned purchase list
-                        if (billingResult.c() != BillingClient.BillingResponseCode.OK){
-                            Log.d("HamiVideo","onQueryPurchasesResponse(SUBS) errorcode="+billingResult.c()+billingResult.getDebugMessage());
+                        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK){
+                            Log.d("HamiVideo","onQueryPurchasesResponse(SUBS) errorcode="+billingResult.getResponseCode()+billingResult.getDebugMessage());
                             return;
                         }
                         doSccPurchaseFlow(act,isUpdate, purchases, "subs");
@@ -158,7 +158,7 @@ public class SubscribeDialogFragment extends DialogFragment {
                 LOG.d("doSccPurchaseFlow purchase: " + purchase.toString());
                 // Only purchases in the PURCHASED state are reported, so pending purchases wait
                 // for a later query.
-                if (purchase.c() == Purchase.PurchaseState.PURCHASED && !purchase.f()) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
                     createBundleOrder(activity, purchase, productType);
                 }
             }
@@ -182,17 +182,17 @@ public class SubscribeDialogFragment extends DialogFragment {
         if (productType.equals("inapp")) {
             // Only the first product id of the purchase is sent. Exactly one of the two ids is
             // filled, and an unknown type leaves both empty.
-            inappProductId = (String) purchase.b().get(0);
+            inappProductId = (String) purchase.getProducts().get(0);
         } else if (productType.equals("subs")) {
-            subsProductId = (String) purchase.b().get(0);
+            subsProductId = (String) purchase.getProducts().get(0);
         }
         // Without network or a session nothing is sent, and the purchase stays unreported until a
         // later query finds it again.
-        if (Availability.isAvailable(act) && !TextUtils.isEmpty(sessionId)) {
+        if (Availability.isActivityAlive(act) && !TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(act)
-                    .e(act.bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(act, OttService.createBundleOrderByPurchase(act, sessionId, inappProductId, "7", subsProductId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<BundleOrder>(act, "createBundleOrder", OttResponse.Code.REDIRECT_ERROR) {
+                    .compose(act.bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(act, OttService.createBundleOrderByPurchase(act, sessionId, inappProductId, "7", subsProductId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<BundleOrder>(act, "createBundleOrder", OttResponse.Code.REDIRECT_ERROR) {
 
                         @Override
                         public void onError(Throwable e) {
@@ -217,11 +217,11 @@ public class SubscribeDialogFragment extends DialogFragment {
     public static void createBundleOrder(RxAppCompatActivity act, String salesplanId, String subSalesPlanId, String categoryId, String productId,
             String productType) {
         String sessionId = AccountManager.getSessionId2(act);
-        if (Availability.isAvailable(act) && !TextUtils.isEmpty(sessionId)) {
+        if (Availability.isActivityAlive(act) && !TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(act)
-                    .e(act.bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(act, OttService.createBundleOrder(act, sessionId, salesplanId, subSalesPlanId, categoryId, "7")))
-                    .x(new RxHelper.ProgressDisposableSubscriber<BundleOrder>(act, "createBundleOrder", OttResponse.Code.REDIRECT_ERROR) {
+                    .compose(act.bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(act, OttService.createBundleOrder(act, sessionId, salesplanId, subSalesPlanId, categoryId, "7")))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<BundleOrder>(act, "createBundleOrder", OttResponse.Code.REDIRECT_ERROR) {
 
                         @Override
                         public void onError(Throwable e) {
@@ -248,11 +248,11 @@ public class SubscribeDialogFragment extends DialogFragment {
 
     public static void updateBundleOrder(RxAppCompatActivity act, String bundleOrderNo, Purchase purchase) {
         String sessionId = AccountManager.getSessionId2(act);
-        if (Availability.isAvailable(act) && !TextUtils.isEmpty(sessionId)) {
+        if (Availability.isActivityAlive(act) && !TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(act)
-                    .e(act.bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(act, OttService.updateBundleOrder(act, sessionId, bundleOrderNo, purchase.d())))
-                    .x(new RxHelper.ProgressDisposableSubscriber<BundleOrder>(act, "updateBundleOrder", OttResponse.Code.REDIRECT_ERROR) {
+                    .compose(act.bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(act, OttService.updateBundleOrder(act, sessionId, bundleOrderNo, purchase.getPurchaseToken())))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<BundleOrder>(act, "updateBundleOrder", OttResponse.Code.REDIRECT_ERROR) {
 
                         @Override
                         public void onError(Throwable e) {
@@ -296,7 +296,7 @@ public class SubscribeDialogFragment extends DialogFragment {
 
         // billingClient must already be built and connected, which doPurchase ensures before
         // calling this.
-        int response = SubscribeDialogFragment.billingClient.launchBillingFlow(activity,mBillingFlowParams).c();
+        int response = SubscribeDialogFragment.billingClient.launchBillingFlow(activity,mBillingFlowParams).getResponseCode();
 
 
         return response;
@@ -309,13 +309,13 @@ public class SubscribeDialogFragment extends DialogFragment {
         SubscribeDialogFragment.billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                LOG.d("onBillingSetupFinished:"+billingResult.c());
-                if (billingResult.c() ==  BillingClient.BillingResponseCode.OK) {
+                LOG.d("onBillingSetupFinished:"+billingResult.getResponseCode());
+                if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
 
                     ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
                             QueryProductDetailsParams.Product.newBuilder()
-                            .b(productId)
-                            .c(productType)
+                            .setProductId(productId)
+                            .setProductType(productType)
                             .build());
                     QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
                             .setProductList(productList)
@@ -324,15 +324,15 @@ public class SubscribeDialogFragment extends DialogFragment {
                             new ProductDetailsResponseListener() {
                                 @Override
                                 public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
-                                    LOG.d("onProductDetailsResponse:"+billingResult.c());
+                                    LOG.d("onProductDetailsResponse:"+billingResult.getResponseCode());
                                     // check billingResult
                                     // process returned productDetailsList
-                                    if (billingResult.c() != BillingClient.BillingResponseCode.OK || productDetailsResult == null){
-                                        Log.d("HamiVideo","onProductDetailsResponse errorcode="+billingResult.c()+billingResult.getDebugMessage());
+                                    if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || productDetailsResult == null){
+                                        Log.d("HamiVideo","onProductDetailsResponse errorcode="+billingResult.getResponseCode()+billingResult.getDebugMessage());
                                         return;
                                     }
 
-                                    List<ProductDetails> productDetailsList = productDetailsResult.a();
+                                    List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
 
                                     if (productDetailsList == null || productDetailsList.isEmpty()) {
                                         return;
@@ -343,9 +343,9 @@ public class SubscribeDialogFragment extends DialogFragment {
                                     BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
                                             .setProductDetails(productDetails);
                                     //訂閱product類型比較特別，要set offer token
-                                    if (productDetails.d().equals("subs")) {
-                                        if (productDetails.e() != null && !productDetails.e().isEmpty()) {
-                                            productDetailsParamsBuilder.setOfferToken(productDetails.e().get(0).a());
+                                    if (productDetails.getProductType().equals("subs")) {
+                                        if (productDetails.getSubscriptionOfferDetails() != null && !productDetails.getSubscriptionOfferDetails().isEmpty()) {
+                                            productDetailsParamsBuilder.setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
                                         }
                                     }
                                     ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.build());
@@ -382,10 +382,10 @@ public class SubscribeDialogFragment extends DialogFragment {
             SubscribeDialogFragment.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.c() ==  BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
                         queryPurchases(act,isUpdate);
                     }else{
-                        Log.d("HamiVideo","onBillingSetupFinished(query) errorcode="+billingResult.c()+billingResult.getDebugMessage());
+                        Log.d("HamiVideo","onBillingSetupFinished(query) errorcode="+billingResult.getResponseCode()+billingResult.getDebugMessage());
                     }
                 }
                 @Override
@@ -406,17 +406,17 @@ public class SubscribeDialogFragment extends DialogFragment {
             // purchase listener stay live. The new listener holds the activity passed in here, not
             // the one that opened earlier clients.
             if(billingClient!=null){
-                billingClient.a();//release
+                billingClient.endConnection();//release
             }
             SubscribeDialogFragment.billingClient = BillingClient.newBuilder(act).setListener(new PurchasesUpdatedListener() {
                 @Override
                 public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
                     // An OK result with a null list reports nothing.
                     if(billingResult != null) {
-                        if (billingResult.c() == BillingClient.BillingResponseCode.OK && purchases != null) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                             for (Purchase purchase : purchases) {
-                                if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-                                    if (!purchase.f()) {
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                    if (!purchase.isAcknowledged()) {
                                         // A purchase that completes in the flow updates the order
                                         // created before the flow (orderNo). A purchase found
                                         // later by queryPurchases first gets its own order through
@@ -425,15 +425,15 @@ public class SubscribeDialogFragment extends DialogFragment {
                                     }
                                 }
                             }
-                        } else if (billingResult.c() == BillingClient.BillingResponseCode.USER_CANCELED) {
+                        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                             Log.d("HamiVideo","onPurchasesUpdated user cancelling the purchase flow");
                         } else {
-                            Log.d("HamiVideo","onPurchasesUpdated errorcode="+billingResult.c()+billingResult.getDebugMessage());
+                            Log.d("HamiVideo","onPurchasesUpdated errorcode="+billingResult.getResponseCode()+billingResult.getDebugMessage());
                             // Handle any other error codes.
                         }
                     }
                 }
-            }).enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build()).build();
+            }).enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -822,9 +822,9 @@ public class SubscribeDialogFragment extends DialogFragment {
             return;
 
         RxHelper.observeAvailability(context)
-                .e(((BaseActivity) context).bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(context, OttService.refreshDeviceSession(context)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "refreshDeviceSession", false) {
+                .compose(((BaseActivity) context).bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(context, OttService.refreshDeviceSession(context)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "refreshDeviceSession", false) {
 
                     @Override
                     public void onError(Throwable e) {

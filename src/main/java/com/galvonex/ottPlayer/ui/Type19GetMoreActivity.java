@@ -168,12 +168,12 @@ public class Type19GetMoreActivity extends BaseActivity implements
     public void buildViews() {
         setSupportActionBar(mToolbar);
 
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);//顯示返回鍵
-        getSupportActionBar().w(R.mipmap.button_close);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);//顯示返回鍵
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.button_close);
         if (Type19) {
             getSupportActionBar()
-                    .w(R.mipmap.back);
+                    .setHomeAsUpIndicator(R.mipmap.back);
         }
 
         if (mElement != null) {
@@ -213,10 +213,10 @@ public class Type19GetMoreActivity extends BaseActivity implements
 
 
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext,
                             OttService.getMoreUiInfo(mContext, mUIInfo.getMoreId())))
-                    .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>
                             (mContext, "getMore", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onNext(final UIInfo.Response response) {
@@ -327,10 +327,10 @@ public class Type19GetMoreActivity extends BaseActivity implements
                     "&title=" + title;
 
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext,
                             OttService.getMoreUiInfo(mContext, moreUrl)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>
                             (mContext, "getMore", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onNext(final UIInfo.Response response) {
@@ -358,16 +358,16 @@ public class Type19GetMoreActivity extends BaseActivity implements
         try {
             final String SessionId = AccountManager.getSessionId(this);
             com.galvonex.ottPlayer.menu.util.RxHelper.network(this)
-                    .e(bindToLifecycle())
-                    .m(com.galvonex.ottPlayer.menu.util.RxHelper.applyIfAvailable(this,
+                    .compose(bindToLifecycle())
+                    .flatMap(com.galvonex.ottPlayer.menu.util.RxHelper.applyIfAvailable(this,
                             com.galvonex.ottPlayer.menu.OttService.logout(this, SessionId)))
-                    .g(new Action() {
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             AccountManager.reset((Context) Type19GetMoreActivity.this);
                         }
                     })
-                    .x(new com.galvonex.ottPlayer.menu.util.RxHelper.ProgressDisposableSubscriber<>
+                    .subscribeWith(new com.galvonex.ottPlayer.menu.util.RxHelper.ProgressDisposableSubscriber<>
                             (this, "authMemberLogout", false));
 
         } catch (final Exception e) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.galvonex.ottPlayer.OttService;
 import com.galvonex.ottPlayer.R;
-import com.galvonex.ottPlayer.model.WarningInfo;
+import com.galvonex.ottPlayer.menu.model.WarningInfo;
 import com.galvonex.ottPlayer.util.ExpandedGridView;
 import com.galvonex.ottPlayer.util.FragmentHelper;
 import com.galvonex.ottPlayer.util.OnNextListener;

@@ -807,9 +807,9 @@ public class UserProfileEditUserActivity extends BaseActivity {
          return;
       }
 
-      RxHelper.observeAvailability(this.getApplicationContext()) .compose(bindToLifecycle()) .m(RxHelper.gateOnNetwork(this, OttService.updateUserProfile(getContext(this), sessionID,
+      RxHelper.observeAvailability(this.getApplicationContext()) .compose(bindToLifecycle()) .flatMap(RxHelper.gateOnNetwork(this, OttService.updateUserProfile(getContext(this), sessionID,
             userProfileId, userProfileName, userProfilePin, newUserProfilePin, userProfileIconImageId, parentalPin, newParentalPin, parentalRating, childMode, noChildren)))
-         .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this.getApplicationContext(), "UPDATE_USER_PROFILE") {
+         .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this.getApplicationContext(), "UPDATE_USER_PROFILE") {
             @Override public void onNext(OttResponse result) {
                super.onNext(result);
                LOG.d("updateUserProfile result: " + result.toString());
@@ -1077,9 +1077,9 @@ public class UserProfileEditUserActivity extends BaseActivity {
 
       RxHelper.observeAvailability(this.getApplicationContext())
          .compose(bindToLifecycle())
-         .m(RxHelper.gateOnNetwork(this,
+         .flatMap(RxHelper.gateOnNetwork(this,
            OttService.checkParentalPin(mContext, sessionID, userProfileId, parentalPin)))
-         .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this.getApplicationContext(),
+         .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this.getApplicationContext(),
             false) {
             @Override public void onNext(OttResponse result) {
                super.onNext(result);
@@ -1093,7 +1093,7 @@ public class UserProfileEditUserActivity extends BaseActivity {
 
             @Override public void onError(Throwable t) {
                super.onError(t);
-               if (((ResponseException)t).getErrorCode().equals("22008-105")) {
+               if (((ResponseException)t).getResponseBody().equals("22008-105")) {
                   popPinFailToast();
                }
             }
@@ -1113,9 +1113,9 @@ public class UserProfileEditUserActivity extends BaseActivity {
 
       RxHelper.observeAvailability(this.getApplicationContext())
          .compose(bindToLifecycle())
-         .m(RxHelper.gateOnNetwork(this,
+         .flatMap(RxHelper.gateOnNetwork(this,
            OttService.checkUserProfilePin(mContext, sessionID, userProfileId, userProfilePin)))
-         .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this.getApplicationContext(),
+         .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this.getApplicationContext(),
             false) {
             @Override public void onNext(OttResponse result) {
                super.onNext(result);
@@ -1128,7 +1128,7 @@ public class UserProfileEditUserActivity extends BaseActivity {
             @Override public void onError(Throwable t) {
                super.onError(t);
                // Same rule as the parental check, with its own error code for the private PIN.
-               if (((ResponseException)t).getErrorCode().equals("22006-105")) {
+               if (((ResponseException)t).getResponseBody().equals("22006-105")) {
                   popPinFailToast();
                }
             }
@@ -1149,9 +1149,9 @@ public class UserProfileEditUserActivity extends BaseActivity {
 
       RxHelper.observeAvailability(context)
          .compose(((RxAppCompatActivity) context).bindToLifecycle())
-         .m(RxHelper.gateOnNetwork(context,
+         .flatMap(RxHelper.gateOnNetwork(context,
            OttService.checkParentalPin(context, sessionID, userProfileId, parentalPin)))
-         .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context,
+         .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context,
             false) {
             @Override public void onNext(OttResponse result) {
                super.onNext(result);
@@ -1164,7 +1164,7 @@ public class UserProfileEditUserActivity extends BaseActivity {
 
             @Override public void onError(Throwable t) {
                super.onError(t);
-               if (((ResponseException)t).getErrorCode().equals("22008-105")) {
+               if (((ResponseException)t).getResponseBody().equals("22008-105")) {
                   Toast.makeText(context, "輸入密碼有誤，請重試", Toast.LENGTH_SHORT).show();
                }            }
          });

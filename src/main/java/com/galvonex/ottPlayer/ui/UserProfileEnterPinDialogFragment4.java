@@ -17,7 +17,7 @@ import com.galvonex.ottPlayer.OttService;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.model.UserProfileInfo;
-import com.galvonex.ottPlayer.model.WarningInfo;
+import com.galvonex.ottPlayer.menu.model.WarningInfo;
 import com.galvonex.ottPlayer.util.FragmentHelper;
 import com.galvonex.ottPlayer.util.LOG;
 import com.galvonex.ottPlayer.util.OnNextListener;

@@ -14,7 +14,7 @@ import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.OttService;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.model.UserProfileInfo;
-import com.galvonex.ottPlayer.model.WarningInfo;
+import com.galvonex.ottPlayer.menu.model.WarningInfo;
 import com.galvonex.ottPlayer.util.FragmentHelper;
 import com.galvonex.ottPlayer.util.OnNextListener;
 import com.galvonex.ottPlayer.util.Utils;

@@ -500,7 +500,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 	 */
 	public static void setDeviceUserProfileId(final Context context, String userToken, final OnNextListener<Boolean> listener) {
 		String sessionId = AccountManager.getSessionId2(context);
-		RxHelper.observeAvailability(context).m(RxHelper.gateOnNetwork(context, OttService.setDeviceUserProfileId(context, sessionId, userToken))).x(new RxHelper.ProgressDisposableSubscriber<UserProfileInfo.Response>(context, "SET_DEVICE_USER_PROFILEID", OttResponse.Code.REDIRECT_ERROR, false) {
+		RxHelper.observeAvailability(context).flatMap(RxHelper.gateOnNetwork(context, OttService.setDeviceUserProfileId(context, sessionId, userToken))).subscribeWith(new RxHelper.ProgressDisposableSubscriber<UserProfileInfo.Response>(context, "SET_DEVICE_USER_PROFILEID", OttResponse.Code.REDIRECT_ERROR, false) {
 			@Override
 			public void onNext(UserProfileInfo.Response response) {
 				OttService.authenticateMemberDevice(context, true);
@@ -522,7 +522,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 	}
 	public static void updateUserProfile(final Context context, UserProfileInfo userinfo) {
 		String sessionId = AccountManager.getSessionId2(context);
-		RxHelper.observeAvailability(context).m(RxHelper.gateOnNetwork(context, OttService.updateUserProfile(context, sessionId, userinfo))).x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "SET_DEVICE_USER_PROFILEID", OttResponse.Code.REDIRECT_ERROR, false) {
+		RxHelper.observeAvailability(context).flatMap(RxHelper.gateOnNetwork(context, OttService.updateUserProfile(context, sessionId, userinfo))).subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "SET_DEVICE_USER_PROFILEID", OttResponse.Code.REDIRECT_ERROR, false) {
 			@Override
 			public void onError(Throwable e) {
 				super.onError(e);
@@ -1012,9 +1012,9 @@ public class UserProfileSelectActivity extends BaseActivity {
 		// screen stays open with the state already cleared.
 		if (Availability.isActivityAlive(this) && !TextUtils.isEmpty(sessionId)) {
 
-			RxHelper.observeAvailability(this).e(bindToLifecycle())
-					.m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-					.g(new Action() {
+			RxHelper.observeAvailability(this).compose(bindToLifecycle())
+					.flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+					.doFinally(new Action() {
 						@Override
 						public void run() throws Exception {
 							// The same clearing runs again in this action, which then closes the
@@ -1039,7 +1039,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 							UserProfileSelectActivity.this.finish();//finish() 關閉
 						}
 					})
-					.x(new RxHelper.ProgressDisposableSubscriber<>(this, "authMemberLogout", false));
+					.subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(this, "authMemberLogout", false));
 		}
 	}
 

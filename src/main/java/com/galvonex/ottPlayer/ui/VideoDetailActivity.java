@@ -71,7 +71,7 @@ import com.galvonex.ottPlayer.model.PlayingRecordCategory;
 import com.galvonex.ottPlayer.model.Product;
 import com.galvonex.ottPlayer.model.ProductAuthorization;
 import com.galvonex.ottPlayer.model.Rated;
-import com.galvonex.ottPlayer.model.RelativeProduct;
+import com.galvonex.ottPlayer.menu.model.RelativeProduct;
 import com.galvonex.ottPlayer.model.RelativeProductGroup;
 import com.galvonex.ottPlayer.model.TimeSlot;
 import com.galvonex.ottPlayer.model.UIInfo;
@@ -333,14 +333,14 @@ public class VideoDetailActivity extends BaseActivity  {
         dialog_param.setCancelable(true);
         TextView tv_info1 = (TextView) dialogView_service.findViewById(R.id.tv_title);
         Button btn_cancel1 = (Button) dialogView_service.findViewById(R.id.btn_cancel);
-        tv_info1.setText(Utils.getLocalizedString(mContext,"Playing","text17").replace("<title>",mVod.getProduct().getName()));
+        tv_info1.setText(Utils.getCopywrite(mContext,"Playing","text17").replace("<title>",mVod.getProduct().getName()));
 
 
         TextView tv22 = (TextView) dialogView_service.findViewById(R.id.tv22);
-        tv22.setText(Utils.getLocalizedString(mContext,"Playing","text2"));
+        tv22.setText(Utils.getCopywrite(mContext,"Playing","text2"));
 
         TextView tv33 = (TextView) dialogView_service.findViewById(R.id.tv33);
-        tv33.setText(Utils.getLocalizedString(mContext,"Playing","text3").replace("<maxDeviceNumber>",response.maxDeviceNumber));
+        tv33.setText(Utils.getCopywrite(mContext,"Playing","text3").replace("<maxDeviceNumber>",response.maxDeviceNumber));
 
         btn_cancel1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -366,14 +366,14 @@ public class VideoDetailActivity extends BaseActivity  {
         TextView tv_ok = (TextView) dialogView_service.findViewById(R.id.tv_ok);
         TextView tv_info1 = (TextView) dialogView_service.findViewById(R.id.tv_title);
         Button btn_cancel1 = (Button) dialogView_service.findViewById(R.id.btn_cancel);
-        tv_info1.setText(Utils.getLocalizedString(mContext,"Playing","text1").replace("<title>",mVod.getProduct().getName()));
+        tv_info1.setText(Utils.getCopywrite(mContext,"Playing","text1").replace("<title>",mVod.getProduct().getName()));
 
         TextView tv22 = (TextView) dialogView_service.findViewById(R.id.tv22);
-        tv22.setText(Utils.getLocalizedString(mContext,"Playing","text2"));
+        tv22.setText(Utils.getCopywrite(mContext,"Playing","text2"));
 
         TextView tv33 = (TextView) dialogView_service.findViewById(R.id.tv33);
-        tv33.setText(Utils.getLocalizedString(mContext,"Playing","text3").replace("<maxDeviceNumber>",response.maxDeviceNumber));
-        tv_ok.setText(Utils.getLocalizedString(mContext,"Playing","button1"));
+        tv33.setText(Utils.getCopywrite(mContext,"Playing","text3").replace("<maxDeviceNumber>",response.maxDeviceNumber));
+        tv_ok.setText(Utils.getCopywrite(mContext,"Playing","button1"));
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -412,24 +412,24 @@ public class VideoDetailActivity extends BaseActivity  {
         LinearLayout ll_devicelist = (LinearLayout) dialogView_service1.findViewById(R.id.ll_devicelist);
 
         TextView tv_title1 = (TextView) dialogView_service1.findViewById(R.id.tv_title);
-        tv_title1.setText(Utils.getLocalizedString(mContext,"Playing","text4"));
+        tv_title1.setText(Utils.getCopywrite(mContext,"Playing","text4"));
         TextView tv_desc1 = (TextView) dialogView_service1.findViewById(R.id.tv_desc);
-        tv_desc1.setText(Utils.getLocalizedString(mContext,"Playing","text5").replace("<maxDeviceNumber>",response.maxDeviceNumber).replace("<maxRevocationNumber>",response.maxRevocationNumber));
+        tv_desc1.setText(Utils.getCopywrite(mContext,"Playing","text5").replace("<maxDeviceNumber>",response.maxDeviceNumber).replace("<maxRevocationNumber>",response.maxRevocationNumber));
 
-        tv_ok1.setText(Utils.getLocalizedString(mContext,"Playing","button2"));
+        tv_ok1.setText(Utils.getCopywrite(mContext,"Playing","button2"));
 
         // An empty device list shows plain text6. Otherwise the count is inserted as an HTML font
         // tag, which is why this branch goes through Html.fromHtml.
         if (response.HollywoodDeviceList.size() == 0)
         {
             TextView tv88 = (TextView) dialogView_service1.findViewById(R.id.tv88);
-            tv88.setText(Utils.getLocalizedString(mContext,"Playing","text6"));
+            tv88.setText(Utils.getCopywrite(mContext,"Playing","text6"));
             tv88.setTextColor(Color.parseColor("#50e3c2"));
         }
         else
         {
             TextView tv88 = (TextView) dialogView_service1.findViewById(R.id.tv88);
-            String showtext=Utils.getLocalizedString(mContext,"Playing","text8").replace("<countOfDevice>"," <font color=\"#50e3c2\">"+  Integer.toString(response.HollywoodDeviceList.size())  +"</font>");
+            String showtext=Utils.getCopywrite(mContext,"Playing","text8").replace("<countOfDevice>"," <font color=\"#50e3c2\">"+  Integer.toString(response.HollywoodDeviceList.size())  +"</font>");
             tv88.setText(Html.fromHtml(showtext));
 
         }
@@ -501,7 +501,7 @@ public class VideoDetailActivity extends BaseActivity  {
                     LayoutInflater inflater_dev = ((BaseActivity) mContext).getLayoutInflater();
                     View itemlayout = inflater_dev.inflate(R.layout.list_item_hollywood_device, null);
                     TextView tv1 = (TextView) itemlayout.findViewById(R.id.tv1);
-                    tv1.setText(Utils.getLocalizedString(mContext, "Playing", "text7"));
+                    tv1.setText(Utils.getCopywrite(mContext, "Playing", "text7"));
                     TextView tv2 = (TextView) itemlayout.findViewById(R.id.tv2);
                     tv2 .setText(GetDeviveTypeName(DeviceTypeId) + Build.MODEL);
 
@@ -556,7 +556,7 @@ public class VideoDetailActivity extends BaseActivity  {
                 // The dialog is dismissed before the request is sent, so the result is shown only
                 // as a toast and the user cannot press OK twice on the same dialog.
                 dialog_param1.dismiss();
-                OttService.updateHollywoodDevice(mContext, AccountManager.getAccountId(mContext), Utils.getDeviceId(mContext), finalCandidateIndex, new HttpClient.HttpResponse() {
+                OttService.setHollywoodDevice(mContext, AccountManager.getSessionId2(mContext), Utils.getAndroidId(mContext), finalCandidateIndex, new HttpClient.HttpResponse() {
                     @Override
                     public void onError(String message) {
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
@@ -572,7 +572,7 @@ public class VideoDetailActivity extends BaseActivity  {
                             // caller's listener run, with a null argument. Any other code shows
                             // the server's returnMessage and the listener is never called.
                             if (returnCode.equals("1")) {
-                                  Toast.makeText(mContext, Utils.getLocalizedString(mContext, "Playing", "alert1"), Toast.LENGTH_SHORT).show();
+                                  Toast.makeText(mContext, Utils.getCopywrite(mContext, "Playing", "alert1"), Toast.LENGTH_SHORT).show();
                                 if (listener != null) {
                                     listener.onNext(null);
                                 }
@@ -615,14 +615,14 @@ public class VideoDetailActivity extends BaseActivity  {
         TextView tv_ok = (TextView) dialogView_service.findViewById(R.id.tv_ok);
         TextView tv_info1 = (TextView) dialogView_service.findViewById(R.id.tv_title);
         Button btn_cancel1 = (Button) dialogView_service.findViewById(R.id.btn_cancel);
-        tv_info1.setText(Utils.getLocalizedString(mContext,"Playing","text1").replace("<title>",mVod.getProduct().getName()));
+        tv_info1.setText(Utils.getCopywrite(mContext,"Playing","text1").replace("<title>",mVod.getProduct().getName()));
 
         TextView tv22 = (TextView) dialogView_service.findViewById(R.id.tv22);
-        tv22.setText(Utils.getLocalizedString(mContext,"Playing","text2"));
+        tv22.setText(Utils.getCopywrite(mContext,"Playing","text2"));
 
         TextView tv33 = (TextView) dialogView_service.findViewById(R.id.tv33);
-        tv33.setText(Utils.getLocalizedString(mContext,"Playing","text3").replace("<maxDeviceNumber>",response.maxDeviceNumber));
-        tv_ok.setText(Utils.getLocalizedString(mContext,"Playing","button1"));
+        tv33.setText(Utils.getCopywrite(mContext,"Playing","text3").replace("<maxDeviceNumber>",response.maxDeviceNumber));
+        tv_ok.setText(Utils.getCopywrite(mContext,"Playing","button1"));
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1063,8 +1063,8 @@ public class VideoDetailActivity extends BaseActivity  {
         Flowable flowable = RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(bindToLifecycle());
         flowable
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getMyMessageSubscriptions(mContext, AccountManager.getSessionId2(mContext), "1", getProductId(), "")))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<MessageSubscription>>(mProgressView, "getMyBookmark") {
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyMessageSubscriptions(mContext, AccountManager.getSessionId2(mContext), "1", getProductId(), "")))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<MessageSubscription>>(mProgressView, "getMyBookmark") {
                     @Override
                     public void onError(Throwable error) {
                         // If the request fails, the flag is forced to false, so the button shows
@@ -1308,8 +1308,8 @@ public class VideoDetailActivity extends BaseActivity  {
                         progressBar.setVisibility(progress > 0 ? View.VISIBLE : View.GONE);
                         progressBar.setProgress(progress);
                         titleTextView.setTextColor(progress > 0 ?
-                                ContextCompat.d(mContext, R.color.color_episode_old_text) :
-                                ContextCompat.d(mContext, R.color.color_episode_new_text)
+                                ContextCompat.getColor(mContext, R.color.color_episode_old_text) :
+                                ContextCompat.getColor(mContext, R.color.color_episode_new_text)
                         );
                         // The last played episode is matched by display volume, not by id. That
                         // item is preselected and its details are shown.
@@ -1424,8 +1424,8 @@ public class VideoDetailActivity extends BaseActivity  {
     }
     public void buildViews() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Utils.setRatingColor(mRatingBarView, Color.WHITE);
         Utils.setRatingColor(mMyRatingBarView, Color.WHITE);
@@ -1460,8 +1460,8 @@ public class VideoDetailActivity extends BaseActivity  {
                 // The delete request is sent only when the profile's childMode is not "0".
                 // Otherwise the cached channel list and parental categories are dropped.
                 if (Utils.getCurrentUserProfile() != null && !Utils.getCurrentUserProfile().childMode.equals("0")) {
-                    RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle()).m(RxHelper.gateOnNetwork(mContext, OttService.deleteParentalProduct(mContext, sessionId, category, product))).
-                            x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "deleteMyParentalProduct", OttResponse.Code.REDIRECT_ERROR, false) {
+                    RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle()).flatMap(RxHelper.gateOnNetwork(mContext, OttService.deleteParentalProduct(mContext, sessionId, category, product))).
+                            subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "deleteMyParentalProduct", OttResponse.Code.REDIRECT_ERROR, false) {
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
@@ -1566,9 +1566,9 @@ public class VideoDetailActivity extends BaseActivity  {
 
             // The stream request goes out only once the network gate lets it through. The progress
             // view is shown while the request is running.
-            RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle()).m(RxHelper.gateOnNetwork(mContext, OttService.
+            RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle()).flatMap(RxHelper.gateOnNetwork(mContext, OttService.
                     requestFlowableWithExtra(mContext, sessionId, content.getId(), drm, API.getSupportedDrmTypes()))).
-                    x(new RxHelper.ProgressDisposableSubscriber<Object>(mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
+                    subscribeWith(new RxHelper.ProgressDisposableSubscriber<Object>(mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onNext(Object response) {
                             super.onNext(response);
@@ -1594,8 +1594,8 @@ public class VideoDetailActivity extends BaseActivity  {
         // Bookmarks are fetched only for a live activity with a session. Guests keep whatever
         // bookmark map they already have.
         if (!Availability.isActivityAlive(this) || TextUtils.isEmpty(sessionId)) return;
-        RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle()).m(RxHelper.gateOnNetwork(mContext, OttService.getMyBookmarks(mContext, sessionId, "", productId))).
-                x(new RxHelper.ProgressDisposableSubscriber<List<Bookmark>>(mProgressView, "getMyBookmark", OttResponse.Code.REDIRECT_ERROR) {
+        RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle()).flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyBookmarks(mContext, sessionId, "", productId))).
+                subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<Bookmark>>(mProgressView, "getMyBookmark", OttResponse.Code.REDIRECT_ERROR) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -1707,9 +1707,9 @@ public class VideoDetailActivity extends BaseActivity  {
         RxHelper
                 .showViewOnSubscribe(mProgressView)
 
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getMyFavoritesByType(mContext, sessionId, "", contentId)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyFavoritesByType(mContext, sessionId, "", contentId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mProgressView, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false) {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
@@ -1761,9 +1761,9 @@ public class VideoDetailActivity extends BaseActivity  {
             if (Utils.getCurrentUserProfile() != null && !Utils.getCurrentUserProfile().childMode.equals("0")) {
                 RxHelper
                         .showViewOnSubscribe(mProgressView)
-                        .e(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext, OttService.getParentalProducts(mContext, sessionId)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<ParentalProductCategories>(
+                        .compose(bindToLifecycle())
+                        .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getParentalProducts(mContext, sessionId)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ParentalProductCategories>(
                                 mProgressView,
                                 "getMyParentalProduct",
                                 OttResponse.Code.REDIRECT_ERROR,
@@ -1825,10 +1825,10 @@ public class VideoDetailActivity extends BaseActivity  {
 
         RxHelper
                 .showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getMyPlayingRecord(mContext, sessionId, "vod", "", contentId, "", false)))
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyPlayingRecord(mContext, sessionId, "vod", "", contentId, "", false)))
 
-                .x(new RxHelper.ProgressDisposableSubscriber<List<PlayingRecordCategory>>(mProgressView, "getMyPlayingRecord", OttResponse.Code.REDIRECT_ERROR) {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<PlayingRecordCategory>>(mProgressView, "getMyPlayingRecord", OttResponse.Code.REDIRECT_ERROR) {
 
                     @Override
                     public void onError(Throwable t) {
@@ -1882,9 +1882,9 @@ public class VideoDetailActivity extends BaseActivity  {
 
         RxHelper
                 .showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.getVodInfoById(mContext, productId, categoryStyle)))
-                .x(new RxHelper.ProgressDisposableSubscriber<Vod>(mProgressView, "getVodInfoById") {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getVodInfoById(mContext, productId, categoryStyle)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Vod>(mProgressView, "getVodInfoById") {
                     @Override
                     public void onNext(Vod product) {
                         super.onNext(product);
@@ -1943,9 +1943,9 @@ public class VideoDetailActivity extends BaseActivity  {
 
             RxHelper
                     .showViewOnSubscribe(mProgressView)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getMultiViewInfo(mContext, uiInfo.getUiInfo().getElements().get(0).getCamFile())))
-                    .x(new RxHelper.ProgressDisposableSubscriber<TimeSlot.Data>(mProgressView, "getVodMultiViewInfo") {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMultiViewInfo(mContext, uiInfo.getUiInfo().getElements().get(0).getCamFile())))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<TimeSlot.Data>(mProgressView, "getVodMultiViewInfo") {
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
@@ -1986,9 +1986,9 @@ public class VideoDetailActivity extends BaseActivity  {
 
             RxHelper
                     .showViewOnSubscribe(mProgressView)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.hasRatedProduct(mContext, sessionId, productId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<Rated>(mProgressView, "hasRatedProduct", OttResponse.Code.REDIRECT_ERROR, false) {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.hasRatedProduct(mContext, sessionId, productId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Rated>(mProgressView, "hasRatedProduct", OttResponse.Code.REDIRECT_ERROR, false) {
                         @Override
                         public void onNext(Rated rated) {
                             super.onNext(rated);
@@ -2043,9 +2043,9 @@ public class VideoDetailActivity extends BaseActivity  {
 
         RxHelper
                 .showViewOnSubscribe(mProgressView)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.rateProduct(mContext, sessionId, productId, rating)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "rateProduct", OttResponse.Code.REDIRECT_ERROR) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.rateProduct(mContext, sessionId, productId, rating)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "rateProduct", OttResponse.Code.REDIRECT_ERROR) {
                     @Override
                     public void onNext(OttResponse ottResponse) {
                         super.onNext(ottResponse);
@@ -2125,15 +2125,15 @@ public class VideoDetailActivity extends BaseActivity  {
 
         RxHelper
                 .observeAvailability(mContext)
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-                .g(new Action() {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         AccountManager.clearLogin(VideoDetailActivity.getContext(VideoDetailActivity.this));
                     }
                 })
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "authMemberLogout", false));
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "authMemberLogout", false));
     }
 
     @Override
@@ -2220,9 +2220,9 @@ public class VideoDetailActivity extends BaseActivity  {
         if(!Availability.isActivityAlive(this)) return;
         if (AccountManager.getLogin(mContext) != null) {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext,OttService.refreshDeviceSession(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext,OttService.refreshDeviceSession(mContext)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -2284,9 +2284,9 @@ public class VideoDetailActivity extends BaseActivity  {
         if(!TextUtils.isEmpty(sessionId)) {
             if (isFavorite) {
                 RxHelper.showViewOnSubscribe(mProgressView)
-                        .e(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext,OttService.delete(mContext, sessionId, productId)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR) {
+                        .compose(bindToLifecycle())
+                        .flatMap(RxHelper.gateOnNetwork(mContext,OttService.delete(mContext, sessionId, productId)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR) {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -2311,9 +2311,9 @@ public class VideoDetailActivity extends BaseActivity  {
                         });
             } else {
                 RxHelper.showViewOnSubscribe(mProgressView)
-                        .e(bindToLifecycle())
-                        .m(RxHelper.gateOnNetwork(mContext,OttService.setPersonalItem(mContext, sessionId, productId)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, OttResponse.Code.REDIRECT_ERROR) {
+                        .compose(bindToLifecycle())
+                        .flatMap(RxHelper.gateOnNetwork(mContext,OttService.setPersonalItem(mContext, sessionId, productId)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, OttResponse.Code.REDIRECT_ERROR) {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -2358,9 +2358,9 @@ public class VideoDetailActivity extends BaseActivity  {
                 if (Utils.getCurrentUserProfile() != null && !Utils.getCurrentUserProfile().childMode.equals("0")) {
                     // 兒少模式
                     RxHelper.showViewOnSubscribe(mProgressView)
-                            .e(bindToLifecycle())
-                            .m(RxHelper.gateOnNetwork(mContext,OttService.setParentalProduct(mContext, sessionId, productId)))
-                            .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "setMyParentalProduct", OttResponse.Code.REDIRECT_ERROR, false) {
+                            .compose(bindToLifecycle())
+                            .flatMap(RxHelper.gateOnNetwork(mContext,OttService.setParentalProduct(mContext, sessionId, productId)))
+                            .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mProgressView, "setMyParentalProduct", OttResponse.Code.REDIRECT_ERROR, false) {
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
@@ -2434,7 +2434,7 @@ public class VideoDetailActivity extends BaseActivity  {
                 , product.getCategoryStyle());
         String message = String.format(getString(R.string.share_message_pattern)
                 , product.getName(), link);
-        IntentBuilder.b(mContext,message);
+        IntentBuilder.shareText(mContext,message);
     }
 
     /**
@@ -3354,10 +3354,10 @@ public class VideoDetailActivity extends BaseActivity  {
                         } else {
                             if (!isMessageSubscription(VideoDetailActivity.this)) {
 
-                                RxHelper.showViewOnSubscribe(mProgressView).e(bindToLifecycle())
-                                        .m(RxHelper.gateOnNetwork(getContext(VideoDetailActivity.this),
+                                RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle())
+                                        .flatMap(RxHelper.gateOnNetwork(getContext(VideoDetailActivity.this),
                                                 OttService.setMessageSubscription(getContext(VideoDetailActivity.this), AccountManager.getSessionId2(getContext(VideoDetailActivity.this)), "1", getProductId(), "1")))
-                                        .x(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyBookmark") {
+                                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyBookmark") {
                                             @Override
                                             public void onError(Throwable error) {
                                                 super.onError(error);
@@ -3387,10 +3387,10 @@ public class VideoDetailActivity extends BaseActivity  {
                                     // Deletes the first subscription record. An empty list throws
                                     // here, and the catch makes the tap do nothing.
                                     String ms_id = ((MessageSubscription) getMsdata(VideoDetailActivity.this).get(0)).recordId;
-                                    RxHelper.showViewOnSubscribe(mProgressView).e(bindToLifecycle())
-                                            .m(RxHelper.gateOnNetwork(getContext(VideoDetailActivity.this),
+                                    RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle())
+                                            .flatMap(RxHelper.gateOnNetwork(getContext(VideoDetailActivity.this),
                                                     OttService.deleteMessageSubscription(getContext(VideoDetailActivity.this), AccountManager.getSessionId2(getContext(VideoDetailActivity.this)), ms_id)))
-                                            .x(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyBookmark") {
+                                            .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyBookmark") {
                                                 @Override
                                                 public void onError(Throwable error) {
                                                     super.onError(error);
@@ -3513,7 +3513,7 @@ public class VideoDetailActivity extends BaseActivity  {
 
     public void updateMyRating() {
 
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             // The bar is changed only when a rating exists. Otherwise it keeps whatever value it
             // already had.
             if (mRated != null) {
@@ -3526,7 +3526,7 @@ public class VideoDetailActivity extends BaseActivity  {
 
     public void updateRatingScore() {
 
-        if (Availability.isAvailable(this)) {
+        if (Availability.isActivityAlive(this)) {
             if (mVod != null) {
                 Product product = mVod.getProduct();
                 if (product != null) {
@@ -3874,7 +3874,7 @@ public class VideoDetailActivity extends BaseActivity  {
 
             //-- 設定 rating 星星
             mRatingTextView.setText(product.getScore());
-            mRatingBarView.setRating(ValueParser.parseRating(product.getScore()));
+            mRatingBarView.setRating(ValueParser.parseFloat(product.getScore()));
 
             Utils.getRealScreenSize(mContext);
 
@@ -3891,7 +3891,7 @@ public class VideoDetailActivity extends BaseActivity  {
 
             // Uses the product's declared count, not the size of the content list, so the two can
             // disagree.
-            int contentCount = ValueParser.parseCount(product.getContentCount());
+            int contentCount = ValueParser.parseInt(product.getContentCount());
 
             if (product.getContentInfo() != null) {
                 int index = 0;
@@ -4246,7 +4246,7 @@ public class VideoDetailActivity extends BaseActivity  {
         if (TextUtils.isEmpty(productId))
             return;
 
-        String userId = AccountManager.getUserId(mContext);
+        String userId = AccountManager.getLoginId(mContext);
         if (!TextUtils.isEmpty(userId)) {
             getMyFavorite(productId, new OnNextListener() {
                 @Override
@@ -4300,15 +4300,15 @@ public class VideoDetailActivity extends BaseActivity  {
 
     public void queryAuthorization(final String sessionId, final String productId, final OnCompleteListener listener) {
         // When unavailable, return quietly: no request and no callback.
-        if (!Availability.isAvailable(this)) {
+        if (!Availability.isActivityAlive(this)) {
             return;
         }
 
-        Flowable f_item = RxHelper.withProgress(mProgressView)
-                .e(bindToLifecycle());
+        Flowable f_item = RxHelper.showViewOnSubscribe(mProgressView)
+                .compose(bindToLifecycle());
 
-        f_item.m(RxHelper.handleResponse(mContext, OttService.queryAuthorization(mContext, sessionId, productId, "")))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization", OttResponse.Code.REDIRECT_ERROR) {
+        f_item.flatMap(RxHelper.gateOnNetwork(mContext, OttService.queryAuthorization(mContext, sessionId, productId, "")))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<ProductAuthorization>>(mProgressView, "queryAuthorization", OttResponse.Code.REDIRECT_ERROR) {
             @Override
             public void onNext(List<ProductAuthorization> authorizationList) {
                 super.onNext(authorizationList);
@@ -4353,15 +4353,15 @@ public class VideoDetailActivity extends BaseActivity  {
 
     public void getVodInfoById(final String productId, final String categoryStyle) {
         // When unavailable, return quietly without making a request.
-        if (!Availability.isAvailable(this)) {
+        if (!Availability.isActivityAlive(this)) {
             return;
         }
 
-        Flowable f_getvod = RxHelper.withProgress(mProgressView)
-                .e(bindToLifecycle());
+        Flowable f_getvod = RxHelper.showViewOnSubscribe(mProgressView)
+                .compose(bindToLifecycle());
 
-        f_getvod.m(RxHelper.handleResponse(mContext, OttService.getVodInfo(mContext, productId, categoryStyle)))
-                .x(new RxHelper.ProgressDisposableSubscriber<Vod>(mProgressView, "getVodInfoById") {
+        f_getvod.flatMap(RxHelper.gateOnNetwork(mContext, OttService.getVodInfoById(mContext, productId, categoryStyle)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<Vod>(mProgressView, "getVodInfoById") {
             @Override
             public void onNext(Vod body) {
                 super.onNext(body);
@@ -4381,7 +4381,7 @@ public class VideoDetailActivity extends BaseActivity  {
                                 // episode start, e.g. 1,700,000,000,500 ms becomes 1,700,000,000
                                 // s. Episodes whose start is still ahead are dropped. If the check
                                 // throws, the episode is kept.
-                                if (Utils.getCurrentDate().getTime() / 1000 >= body.getProduct().getContentInfo().get(i).getStartTime()) {
+                                if (Utils.getServerDate().getTime() / 1000 >= body.getProduct().getContentInfo().get(i).getStartTime()) {
                                     // 顯示集數
                                 } else {
                                     // 不顯示集數
@@ -4433,7 +4433,7 @@ public class VideoDetailActivity extends BaseActivity  {
                 getMyParentalProducts(new OnNextListener() {
                     @Override
                     public void onNext(Object object) {
-                        if (Utils.isParentalProduct(getVod(VideoDetailActivity.this).getProduct().getProductId())) {
+                        if (Utils.isParentalProductId(getVod(VideoDetailActivity.this).getProduct().getProductId())) {
                             btn_parental.setImageResource(R.mipmap.ic_parental_on);
                         } else {
                             btn_parental.setImageResource(R.mipmap.ic_parental_off);

@@ -204,9 +204,9 @@ public class VodFilterActivity extends BaseActivity {
 
     public void bindView() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(R.mipmap.button_close);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.button_close);
 
         mTitleTextView.setText(R.string.filter_title);
         mFilterResultTextView.setOnClickListener(new View.OnClickListener() {
@@ -223,8 +223,8 @@ public class VodFilterActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(false);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.l(mOnScrollListener);
-        mRecyclerView.l(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -371,8 +371,8 @@ public class VodFilterActivity extends BaseActivity {
                     ", mCountry: " + country + ", mPublishYear: " + publishYear + ", mPublishYearTo: " + publishYearTo + ", mSort: " + sort + ", start: " + start + ", end: " + end);
 
             RxHelper.showViewOnSubscribe(mProgressView)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(
                             mContext,
                             OttService.searchVodFilter(
                                     mContext,
@@ -387,16 +387,16 @@ public class VodFilterActivity extends BaseActivity {
                                     end
                             )
                     ))
-                    .x(new VodFilterSearchSubscriber(VodFilterActivity.this, mProgressView, "searchVodFilter", subcategory, language, country, publishYear, publishYearTo, sort));
+                    .subscribeWith(new VodFilterSearchSubscriber(VodFilterActivity.this, mProgressView, "searchVodFilter", subcategory, language, country, publishYear, publishYearTo, sort));
         }
     }
 
     public void getVodFilterInfo() {
         if (Availability.isActivityAlive(this)) {
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.getVodFilters(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<List<Filter>>(mContext, "getVodFilterInfo") {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getVodFilters(mContext)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<Filter>>(mContext, "getVodFilterInfo") {
                         @Override
                         public void onNext(List<Filter> list) {
                             super.onNext(list);
@@ -417,9 +417,9 @@ public class VodFilterActivity extends BaseActivity {
             String sessionId = AccountManager.getSessionId2(mContext);
 
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
-                    .g(new Action() {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
+                    .doFinally(new Action() {
 
                         @Override
                         public void run() throws Exception {
@@ -427,7 +427,7 @@ public class VodFilterActivity extends BaseActivity {
                             AccountManager.clearLogin(VodFilterActivity.getContext(VodFilterActivity.this));
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
         }
     }
 
@@ -502,9 +502,9 @@ public class VodFilterActivity extends BaseActivity {
                 return;
             }
             RxHelper.observeAvailability(mContext)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(mContext, OttService.refreshDeviceSession(mContext)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "refreshDeviceSession", false) {
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);

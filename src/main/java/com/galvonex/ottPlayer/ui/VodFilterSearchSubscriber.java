@@ -65,7 +65,7 @@ class VodFilterSearchSubscriber extends RxHelper.ProgressDisposableSubscriber<Li
                     VodFilterActivity.setMaxCount(outerActivity, sourceResults.getMaxCount());
                     if (VodFilterActivity.getItemAdapter(outerActivity) == null) {
                         for (int index = 0; index < outerActivity.mRecyclerView.getItemDecorationCount(); index++) {
-                            outerActivity.mRecyclerView.c1(index);
+                            outerActivity.mRecyclerView.removeItemDecorationAt(index);
                         }
                         VodFilterActivity.setItemAdapter(outerActivity, ElementBuilder.buildRentMovieGrid(VodFilterActivity.getContext(outerActivity), outerActivity.mRecyclerView, sourceResults.getResult()));
                     } else {

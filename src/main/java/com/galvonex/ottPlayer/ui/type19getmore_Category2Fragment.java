@@ -32,7 +32,7 @@ import com.galvonex.ottPlayer.model.Element;
 import com.galvonex.ottPlayer.model.MenuInfo;
 import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.model.UIInfo;
-import com.galvonex.ottPlayer.ui.widget.GridItemDecoration;
+import com.galvonex.ottPlayer.menu.ui.widget.GridItemDecoration;
 import com.galvonex.ottPlayer.util.Availability;
 import com.galvonex.ottPlayer.util.LOG;
 import com.galvonex.ottPlayer.util.OnCompleteListener;
@@ -564,7 +564,7 @@ public class type19getmore_Category2Fragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.l(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         // Items arrive later through buildUis, which sets the adapter.
         mRecyclerView.setAdapter(null);
         // Two columns on phones and four on tablets, with 5 dp spacing between cells.
@@ -579,8 +579,8 @@ public class type19getmore_Category2Fragment extends BaseFragment {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRecyclerView.b1(decoration);
-        mRecyclerView.h(decoration);
+        mRecyclerView.removeItemDecoration(decoration);
+        mRecyclerView.addItemDecoration(decoration);
     }
 
     public void showMessageDialog(String title, String desc,
@@ -966,10 +966,10 @@ public class type19getmore_Category2Fragment extends BaseFragment {
     public void getMore_Type19_filter(String baseUrl) {
         if (Availability.isFragmentReady(this)) {
             RxHelper.observeAvailability(getActivity())
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(
                             getActivity(), OttService.getMoreUiInfo(getActivity(), baseUrl)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(
                             getActivity(), "getMore", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
                         public void onNext(UIInfo.Response response) {
@@ -1179,10 +1179,10 @@ public class type19getmore_Category2Fragment extends BaseFragment {
                         // ignored until the response finishes.
                         inProcessing = true;
                         RxHelper.showViewOnSubscribe(mProgressView)
-                                .e(bindToLifecycle())
-                                .m(RxHelper.gateOnNetwork(
+                                .compose(bindToLifecycle())
+                                .flatMap(RxHelper.gateOnNetwork(
                                         getActivity(), OttService.getMoreUiInfo(getActivity(), baseUrl)))
-                                .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(
+                                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(
                                         mProgressView, "getMore", OttResponse.Code.REDIRECT_ERROR) {
                                     @Override
                                     public void onNext(UIInfo.Response response) {
@@ -1243,10 +1243,10 @@ public class type19getmore_Category2Fragment extends BaseFragment {
         LOG.d("getUILayoutById() menuId: " + menuId + ", filterType: " + filterType + ", count: " + startIndex);
         if (Availability.isFragmentReady(this)) {
             boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-            RxHelper.showViewOnSubscribe(mProgressView).e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(
+            RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(
                             getContext(), OttService.requestUILayout(getContext(), isTablet ? "2" : "1", menuId, filterType, startIndex)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView, "getUILayoutById") {
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<UIInfo.Response>(mProgressView, "getUILayoutById") {
                         @Override
                         public void onNext(UIInfo.Response response) {
                             super.onNext(response);

@@ -83,9 +83,9 @@ public abstract class ChromecastUtils {
         int streamType = "live_channel".equals(content.getType()) ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED;  // 播放類型
         MediaInfo.Builder builder = new MediaInfo.Builder(contentUrl.getUrl())           // 播放URL
                 .setStreamType(streamType)                  // STREAM_TYPE_BUFFERED | STREAM_TYPE_LIVE
-                .b("video/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(metadata)
-                .d(tracks);
+                .setMediaTracks(tracks);
 
         // Without encrypt info no custom data is set, and the receiver gets the plain URL only.
         if(contentUrl.getEncryptInfo() != null) {
@@ -188,9 +188,9 @@ public abstract class ChromecastUtils {
         int streamType = "live_channel".equals(content.getType()) ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED;  // 播放類型
         MediaInfo.Builder builder = new MediaInfo.Builder(url)           // 播放URL
                 .setStreamType(streamType)                  // STREAM_TYPE_BUFFERED | STREAM_TYPE_LIVE
-                .b("video/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(metadata)
-                .d(tracks);
+                .setMediaTracks(tracks);
 
         MediaInfo mediaInfo = builder.build();
         return mediaInfo;
@@ -210,9 +210,9 @@ public abstract class ChromecastUtils {
         int streamType = MediaInfo.STREAM_TYPE_BUFFERED;    // 播放類型
         MediaInfo.Builder builder = new MediaInfo.Builder(contentUrl.getUrl())           // 播放URL
                 .setStreamType(streamType)                  // STREAM_TYPE_BUFFERED | STREAM_TYPE_LIVE
-                .b("video/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(metadata)
-                .d(tracks);
+                .setMediaTracks(tracks);
 
         if(contentUrl.getEncryptInfo() != null) {
             JSONObject drmInfo = new JSONObject();
@@ -292,9 +292,9 @@ public abstract class ChromecastUtils {
         int streamType = element.getFirstProgram().isLive() ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED;  // 播放類型
         MediaInfo.Builder builder = new MediaInfo.Builder(contentUrl.getUrl())           // 播放URL
                 .setStreamType(streamType)                  // STREAM_TYPE_BUFFERED | STREAM_TYPE_LIVE
-                .b("video/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(metadata)
-                .d(tracks);
+                .setMediaTracks(tracks);
 
         if(contentUrl.getEncryptInfo() != null) {
             JSONObject drmInfo = new JSONObject();
@@ -377,9 +377,9 @@ public abstract class ChromecastUtils {
         int streamType = product.isChannel() ? MediaInfo.STREAM_TYPE_LIVE : MediaInfo.STREAM_TYPE_BUFFERED;  // 播放類型
         MediaInfo.Builder builder = new MediaInfo.Builder(contentUrl.getUrl())           // 播放URL
                 .setStreamType(streamType)                  // STREAM_TYPE_BUFFERED | STREAM_TYPE_LIVE
-                .b("video/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(metadata)
-                .d(tracks);
+                .setMediaTracks(tracks);
 
         if(contentUrl.getEncryptInfo() != null) {
             JSONObject drmInfo = new JSONObject();

@@ -5,54 +5,54 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * addFragment and addFragmentWithoutBackStack differ only in the g("tags") call. Both replace
- * methods call Z0 with "tags" first.
+ * addFragment and addFragmentWithoutBackStack differ only in the addToBackStack("tags") call. Both replace
+ * methods call popBackStack with "tags" first.
  */
 public abstract class FragmentHelper {
 
     public static void addFragment(FragmentManager fm, Fragment fragment, String tag) {
-        FragmentTransaction ft = fm.m();
-        ft.e(fragment, tag);
-        ft.y(4099);
-        ft.g("tags");
-        ft.j();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(fragment, tag);
+        ft.setTransition(4099);
+        ft.addToBackStack("tags");
+        ft.commit();
     }
 
     public static void addFragmentWithoutBackStack(FragmentManager fm, Fragment fragment, String tag) {
-        FragmentTransaction ft = fm.m();
-        ft.e(fragment, tag);
-        ft.y(4099);
-        ft.j();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(fragment, tag);
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     public static void popAllBackStack(FragmentManager fm) {
-         fm.X0();
+         fm.popBackStack();
     }
 
     public static void removeFragment(FragmentManager fm, Fragment fragment) {
-        FragmentTransaction ft = fm.m();
-        ft.r(fragment);
-        ft.y(4099);
-        ft.j();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.remove(fragment);
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     /**
-     * Uses "tags" as the fragment tag and skips the g call, unlike replaceFragmentWithTag.
+     * Uses "tags" as the fragment tag and skips the addToBackStack call, unlike replaceFragmentWithTag.
      */
     public static void replaceFragment(FragmentManager fm, int container, Fragment fragment) {
-        fm.Z0("tags", 1);
-        FragmentTransaction ft = fm.m();
-        ft.t(container, fragment, "tags");
-        ft.y(4099);
-        ft.j();
+        fm.popBackStack("tags", 1);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(container, fragment, "tags");
+        ft.setTransition(4099);
+        ft.commit();
     }
 
     public static void replaceFragmentWithTag(FragmentManager fm, int container, Fragment fragment, String tag) {
-        fm.Z0("tags", 1);
-        FragmentTransaction ft = fm.m();
-        ft.t(container, fragment, tag);
-        ft.y(4099);
-        ft.g("tags");
-        ft.j();
+        fm.popBackStack("tags", 1);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(container, fragment, tag);
+        ft.setTransition(4099);
+        ft.addToBackStack("tags");
+        ft.commit();
     }
 }

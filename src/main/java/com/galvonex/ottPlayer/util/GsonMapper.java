@@ -12,17 +12,17 @@ public abstract class GsonMapper {
     }
 
     /**
-     * Returns null when root passes neither h() nor f(). The h() branch parses json.toString()
+     * Returns null when root passes neither isJsonPrimitive() nor isJsonObject(). The primitive branch parses json.toString()
      * again instead of using root.
      */
     public static Object fromJson(Gson gson, Object json, Class type) {
-        JsonElement root = gson.A(json);
+        JsonElement root = gson.toJsonTree(json);
         Object bean;
 
-        if (root.h()) {
-            bean = gson.l(json.toString(), type);
-        } else if (root.f()) {
-            bean = gson.h(root.b(), type);
+        if (root.isJsonPrimitive()) {
+            bean = gson.fromJson(json.toString(), type);
+        } else if (root.isJsonObject()) {
+            bean = gson.fromJson(root.getAsJsonObject(), type);
         }else {
             bean = null;
         }

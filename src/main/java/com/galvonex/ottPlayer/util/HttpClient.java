@@ -32,12 +32,12 @@ public abstract class HttpClient {
     public static void get(Context context, String url, final HttpResponse callback) {
         OkHttpClient client = getClient(context);
         Request request = new Request.Builder()
-                .j(url)
-                .a("User-Agent", MainActivity.USERAGENTSTRING())
-                .a("X-ClientSupport-UserProfile", "1")
-                .b();
+                .url(url)
+                .addHeader("User-Agent", MainActivity.USERAGENTSTRING())
+                .addHeader("X-ClientSupport-UserProfile", "1")
+                .build();
 
-        client.a(request).l0(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -47,10 +47,10 @@ public abstract class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.H()) {
+                if (response.isSuccessful()) {
                     notifySuccess(callback, response);
                 } else {
-                    notifyError(callback, response.I());
+                    notifyError(callback, response.message());
                 }
 
             }
@@ -82,8 +82,8 @@ public abstract class HttpClient {
             synchronized (HttpClient.class) {
                 if (client == null) {
                     // Level NONE, so the interceptor writes nothing.
-                    HttpLoggingInterceptor logging = new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.NONE);
-                    client = new OkHttpClient.Builder().a(logging).e(30L, TimeUnit.SECONDS).L(30L, TimeUnit.SECONDS).K(30L, TimeUnit.SECONDS).b();
+                    HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
+                    client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
                     handler = new Handler(context.getMainLooper());
                 }
             }
@@ -112,7 +112,7 @@ public abstract class HttpClient {
         try {
             // The body is read on the calling thread before posting. If reading fails, onSuccess
             // still runs, with null.
-            responseBody = response.a().l();
+            responseBody = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -140,20 +140,20 @@ public abstract class HttpClient {
         if (params != null) {
             // Keys must be Strings and values non-null; each value is sent through toString().
             for (Object s : params.keySet()) {
-                formB.a((String) s, params.get(s).toString());
+                formB.add((String) s, params.get(s).toString());
             }
         }
 
-        Request.Builder builder = new Request.Builder().j(url).h(formB.b());
-        builder.a("User-Agent", MainActivity.USERAGENTSTRING());
-        builder.a("X-ClientSupport-UserProfile", "1");
+        Request.Builder builder = new Request.Builder().url(url).post(formB.build());
+        builder.addHeader("User-Agent", MainActivity.USERAGENTSTRING());
+        builder.addHeader("X-ClientSupport-UserProfile", "1");
 
         // Caller headers are added after the defaults, in map order.
         for (Object s : headerParams.keySet()) {
-            builder.a((String) s, headerParams.get(s).toString());
+            builder.addHeader((String) s, headerParams.get(s).toString());
         }
 
-        client.a(builder.b()).l0(new Callback() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -162,10 +162,10 @@ public abstract class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.H()) {
+                if (response.isSuccessful()) {
                     notifySuccess(callback, response);
                 } else {
-                    notifyError(callback, response.I());
+                    notifyError(callback, response.message());
                 }
 
             }

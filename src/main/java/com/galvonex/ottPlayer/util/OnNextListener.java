@@ -1,8 +1,8 @@
 package com.galvonex.ottPlayer.util;
 
 /**
- * Callback handed one value per step, typed as Object whatever T is.
+ * Callback handed one value per step, typed as T.
  */
 public interface OnNextListener<T> {
-    void onNext(Object any);
+    void onNext(T any);
 }

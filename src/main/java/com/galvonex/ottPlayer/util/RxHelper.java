@@ -47,44 +47,44 @@ public abstract class RxHelper {
             @Override
             public Publisher apply(Boolean aBoolean) {
                 if (!aBoolean && context != null) {
-                    Alert.show(context, context.getString(R.string.alert_network_is_not_connected));
+                    Alert.showToastMessage(context, context.getString(R.string.alert_network_is_not_connected));
                     // This is set on the first offline alert and nothing here resets it.
                     alertShown = true;
                 }
                 // The given flowable is returned only when the network is reported available.
-                // Otherwise it is replaced by Flowable.l().
-                return aBoolean ? flowable : Flowable.l();
+                // Otherwise it is replaced by Flowable.empty().
+                return aBoolean ? flowable : Flowable.empty();
             }
         };
     }
 
     public static Request.Builder newRequestBuilder(Context context, String url) {
-        return (new Request.Builder()).j(url).a("User-Agent", MainActivity.USERAGENTSTRING());
+        return (new Request.Builder()).url(url).addHeader("User-Agent", MainActivity.USERAGENTSTRING());
     }
 
     public static Flowable httpGet(Context context, String url) {
         // All GET requests carry the same User-Agent and the X-ClientSupport-UserProfile header.
         LOG.d(url);
         Request request = newRequestBuilder(context, url)
-                .a("X-ClientSupport-UserProfile", "1")
-                .b();
-        Call call = HttpClient.getClient(context).a(request);
+                .addHeader("X-ClientSupport-UserProfile", "1")
+                .build();
+        Call call = HttpClient.getClient(context).newCall(request);
 
-        return Flowable.f(new HttpResponseFlowable(context, call), BackpressureStrategy.BUFFER)
-                .z(Schedulers.io());
+        return Flowable.create(new HttpResponseFlowable(context, call), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io());
     }
 
     public static Flowable observeAvailability(Context context) {
-        return Flowable.p(Availability.isNetworkAvailable(context))
-                .z(AndroidSchedulers.a())
-                .r(AndroidSchedulers.a());
+        return Flowable.just(Availability.isNetworkAvailable(context))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Flowable showViewOnSubscribe(final View view) {
-        return Flowable.p(Availability.isNetworkAvailable(view.getContext()))
-                .z(AndroidSchedulers.a())
-                .r(AndroidSchedulers.a())
-                .k(new Consumer<Subscription>() {
+        return Flowable.just(Availability.isNetworkAvailable(view.getContext()))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Subscription e) {
                         if (view != null) {
@@ -115,19 +115,19 @@ public abstract class RxHelper {
                 try {
                     // A null value is sent as an empty string. A field whose add throws is logged
                     // and left out, and the rest are still sent.
-                    fbuilder.a((String) entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
+                    fbuilder.add((String) entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
         }
-        RequestBody formBody = fbuilder.b();
-        Call call = client.a(newRequestBuilder(context, url).h(formBody).a("X-ClientSupport-UserProfile", "1").b());
+        RequestBody formBody = fbuilder.build();
+        Call call = client.newCall(newRequestBuilder(context, url).post(formBody).addHeader("X-ClientSupport-UserProfile", "1").build());
 
         // A non-null note goes in as cachedBody, so subscribe emits note and never executes the
         // call. Pass null to send the request.
-        return Flowable.f(new HttpResponseFlowable(context, call, note, cacheKey), BackpressureStrategy.BUFFER)
-                .z(Schedulers.io());
+        return Flowable.create(new HttpResponseFlowable(context, call, note, cacheKey), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -153,52 +153,52 @@ public abstract class RxHelper {
                 // enableCache and enableCacheKey only steer caching and are never sent as form
                 // fields.
                 if (!((String) entry.getKey()).equals("enableCache") && !((String) entry.getKey()).equals("enableCacheKey")) {
-                    fbuilder.a((String) entry.getKey(), entry.getValue().toString());
+                    fbuilder.add((String) entry.getKey(), entry.getValue().toString());
                 }
             }
         }
-        RequestBody formBody = fbuilder.b();
-        Request.Builder builder = newRequestBuilder(context, url).h(formBody);
+        RequestBody formBody = fbuilder.build();
+        Request.Builder builder = newRequestBuilder(context, url).post(formBody);
 
-        builder.a("X-ClientSupport-UserProfile", "1");
+        builder.addHeader("X-ClientSupport-UserProfile", "1");
         // headers must not be null here. postWithDefaultHeaders always passes a non-null map.
         Iterator iterator = headers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            builder.a((String) entry.getKey(), entry.getValue().toString());
+            builder.addHeader((String) entry.getKey(), entry.getValue().toString());
         }
 
-        Call call = client.a(builder.b());
+        Call call = client.newCall(builder.build());
 
         //如果網址是getContentURL, 則先去暫存找
         if (url.contains("https://scc.ott.hinet.net/api/content_authorization/getContentURL.php")) {
             //先判斷有無開啟cache功能
             if (App.cacheSwitch.equals("1") && enableCache) {
-                if (App.responseCache.CacheCheck(url + AccountManager.getAccountId(context) + enableCacheKey)) {//如果暫存中有此url的資料
+                if (App.responseCache.CacheCheck(url + AccountManager.getLoginId(context) + enableCacheKey)) {//如果暫存中有此url的資料
                     LOG.d("posturl: getcontenturl in cache: " + url);
 
                     // On a cache hit the stored body is passed as cachedBody, so subscribe emits
                     // it and the call is never executed. The lookup key must match the one built
                     // at the put in subscribe: url + account id + enableCacheKey, e.g.
                     // ".../getContentURL.php" + "A1" + "hd" gives ".../getContentURL.phpA1hd".
-                    return Flowable.f(new HttpResponseFlowable(context, call, App.responseCache.CacheGet(url + AccountManager.getAccountId(context) + enableCacheKey), enableCacheKey), BackpressureStrategy.BUFFER)
-                            .z(Schedulers.io());
+                    return Flowable.create(new HttpResponseFlowable(context, call, App.responseCache.CacheGet(url + AccountManager.getLoginId(context) + enableCacheKey), enableCacheKey), BackpressureStrategy.BUFFER)
+                            .subscribeOn(Schedulers.io());
                 } else {//如果沒有暫存資料則直接會上網
                     LOG.d("posturl: getcontenturl directly: " + url);
 
-                    return Flowable.f(new HttpResponseFlowable(context, call, enableCacheKey), BackpressureStrategy.BUFFER)
-                            .z(Schedulers.io());
+                    return Flowable.create(new HttpResponseFlowable(context, call, enableCacheKey), BackpressureStrategy.BUFFER)
+                            .subscribeOn(Schedulers.io());
                 }
             } else {//直接上網
                 LOG.d("posturl: getcontenturl directly: " + url);
 
-                return Flowable.f(new HttpResponseFlowable(context, call, enableCacheKey), BackpressureStrategy.BUFFER)
-                        .z(Schedulers.io());
+                return Flowable.create(new HttpResponseFlowable(context, call, enableCacheKey), BackpressureStrategy.BUFFER)
+                        .subscribeOn(Schedulers.io());
             }
 
         } else {//直接上網
-            return Flowable.f(new HttpResponseFlowable(context, call), BackpressureStrategy.BUFFER)
-                    .z(Schedulers.io());
+            return Flowable.create(new HttpResponseFlowable(context, call), BackpressureStrategy.BUFFER)
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -275,21 +275,21 @@ public abstract class RxHelper {
                 // try-with-resources closes the response once the body string has been read or an
                 // error raised.
                 try (Response response = call.execute()){
-                    if (response.H()) {
+                    if (response.isSuccessful()) {
 
-                        Headers responseHeaders = response.G();
+                        Headers responseHeaders = response.headers();
 
                         try {
                             // Every successful response overwrites App.serverDate. A missing or
                             // unreadable Date header is ignored.
-                            App.serverDate = responseHeaders.b("Date");
+                            App.serverDate = responseHeaders.getDate("Date");
                         } catch (Exception ex) {
                         }
 
-                        if (response.a() != null) {
-                            String responseStr = response.a().l();
+                        if (response.body() != null) {
+                            String responseStr = response.body().string();
                             try {
-                                String cacheContrl = responseHeaders.a("Cache-Control");
+                                String cacheContrl = responseHeaders.get("Cache-Control");
                                 if (cacheContrl != null) {//如果有cache control字串
                                     if (cacheContrl.startsWith("max-age=")) {
                                         // Only a header of exactly "max-age=N" is cached:
@@ -298,13 +298,13 @@ public abstract class RxHelper {
                                         // and the body is still emitted.
                                         int cacheTime = Integer.parseInt(cacheContrl.replace("max-age=", ""));
                                         //only cache getContentUrl
-                                        if (response.d0().l().toString().contains("https://scc.ott.hinet.net/api/content_authorization/getContentURL.php")) {
+                                        if (response.request().url().toString().contains("https://scc.ott.hinet.net/api/content_authorization/getContentURL.php")) {
                                             if (responseStr.contains("\"returnCode\":\"1\"")) {
                                                 // This key mirrors the lookup in postWithHeaders.
                                                 // Only a successful getContentURL response whose
                                                 // body carries "returnCode":"1" is stored, for
                                                 // cacheTime as read from Cache-Control.
-                                                App.responseCache.CachePut(response.d0().l() + AccountManager.getAccountId(context) + cacheKey, cacheTime, responseStr);
+                                                App.responseCache.CachePut(response.request().url() + AccountManager.getLoginId(context) + cacheKey, cacheTime, responseStr);
                                             }
                                         }
                                     }
@@ -314,15 +314,15 @@ public abstract class RxHelper {
                             }
                             e.onNext(responseStr);
                         } else {
-                            e.onError(new Throwable(response.I()));
+                            e.onError(new Throwable(response.message()));
                         }
                     } else {
                         // Close the body of an unsuccessful response before failing, since it is
                         // never read.
-                        if (response.a() != null) {
-                            response.a().close();
+                        if (response.body() != null) {
+                            response.body().close();
                         }
-                        e.onError(new IOException(response.I()));
+                        e.onError(new IOException(response.message()));
 
                     }
                 } catch (Throwable ex) {
@@ -477,7 +477,7 @@ public abstract class RxHelper {
                 }
 
                 if (mExclusiveError != null && t instanceof ResponseException
-                        && mExclusiveError.contains(((ResponseException) t).getErrorCode())) {
+                        && mExclusiveError.contains(((ResponseException) t).getResponseBody())) {
                     // This clears the flag for the life of this subscriber, not just this error,
                     // so a later SetShowAlert(true) is needed to show alerts again.
                     mShowAlert = false;
@@ -485,7 +485,7 @@ public abstract class RxHelper {
 
                 if (mShowAlert && mContext != null) {
                     String message = t.getMessage();
-                    Alert.show(mContext, message);
+                    Alert.showToastMessage(mContext, message);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

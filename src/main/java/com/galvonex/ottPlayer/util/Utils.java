@@ -362,7 +362,7 @@ public abstract class Utils {
         String sessionId = AccountManager.getSessionId2(context);
         // Without a session nothing is sent and the listener is never called.
         if (!TextUtils.isEmpty(sessionId)) {
-            RxHelper.observeAvailability(context).m(RxHelper.gateOnNetwork(context, OttService.updateFavoriteCategory(context, sessionId, type, param))).x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context) {
+            RxHelper.observeAvailability(context).flatMap(RxHelper.gateOnNetwork(context, OttService.updateFavoriteCategory(context, sessionId, type, param))).subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context) {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -663,7 +663,7 @@ public abstract class Utils {
     }
 
     public static void fetchVodInfo(Context context, String productId, String userProfileId, OnNextListener listener) {
-        RxHelper.observeAvailability(context).m(RxHelper.gateOnNetwork(context, OttService.getVodInfoById(context, productId, userProfileId))).x(new RxHelper.ProgressDisposableSubscriber<Vod>(context, "getVodInfoById") {
+        RxHelper.observeAvailability(context).flatMap(RxHelper.gateOnNetwork(context, OttService.getVodInfoById(context, productId, userProfileId))).subscribeWith(new RxHelper.ProgressDisposableSubscriber<Vod>(context, "getVodInfoById") {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -714,8 +714,8 @@ public abstract class Utils {
             // padding are always reset to zero, replacing any padding set in the layout.
             ViewCompat.setOnApplyWindowInsetsListener(child, (v, insets) -> {
                 try {
-                    Insets bottomInsets = insets.f(WindowInsetsCompat.Type.b());
-                    Insets topInsets = insets.f(WindowInsetsCompat.Type.c());
+                    Insets bottomInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                    Insets topInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
                     v.setPadding(0, topInsets.top, 0, bottomInsets.bottom);
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -171,20 +171,20 @@ public class ViewRatingManager {
                 String deviceApiUrl="https://devicelog.example/api/v3/devicelog/setDeviceLog.php";
 
                 OkHttpClient client = new OkHttpClient().newBuilder()
-                        .a(new HttpLoggingInterceptor()
+                        .addInterceptor(new HttpLoggingInterceptor()
                                 .setLevel(HttpLoggingInterceptor.Level.BASIC))
                         .build();
 
                 FormBody bodyForm = new FormBody.Builder()
-                        .a("version","3.0")
-                        .a("stime",stime)
-                        .a("type","player")
-                        .a("action","savePlayingRecord")
-                        .a("connType","device")
-                        .a("deviceId",deviceId)
-                        .a("userId",App.authLoginAccount)
-                        .a("userProfileId",App.sourceTag)
-                        .a("rawLog",rawLog)
+                        .add("version","3.0")
+                        .add("stime",stime)
+                        .add("type","player")
+                        .add("action","savePlayingRecord")
+                        .add("connType","device")
+                        .add("deviceId",deviceId)
+                        .add("userId",App.authLoginAccount)
+                        .add("userProfileId",App.sourceTag)
+                        .add("rawLog",rawLog)
                         .build();
 
                 String nonce="";
@@ -195,16 +195,16 @@ public class ViewRatingManager {
                 }
 
                 client.newCall(new Request.Builder()
-                        .j(deviceApiUrl)
-                        .a("User-Agent", MainActivity.USERAGENTSTRING())
-                        .a("X-ClientSupport-UserProfile","1")
-                        .a("Content-Type","application/x-www-form-urlencode")
-                        .a("Authorization","Bearer "+App.watermarkUrl)
-                        .a("X-HamiVideo-App-Id","android")
-                        .a("X-HamiVideo-App-Ver",App.deviceToken)
-                        .a("X-Nonce",nonce)
-                        .a("X-Unix-TimeStamp",Long.toString(System.currentTimeMillis()/(long)1000))
-                        .h(bodyForm)
+                        .url(deviceApiUrl)
+                        .addHeader("User-Agent", MainActivity.USERAGENTSTRING())
+                        .addHeader("X-ClientSupport-UserProfile","1")
+                        .addHeader("Content-Type","application/x-www-form-urlencode")
+                        .addHeader("Authorization","Bearer "+App.watermarkUrl)
+                        .addHeader("X-HamiVideo-App-Id","android")
+                        .addHeader("X-HamiVideo-App-Ver",App.deviceToken)
+                        .addHeader("X-Nonce",nonce)
+                        .addHeader("X-Unix-TimeStamp",Long.toString(System.currentTimeMillis()/(long)1000))
+                        .post(bodyForm)
                         .build())
                         .enqueue(new okhttp3.Callback() {
 

@@ -34,11 +34,11 @@ public class LLHLSSettingActivity_ViewBinding implements Unbinder {
   public LLHLSSettingActivity_ViewBinding(LLHLSSettingActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.bar_text_tv = Utils.e(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
-    target.back_arrow_imageView = Utils.e(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
-    target.disableLLHLSButton = Utils.e(source, R.id.disableLLHLSButton, "field 'disableLLHLSButton'", RadioButton.class);
-    target.enableLLHLSButton = Utils.e(source, R.id.enableLLHLSButton, "field 'enableLLHLSButton'", RadioButton.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.bar_text_tv = Utils.findRequiredViewAsType(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
+    target.back_arrow_imageView = Utils.findRequiredViewAsType(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
+    target.disableLLHLSButton = Utils.findRequiredViewAsType(source, R.id.disableLLHLSButton, "field 'disableLLHLSButton'", RadioButton.class);
+    target.enableLLHLSButton = Utils.findRequiredViewAsType(source, R.id.enableLLHLSButton, "field 'enableLLHLSButton'", RadioButton.class);
   }
 
   @Override

@@ -142,8 +142,8 @@ public class LoginRecordActivity extends BaseActivity {
         if(TextUtils.isEmpty(sessionId)) return;
 
         RxHelper.network(activity).compose(bindToLifecycle())
-                .m(RxHelper.applyIfAvailable(activity, OttService.getMemberLoginRecord(activity, sessionId)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<LoginRecord>>(activity) {
+                .flatMap(RxHelper.applyIfAvailable(activity, OttService.getMemberLoginRecord(activity, sessionId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<LoginRecord>>(activity) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -107,7 +107,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
-                tab.p(mViewPagerAdapter.getPageTitle(i));
+                tab.setText(mViewPagerAdapter.getPageTitle(i));
             }
         }
     }
@@ -140,8 +140,8 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
         }
 
         RxHelper.observeAvailability(getApplicationContext()).compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getApplicationContext(), OttService.getMyFavoritesByCategory(getApplicationContext(), sessionId, category_id)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(getApplicationContext()) {
+                .flatMap(RxHelper.gateOnNetwork(getApplicationContext(), OttService.getMyFavoritesByCategory(getApplicationContext(), sessionId, category_id)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(getApplicationContext()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -233,14 +233,14 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
             String sessionId = AccountManager.getSessionId2(this);
             final Context mContext = this;
             RxHelper.observeAvailability(this).compose(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(this, OttService.logoutMember(this, sessionId)))
-                    .g(new Action() {
+                    .flatMap(RxHelper.gateOnNetwork(this, OttService.logoutMember(this, sessionId)))
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             AccountManager.clearLogin(mContext);
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this, "authMemberLogout", false));
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this, "authMemberLogout", false));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,8 +268,8 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
             return;
         }
         RxHelper.observeAvailability(getApplicationContext()).compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getApplicationContext(), OttService.refreshDeviceSession(getApplicationContext())))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
+                .flatMap(RxHelper.gateOnNetwork(getApplicationContext(), OttService.refreshDeviceSession(getApplicationContext())))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -325,8 +325,8 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
         if (TextUtils.isEmpty(sessionId)) return;
 
         RxHelper.observeAvailability(getApplicationContext()).compose(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getApplicationContext(), OttService.updateFavoriteCategory(getApplicationContext(), sessionId, product_id, action)))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext()) {
+                .flatMap(RxHelper.gateOnNetwork(getApplicationContext(), OttService.updateFavoriteCategory(getApplicationContext(), sessionId, product_id, action)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

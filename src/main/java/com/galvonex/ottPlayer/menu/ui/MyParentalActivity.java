@@ -91,11 +91,11 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
         }
 
         RxHelper.observeAvailability(getApplicationContext())
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(
                         getApplicationContext(), OttService.getParentalProducts(getApplicationContext(), sessionId)
                 ))
-                .x(new RxHelper.ProgressDisposableSubscriber<ParentalProductCategories>(getApplicationContext()) {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ParentalProductCategories>(getApplicationContext()) {
 
                     @Override
                     public void onNext(ParentalProductCategories categories) {
@@ -170,15 +170,15 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
             String sessionId = AccountManager.getSessionId2(MyParentalActivity.this);
             Context context = MyParentalActivity.this;
             RxHelper.observeAvailability(MyParentalActivity.this)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.gateOnNetwork(MyParentalActivity.this, OttService.logoutMember(MyParentalActivity.this, sessionId)))
-                    .g(new Action() {
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.gateOnNetwork(MyParentalActivity.this, OttService.logoutMember(MyParentalActivity.this, sessionId)))
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             AccountManager.clearLogin(context);
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<>(MyParentalActivity.this, "authMemberLogout", false));
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(MyParentalActivity.this, "authMemberLogout", false));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,9 +293,9 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
         }
 
         RxHelper.observeAvailability(getApplicationContext())
-                .e(bindToLifecycle())
-                .m(RxHelper.gateOnNetwork(getApplicationContext(), OttService.refreshDeviceSession(getApplicationContext())))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(getApplicationContext(), OttService.refreshDeviceSession(getApplicationContext())))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
 
                     @Override
                     public void onNext(OttResponse response) {

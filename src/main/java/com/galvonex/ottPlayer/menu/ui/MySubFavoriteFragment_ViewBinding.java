@@ -22,8 +22,8 @@ public class MySubFavoriteFragment_ViewBinding implements Unbinder {
     public MySubFavoriteFragment_ViewBinding(MySubFavoriteFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.e(source, R.id.sub_tabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = Utils.e(source, R.id.sub_viewPager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.sub_tabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.sub_viewPager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

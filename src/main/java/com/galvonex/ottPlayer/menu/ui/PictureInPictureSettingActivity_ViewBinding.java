@@ -35,11 +35,11 @@ public class PictureInPictureSettingActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mToolbar = Utils.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.bar_text_tv = Utils.e(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
-    target.back_arrow_imageView = Utils.e(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
-    target.disablePIPButton = Utils.e(source, R.id.disablePIPButton, "field 'disablePIPButton'", RadioButton.class);
-    target.enablePIPButton = Utils.e(source, R.id.enablePIPButton, "field 'enablePIPButton'", RadioButton.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.bar_text_tv = Utils.findRequiredViewAsType(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
+    target.back_arrow_imageView = Utils.findRequiredViewAsType(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
+    target.disablePIPButton = Utils.findRequiredViewAsType(source, R.id.disablePIPButton, "field 'disablePIPButton'", RadioButton.class);
+    target.enablePIPButton = Utils.findRequiredViewAsType(source, R.id.enablePIPButton, "field 'enablePIPButton'", RadioButton.class);
   }
 
   @Override

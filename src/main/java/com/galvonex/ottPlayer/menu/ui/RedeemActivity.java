@@ -162,9 +162,9 @@ public class RedeemActivity extends BaseActivity {
             if (TextUtils.isEmpty(sessionId)) {
                 return;
             }
-            RxHelper.network(activity).e(bindToLifecycle())
-                    .m(RxHelper.applyIfAvailable(activity, OttService.getCouponRedeemHistory(activity, sessionId)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<List<RedeemInfo>>(activity) {
+            RxHelper.network(activity).compose(bindToLifecycle())
+                    .flatMap(RxHelper.applyIfAvailable(activity, OttService.getCouponRedeemHistory(activity, sessionId)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<RedeemInfo>>(activity) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -219,15 +219,15 @@ public class RedeemActivity extends BaseActivity {
         try {
             String sessionId = AccountManager.getSessionId(this);
             final Context mContext = this;
-            RxHelper.network(this).e(bindToLifecycle())
-                    .m(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId)))
-                    .g(new Action() {
+            RxHelper.network(this).compose(bindToLifecycle())
+                    .flatMap(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId)))
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             AccountManager.reset(mContext);
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<>(this, "authMemberLogout", false));
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(this, "authMemberLogout", false));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,9 +281,9 @@ public class RedeemActivity extends BaseActivity {
             if (TextUtils.isEmpty(sessionId)) {
                 return;
             }
-            RxHelper.network(activity).e(bindToLifecycle())
-                    .m(RxHelper.applyIfAvailable(activity, OttService.redeemCouponCode(activity, sessionId, redeemCode)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<RedeemInfo.CouponResponse>(activity) {
+            RxHelper.network(activity).compose(bindToLifecycle())
+                    .flatMap(RxHelper.applyIfAvailable(activity, OttService.redeemCouponCode(activity, sessionId, redeemCode)))
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<RedeemInfo.CouponResponse>(activity) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -329,10 +329,10 @@ public class RedeemActivity extends BaseActivity {
             if (AccountManager.getLogin(getApplicationContext()) == null) {
                 return;
             }
-            RxHelper.network(getApplicationContext()).e(bindToLifecycle())
-                    .m(RxHelper.applyIfAvailable(getApplicationContext(),
+            RxHelper.network(getApplicationContext()).compose(bindToLifecycle())
+                    .flatMap(RxHelper.applyIfAvailable(getApplicationContext(),
                             OttService.refreshDeviceSession(getApplicationContext())))
-                    .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);

@@ -31,17 +31,17 @@ public class RedeemActivity_ViewBinding implements Unbinder {
   public RedeemActivity_ViewBinding(RedeemActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.bar_text_tv = Utils.e(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.bar_text_tv = Utils.findRequiredViewAsType(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
     // The field name and the id differ: cancel_tv is looked up as right_tv. The quoted text names
     // the field, so keep it in step if the field is renamed.
-    target.cancel_tv = Utils.e(source, R.id.right_tv, "field 'cancel_tv'", TextView.class);
-    target.back_arrow_imageView = Utils.e(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
-    target.discount_recyclerview = Utils.e(source, R.id.discount_recyclerview, "field 'discount_recyclerview'", RecyclerView.class);
-    target.code_edit_tv = Utils.e(source, R.id.code_edit_tv, "field 'code_edit_tv'", EditText.class);
-    target.submit_button = Utils.e(source, R.id.submit_button, "field 'submit_button'", Button.class);
+    target.cancel_tv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'cancel_tv'", TextView.class);
+    target.back_arrow_imageView = Utils.findRequiredViewAsType(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
+    target.discount_recyclerview = Utils.findRequiredViewAsType(source, R.id.discount_recyclerview, "field 'discount_recyclerview'", RecyclerView.class);
+    target.code_edit_tv = Utils.findRequiredViewAsType(source, R.id.code_edit_tv, "field 'code_edit_tv'", EditText.class);
+    target.submit_button = Utils.findRequiredViewAsType(source, R.id.submit_button, "field 'submit_button'", Button.class);
     // No widget class is passed here, unlike the other lookups.
-    target.mBtnClearText = Utils.d(source, R.id.btn_clear_text, "field 'mBtnClearText'");
+    target.mBtnClearText = Utils.findRequiredView(source, R.id.btn_clear_text, "field 'mBtnClearText'");
   }
 
   @Override

@@ -34,14 +34,14 @@ public class SetDeviceActivity_ViewBinding implements Unbinder {
   public SetDeviceActivity_ViewBinding(SetDeviceActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.bar_text_tv = Utils.e(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
-    target.back_arrow_imageView = Utils.e(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.bar_text_tv = Utils.findRequiredViewAsType(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
+    target.back_arrow_imageView = Utils.findRequiredViewAsType(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
     // These ids and field names match SetPhoneNoActivity_ViewBinding one for one, so a layout id
     // change affects both.
-    target.edit_phone_no_linearlayout = Utils.e(source, R.id.edit_phone_no_linearlayout, "field 'edit_phone_no_linearlayout'", LinearLayout.class);
-    target.submit_button = Utils.e(source, R.id.submit_button, "field 'submit_button'", Button.class);
-    target.phone_no_edittext = Utils.e(source, R.id.phone_no_edittext, "field 'phone_no_edittext'", EditText.class);
+    target.edit_phone_no_linearlayout = Utils.findRequiredViewAsType(source, R.id.edit_phone_no_linearlayout, "field 'edit_phone_no_linearlayout'", LinearLayout.class);
+    target.submit_button = Utils.findRequiredViewAsType(source, R.id.submit_button, "field 'submit_button'", Button.class);
+    target.phone_no_edittext = Utils.findRequiredViewAsType(source, R.id.phone_no_edittext, "field 'phone_no_edittext'", EditText.class);
   }
 
   @Override

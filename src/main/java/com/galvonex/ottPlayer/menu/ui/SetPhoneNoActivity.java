@@ -93,9 +93,9 @@ public class SetPhoneNoActivity extends BaseActivity {
             String sessionId = AccountManager.getSessionId(mContext);
             if (!TextUtils.isEmpty(sessionId)) {
                 RxHelper.network(mContext)
-                        .e(bindToLifecycle())
-                        .m(RxHelper.applyIfAvailable(mContext, OttService.getMyProfile(mContext, sessionId))
-                        ).x(new RxHelper.ProgressDisposableSubscriber<List<UserProfile>>(mContext, OttResponse.Code.REDIRECT_ERROR) {
+                        .compose(bindToLifecycle())
+                        .flatMap(RxHelper.applyIfAvailable(mContext, OttService.getMyProfile(mContext, sessionId))
+                        ).subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<UserProfile>>(mContext, OttResponse.Code.REDIRECT_ERROR) {
 
                             @Override
                             public void onError(Throwable e) {
@@ -139,14 +139,14 @@ public class SetPhoneNoActivity extends BaseActivity {
             String sessionId = AccountManager.getSessionId(this);
             // This local shadows the field so the Action captures this activity.
             Activity mContext = this;
-            RxHelper.network(this).e(bindToLifecycle()).m(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId))).
-                    g(new Action() {
+            RxHelper.network(this).compose(bindToLifecycle()).flatMap(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId))).
+                    doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
 
                             AccountManager.reset(mContext);
                         }
-                    }).x(new RxHelper.ProgressDisposableSubscriber<>(this, "authMemberLogout", false));
+                    }).subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(this, "authMemberLogout", false));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,9 +175,9 @@ public class SetPhoneNoActivity extends BaseActivity {
         if (Availability.activity(this)) {
             Login mLogin = AccountManager.getLogin(getApplicationContext());
             if (mLogin != null) {
-                RxHelper.network(getApplicationContext()).e(this.bindToLifecycle()).
-                        m(RxHelper.applyIfAvailable(getApplicationContext(), OttService.refreshDeviceSession(getApplicationContext()))).
-                        x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
+                RxHelper.network(getApplicationContext()).compose(this.bindToLifecycle()).
+                        flatMap(RxHelper.applyIfAvailable(getApplicationContext(), OttService.refreshDeviceSession(getApplicationContext()))).
+                        subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
 
                             @Override
                             public void onError(Throwable e) {
@@ -232,9 +232,9 @@ public class SetPhoneNoActivity extends BaseActivity {
                 progressDialog.setMessage("設定中...");
                 progressDialog.show();
                 RxHelper.network(mContext)
-                        .e(bindToLifecycle())
-                        .m(RxHelper.applyIfAvailable(mContext, OttService.setMyPhoneNumber(mContext, sessionId, phone))
-                        ).x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext) {
+                        .compose(bindToLifecycle())
+                        .flatMap(RxHelper.applyIfAvailable(mContext, OttService.setMyPhoneNumber(mContext, sessionId, phone))
+                        ).subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext) {
 
                             @Override
                             public void onError(Throwable e) {

@@ -148,9 +148,9 @@ public class SubscribeTermActivity extends BaseActivity {
         }
 
         RxHelper.network(getApplicationContext())
-                .e(bindToLifecycle())
-                .m(RxHelper.applyIfAvailable(getApplicationContext(), OttService.getAllDisplayProduct(getApplicationContext())))
-                .x(new RxHelper.ProgressDisposableSubscriber<AllDisplayProduct>(getApplicationContext()) {
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.applyIfAvailable(getApplicationContext(), OttService.getAllDisplayProduct(getApplicationContext())))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<AllDisplayProduct>(getApplicationContext()) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -265,14 +265,14 @@ public class SubscribeTermActivity extends BaseActivity {
                 manager.setOrientation(RecyclerView.VERTICAL);
                 getRecyclerView1(SubscribeTermActivity.this).setLayoutManager(manager);
 
-                getRecyclerView1(SubscribeTermActivity.this).h(new SpacesItemDecoration(10));
+                getRecyclerView1(SubscribeTermActivity.this).addItemDecoration(new SpacesItemDecoration(10));
 
             } else {
 
                 LinearLayoutManager manager = new LinearLayoutManager(SubscribeTermActivity.this);
                 manager.setOrientation(RecyclerView.VERTICAL);
                 getRecyclerView1(SubscribeTermActivity.this).setLayoutManager(manager);
-                getRecyclerView1(SubscribeTermActivity.this).h(new SpacesItemDecoration(10));
+                getRecyclerView1(SubscribeTermActivity.this).addItemDecoration(new SpacesItemDecoration(10));
 
             }
 
@@ -298,13 +298,13 @@ public class SubscribeTermActivity extends BaseActivity {
                 LinearLayoutManager manager = new GridLayoutManager(context, 2);
                 manager.setOrientation(RecyclerView.VERTICAL);
                 getRecyclerView2(SubscribeTermActivity.this).setLayoutManager(manager);
-                getRecyclerView2(SubscribeTermActivity.this).h(new SpacesItemDecoration(10));
+                getRecyclerView2(SubscribeTermActivity.this).addItemDecoration(new SpacesItemDecoration(10));
 
             } else {
                 LinearLayoutManager manager = new LinearLayoutManager(SubscribeTermActivity.this);
                 manager.setOrientation(RecyclerView.VERTICAL);
                 getRecyclerView2(SubscribeTermActivity.this).setLayoutManager(manager);
-                getRecyclerView2(SubscribeTermActivity.this).h(new SpacesItemDecoration(10));
+                getRecyclerView2(SubscribeTermActivity.this).addItemDecoration(new SpacesItemDecoration(10));
 
             }
 
@@ -377,9 +377,9 @@ public class SubscribeTermActivity extends BaseActivity {
             return;
         }
 
-        RxHelper.network(getApplicationContext()).e(bindToLifecycle())
-                .m(RxHelper.applyIfAvailable(getApplicationContext(), OttService.refreshDeviceSession(getApplicationContext())))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
+        RxHelper.network(getApplicationContext()).compose(bindToLifecycle())
+                .flatMap(RxHelper.applyIfAvailable(getApplicationContext(), OttService.refreshDeviceSession(getApplicationContext())))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(getApplicationContext(), false) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -473,15 +473,15 @@ public class SubscribeTermActivity extends BaseActivity {
         try {
             // The session id is read after AccountManager.reset above has run.
             final String sessionId = AccountManager.getSessionId(this);
-            RxHelper.network(this).e(bindToLifecycle())
-                    .m(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId)))
-                    .g(new Action() {
+            RxHelper.network(this).compose(bindToLifecycle())
+                    .flatMap(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId)))
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             AccountManager.reset(SubscribeTermActivity.this);
                         }
                     })
-                    .x(new RxHelper.ProgressDisposableSubscriber<>(this, "authMemberLogout", false));
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(this, "authMemberLogout", false));
         } catch (Exception e) {
             e.printStackTrace();
         }

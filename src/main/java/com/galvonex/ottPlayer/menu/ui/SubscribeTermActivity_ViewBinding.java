@@ -34,22 +34,22 @@ public class SubscribeTermActivity_ViewBinding implements Unbinder {
   public SubscribeTermActivity_ViewBinding(SubscribeTermActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.back_arrow_imageView = Utils.e(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.back_arrow_imageView = Utils.findRequiredViewAsType(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
     // The field is bar_text_view while the id is bar_text_tv, unlike the other activities'
     // bar_text_tv fields.
-    target.bar_text_view = Utils.e(source, R.id.bar_text_tv, "field 'bar_text_view'", TextView.class);
-    target.continue_rent_tv = Utils.e(source, R.id.continue_rent_tv, "field 'continue_rent_tv'", TextView.class);
-    target.daily_rent_tv = Utils.e(source, R.id.daily_rent_tv, "field 'daily_rent_tv'", TextView.class);
+    target.bar_text_view = Utils.findRequiredViewAsType(source, R.id.bar_text_tv, "field 'bar_text_view'", TextView.class);
+    target.continue_rent_tv = Utils.findRequiredViewAsType(source, R.id.continue_rent_tv, "field 'continue_rent_tv'", TextView.class);
+    target.daily_rent_tv = Utils.findRequiredViewAsType(source, R.id.daily_rent_tv, "field 'daily_rent_tv'", TextView.class);
     // These two are passed no widget class, unlike the lookups around them.
-    target.continue_rent_view = Utils.d(source, R.id.continue_rent_view, "field 'continue_rent_view'");
-    target.daily_rent_view = Utils.d(source, R.id.daily_rent_view, "field 'daily_rent_view'");
-    target.continue_rent_linearlayout = Utils.e(source, R.id.continue_rent_linearlayout, "field 'continue_rent_linearlayout'", LinearLayout.class);
-    target.daily_rent_linearlayout = Utils.e(source, R.id.daily_rent_linearlayout, "field 'daily_rent_linearlayout'", LinearLayout.class);
+    target.continue_rent_view = Utils.findRequiredView(source, R.id.continue_rent_view, "field 'continue_rent_view'");
+    target.daily_rent_view = Utils.findRequiredView(source, R.id.daily_rent_view, "field 'daily_rent_view'");
+    target.continue_rent_linearlayout = Utils.findRequiredViewAsType(source, R.id.continue_rent_linearlayout, "field 'continue_rent_linearlayout'", LinearLayout.class);
+    target.daily_rent_linearlayout = Utils.findRequiredViewAsType(source, R.id.daily_rent_linearlayout, "field 'daily_rent_linearlayout'", LinearLayout.class);
     // The class passed is CustomViewPager, so the view under R.id.pager is expected to be that
     // type.
-    target.pager = Utils.e(source, R.id.pager, "field 'pager'", CustomViewPager.class);
-    target.test_button = Utils.e(source, R.id.test_button, "field 'test_button'", Button.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", CustomViewPager.class);
+    target.test_button = Utils.findRequiredViewAsType(source, R.id.test_button, "field 'test_button'", Button.class);
   }
 
   @Override

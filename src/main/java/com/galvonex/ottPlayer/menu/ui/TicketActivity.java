@@ -24,7 +24,7 @@ import com.galvonex.ottPlayer.menu.R;
 import com.galvonex.ottPlayer.menu.model.WrapTicketDetail;
 import com.galvonex.ottPlayer.menu.util.AccountManager;
 import com.galvonex.ottPlayer.menu.util.Availability;
-import com.galvonex.ottPlayer.menu.util.ExpandedGridView;
+import com.galvonex.ottPlayer.util.ExpandedGridView;
 import com.galvonex.ottPlayer.menu.util.ExpandedListView;
 import com.galvonex.ottPlayer.menu.util.RxHelper;
 import com.galvonex.ottPlayer.menu.util.Utils;
@@ -124,8 +124,8 @@ public class TicketActivity extends BaseActivity {
                 final String kind = "8,81,84";
                 RxHelper.network(activity)
                         .compose(this.bindToLifecycle())
-                        .m(RxHelper.applyIfAvailable(activity, OttService.getMyTicket(activity, sessionId, kind)))
-                        .x(new RxHelper.ProgressDisposableSubscriber<List<WrapTicketDetail>>(activity) {
+                        .flatMap(RxHelper.applyIfAvailable(activity, OttService.getMyTicket(activity, sessionId, kind)))
+                        .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<WrapTicketDetail>>(activity) {
                             @Override
                             public void onError(Throwable throwable) {
                                 super.onError(throwable);

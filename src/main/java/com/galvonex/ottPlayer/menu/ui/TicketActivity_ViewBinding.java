@@ -32,12 +32,12 @@ public class TicketActivity_ViewBinding implements Unbinder {
   public TicketActivity_ViewBinding(TicketActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.bar_text_tv = Utils.e(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.bar_text_tv = Utils.findRequiredViewAsType(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
     // cancel_tv is looked up by the id right_tv. The quoted text names the field, not the id.
-    target.cancel_tv = Utils.e(source, R.id.right_tv, "field 'cancel_tv'", TextView.class);
-    target.back_arrow_imageView = Utils.e(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
-    target.discount_recyclerview = Utils.e(source, R.id.discount_recyclerview, "field 'discount_recyclerview'", RecyclerView.class);
+    target.cancel_tv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'cancel_tv'", TextView.class);
+    target.back_arrow_imageView = Utils.findRequiredViewAsType(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
+    target.discount_recyclerview = Utils.findRequiredViewAsType(source, R.id.discount_recyclerview, "field 'discount_recyclerview'", RecyclerView.class);
   }
 
   @Override

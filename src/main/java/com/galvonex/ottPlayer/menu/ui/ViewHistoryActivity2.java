@@ -131,10 +131,10 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
         // With no session id nothing is sent and the listener is never called.
         if (!TextUtils.isEmpty(sessionId)) {
             RxHelper.network(mProgressView)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.applyIfAvailable(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.applyIfAvailable(mContext,
                             OttService.deleteMyPlayingRecord(mContext, sessionId, recordId, productId, isChildMode)))
-                    .x(new RxHelper.ProgressDisposableSubscriber<DeleteMyPlayingRecord>(mProgressView) {
+                    .subscribeWith(new RxHelper.ProgressDisposableSubscriber<DeleteMyPlayingRecord>(mProgressView) {
                         @Override
                         public void onError(Throwable error) {
                             super.onError(error);
@@ -194,10 +194,10 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
         String tvChildCategory = isChildMode ? "/新版UX/影劇/兒童" : "";
 
         RxHelper.network(this.getApplicationContext())
-                .e(bindToLifecycle())
-                .m(RxHelper.applyIfAvailable(this.getApplicationContext(),
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.applyIfAvailable(this.getApplicationContext(),
                         OttService.getMyPlayingRecordFull(this.getApplicationContext(), sessionId, tvChildCategory)))
-                .x(new RxHelper.ProgressDisposableSubscriber<List<NewPlayingRecordCategory>>(this.getApplicationContext()) {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<NewPlayingRecordCategory>>(this.getApplicationContext()) {
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);
@@ -281,17 +281,17 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
             Context mContext = this;
             String sessionId = AccountManager.getSessionId(mContext);
             RxHelper.network(this)
-                    .e(bindToLifecycle())
-                    .m(RxHelper.applyIfAvailable(mContext,
+                    .compose(bindToLifecycle())
+                    .flatMap(RxHelper.applyIfAvailable(mContext,
                             OttService.logout(mContext, sessionId)))
-                    .g(new Action() {
+                    .doFinally(new Action() {
 
                         @Override
                         public void run() throws Exception {
                             AccountManager.reset(mContext);
                         }
 
-                    }).x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "authMemberLogout",
+                    }).subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "authMemberLogout",
                     false /*不帶出 progresssDialog*/));
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,10 +432,10 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
         }
 
         RxHelper.network(this.getApplicationContext())
-                .e(bindToLifecycle())
-                .m(RxHelper.applyIfAvailable(this.getApplicationContext(),
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.applyIfAvailable(this.getApplicationContext(),
                         OttService.refreshDeviceSession(this.getApplicationContext())))
-                .x(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this.getApplicationContext(), false) {
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(this.getApplicationContext(), false) {
                     @Override
                     public void onError(Throwable error) {
                         super.onError(error);

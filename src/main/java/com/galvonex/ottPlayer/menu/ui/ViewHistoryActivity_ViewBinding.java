@@ -25,13 +25,13 @@ public class ViewHistoryActivity_ViewBinding implements Unbinder {
     public ViewHistoryActivity_ViewBinding(ViewHistoryActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.back_arrow_imageView = Utils.e(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
-        target.bar_text_tv = Utils.e(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
-        target.delete_all_tv = Utils.e(source, R.id.right_tv, "field 'delete_all_tv'", TextView.class);
-        target.no_view_record_tv = Utils.e(source, R.id.no_view_record_tv, "field 'no_view_record_tv'", TextView.class);
-        target.ic_drawar = Utils.e(source, R.id.ic_drawar, "field 'ic_drawar'", ImageView.class);
-        target.history_recyclerview = Utils.e(source, R.id.history_recyclerview, "field 'history_recyclerview'", RecyclerView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.back_arrow_imageView = Utils.findRequiredViewAsType(source, R.id.back_arrow_imageView, "field 'back_arrow_imageView'", ImageView.class);
+        target.bar_text_tv = Utils.findRequiredViewAsType(source, R.id.bar_text_tv, "field 'bar_text_tv'", TextView.class);
+        target.delete_all_tv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'delete_all_tv'", TextView.class);
+        target.no_view_record_tv = Utils.findRequiredViewAsType(source, R.id.no_view_record_tv, "field 'no_view_record_tv'", TextView.class);
+        target.ic_drawar = Utils.findRequiredViewAsType(source, R.id.ic_drawar, "field 'ic_drawar'", ImageView.class);
+        target.history_recyclerview = Utils.findRequiredViewAsType(source, R.id.history_recyclerview, "field 'history_recyclerview'", RecyclerView.class);
 
         // The progress view is bound as a plain View with no type cast.
         target.mProgressView = Utils.findRequiredView(source, R.id.progress, "field 'mProgressView'");
