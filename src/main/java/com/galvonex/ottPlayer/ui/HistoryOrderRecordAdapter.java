@@ -107,14 +107,14 @@ public class HistoryOrderRecordAdapter extends
 	}
 
 	/**
-	 * The label comes from App.R staticData.data.authority, keyed by the authority code. If any
+	 * The label comes from App.staticDataUrl staticData.data.authority, keyed by the authority code. If any
 	 * step of the lookup fails, the raw code is shown instead. Credit orders with a non-empty
 	 * partCreditCard get it appended after a space.
 	 */
 	private String buildPayTypeText(Order order) {
 		String payType;
 		try {
-			payType = new JSONObject(App.R).getJSONObject("staticData").getJSONObject("data").getJSONObject("authority").getString(order.getAuthority());
+			payType = new JSONObject(App.staticDataUrl).getJSONObject("staticData").getJSONObject("data").getJSONObject("authority").getString(order.getAuthority());
 		} catch (Exception e) {
 			payType = order.getAuthority();
 		}
@@ -288,7 +288,7 @@ public class HistoryOrderRecordAdapter extends
 			if (moneyNum >= 0) {
 				vh.tv_money.setText(order.getTotalAmount() + " 元");
 			} else {
-				vh.tv_money.setText(new JSONObject(App.R).getJSONObject("staticData").getJSONObject("data").getJSONObject("totalAmount").getString(order.getTotalAmount()));
+				vh.tv_money.setText(new JSONObject(App.staticDataUrl).getJSONObject("staticData").getJSONObject("data").getJSONObject("totalAmount").getString(order.getTotalAmount()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -312,7 +312,7 @@ public class HistoryOrderRecordAdapter extends
 			} else if (orderItemInfo.authStatus.equals("2")) {
 				vh.tv_status.setTextColor(Color.parseColor("#AAAAAA"));
 			}
-			vh.tv_status.setText(new JSONObject(App.R).getJSONObject("staticData").getJSONObject("orderitemInfo").getJSONObject("authStatus").getString(orderItemInfo.authStatus));
+			vh.tv_status.setText(new JSONObject(App.staticDataUrl).getJSONObject("staticData").getJSONObject("orderitemInfo").getJSONObject("authStatus").getString(orderItemInfo.authStatus));
 		} catch (Exception e) {
 			vh.ll_status.setVisibility(View.GONE);
 			e.printStackTrace();
@@ -482,7 +482,7 @@ public class HistoryOrderRecordAdapter extends
 				tv_sub_enddate.setText(order.getOrderitemInfo().get(i).getauthEndTime());
 				try {
 					((TextView) sub.findViewById(R.id.tv_sub_status)).setText("");
-					((TextView) sub.findViewById(R.id.tv_sub_status)).setText(new JSONObject(App.R).getJSONObject("staticData").getJSONObject("orderitemInfo").getJSONObject("authStatus").getString(order.getOrderitemInfo().get(i).authStatus));
+					((TextView) sub.findViewById(R.id.tv_sub_status)).setText(new JSONObject(App.staticDataUrl).getJSONObject("staticData").getJSONObject("orderitemInfo").getJSONObject("authStatus").getString(order.getOrderitemInfo().get(i).authStatus));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
