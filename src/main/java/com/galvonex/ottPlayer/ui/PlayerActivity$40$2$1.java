@@ -10,6 +10,6 @@ class PlayerActivity$40$2$1 implements Runnable {
     @Override
     public void run() {
         // Retries the cast content URL with the original ids and listener.
-        this.this$2.this$1.playerActivity.getChromeCastContentURL(this.this$2.this$1.contentId, this.this$2.this$1.productId, this.this$2.this$1.listener);
+        this.this$2.this$1.activity.getChromeCastContentURL(this.this$2.this$1.contentId, this.this$2.this$1.productId, this.this$2.this$1.listener);
     }
 }

@@ -4,9 +4,9 @@ import com.badoo.mobile.util.WeakHandler;
 import com.galvonex.ottPlayer.util.OnCompleteListener;
 
 class PlayerActivity$40$2 implements OnCompleteListener {
-    final PlayerActivity$40 this$1;
+    final ChromeCastUrlObserver this$1;
 
-    public PlayerActivity$40$2(PlayerActivity$40 playerActivity_40) {
+    public PlayerActivity$40$2(ChromeCastUrlObserver playerActivity_40) {
         this.this$1 = playerActivity_40;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Subscriber for a content URL request. On success it records a view rating and chooses between
  * ads, the age prompt and direct play. On error it branches on the response code.
  */
-class PlayerActivity$33 extends RxHelper.ProgressDisposableSubscriber<ContentUrl> {
+class ContentUrlObserver extends RxHelper.ProgressDisposableSubscriber<ContentUrl> {
     final String contentId;
     final String productId;
     final PlayerActivity playerActivity;
@@ -35,7 +35,7 @@ class PlayerActivity$33 extends RxHelper.ProgressDisposableSubscriber<ContentUrl
     /**
      * sessionId, contentId and productId are kept so that every retry repeats the same request.
      */
-    public PlayerActivity$33(PlayerActivity playerActivity2, Context context, String str, List list, String str2, String str3, String str4) {
+    public ContentUrlObserver(PlayerActivity playerActivity2, Context context, String str, List list, String str2, String str3, String str4) {
         super(context, str, list);
         this.playerActivity = playerActivity2;
         this.sessionId = str2;
@@ -61,7 +61,7 @@ class PlayerActivity$33 extends RxHelper.ProgressDisposableSubscriber<ContentUrl
                 // Neither a session nor an authorization error: only the two codes below are
                 // handled, and any other code shows nothing.
                 if ("06001-112".contains(((ResponseException) th).getResponseBody())) {
-                    new AlertDialog.Builder(this.playerActivity).setTitle("HamiVideo").d(R.mipmap.hamivideo_icon).g(((ResponseException) th).getMessage()).l("返回", new PlayerActivity$33$10(this)).o();
+                    new AlertDialog.Builder(this.playerActivity).setTitle("HamiVideo").setIcon(R.mipmap.hamivideo_icon).setMessage(((ResponseException) th).getMessage()).setPositiveButton("返回", new PlayerActivity$33$10(this)).show();
                 } else if ("06001-118".contains(((ResponseException) th).getResponseBody())) {
                     // Fetches the registered device list; its response decides which dialog
                     // appears.
@@ -105,7 +105,7 @@ class PlayerActivity$33 extends RxHelper.ProgressDisposableSubscriber<ContentUrl
         }
         // Start and end time are both set to the same current time.
         ViewRating viewRating = new ViewRating("", "", title, now, now, "", "", "", "", PlayerActivity.getContentUrl(this.playerActivity).getUrl());
-        PlayerActivity.getViewRatingManager(this.playerActivity).addViewRating(viewRating);
+        PlayerActivity.getViewRatingManager(this.playerActivity).startRecord(viewRating);
         this.playerActivity.CheckTQControl();
         this.playerActivity.updateVodOpeningEndingInfo();
         this.playerActivity.initHotPointBtn();
