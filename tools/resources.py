@@ -196,6 +196,29 @@ def public_xml(project, res_dirs, out_dir):
             '    <item type="id" name="%s"/>' % name for name in new_ids))
 
 
+def restore_lstar(gen):
+    """android:lStar (API 31) is unknown to framework-res 29 but known to Robolectric's android-all:
+    put it back into the ColorStateListItem styleable of every generated R."""
+    for dirpath, _, files in os.walk(gen):
+        for name in files:
+            path = os.path.join(dirpath, name)
+            with open(path, encoding="utf-8") as f:
+                text = f.read()
+            m = re.search(r'(public static final int\[\] ColorStateListItem = \{\s*)([^}]*?)(\s*\};)', text)
+            if not m or "ColorStateListItem_android_lStar" in text:
+                continue
+            vals = [v.strip() for v in m.group(2).split(",")]
+            pos = sum(1 for v in vals if int(v, 16) < 0x0101055c)
+            vals.insert(pos, "0x0101055c")
+            text = text[:m.start(2)] + ", ".join(vals) + text[m.end(2):]
+            text = re.sub(r'(public static final int ColorStateListItem_\w+ = )(\d+);',
+                          lambda k: k.group(1) + str(int(k.group(2)) + (int(k.group(2)) >= pos)) + ";", text)
+            text = text.replace("public static final int[] ColorStateListItem = {",
+                                "public static final int ColorStateListItem_android_lStar = %d;\n        public static final int[] ColorStateListItem = {" % pos)
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(text)
+
+
 def main():
     project, target = sys.argv[1], sys.argv[2]
     classes = os.path.join(target, "classes")
@@ -220,6 +243,7 @@ def main():
     for res in lib_dirs:
         command += ["-S", res]
     subprocess.run(command, check=True)
+    restore_lstar(gen)
     config = os.path.join(classes, "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as f:

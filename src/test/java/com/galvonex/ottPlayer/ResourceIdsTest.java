@@ -1,9 +1,13 @@
 package com.galvonex.ottPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.res.Resources;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +28,13 @@ public class ResourceIdsTest {
         assertEquals("btn_close_ad", resources.getResourceEntryName(2131361995));
         assertEquals("view_tree_lifecycle_owner", resources.getResourceEntryName(0x7f0a066f));
         assertEquals(com.galvonex.ottPlayer.menu.R.id.TabLayout, R.id.TabLayout);
+    }
+
+    @Test
+    public void toolbarAndTabLayoutsInflate() {
+        View view = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+                .inflate(com.galvonex.ottPlayer.menu.R.layout.activity_my_favorite, null);
+        assertTrue(view.findViewById(com.galvonex.ottPlayer.menu.R.id.TabLayout)
+                instanceof com.google.android.material.tabs.TabLayout);
     }
 }
