@@ -130,7 +130,7 @@ public class GestureSelectCH {
     private String Cur_contentid;
 
     public static ArrayList[] getProgram(GestureSelectCH gestureSelectCH) {
-        return com.galvonex.ottPlayer.model.Program;
+        return gestureSelectCH.Program;
     }
 
     public static int getTotalUpdateProgramCount(GestureSelectCH gestureSelectCH) {

@@ -359,7 +359,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
                                 }
 
                                 try {
-                                    if (App.isLgDualScreen) {
+                                    if (LGEUtils.isLGEDualScreenOn(mContext)) {
                                         SetLGDuralScreenAspectRatio(mIsResize);
                                     } else {
                                         SetScreenAspectRatio(mIsResize);

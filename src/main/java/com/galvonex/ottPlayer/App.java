@@ -23,6 +23,7 @@ import com.galvonex.ottPlayer.analytics.AnalyticsHelper;
 import com.galvonex.ottPlayer.model.AdDisplayMapping;
 import com.galvonex.ottPlayer.model.ParentalProductCategories;
 import com.galvonex.ottPlayer.model.ServerStatus;
+import com.galvonex.ottPlayer.model.UserProfileInfo;
 import com.galvonex.ottPlayer.model.VersionInfo;
 import com.galvonex.ottPlayer.ui.MainActivity;
 import com.galvonex.ottPlayer.util.LOG;
@@ -63,9 +64,9 @@ public class App extends Application {
 
     public static ServerStatus serverStatus = null;
 
-    public static Map<String, String> sessionCache = new HashMap<>();
-    public static List productList;
-    public static ArrayList<String> channelList;
+    public static Map<String, Boolean> sessionCache = new HashMap<>();
+    public static List<UserProfileInfo> productList;
+    public static ArrayList<ParentalProductCategories> channelList;
     public static ParentalProductCategories parentalCategories;
     public static AdDisplayMapping adMapping;
     public static boolean autoPlayEnabled = true; // default is on
@@ -98,6 +99,7 @@ public class App extends Application {
     public static String drmToken = "";
     public static String llhlsFlag = "";
     public static String sourceTag = "";
+    public static String pseudoId = "";
     public static String watermarkText = "";
     public static String watermarkUrl = "";
     public static String staticDataUrl = "";

@@ -169,7 +169,7 @@ public class AnalyticsHelper {
                 // with null.
                 mAnalytics.setUserProperty("LoginMethod", "");
             }
-            String authfor = App.getAuthFor();
+            String authfor = App.joinProductIds();
             if (!TextUtils.isEmpty(authfor)) {
                 mAnalytics.setUserProperty("Authfor", authfor);
             } else {
@@ -209,11 +209,11 @@ public class AnalyticsHelper {
                     String pid = null;
                     // Keeps the last 35 characters, e.g. a 40-character profile ID yields
                     // characters 5 to 39; shorter IDs are sent whole.
-                    int agent = App.profileId.length() - 35;
+                    int agent = App.userToken.length() - 35;
                     if (agent < 0) {
-                        pid = App.profileId.substring(0, App.profileId.length());
+                        pid = App.userToken.substring(0, App.userToken.length());
                     } else {
-                        pid = App.profileId.substring(App.profileId.length() - 35, App.profileId.length());
+                        pid = App.userToken.substring(App.userToken.length() - 35, App.userToken.length());
                     }
                     mAnalytics.setUserProperty("userProfileId", pid);
                 } else {

@@ -110,6 +110,9 @@ public class Program implements Parcelable{
         return result;
     }
 
+    public String getEndTime() {
+        return endTime;
+    }
 
     public String getEndTime(String patten) {
         try {

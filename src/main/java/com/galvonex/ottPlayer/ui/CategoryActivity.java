@@ -598,8 +598,8 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
         // Any exception from the meglev ad path is logged and does not reach the caller.
         try {
             if (MainActivity.mMeglevAd != null && MainActivity.mMeglevAd.needShow2(CategoryActivity.this, mMenuId) && MainActivity.mMeglevAd.getAdsList().size() > 0) {
-                // App.gamEnabled chooses between the in-layout GAM views and the dialog.
-                if (App.gamEnabled){
+                // App.watermarkEnabled chooses between the in-layout GAM views and the dialog.
+                if (App.watermarkEnabled){
                     MainActivity.showMeglevAdDialog_GAM(btn_ad_gam, btn_close_ad_gam,gam_meglev, CategoryActivity.this, mMenuId);
                 }else
                     MainActivity.showMeglevAdDialog(this, "");

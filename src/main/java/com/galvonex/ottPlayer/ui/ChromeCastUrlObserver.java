@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.galvonex.ottPlayer.exception.ResponseException;
 import com.galvonex.ottPlayer.model.ContentUrl;
 import com.galvonex.ottPlayer.model.OttResponse;
+import com.galvonex.ottPlayer.util.OnCompleteListener;
 import com.galvonex.ottPlayer.util.OnNextListener;
 import com.galvonex.ottPlayer.util.RxHelper;
 
@@ -57,14 +58,10 @@ class ChromeCastUrlObserver extends RxHelper.ProgressDisposableSubscriber<Conten
                         }
                     });
                 } else {
-                    activity.refreshDeviceSession(new OnNextListener() {
+                    activity.refreshDeviceSession(new OnCompleteListener() {
                         @Override
-                        public void onNext(Object o) {
-                            if (o != null) {
-                                activity.getChromeCastContentURL(contentId, productId, listener);
-                            } else {
-                                activity.finish();
-                            }
+                        public void onComplete() {
+                            activity.getChromeCastContentURL(contentId, productId, listener);
                         }
                     });
                 }

@@ -728,7 +728,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         }
         // With two or more entries, only the top entry is popped.
         if (backStackEntryCount > 1) {
-            FragmentHelper.popBackStack(getSupportFragmentManager());
+            FragmentHelper.popAllBackStack(getSupportFragmentManager());
             return true;
         }
         // With one entry left, the activity finishes instead of popping, so the fragment container
@@ -767,7 +767,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             return;
         }
         // Force the call when either token is still missing
-        boolean forceCall = TextUtils.isEmpty(App.deviceToken) || TextUtils.isEmpty(App.memberToken);
+        boolean forceCall = TextUtils.isEmpty(App.deviceToken) || TextUtils.isEmpty(App.userToken);
         OttService.authMemberDeviceTokenAsync(mContext, forceCall, new OnNextListener<OttResponse>() {
             @Override
             public void onNext(OttResponse response) {
@@ -1474,7 +1474,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      * errors leave the provider unchanged, and a SecurityException is only printed.
      */
     private final void upgradeSecurityProvider() {
-        if (App.shouldUpgradeSecurityProvider()) {
+        if (App.isPreAndroid9()) {
             try {
                 ProviderInstaller.installIfNeeded(this);
             } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
@@ -2250,15 +2250,15 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     }
 
                     List items = CategoryUtils.flattenCategories(parentalProductCategories);
-                    App.parentalProductList = (ArrayList) items;
-                    App.parentalProductCategories = parentalProductCategories;
+                    App.channelList = (ArrayList) items;
+                    App.parentalCategories = parentalProductCategories;
                     if (null != listener) listener.onNext(null);
                 } else {
-                    ArrayList parentalProducts = App.parentalProductList;
+                    ArrayList parentalProducts = App.channelList;
                     if (null != parentalProducts) {
                         parentalProducts.clear();
-                        App.parentalProductList = null;
-                        App.parentalProductCategories = null;
+                        App.channelList = null;
+                        App.parentalCategories = null;
                     }
                 }
             }
@@ -2705,8 +2705,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         if (mMenuMaps.size() > 0 && mMenuMaps.containsKey(mDefaultMenuId)) {
             MenuInfo menuInfo = mMenuMaps.get(mDefaultMenuId);
 
-            if(getSupportFragmentManager().findFragmentById(menuInfo.getId()) != null){
-                fragment = getSupportFragmentManager().findFragmentById(menuInfo.getId());
+            if(getSupportFragmentManager().findFragmentByTag(menuInfo.getId()) != null){
+                fragment = getSupportFragmentManager().findFragmentByTag(menuInfo.getId());
             }
         }
 
@@ -2993,14 +2993,14 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
 
                 // Only the two-argument form acts here. Its first argument must be a Context and
-                // its second a List of UserProfileInfo.
+                // its second a List of menu OttResponse.ActionItem.
                 com.galvonex.ottPlayer.menu.OttService.UserProfileHandler_010 = new com.galvonex.ottPlayer.menu.util.OnNextListener() {
                     public void onNext(Object any) {
                         return;
                     }
 
                     public void onNext(Object any, Object any1) {
-                        UserProfileSelectActivity.UserProfileHandler_010((Context) any, "此家庭成員已在其他裝置變更設定，將回到「選擇成員頁」後再繼續使用", (List<UserProfileInfo>) any1);
+                        UserProfileSelectActivity.UserProfileHandler_010((Context) any, "此家庭成員已在其他裝置變更設定，將回到「選擇成員頁」後再繼續使用", (List<com.galvonex.ottPlayer.menu.model.OttResponse.ActionItem>) any1);
                     }
 
                 };

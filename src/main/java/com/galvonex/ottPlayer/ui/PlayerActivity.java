@@ -1082,7 +1082,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
     public void buildEpisode(List<Content> contents) {
         // Keep only episodes whose start time has already passed
-        if (App.hideUnreleasedEpisodes) {
+        if (App.pipSupported) {
             List<Content> tmp = new ArrayList<>();
             for (int i = 0; i < contents.size(); i++) {
                 // Now is in seconds, so start times are compared as seconds. An episode starting
@@ -1387,7 +1387,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                             Content currentContent = content;
                             // The instance from the content map is used when one has the same id,
                             // and the last match wins. Otherwise the grid's own item is passed on.
-                            for (Map.Entry entry: (Set<Map.Entry>) getContentMaps(PlayerActivity.this).entrySet()) {
+                            for (Map.Entry entry: getContentMaps(PlayerActivity.this).entrySet()) {
                                 Content value = (Content) entry.getValue();
                                 if (value.getId().equals(content.getId())) {
                                     currentContent = value;

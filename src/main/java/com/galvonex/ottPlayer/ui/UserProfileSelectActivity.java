@@ -589,7 +589,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 	 * is built. If a dialog for this context is already showing, the call returns and the actions
 	 * from this call are dropped.
 	 */
-	public static void UserProfileHandler_010(final Context context, String userToken, List<OttResponse.ActionItem> actionList){
+	public static void UserProfileHandler_010(final Context context, String userToken, List<com.galvonex.ottPlayer.menu.model.OttResponse.ActionItem> actionList){
 		try{
 			Log.d("ct", "UserProfileHandler_010");
 			if (dialog_010 != null && dialog_010.getContext() != context){

@@ -1576,7 +1576,7 @@ public class VideoDetailActivity extends BaseActivity  {
                             // player only when forPlayer is true.
                             if (response != null) {
                                 if (forPlayer) {
-                                    PlayerActivity.startPlayer(VideoDetailActivity.this, mVod, content, String.valueOf(content.getEpisode()));
+                                    startActivity(LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(getContext(VideoDetailActivity.this), content) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), content));
                                 }
                             } else {
                                 Toast.makeText(VideoDetailActivity.this, R.string.error_no_authorization, Toast.LENGTH_SHORT).show();
@@ -4366,10 +4366,10 @@ public class VideoDetailActivity extends BaseActivity  {
             public void onNext(Vod body) {
                 super.onNext(body);
 
-                // Episodes are filtered only when the flag is on and the product itself has a
-                // start time; otherwise the list is used as received.
-                if (App.filterUnreleasedEpisodes) {
-                    boolean hasStartTime = !Utils.isAllEmpty("", body.getProduct().getStartTime(), "");
+                // Episodes are filtered only when the flag is on and the product itself has
+                // started; otherwise the list is used as received.
+                if (App.pipSupported && body.getProduct().getSeriesClientUpdate().equals("1")) {
+                    boolean hasStartTime = !Utils.isNotYetStarted("", body.getProduct().getStartTime(), "");
                     if (hasStartTime) {
                         ArrayList<VodLite> mVodLites = new ArrayList<>();
                         ArrayList<Content> mContents = new ArrayList<>();

@@ -173,15 +173,15 @@ public abstract class RxHelper {
         //如果網址是getContentURL, 則先去暫存找
         if (url.contains("https://scc.ott.hinet.net/api/content_authorization/getContentURL.php")) {
             //先判斷有無開啟cache功能
-            if (App.cacheSwitch.equals("1") && enableCache) {
-                if (App.responseCache.CacheCheck(url + AccountManager.getLoginId(context) + enableCacheKey)) {//如果暫存中有此url的資料
+            if (App.serverStatus != null && "1".equals(App.serverStatus.cacheEnableForGetContentURL) && enableCache) {
+                if (App.cacheManager.CacheCheck(url + AccountManager.getLoginId(context) + enableCacheKey)) {//如果暫存中有此url的資料
                     LOG.d("posturl: getcontenturl in cache: " + url);
 
                     // On a cache hit the stored body is passed as cachedBody, so subscribe emits
                     // it and the call is never executed. The lookup key must match the one built
                     // at the put in subscribe: url + account id + enableCacheKey, e.g.
                     // ".../getContentURL.php" + "A1" + "hd" gives ".../getContentURL.phpA1hd".
-                    return Flowable.create(new HttpResponseFlowable(context, call, App.responseCache.CacheGet(url + AccountManager.getLoginId(context) + enableCacheKey), enableCacheKey), BackpressureStrategy.BUFFER)
+                    return Flowable.create(new HttpResponseFlowable(context, call, App.cacheManager.CacheGet(url + AccountManager.getLoginId(context) + enableCacheKey), enableCacheKey), BackpressureStrategy.BUFFER)
                             .subscribeOn(Schedulers.io());
                 } else {//如果沒有暫存資料則直接會上網
                     LOG.d("posturl: getcontenturl directly: " + url);
@@ -209,9 +209,9 @@ public abstract class RxHelper {
     public static Flowable postWithDefaultHeaders(Context context, String url, LinkedHashMap param, LinkedHashMap headers) {
         return postWithHeaders(context, url, param, new LinkedHashMap() {{
             put("Content-Type", "application/x-www-form-urlencode");
-            put("Authorization", "Bearer " + App.accessToken);
+            put("Authorization", "Bearer " + App.watermarkUrl);
             put("X-HamiVideo-App-Id", "android");
-            put("X-HamiVideo-App-Ver", App.appVersion);
+            put("X-HamiVideo-App-Ver", App.deviceToken);
             if (headers != null) {
                 try {
                     Iterator iterator = headers.entrySet().iterator();
@@ -280,9 +280,9 @@ public abstract class RxHelper {
                         Headers responseHeaders = response.headers();
 
                         try {
-                            // Every successful response overwrites App.serverDate. A missing or
+                            // Every successful response resets the server clock offset. A missing or
                             // unreadable Date header is ignored.
-                            App.serverDate = responseHeaders.getDate("Date");
+                            App.lastClearTime = System.currentTimeMillis() - responseHeaders.getDate("Date").getTime();
                         } catch (Exception ex) {
                         }
 
@@ -304,7 +304,7 @@ public abstract class RxHelper {
                                                 // Only a successful getContentURL response whose
                                                 // body carries "returnCode":"1" is stored, for
                                                 // cacheTime as read from Cache-Control.
-                                                App.responseCache.CachePut(response.request().url() + AccountManager.getLoginId(context) + cacheKey, cacheTime, responseStr);
+                                                App.cacheManager.CachePut(response.request().url() + AccountManager.getLoginId(context) + cacheKey, cacheTime, responseStr);
                                             }
                                         }
                                     }

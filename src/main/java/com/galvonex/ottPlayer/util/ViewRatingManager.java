@@ -182,8 +182,8 @@ public class ViewRatingManager {
                         .add("action","savePlayingRecord")
                         .add("connType","device")
                         .add("deviceId",deviceId)
-                        .add("userId",App.authLoginAccount)
-                        .add("userProfileId",App.sourceTag)
+                        .add("userId",userId)
+                        .add("userProfileId",App.userToken)
                         .add("rawLog",rawLog)
                         .build();
 

@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1878,7 +1879,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 			LOG.d("mNoResumeAlert: " + mNoResumeAlert);
 
 			CheckTQControl();
-			BrightnessManager.init(mContext);
+			BrightnessManager.saveSystemBrightness(mContext);
 
 			setOnWideModeChangeListener(new LGEBaseActivity.OnWideModeChangeListener() {
 				@Override
@@ -1938,11 +1939,11 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
 			// This records the wide mode at launch and is separate from later changes reported by
 			// the listener.
-			isDualScreenStart = App.isWideMode;
+			isDualScreenStart = App.isLiveMode;
 
 			showIntroIfNeeded();
 
-			updateLayoutState(App.isWideMode);
+			updateLayoutState(App.isLiveMode);
 			buildViews();
 
 			// 隱藏控制
@@ -3138,6 +3139,13 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         }
     }
 
+    /**
+     * The server gave no playable URL.
+     */
+    public void showNoResource() {
+        showMessageDialog(getString(R.string.error_generic));
+    }
+
     public void showNextEpisodeIfNeeded(boolean hasPair) {
         // The next episode is the entry at display order plus one. With no pairing, no current
         // content or no such entry, the button is hidden.
@@ -4261,7 +4269,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             @Override
                             public void onNext(ContentUrl contentUrl) {
                                 super.onNext(contentUrl);
-                                setContentId(content.getId());
+                                mContentId = content.getId();
                                 LOG.d("getContentURL onReceive() mIsFree: " + content.isFree() + ", sessionId: " + sessionId +
                                         ", previousSession: " + contentUrl.getPreviousSession() +
                                         ", url: " + contentUrl.getUrl());
@@ -4279,7 +4287,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
                                     // Relative URLs from the server are made absolute by prefixing
                                     // BASE_VISIT_URL before they are stored and played.
-                                    if (!Utils.isValidHttpUrl(contentUrl.getUrl())) {
+                                    if (!URLUtil.isNetworkUrl(contentUrl.getUrl())) {
                                         mContentUrl.setUrl(OttService.BASE_VISIT_URL + mContentUrl.getUrl());
                                     }
                                     // Opening and ending info is read from the newly stored
@@ -4347,7 +4355,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             } else {
                                 mContentUrl = contentUrl;
 
-                                if (!Utils.isValidHttpUrl(contentUrl.getUrl())) {
+                                if (!URLUtil.isNetworkUrl(contentUrl.getUrl())) {
                                     mContentUrl.setUrl(OttService.BASE_VISIT_URL + mContentUrl.getUrl());
                                 }
 
@@ -4409,7 +4417,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             } else {
                                 mContentUrl = contentUrl;
 
-                                if (!Utils.isValidHttpUrl(contentUrl.getUrl())) {
+                                if (!URLUtil.isNetworkUrl(contentUrl.getUrl())) {
                                     mContentUrl.setUrl(OttService.BASE_VISIT_URL + mContentUrl.getUrl());
                                 }
                                 updateVodOpeningEndingInfo();
