@@ -1,10 +1,13 @@
 package com.galvonex.ottPlayer.menu.ui;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
+
+import com.galvonex.ottPlayer.menu.R;
 
 /**
  * Base of the menu screens: the main app's BaseActivity plus the status bar and action bar setup
@@ -31,5 +34,12 @@ public class BaseActivity extends com.galvonex.ottPlayer.ui.BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowTitleEnabled(false);
         }
+    }
+
+    /**
+     * True on devices whose resources mark them as tablets (bool is_tablet).
+     */
+    public static boolean isTabletDevice(Activity activity) {
+        return activity.getResources().getBoolean(R.bool.is_tablet);
     }
 }

@@ -31,7 +31,6 @@ import com.galvonex.ottPlayer.menu.util.Availability;
 import com.galvonex.ottPlayer.menu.util.OnCompleteListener;
 import com.galvonex.ottPlayer.menu.util.Prefs;
 import com.galvonex.ottPlayer.menu.util.RxHelper;
-import com.galvonex.ottPlayer.model.FavoriteCategory;
 import com.galvonex.ottPlayer.util.Utils;
 import com.google.android.material.tabs.TabLayout;
 
@@ -379,7 +378,7 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
                     NewPlayingRecordCategory item = mMyFavorites.get(pos);
                     if (item.playingRecordCategories.size() > 0) {
                         ViewHistorySubFragment2 fragment = ViewHistorySubFragment2.newInstance(
-                                new ArrayList<FavoriteCategory>(item.playingRecordCategories));
+                                new ArrayList<NewPlayingRecordCategory>(item.playingRecordCategories));
                         fragment.setProductListener(mListener, mOnPlayListener);
                         return fragment;
                     } else {

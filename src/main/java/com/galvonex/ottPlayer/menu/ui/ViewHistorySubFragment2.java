@@ -19,7 +19,6 @@ import com.galvonex.ottPlayer.menu.listener.OnPlayListener;
 import com.galvonex.ottPlayer.menu.model.NewPlayingRecordCategory;
 import com.galvonex.ottPlayer.menu.ui.adapter.ViewHistory2Adapter;
 import com.galvonex.ottPlayer.menu.util.Availability;
-import com.galvonex.ottPlayer.model.FavoriteCategory;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class ViewHistorySubFragment2 extends BaseFragment{
     /**
      * Stores the list under ITEMS. onCreate reads it back from the same key into mMyFavorites.
      */
-    public static ViewHistorySubFragment2 newInstance(ArrayList<FavoriteCategory> some) {
+    public static ViewHistorySubFragment2 newInstance(ArrayList<NewPlayingRecordCategory> some) {
         ViewHistorySubFragment2 fragment = new ViewHistorySubFragment2();
         Bundle args = new Bundle();
         args.putParcelableArrayList(ITEMS, some);

@@ -78,7 +78,7 @@ public class MyParentalControlAdapter extends RecyclerView.Adapter<RecyclerView.
         if (viewType == 1 || viewType == 2)
             return new FavoriteVodHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_parental_vod, parent, false));
         else
-            return null;
+            return new FavoriteChannelHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_favorite_channel, parent, false));
     }
 
     @Override
