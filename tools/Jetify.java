@@ -21,7 +21,7 @@ public class Jetify {
         for (File aar : dir.listFiles()) {
             for (String prefix : SUPPORT_LIBRARY_AARS) {
                 File done = new File(dir, aar.getName() + ".jetified");
-                if (!aar.getName().startsWith(prefix) || done.lastModified() >= aar.lastModified()) {
+                if (!aar.getName().startsWith(prefix) || !aar.getName().endsWith(".aar") || done.lastModified() >= aar.lastModified()) {
                     continue;
                 }
                 File out = new File(dir, "jetified-" + aar.getName() + ".tmp");

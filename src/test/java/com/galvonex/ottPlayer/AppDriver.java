@@ -3,7 +3,10 @@ package com.galvonex.ottPlayer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -34,6 +37,12 @@ public final class AppDriver {
     /** Starts the backend stand-in and the launcher activity, and follows it to the next screen. */
     public static Activity launch() throws Exception {
         Backend.start();
+        // Robolectric creates no content providers here: create the manifest's (Firebase start-up, Picasso's context).
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(name, PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return settle(start(intent));

@@ -4573,7 +4573,9 @@ public class Category2Fragment extends BaseFragment {
                             mWeakHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The listener is not called after a successful refresh.
+                                    if (listener != null) {
+                                        listener.onComplete();
+                                    }
                                 }
                             }, 5 * 1000);
                         }

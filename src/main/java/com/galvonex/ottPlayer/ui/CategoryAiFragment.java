@@ -856,6 +856,9 @@ public class CategoryAiFragment extends BaseFragment {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (listener != null) {
+                                            listener.onComplete();
+                                        }
                                     }
                                 }, 5000);
 

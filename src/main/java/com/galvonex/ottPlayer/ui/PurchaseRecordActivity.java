@@ -442,8 +442,8 @@ public class PurchaseRecordActivity extends BaseActivity {
 
   /**
    * Returns without any request when the activity is gone or no login is stored, and the listener
-   * is then never called. The listener runs only from the error path for one response code, 2000
-   * ms later. Any other outcome ends a retry chain started by a caller.
+   * is then never called. The listener runs 5000 ms after a successful refresh, and on the error path for
+   * one response code, 2000 ms later. Any other outcome ends a retry chain started by a caller.
    */
   public void refreshDeviceSession(final OnCompleteListener onCompleteListener) {
     if (!Availability.isActivityAlive(this)) {
@@ -484,6 +484,9 @@ public class PurchaseRecordActivity extends BaseActivity {
             super.onNext(response);
             new WeakHandler().postDelayed(new Runnable() {
               @Override public void run() {
+                if (onCompleteListener != null) {
+                  onCompleteListener.onComplete();
+                }
               }
             }, 5000);
           }

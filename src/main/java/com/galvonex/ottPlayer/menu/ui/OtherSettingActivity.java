@@ -210,6 +210,7 @@ public class OtherSettingActivity extends BaseActivity {
         clear_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                com.galvonex.ottPlayer.App.cacheManager.ClearCache();
                 Alert.show(getActivity(OtherSettingActivity.this), com.galvonex.ottPlayer.menu.R.string.clear_cache_completed);
             }
         });

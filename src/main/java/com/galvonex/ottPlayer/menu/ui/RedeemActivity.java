@@ -367,6 +367,8 @@ public class RedeemActivity extends BaseActivity {
                             new WeakHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (listener != null)
+                                        listener.onComplete();
                                 }
                             }, 5000);
                         }

@@ -271,15 +271,17 @@ public class SetDeviceActivity extends BaseActivity {
 
                             @Override
                             public void onNext(OttResponse response) {
-                                // A successful refresh does not call the listener, so the request
-                                // that triggered the refresh is not repeated.
+                                // A successful refresh calls the listener 5 s later, which repeats the
+                                // request that triggered the refresh.
                                 super.onNext(response);
                                 WeakHandler mHandler = new WeakHandler();
 
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Nothing is done after a successful refresh.
+                                        if (listener != null) {
+                                            listener.onComplete();
+                                        }
                                     }
                                 }, 5000);
 

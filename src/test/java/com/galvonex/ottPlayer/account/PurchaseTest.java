@@ -1,0 +1,69 @@
+package com.galvonex.ottPlayer.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.ui.PurchaseRecordActivity;
+import com.galvonex.ottPlayer.ui.SubscribeDialogFragment;
+import com.galvonex.ottPlayer.util.AccountManager;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Side menu "購買紀錄" (purchase records) and the subscribe dialog, whose Play Billing answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() throws Exception {
+        Member.logIn(context);
+    }
+
+    @Test
+    public void recordsListTheMonthlyOrder() throws Exception {
+        Activity records = Member.open(PurchaseRecordActivity.buildIntent(context));
+        ViewPager pager = records.findViewById(R.id.view_pager);
+        RecyclerView monthly = pager.getChildAt(0).findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = monthly.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(monthly, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        ViewGroup frame = new FrameLayout(records);
+        frame.addView(row.itemView);
+        assertTrue(AppDriver.find(frame, "影劇月租") != null);
+    }
+
+    @Test
+    public void subscribeOpensTheStorePageAndBillingLeavesTheTitleUnpaid() throws Exception {
+        PurchaseRecordActivity host = (PurchaseRecordActivity) Member.open(PurchaseRecordActivity.buildIntent(context));
+        SubscribeDialogFragment dialog = SubscribeDialogFragment.newInstance("V003", "", "", "");
+        dialog.show(host.getSupportFragmentManager(), "subscribe");
+        AppDriver.settle(host);
+        WebView page = dialog.getDialog().findViewById(R.id.web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("subscribe.do") && url.contains(AccountManager.getSessionId2(context)) && url.contains("productId=V003"));
+        // what the page's "subscribeGooglePlay" alert starts: an order, then Play Billing
+        SubscribeDialogFragment.createBundleOrder((RxAppCompatActivity) host, "SP1", "", "", "V003", "inapp");
+        Member.wait(host, 3);
+        String session = "session_id=" + AccountManager.getSessionId2(context);
+        assertFalse(Member.post("content_authorization/queryAuthorization", session + "&product_id=V003").contains("V003"));
+    }
+}

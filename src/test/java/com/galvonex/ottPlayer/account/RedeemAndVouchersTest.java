@@ -1,0 +1,82 @@
+package com.galvonex.ottPlayer.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.menu.ui.RedeemActivity;
+import com.galvonex.ottPlayer.menu.ui.TicketActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Side menu "優惠兌換" (redeem a code) and "單片抵用券" (vouchers), as the signed-in member. */
+@RunWith(RobolectricTestRunner.class)
+public class RedeemAndVouchersTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() throws Exception {
+        Member.logIn(context);
+    }
+
+    private Activity redeem(Activity screen, String code) throws Exception {
+        AppDriver.type(screen, code);
+        return AppDriver.tap(screen, "確定");
+    }
+
+    @Test
+    public void redeemsACodeAndListsItsGrant() throws Exception {
+        Activity screen = redeem(Member.open(new Intent(context, RedeemActivity.class)), "NIGHT7");
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("夜港免費看七天"));
+    }
+
+    @Test
+    public void wrongAndUsedCodesAreRefused() throws Exception {
+        Activity screen = redeem(Member.open(new Intent(context, RedeemActivity.class)), "NOSUCH");
+        assertEquals("兌換碼錯誤", ShadowToast.getTextOfLatestToast());
+        redeem(redeem(screen, "HARBOR3"), "HARBOR3");
+        assertEquals("兌換碼已使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void vouchersByStateAndUsedOnesGreyOnceTheirViewingEnds() throws Exception {
+        Activity screen = Member.open(new Intent(context, TicketActivity.class));
+        assertTrue(AppDriver.texts(screen).containsAll(List.of("未使用(1)", "已使用(2)", "已過期(1)")));
+        ListView used = screen.findViewById(com.galvonex.ottPlayer.menu.R.id.list2);
+        // currentTime past authEndTime: greyed and no longer opens the title
+        View ended = used.getAdapter().getView(0, null, used);
+        TextView label = ended.findViewById(com.galvonex.ottPlayer.menu.R.id.tv5);
+        assertEquals("已\n使\n用", label.getText().toString());
+        assertEquals(Color.parseColor("#666666"), label.getCurrentTextColor());
+        assertFalse(ended.hasOnClickListeners());
+        String[] chosen = new String[1];
+        TicketActivity.setOnSelectListener(new TicketActivity.OnSelectListener() {
+            public void setup(String s) {
+            }
+
+            public void godetail(String productId) {
+                chosen[0] = productId;
+            }
+        });
+        View watching = used.getAdapter().getView(1, null, used);
+        assertEquals("繼\n續\n觀\n看", ((TextView) watching.findViewById(com.galvonex.ottPlayer.menu.R.id.tv5)).getText().toString());
+        watching.performClick();
+        assertEquals("V004", chosen[0]);
+    }
+}

@@ -1,0 +1,124 @@
+package com.galvonex.ottPlayer.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.galvonex.ottPlayer.API;
+import com.galvonex.ottPlayer.App;
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.menu.R;
+import com.galvonex.ottPlayer.menu.model.LoginRecord;
+import com.galvonex.ottPlayer.menu.ui.LLHLSSettingActivity;
+import com.galvonex.ottPlayer.menu.ui.LoginRecordActivity;
+import com.galvonex.ottPlayer.menu.ui.OtherSettingActivity;
+import com.galvonex.ottPlayer.menu.ui.PictureInPictureSettingActivity;
+import com.galvonex.ottPlayer.menu.ui.SetDeviceActivity;
+import com.galvonex.ottPlayer.menu.ui.SetHollywoodDeviceActivity;
+import com.galvonex.ottPlayer.menu.ui.SetPhoneNoActivity;
+import com.galvonex.ottPlayer.menu.ui.SettingMyHomeActivity;
+import com.galvonex.ottPlayer.menu.util.Prefs;
+import com.galvonex.ottPlayer.util.AccountManager;
+import com.google.gson.Gson;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Side menu "設定" (OtherSettingActivity) and the screens its rows open, as the signed-in member. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() throws Exception {
+        Member.logIn(context);
+    }
+
+    private Activity hub() throws Exception {
+        return Member.open(OtherSettingActivity.buildIntent(context, "{\"1\":{\"id\":\"影劇\",\"name\":\"影劇\"},\"2\":{\"id\":\"直播\",\"name\":\"直播\"}}"));
+    }
+
+    private static Activity tapRow(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        return AppDriver.settle(screen);
+    }
+
+    @Test
+    public void clearEmptiesTheResponseCacheAndTheRecordsRowShowsTheLogins() throws Exception {
+        Activity hub = hub();
+        App.cacheManager.CachePut("https://scc.ott.example/api/any.php", 600, "{}");
+        AppDriver.tap(hub, "清除");
+        assertEquals("已清除快取", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.cacheManager.CacheCheck("https://scc.ott.example/api/any.php"));
+        Activity records = tapRow(hub, R.id.login_record_rl);
+        assertTrue(records instanceof LoginRecordActivity);
+        assertTrue(AppDriver.texts(records).contains("d**o"));
+    }
+
+    @Test
+    public void loginRecordsKeepTheLastThreeMonths() throws Exception {
+        LoginRecordActivity screen = (LoginRecordActivity) Member.open(new Intent(context, LoginRecordActivity.class));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long day = 24L * 3600 * 1000;
+        List<LoginRecord> records = Arrays.asList(new Gson().fromJson("[{\"loginTime\":\"" + format.format(new Date()) + "\"},{\"loginTime\":\""
+                + format.format(new Date(System.currentTimeMillis() - 60 * day)) + "\"},{\"loginTime\":\"" + format.format(new Date(System.currentTimeMillis() - 150 * day))
+                + "\"},{\"loginTime\":\"yesterday\"}]", LoginRecord[].class));
+        assertEquals(records.subList(0, 2), LoginRecordActivity.getRecentLoginRecords(screen, records));
+    }
+
+    @Test
+    public void contactPhoneIsSavedOnTheAccount() throws Exception {
+        Activity phone = tapRow(hub(), R.id.setting_my_phone_rl);
+        AppDriver.type(phone, "0912345678");
+        AppDriver.tap(phone, "確定");
+        String session = "session_id=" + AccountManager.getSessionId2(context);
+        assertTrue(Member.post("personal/getMyProfile", session).contains("0912345678"));
+        AppDriver.type(phone, "0900000000");
+        AppDriver.tap(phone, "確定");
+        assertTrue(Member.post("personal/getMyProfile", session).contains("0900000000"));
+    }
+
+    @Test
+    public void homeTabPictureInPictureAndLowLatencyAreStored() throws Exception {
+        Activity hub = hub();
+        Activity home = tapRow(hub, R.id.setting_my_home_rl);
+        assertTrue(home instanceof SettingMyHomeActivity);
+        android.view.ViewGroup rows = home.findViewById(R.id.setting_my_home_radio_group);
+        rows.getChildAt(2).findViewById(R.id.radio_button).performClick();
+        assertEquals("直播", Prefs.getString(context, "my_home_id"));
+        Activity pip = Member.open(new Intent(context, PictureInPictureSettingActivity.class));
+        pip.findViewById(R.id.enablePIPButton).performClick();
+        assertTrue(API.isPictureInPictureMode(pip));
+        Activity llhls = tapRow(hub, R.id.llhls_rl);
+        llhls.findViewById(R.id.enableLLHLSButton).performClick();
+        assertTrue(API.isLlhlsMode(llhls));
+        llhls.findViewById(R.id.disableLLHLSButton).performClick();
+        pip.findViewById(R.id.disablePIPButton).performClick();
+        assertFalse(API.isLlhlsMode(llhls) || API.isPictureInPictureMode(pip));
+    }
+
+    @Test
+    public void devicePagesCarryTheSessionAndStudioDevicesAreListed() throws Exception {
+        Activity devices = tapRow(hub(), R.id.setting_my_device_rl);
+        WebView page = devices.findViewById(R.id.web_view);
+        assertEquals("https://video.example/app/personal/accountMgt.do?sessionId=" + AccountManager.getSessionId2(context), shadowOf(page).getLastLoadedUrl());
+        SetHollywoodDeviceActivity.sessionid = AccountManager.getSessionId2(context);
+        Activity studio = Member.open(new Intent(context, SetHollywoodDeviceActivity.class));
+        assertTrue(AppDriver.texts(studio).containsAll(Arrays.asList("裝置 1", "裝置 2")));
+    }
+}

@@ -1,0 +1,103 @@
+package com.galvonex.ottPlayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.model.Ad;
+import com.galvonex.ottPlayer.model.ProductAuthorization;
+import com.google.gson.Gson;
+import com.velvozo.ad.AdSize;
+import com.velvozo.ad.AdView;
+import com.velvozo.ad.Listener.AdViewListener;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Ads on the home screen against the ad-server stand-in (no fill), and who is shown them. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    @After
+    public void tearDown() {
+        MainActivity.mMeglevAd = null;
+        MainActivity.adMaglev = null;
+        MainActivity.waitformeglavinit = 0;
+        MainActivity.ProductAuthorizationResult.clear();
+        MainActivity.queryAuthorization_called = false;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Ad ad(String type, String applyUser) {
+        return new Gson().fromJson("{\"type\":\"" + type + "\",\"updateDate\":\"2025-01-01 00:00:00\",\"ads\":[{\"menuId\":\"\","
+                + "\"internetAdIdApp\":\"39\",\"childShowType\":\"0\",\"childApplyUser\":\"" + applyUser + "\","
+                + "\"startDate\":\"0\",\"endDate\":\"4102444800\"}]}", Ad.class);
+    }
+
+    @Test
+    public void unfilledAdsShowNothing() throws Exception {
+        Activity home = AppDriver.launch();
+        // the maglev ad: the request ends in onFailToAdMaglev; onSuccessToAdMaglev would mark it shown
+        MainActivity.mMeglevAd = ad(Ad.Type.MAGLEV, Ad.ApplyUser.ALL);
+        MainActivity.showMeglevAdDialog((MainActivity) home, "");
+        assertEquals(1, MainActivity.waitformeglavinit);
+        for (int i = 0; i < 250 && MainActivity.waitformeglavinit != 0; i++) {
+            idle();
+        }
+        assertEquals(0, MainActivity.waitformeglavinit);
+        assertTrue(ShadowLog.getLogsForTag("Velvozo").stream().anyMatch(log -> log.msg.equals("onFailToAdMaglev")));
+        assertFalse(home.getSharedPreferences("adwidget_preference", Context.MODE_PRIVATE).contains("2025-01-01 00:00:00"));
+
+        // the banner: no fill reaches the listener's fail callback
+        AdView banner = new AdView(home);
+        AtomicReference<String> result = new AtomicReference<>();
+        banner.setOnAdViewLoaded(new AdViewListener() {
+            @Override
+            public void OnAdViewLoadSuccess() {
+                result.set("loaded");
+            }
+
+            @Override
+            public void OnAdViewLoadFail() {
+                result.set("failed");
+            }
+
+            @Override
+            public void OnAdViewClickToAd() {
+            }
+        });
+        banner.getAd(39, AdSize.MA320X50);
+        for (int i = 0; i < 250 && result.get() == null; i++) {
+            idle();
+        }
+        assertEquals("failed", result.get());
+    }
+
+    @Test
+    public void adsForNonPayingUsersOnlyAfterAuthorizationIsKnownAndEmpty() {
+        Ad free = ad(Ad.Type.TEXT, Ad.ApplyUser.NON_PAYING_USER);
+        Ad all = ad(Ad.Type.TEXT, Ad.ApplyUser.ALL);
+        assertFalse(free.needShow2(null, "movie"));
+        assertTrue(all.needShow2(null, "movie"));
+        MainActivity.queryAuthorization_called = true;
+        assertTrue(free.needShow2(null, "movie"));
+        MainActivity.ProductAuthorizationResult.add(new ProductAuthorization());
+        assertFalse(free.needShow2(null, "movie"));
+        assertTrue(all.needShow2(null, "movie"));
+    }
+}
