@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 public class TLHWPlayerV4libIFTest {
 
     /** Stands in for the SQLCipher database, whose native library the JVM cannot load. */
-    static final class MemoryVideoInfoDatabase extends VideoInfoDatabase {
-        MemoryVideoInfoDatabase(Context context) {
+    public static final class MemoryVideoInfoDatabase extends VideoInfoDatabase {
+        public MemoryVideoInfoDatabase(Context context) {
             super(context, "test.db", "test", null, 1, 0, null, null, false);
         }
 

@@ -443,6 +443,9 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
                 mBtnPause.setVisibility(View.GONE);
             }
         });
+        // The player ticks every 250 ms once ready and needs this listener; live has no position to show.
+        mPlayer.setOnSeekBarPositionListener((position, mbps) ->
+                mMbpsTextView.setText(String.format(mContext.getString(R.string.mbps_pattern), String.format("%.2f", mbps))));
         mPlayer.setOnTrackPrepareListener((hasMultiTrack, hasMultiAudioTrack, hasMultiText) -> {
             mHasMultiTrack = hasMultiTrack;
             mHasMultiAudioTrack = hasMultiAudioTrack;

@@ -329,6 +329,9 @@ public class MessageActivity extends BaseActivity {
                             new WeakHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (completeListener != null) {
+                                        completeListener.onComplete();
+                                    }
                                 }
                             }, 5000);
                         }

@@ -342,9 +342,8 @@ public class ProgramReminderActivity extends BaseActivity {
     }
 
     /**
-     * Refreshes the device session and, on result 01003-997, calls the listener 5000 ms later. On
-     * any other outcome, or when not logged in, the listener is never called, so the caller's
-     * retry does not run.
+     * Refreshes the device session and, on success or result 01003-997, calls the listener 5000 ms
+     * later. On any other outcome, or when not logged in, the listener is never called.
      */
     public void refreshDeviceSession(final OnCompleteListener listener) {
         if (!Availability.isActivityAlive(this))
@@ -389,7 +388,8 @@ public class ProgramReminderActivity extends BaseActivity {
                         new WeakHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // the listener is not invoked after a successful refresh
+                                if (listener != null)
+                                    listener.onComplete();
                             }
                         }, 5000);
                     }

@@ -307,6 +307,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
                             @Override
                             public void run() {
                                 if (toLoadListener != null) {
+                                    toLoadListener.onComplete();
                                 }
                             }
                         }, 5000);

@@ -304,6 +304,9 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (onCompleteListener != null) {
+                                    onCompleteListener.onComplete();
+                                }
                             }
                         }, 5000);
                     }

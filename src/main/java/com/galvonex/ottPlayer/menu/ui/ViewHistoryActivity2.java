@@ -470,7 +470,7 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
                             @Override
                             public void run() {
                                 if (listener != null) {
-
+                                    listener.onComplete();
                                 }
                             }
                         }, 5000);

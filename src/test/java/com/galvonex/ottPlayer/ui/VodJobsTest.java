@@ -1,0 +1,164 @@
+package com.galvonex.ottPlayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
+import android.provider.Settings;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvonex.ottPlayer.App;
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.model.Login;
+import com.galvonex.ottPlayer.util.AccountManager;
+import com.galvonex.ottPlayer.util.Utils;
+import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
+
+import cht.tle32.tlhwplayerv4lib.DownloadUtil;
+import cht.tle32.tlhwplayerv4lib.TLHWPlayerV4libIFTest.MemoryVideoInfoDatabase;
+import cht.tle32.tlhwplayerv4lib.VideoInfoDatabase;
+
+import io.reactivex.subscribers.TestSubscriber;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import backend.Backend;
+
+/**
+ * Search, VOD detail and the VOD player against the backend stand-in, as the member "demo" uses
+ * them; then the parental-level and release-window rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodJobsTest {
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        context = RuntimeEnvironment.getApplication();
+        // Picasso's provider gives Picasso.get() its context; Robolectric does not create providers.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // The player checks for an AVC High and an AAC decoder, and keys its store on ANDROID_ID.
+        addDecoder("c2.test.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, true);
+        addDecoder("c2.test.aac.decoder", MediaFormat.MIMETYPE_AUDIO_AAC, false);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        VideoInfoDatabase.instance = new MemoryVideoInfoDatabase(context);
+        LinkedHashMap<String, Object> form = new LinkedHashMap<>();
+        form.put("account", "demo");
+        form.put("password", "demo1234");
+        TestSubscriber<String> answer = com.galvonex.ottPlayer.menu.util.RxHelper.post(context,
+                com.galvonex.ottPlayer.menu.OttService.Method.AUTH_MEMBER_LOGIN, form).test();
+        for (int i = 0; i < 500 && answer.valueCount() == 0 && answer.errorCount() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        AccountManager.saveLogin(context, new Gson().fromJson(answer.values().get(0), Login.class));
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.clearLogin(context);
+        // DownloadUtil keeps process-wide singletons bound to this test's files and database.
+        if (DownloadUtil.downloadManager != null) {
+            DownloadUtil.downloadManager.release();
+        }
+        if (DownloadUtil.downloadCache != null) {
+            DownloadUtil.downloadCache.release();
+        }
+        DownloadUtil.downloadManager = null;
+        DownloadUtil.downloadTracker = null;
+        DownloadUtil.downloadCache = null;
+        DownloadUtil.downloadDirectory = null;
+        DownloadUtil.databaseProvider = null;
+        DownloadUtil.dataSourceFactory = null;
+        DownloadUtil.httpDataSourceFactory = null;
+        DownloadUtil.videoInfoDatabase = null;
+        VideoInfoDatabase.instance = null;
+    }
+
+    private static void addDecoder(String name, String mime, boolean video) {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, mime);
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities =
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format);
+        if (video) {
+            CodecProfileLevel level = new CodecProfileLevel();
+            level.profile = CodecProfileLevel.AVCProfileHigh;
+            level.level = CodecProfileLevel.AVCLevel41;
+            capabilities.setProfileLevels(new CodecProfileLevel[] {level})
+                    .setColorFormats(new int[] {CodecCapabilities.COLOR_FormatYUV420Flexible});
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities.build()).build());
+    }
+
+    @Test
+    public void searchShowsTheTitlesMatchingTheTypedKeyword() throws Exception {
+        Activity search = AppDriver.settle(AppDriver.start(SearchActivity.buildIntent(context, "")));
+        AppDriver.type(search, "城市");
+        ((EditText) search.findViewById(R.id.search_edit_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // One card: 城市之光 is the only title holding the keyword.
+        RecyclerView results = AppDriver.settle(search).findViewById(R.id.search_result_recycler_view);
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void detailPlayButtonPlaysTheStreamInThePlayer() throws Exception {
+        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V001", "", "")));
+        List<String> texts = AppDriver.texts(detail);
+        assertTrue(texts.toString(), texts.contains("山徑"));
+        assertTrue(texts.toString(), texts.contains("2021．台灣．片長 95．普遍級．共1集"));
+
+        PlayerActivity player = (PlayerActivity) AppDriver.tap(detail, "播放");
+        for (int i = 0; i < 200 && player.mPlayer.TLHWPlayerIFGetTotalDuration() != 5; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // The stand-in's clip of V001-01 lasts five seconds.
+        assertEquals(5, player.mPlayer.TLHWPlayerIFGetTotalDuration());
+    }
+
+    @Test
+    public void parentalLevelsAndReleaseWindow() {
+        // (profile level, content level): true means the PIN is asked. Order 2 < 3 < 6 < 4 < 5.
+        assertTrue(Utils.isLevelAllowed("4", "4"));
+        assertTrue(Utils.isLevelAllowed("3", "6"));
+        assertFalse(Utils.isLevelAllowed("6", "3"));
+        assertFalse(Utils.isLevelAllowed("0", "5"));
+
+        // An episode starting in an hour is not out yet, unless the server clock is two hours ahead.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        String inAnHour = format.format(new Date(System.currentTimeMillis() + 3600_000L));
+        assertTrue(Utils.isNotYetStarted("", inAnHour, ""));
+        App.lastClearTime = -7200_000L;
+        try {
+            assertFalse(Utils.isNotYetStarted("", inAnHour, ""));
+        } finally {
+            App.lastClearTime = 0;
+        }
+    }
+}
