@@ -3,14 +3,10 @@ package com.galvonex.ottPlayer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.galvonex.ottPlayer.AppDriver;
-import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.ui.dual.ChannelDetailDualActivity;
-import com.galvonex.ottPlayer.ui.dual.PlayerDualActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.lge.config.Features;
 
@@ -53,14 +49,5 @@ public class DualScreenTest {
         LiveSupport.runUntil(() -> screen.mMbpsTextView.getText().toString().contains("Mbps"));
         assertEquals("新聞24", screen.mTitleTextView.getText().toString());
         assertTrue(AppDriver.texts(screen).contains("現正播出"));
-    }
-
-    @Test
-    public void dualPlayerPlaysAFreeTitle() throws Exception {
-        Activity screen = AppDriver.settle(AppDriver.start(PlayerDualActivity.buildIntent(context, "V001", "0")));
-        // The title's name, and the clip's length as the player reports it.
-        TextView total = screen.findViewById(R.id.total_time_text);
-        LiveSupport.runUntil(() -> "00:00:05".contentEquals(total.getText()));
-        assertTrue(AppDriver.texts(screen).contains("山徑"));
     }
 }

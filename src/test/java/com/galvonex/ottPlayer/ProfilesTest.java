@@ -1,0 +1,189 @@
+package com.galvonex.ottPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.galvonex.ottPlayer.model.Login;
+import com.galvonex.ottPlayer.model.UserProfileInfo;
+import com.galvonex.ottPlayer.ui.UserProfileEditUserActivity;
+import com.galvonex.ottPlayer.ui.UserProfileRecommendActivity;
+import com.galvonex.ottPlayer.ui.UserProfileSelectActivity;
+import com.galvonex.ottPlayer.util.AccountManager;
+import com.galvonex.ottPlayer.util.Prefs;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.Backend;
+
+/** Profiles (U17): add, edit (name, rating), delete, switch behind the profile PIN, recommendations. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    /** A profile with a privacy PIN (4321) that each test may use; removed afterwards. */
+    private String temp;
+
+    @Before
+    public void logIn() throws Exception {
+        Backend.start();
+        java.lang.reflect.Field picasso = Class.forName("com.squareup.picasso.PicassoProvider").getDeclaredField("context");
+        picasso.setAccessible(true);
+        picasso.set(null, context);
+        Prefs.init(context);
+        java.lang.reflect.Field menuPrefs = com.galvonex.ottPlayer.menu.util.Prefs.class.getDeclaredField("prefs");
+        menuPrefs.setAccessible(true);
+        menuPrefs.set(null, null);
+        AccountManager.clearLogin(context);
+        App.productList = null;
+        // Robolectric does not destroy the screens of earlier tests, whose onDestroy would clear this.
+        UserProfileSelectActivity.bSingleton = false;
+        AccountManager.saveLogin(context, new Gson().fromJson(post("auth/authMemberLogin",
+                "account=demo&password=demo1234&serial_no=profiles-test&device_id=account-test"), Login.class));
+        temp = JsonParser.parseString(post("profile/createUserProfile", session() + "&userProfileName=Temp&userProfilePin=4321"))
+                .getAsJsonObject().get("userProfileId").getAsString();
+    }
+
+    @After
+    public void logOut() throws Exception {
+        for (String name : new String[]{"Temp", "Teen", "Tom"}) {
+            for (com.google.gson.JsonElement p : profiles().getAsJsonArray("userProfileList")) {
+                if (name.equals(p.getAsJsonObject().get("userProfileName").getAsString())) {
+                    post("profile/deleteUserProfile", session() + "&user_profile_id=" + p.getAsJsonObject().get("userProfileId").getAsString());
+                }
+            }
+        }
+        post("auth/authMemberLogout", session());
+        AccountManager.clearLogin(context);
+    }
+
+    private static String post(String api, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(api.startsWith("http") ? api : "https://scc.ott.example/api/" + api + ".php").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private String session() throws Exception {
+        return "session_id=" + URLEncoder.encode(AccountManager.getSessionId2(context), "UTF-8");
+    }
+
+    private JsonObject profiles() throws Exception {
+        return JsonParser.parseString(post("profile/getUserProfileList", session())).getAsJsonObject();
+    }
+
+    private UserProfileInfo info(String id) throws Exception {
+        for (com.google.gson.JsonElement p : profiles().getAsJsonArray("userProfileList")) {
+            if (id.equals(p.getAsJsonObject().get("userProfileId").getAsString())) {
+                return new Gson().fromJson(p, UserProfileInfo.class);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addProfileFromSelectScreen() throws Exception {
+        Activity select = AppDriver.settle(AppDriver.start(UserProfileSelectActivity.buildIntent(context, null)));
+        Activity add = AppDriver.tap(select, "新增成員");
+        ((EditText) add.findViewById(R.id.edit_input_name)).setText("Teen");
+        for (int step = 0; step < 3; step++) {
+            add.findViewById(R.id.tv_next).performClick();
+            AppDriver.settle(add);
+        }
+        assertTrue(profiles().toString(), profiles().toString().contains("\"userProfileName\":\"Teen\""));
+    }
+
+    @Test
+    public void editProfileName() throws Exception {
+        Activity edit = AppDriver.settle(AppDriver.start(UserProfileEditUserActivity.buildIntent(context, info(temp), p -> { })));
+        EditText name = edit.findViewById(R.id.edit_input_name);
+        name.setText("Tom");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppDriver.settle(edit);
+        assertEquals("Tom", info(temp).userProfileName);
+    }
+
+    /** The rating (here R15, "6") changes only behind the parental PIN (P1: 1234). */
+    @Test
+    public void editRatingBehindParentalPin() throws Exception {
+        Activity edit = AppDriver.settle(AppDriver.start(UserProfileEditUserActivity.buildIntent(context, info("P1"), p -> { })));
+        edit.findViewById(R.id.fl_sb_r15).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.et_edit)).setText("1234");
+        pin.findViewById(R.id.dialog_confirm).performClick();
+        AppDriver.settle(edit);
+        try {
+            assertEquals("6", info("P1").parentalRating);
+        } finally {
+            post("profile/updateUserProfile", session() + "&user_profile_id=P1&parental_pin=1234&parentalRating=4");
+        }
+    }
+
+    /** Manage, open the member, delete, confirm, and log in again on the page the dialog shows. */
+    @Test
+    public void deleteProfileAfterLoginCheck() throws Exception {
+        Activity select = AppDriver.settle(AppDriver.start(UserProfileSelectActivity.buildIntent(context, null)));
+        AppDriver.tap(select, "管理成員");
+        Activity edit = AppDriver.tap(select, "Temp");
+        AppDriver.tap(edit, "刪除成員");
+        Dialog confirm = ((DialogFragment) ((AppCompatActivity) edit).getSupportFragmentManager().findFragmentByTag("USERPROFILE_DIALOG")).getDialog();
+        confirm.findViewById(R.id.delete_user_positive_btn).performClick();
+        AppDriver.settle(edit);
+        WebView page = ((DialogFragment) ((AppCompatActivity) edit).getSupportFragmentManager().findFragmentByTag("LOGIN_DIALOG")).getDialog().findViewById(R.id.web_view);
+        Matcher alert = Pattern.compile("alert\\(\"([^\"]+)\"\\)").matcher(post(shadowOf(page).getLastLoadedUrl(), "account=demo&password=demo1234"));
+        assertTrue(alert.find());
+        shadowOf(page).getWebChromeClient().onJsAlert(page, "", alert.group(1), new JsResult(result -> { }));
+        AppDriver.settle(select);
+        assertEquals(null, info(temp));
+    }
+
+    @Test
+    public void switchToProfileBehindPin() throws Exception {
+        Activity select = AppDriver.settle(AppDriver.start(UserProfileSelectActivity.buildIntent(context, null)));
+        AppDriver.tap(select, "Temp");
+        Dialog pin = ((DialogFragment) ((AppCompatActivity) select).getSupportFragmentManager().findFragmentByTag("USERPROFILE_DIALOG")).getDialog();
+        ((EditText) pin.findViewById(R.id.et_edit)).setText("4321");
+        pin.findViewById(R.id.tv_commit).performClick();
+        AppDriver.settle(select);
+        assertEquals(temp, App.userToken);
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void recommendationsShowTitles() throws Exception {
+        UserProfileRecommendActivity.userVod = "";
+        Activity screen = AppDriver.settle(AppDriver.start(UserProfileRecommendActivity.buildIntent(context, v -> { })));
+        assertFalse(AppDriver.texts(screen).toString(), AppDriver.texts(screen).isEmpty());
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("山徑"));
+    }
+}

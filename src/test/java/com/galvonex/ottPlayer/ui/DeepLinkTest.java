@@ -1,0 +1,53 @@
+package com.galvonex.ottPlayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.util.AccountManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import backend.Backend;
+
+/** Links that open the app: a login handed over by the login page, and a title's detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+    @After
+    public void logOut() {
+        AccountManager.clearLogin(RuntimeEnvironment.getApplication());
+    }
+
+    private static Activity open(String link) throws Exception {
+        AppDriver.launch();
+        return AppDriver.settle(AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class)));
+    }
+
+    @Test
+    public void loginLinkStoresTheLogin() throws Exception {
+        Backend.start();
+        String login = LoginTest.post("https://scc.ott.example/api/auth/authMemberLogin.php", "account=demo&password=demo1234&serial_no=link-test");
+        Activity home = open("hamivideo://login/" + URLEncoder.encode(login, StandardCharsets.UTF_8));
+        assertTrue(AccountManager.isLoggedIn(home));
+        assertEquals("demo", AccountManager.getLogin(home).authLoginAccount);
+    }
+
+    @Test
+    public void titleLinkOpensVideoDetail() throws Exception {
+        Activity detail = open("hamivideo://" + URLEncoder.encode("{\"actionType\":\"2\",\"itemId\":\"V001\"}", StandardCharsets.UTF_8));
+        assertTrue(detail instanceof VideoDetailActivity);
+        assertTrue(AppDriver.texts(detail).contains("山徑"));
+    }
+}

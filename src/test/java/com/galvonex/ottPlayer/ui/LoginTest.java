@@ -1,0 +1,94 @@
+package com.galvonex.ottPlayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.model.Login;
+import com.galvonex.ottPlayer.util.AccountManager;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Log in from the home screen through the stand-in's login page, then log out from the side menu. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @After
+    public void logOut() {
+        AccountManager.clearLogin(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void loginShowsMemberAndLogoutClearsIt() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.launch();
+        home.findViewById(R.id.btn_login).performClick();
+        AppDriver.settle(home);
+        LoginDialogFragment dialog = (LoginDialogFragment) home.getSupportFragmentManager().findFragmentByTag("LOGIN_DIALOG");
+        WebView page = dialog.getDialog().findViewById(R.id.web_view);
+        // The test is the browser: it submits the page's form and hands its alert to the dialog.
+        Matcher alert = Pattern.compile("alert\\(\"([^\"]+)\"\\)").matcher(post(shadowOf(page).getLastLoadedUrl(), "account=demo&password=demo1234"));
+        assertTrue(alert.find());
+        dialog.handleAlert(alert.group(1));
+        AppDriver.settle(home);
+        assertTrue(AccountManager.isLoggedIn(home));
+        // The side menu's member area shows the account of the stand-in's login.
+        assertEquals("demo", ((TextView) home.findViewById(R.id.account_text)).getText().toString());
+
+        home.showLogoutDialog();
+        AppDriver.settle(home);
+        DialogFragment logout = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("LOGOUT_DIALOG");
+        assertNotNull(logout);
+        ((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(home);
+        assertFalse(AccountManager.isLoggedIn(home));
+        assertEquals("", ((TextView) home.findViewById(R.id.name_text)).getText().toString());
+    }
+
+    /** A member-only request that meets a stale session refreshes it (by serial number) and retries. */
+    @Test
+    public void sessionErrorRefreshesSessionAndRetries() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.launch();
+        Login login = new Gson().fromJson(post("https://scc.ott.example/api/auth/authMemberLogin.php",
+                "account=demo&password=demo1234&serial_no=session-test"), Login.class);
+        login.setSessionId("stale");
+        AccountManager.saveLogin(home, login);
+        boolean[] done = {false};
+        home.queryAuthorization("V002", false, () -> done[0] = true);
+        AppDriver.settle(home);
+        assertTrue(done[0]);
+        assertTrue(home.mIsAuthorization);
+        assertNotEquals("stale", AccountManager.getLogin(home).getSessionId());
+    }
+
+    static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
