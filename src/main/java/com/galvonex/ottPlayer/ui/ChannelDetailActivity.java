@@ -689,6 +689,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
             mPlayer.setVisibility(View.VISIBLE);
             mPlayer.setVideoUrl(mPlayURL, Util.inferContentType(Uri.parse(mPlayURL).getLastPathSegment()));
             mPlayer.setContentInfo(mTitle, mContentPk, false);
+            mPlayer.TLHWPlayerIFSetLLHLSProfile(API.isLlhlsMode(this) ? 1 : 0);
             mPlayer.startPlay(0, isWVL1_Ctrl_En, isHDMI_Ctrl_En);
             mPause = false;
         } catch (Exception e) {

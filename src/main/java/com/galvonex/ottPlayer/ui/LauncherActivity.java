@@ -41,6 +41,7 @@ public class LauncherActivity extends BaseActivity {
                 App.adMapping = status.getAdDisplayMapping();
                 if (status.getLLHLSDefaultSetting() != null) {
                     App.llhlsFlag = status.getLLHLSDefaultSetting().getAndroid();
+                    com.galvonex.ottPlayer.menu.App.mLLHLSMODE = App.llhlsFlag;
                 }
                 // Read by the settings screen (menu OtherSettingActivity) to show its rows.
                 getSharedPreferences("GlobalData", MODE_PRIVATE).edit()

@@ -9,7 +9,12 @@ import android.view.View;
 
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.menu.util.Prefs;
 import com.galvonex.ottPlayer.util.AccountManager;
+
+import java.lang.reflect.Field;
+
+import cht.tle32.tlhwplayerv4lib.PlayerBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,7 @@ public class ChannelDetailTest {
     public void tearDown() throws Exception {
         LiveSupport.tearDownPlayerHost();
         LiveSupport.logout(context);
+        Prefs.set(context, "llhls_mode_v2", "0");
     }
 
     private ChannelDetailActivity open(String contentPk) throws Exception {
@@ -60,8 +66,13 @@ public class ChannelDetailTest {
     @Test
     public void playsChannelListsProgrammesAndSwitches() throws Exception {
         LiveSupport.login(context, "demo", "demo1234");
+        Prefs.set(context, "llhls_mode_v2", "1");
         ChannelDetailActivity screen = open("L001");
         assertEquals("新聞24", screen.mTitleTextView.getText().toString());
+        // The low-latency setting gives the live player its speed-adjusting profile.
+        Field profile = PlayerBase.class.getDeclaredField("LLHLSProfile");
+        profile.setAccessible(true);
+        assertEquals(1, profile.getInt(screen.mPlayer));
         assertEquals(View.VISIBLE, screen.mBtnPause.getVisibility());
         assertTrue(AppDriver.texts(screen).contains("現正播出"));
 
