@@ -3,15 +3,20 @@ package com.galvonex.ottPlayer.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.HashMap;
+
 /**
- * The "authLoginTypeWording" object of the server status (login texts). Nothing reads its
- * contents, so it holds none; it is kept so ServerStatus parses and parcels as before.
+ * The "authLoginTypeWording" object of the server status: the name of each login type, keyed by
+ * the type ("1", "6" for Google...). LauncherActivity copies it into App.statusMap and
+ * LoginRecordActivity.authLoginTypeWordingMaps, which label the member's login type.
  */
-public class AuthLoginTypeWording implements Parcelable {
+public class AuthLoginTypeWording extends HashMap<String, String> implements Parcelable {
     public static final Creator<AuthLoginTypeWording> CREATOR = new Creator<AuthLoginTypeWording>() {
         @Override
         public AuthLoginTypeWording createFromParcel(Parcel in) {
-            return new AuthLoginTypeWording();
+            AuthLoginTypeWording wording = new AuthLoginTypeWording();
+            in.readMap(wording, String.class.getClassLoader());
+            return wording;
         }
 
         @Override
@@ -30,5 +35,6 @@ public class AuthLoginTypeWording implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeMap(this);
     }
 }

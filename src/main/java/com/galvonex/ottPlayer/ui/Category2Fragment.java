@@ -4453,6 +4453,7 @@ public class Category2Fragment extends BaseFragment {
             @Override
             public void onComplete() {
                 //實際執行區段
+                contenturl_2401 = contentUrl; // ContentUrlSubscriber keeps the answer in contentUrl
 
                 if(element.isMultiAngle()){
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.BuildConfig;
+import com.galvonex.ottPlayer.menu.ui.LoginRecordActivity;
 import com.galvonex.ottPlayer.model.ServerStatus;
 import com.galvonex.ottPlayer.model.watermark;
 import com.galvonex.ottPlayer.ui.dual.LGEUtils;
@@ -39,6 +40,10 @@ public class LauncherActivity extends BaseActivity {
                 ServerStatus status = new Gson().fromJson(body, ServerStatus.class);
                 App.serverStatus = status;
                 App.adMapping = status.getAdDisplayMapping();
+                if (status.getAuthLoginTypeWording() != null) {
+                    App.statusMap.putAll(status.getAuthLoginTypeWording());
+                    LoginRecordActivity.authLoginTypeWordingMaps.putAll(status.getAuthLoginTypeWording());
+                }
                 if (status.getLLHLSDefaultSetting() != null) {
                     App.llhlsFlag = status.getLLHLSDefaultSetting().getAndroid();
                     com.galvonex.ottPlayer.menu.App.mLLHLSMODE = App.llhlsFlag;

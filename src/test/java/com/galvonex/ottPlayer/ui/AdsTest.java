@@ -7,21 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.model.Ad;
 import com.galvonex.ottPlayer.model.ProductAuthorization;
+import com.google.ads.interactivemedia.v3.api.AdError;
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.gson.Gson;
 import com.velvozo.ad.AdSize;
 import com.velvozo.ad.AdView;
 import com.velvozo.ad.Listener.AdViewListener;
+import com.velvozo.ad.Listener.PreRollViewLinstener;
+import com.velvozo.ad.PreRollAdView;
 
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -99,5 +109,53 @@ public class AdsTest {
         MainActivity.ProductAuthorizationResult.add(new ProductAuthorization());
         assertFalse(free.needShow2(null, "movie"));
         assertTrue(all.needShow2(null, "movie"));
+    }
+
+    /**
+     * The pre-roll: the view builds its ad player and hands the VMAP of the ad tags to IMA. IMA's ad
+     * logic (JavaScript in a WebView) does not run here, so the test reports the no-ad error IMA
+     * gives for the ad server's empty VAST; the view then hands over to the content.
+     */
+    @Test
+    public void preRollWithoutAdHandsOverToTheContent() throws Exception {
+        Activity player = Robolectric.setupActivity(Activity.class);
+        PreRollAdView preRoll = new PreRollAdView(player);
+        AtomicReference<String> result = new AtomicReference<>();
+        preRoll.setOnPreRollViewLoaded(new PreRollViewLinstener() {
+            @Override
+            public void onStartPlayVideo() {
+                result.set("content");
+            }
+
+            @Override
+            public void onMidRollPlayStartContentPause() {
+            }
+
+            @Override
+            public void onFailedToPreRollAd() {
+                result.set("failed");
+            }
+        });
+        preRoll.setVMAPAdPlay(player, Arrays.asList("39", "40"));
+        // the advertising-ID look-up (no Play services: "0") ends, then the request goes to IMA
+        CountDownLatch looked = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(looked::countDown);
+        assertTrue(looked.await(10, TimeUnit.SECONDS));
+        idle();
+        assertEquals(2, preRoll.getChildCount());
+        preRoll.onAdError(new AdErrorEvent() {
+            @Override
+            public AdError getError() {
+                return new AdError(AdError.AdErrorType.LOAD, AdError.AdErrorCode.VAST_EMPTY_RESPONSE, "No ads in the VAST response");
+            }
+
+            @Override
+            public Object getUserRequestContext() {
+                return null;
+            }
+        });
+        assertEquals("failed", result.get());
+        assertEquals(View.GONE, preRoll.getVisibility());
+        assertEquals(0, preRoll.getChildCount());
     }
 }

@@ -3,19 +3,28 @@ package com.galvonex.ottPlayer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.ui.dual.ChannelDetailDualActivity;
+import com.galvonex.ottPlayer.ui.dual.PlayerDualActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.lge.config.Features;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -30,6 +39,7 @@ public class DualScreenTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         AccountManager.clearLogin(context);
         LiveSupport.setUpPlayerHost(context);
         Features.LGE_FEATURE_MULTI_DISPLAY = "true";
@@ -49,5 +59,21 @@ public class DualScreenTest {
         LiveSupport.runUntil(() -> screen.mMbpsTextView.getText().toString().contains("Mbps"));
         assertEquals("新聞24", screen.mTitleTextView.getText().toString());
         assertTrue(AppDriver.texts(screen).contains("現正播出"));
+    }
+
+    @Test
+    public void detailPlayButtonOpensTheDualPlayer() throws Exception {
+        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V001", "", "")));
+        PlayerDualActivity screen = (PlayerDualActivity) AppDriver.tap(detail, "播放");
+        // The clip's five seconds as the player shows them once the stream is open; the load runs on
+        // the player's own threads, so the wait is bounded by time, not by a count of looper turns.
+        TextView total = screen.findViewById(R.id.total_time_text);
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!total.getText().toString().endsWith(":00:05") && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(total.getText().toString(), total.getText().toString().endsWith(":00:05"));
+        assertTrue(AppDriver.texts(screen).contains("山徑"));
     }
 }

@@ -56,6 +56,8 @@ public class LoginTest {
         assertTrue(AccountManager.isLoggedIn(home));
         // The side menu's member area shows the account of the stand-in's login.
         assertEquals("demo", ((TextView) home.findViewById(R.id.account_text)).getText().toString());
+        // Its login type is named by the server status's wording.
+        assertEquals("帳號密碼登入", ((TextView) home.findViewById(R.id.account_text_extra)).getText().toString());
 
         home.showLogoutDialog();
         AppDriver.settle(home);

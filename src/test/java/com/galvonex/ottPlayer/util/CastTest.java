@@ -1,10 +1,13 @@
 package com.galvonex.ottPlayer.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.galvonex.ottPlayer.API;
 import com.galvonex.ottPlayer.OttService;
@@ -13,6 +16,10 @@ import com.galvonex.ottPlayer.model.ContentUrl;
 import com.galvonex.ottPlayer.model.Login;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 import com.google.gson.Gson;
 
 import io.reactivex.Flowable;
@@ -97,5 +104,23 @@ public class CastTest {
         // a DRM type the stream does not use gives no licence URL
         url.getEncryptInfo().setType("chtmrwv");
         assertTrue(ChromecastUtils.buildUrlMediaInfo(context, url).getCustomData().getString("LicenseURL").isEmpty());
+    }
+
+    /**
+     * The expanded controls as the Cast framework finds them: the options provider named in the
+     * manifest points the expanded controller and the media notification at the app's activity.
+     * (CastContext itself needs the Play services Cast module and cannot start here.)
+     */
+    @Test
+    public void expandedControlsAreTheAppsActivity() throws Exception {
+        PackageManager packages = context.getPackageManager();
+        String provider = packages.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                .metaData.getString(CastContext.OPTIONS_PROVIDER_CLASS_NAME_KEY);
+        CastMediaOptions media = ((OptionsProvider) Class.forName(provider).getConstructor().newInstance())
+                .getCastOptions(context).getCastMediaOptions();
+        String expanded = media.getExpandedControllerActivityClassName();
+        assertEquals(expanded, media.getNotificationOptions().getTargetActivityClassName());
+        assertTrue(ExpandedControllerActivity.class.isAssignableFrom(Class.forName(expanded)));
+        assertNotNull(packages.resolveActivity(new Intent().setClassName(context, expanded), 0));
     }
 }

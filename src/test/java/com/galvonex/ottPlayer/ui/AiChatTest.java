@@ -1,0 +1,90 @@
+package com.galvonex.ottPlayer.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.galvonex.ottPlayer.App;
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.model.Login;
+import com.galvonex.ottPlayer.util.AccountManager;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import backend.Backend;
+
+/** The member's home rows: the AI finder (a question, its answer and titles) and a vote. */
+@RunWith(RobolectricTestRunner.class)
+public class AiChatTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() throws Exception {
+        Backend.start();
+        UserProfileSelectActivity.bSingleton = false;
+        AccountManager.saveLogin(context, new Gson().fromJson(post("https://scc.ott.example/api/auth/authMemberLogin.php",
+                "account=demo&password=demo1234&serial_no=ai-test"), Login.class));
+    }
+
+    @After
+    public void logOut() {
+        AccountManager.clearLogin(context);
+    }
+
+    /** The start asks who is watching; the home screen is under that screen. */
+    private static MainActivity home() throws Exception {
+        AppDriver.tap(AppDriver.launch(), "Demo");
+        return (MainActivity) AppDriver.settle(App.mainActivity);
+    }
+
+    @Test
+    public void questionShowsAnswerAndTitles() throws Exception {
+        Activity home = AppDriver.tap(home(), "問問 AI 找劇");
+        View chat = home.findViewById(R.id.content_ai_core);
+        ((EditText) chat.findViewById(R.id.edit_input)).setText("港");
+        chat.findViewById(R.id.btn_send).performClick();
+        // The streamed answer and the title it found (the list scrolls to the start of the answer).
+        List<String> shown = List.of("為您找到 1 部與「港」相關的內容", "夜港");
+        for (int i = 0; i < 8 && !AppDriver.texts(home).containsAll(shown); i++) {
+            AppDriver.settle(home);
+        }
+        assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).containsAll(shown));
+    }
+
+    @Test
+    public void voteCountsTheMembersBallot() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.tap(home(), "我要投票");
+        VoteDialogFragment dialog = (VoteDialogFragment) home.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("VOTE_DIALOG");
+        WebView page = dialog.getDialog().findViewById(R.id.web_view);
+        // The test is the browser: it picks an option on the page, which then shows the tally.
+        assertTrue(post(shadowOf(page).getLastLoadedUrl(), "option=夜港").contains("夜港 1 票"));
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,86 @@
+package com.galvonex.ottPlayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.model.Login;
+import com.galvonex.ottPlayer.util.AccountManager;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Switching member, a type-19 row's "more" list, and the VOD filter. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+    @After
+    public void logOut() {
+        AccountManager.clearLogin(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logged in as demo, then demo2: the side menu's account switcher (切換帳號) lists both; picking demo makes it current. */
+    @Test
+    public void switchMemberMakesPickedAccountCurrent() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.launch();
+        for (String form : new String[]{"account=demo&password=demo1234", "account=demo2&password=demo5678"}) {
+            AccountManager.saveLogin(home, new Gson().fromJson(LoginTest.post("https://scc.ott.example/api/auth/authMemberLogin.php", form), Login.class));
+        }
+        assertEquals("10000002", AccountManager.getLoginId(home));
+        home.showChangeAccountDialog();
+        AppDriver.settle(home);
+        ChangeAccountFragment dialog = (ChangeAccountFragment) home.getSupportFragmentManager().findFragmentByTag("CHANGE_ACCOUNT_DIALOG");
+        View row = AppDriver.find(dialog.getDialog().getWindow().getDecorView(), "d**o");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity profiles = AppDriver.settle(home);
+        assertEquals("10000001", AccountManager.getLoginId(home));
+        // The refreshed member's profiles are offered next.
+        assertTrue(profiles instanceof UserProfileSelectActivity);
+        assertTrue(AppDriver.texts(profiles).containsAll(Arrays.asList("Demo", "Kid")));
+    }
+
+    /** The movie page's type-19 row "編輯精選": its "more" opens the list of the row's titles. */
+    @Test
+    public void type19MoreListsRowItems() throws Exception {
+        Activity movies = AppDriver.tap(AppDriver.launch(), "電影");
+        View header = AppDriver.find(movies.getWindow().getDecorView(), "編輯精選");
+        while (header.findViewById(R.id.btn_more) == null) {
+            header = (View) header.getParent();
+        }
+        header.findViewById(R.id.btn_more).performClick();
+        Activity more = AppDriver.settle(movies);
+        assertTrue(more instanceof Type19GetMoreActivity);
+        assertTrue(AppDriver.texts(more).toString(), AppDriver.texts(more).containsAll(Arrays.asList("編輯精選", "山徑", "城市之光", "夜港", "首映夜")));
+    }
+
+    /** The home filter button opens the VOD filter; picking a subcategory lists its titles only. */
+    @Test
+    public void filterListsMatchingTitles() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.launch();
+        home.findViewById(R.id.btn_filter).performClick();
+        Activity filter = AppDriver.settle(home);
+        assertTrue(filter instanceof VodFilterActivity);
+        assertFalse(AppDriver.texts(filter).contains("山徑"));
+        AppDriver.find(filter.getWindow().getDecorView(), "紀錄片").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> texts = AppDriver.texts(AppDriver.settle(filter));
+        assertTrue(texts.toString(), texts.contains("山徑"));
+        assertFalse(texts.contains("城市之光"));
+    }
+}

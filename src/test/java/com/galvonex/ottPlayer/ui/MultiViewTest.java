@@ -1,0 +1,131 @@
+package com.galvonex.ottPlayer.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvonex.ottPlayer.App;
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.OttService;
+import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.model.Element;
+import com.galvonex.ottPlayer.model.TimeSlot;
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/**
+ * The multi-view VOD player for the stand-in's multi-view series, opened with the data that
+ * VideoDetailActivity.getVodMultiViewInfoAndPlay gathers (its caller, the detail page's unused
+ * VodContentUrlSubscriber, is never constructed).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiViewTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        LiveSupport.setUpPlayerHost(context);
+        LiveSupport.login(context, "demo", "demo1234");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LiveSupport.tearDownPlayerHost();
+        LiveSupport.logout(context);
+        App.mainActivity = null;
+    }
+
+    @Test
+    public void multiViewPlaysTheMainCameraAndSwitchesAngles() throws Exception {
+        App.mainActivity = Robolectric.buildActivity(MainActivity.class).get(); // the detail page runs over it and asks with its context
+        // The product's multi-view card, then its time slots with the cameras' content ids filled in.
+        Element card = OttService.getSingleVodMultiViewInfo("S002").getUiInfo().getElements().get(0);
+        AtomicReference<TimeSlot.Data> slots = new AtomicReference<>();
+        OttService.getMultiViewInfo(context, card.getCamFile()).subscribe(slots::set);
+        LiveSupport.runUntil(() -> slots.get() != null);
+        MultiViewVodActivity screen = (MultiViewVodActivity) AppDriver.start(MultiViewVodActivity.buildIntent(context, slots.get().populateUrl(card)));
+
+        // The main camera plays the URL that getContentURL answered for its content id.
+        PlayerView main = screen.findViewById(R.id.player);
+        LiveSupport.runUntil(() -> url(main.getPlayer()).endsWith("/media/S002-01.wav"));
+        assertEquals("主畫面", screen.mCamTextView.getText().toString());
+
+        // The angle button lists the angles; the second plays its own content in the angle player.
+        screen.findViewById(R.id.btn_angle).performClick();
+        AppDriver.tap(screen, "角度二");
+        PlayerView angle = screen.findViewById(R.id.angle_player);
+        LiveSupport.runUntil(() -> url(angle.getPlayer()).endsWith("/media/S002-02.wav"));
+        assertEquals("角度二", screen.mCamTextView.getText().toString());
+    }
+
+    @Test
+    public void liveTabMultiAngleRowsPlayTheCamerasOfTheMatch() throws Exception {
+        // Type 24: the demo member holds the match's product; the off-field screen plays the location's cameras.
+        MultiViewOffFieldActivity screen = (MultiViewOffFieldActivity) tapMatchInRow("多視角直播");
+        PlayerView player = screen.findViewById(R.id.replay_player);
+        LiveSupport.runUntil(() -> url(player.getPlayer()).endsWith("/media/L002-C1.wav"));
+        // A tap on the picture shows the controls with a button a camera; another camera plays in its place.
+        screen.findViewById(R.id.root).performClick();
+        LiveSupport.runUntil(() -> AppDriver.find(screen.getWindow().getDecorView(), "本壘後方") != null);
+        AppDriver.tap(screen, "本壘後方");
+        LiveSupport.runUntil(() -> url(player.getPlayer()).endsWith("/media/L002-C2.wav"));
+        screen.finish();
+        LiveSupport.tearDownPlayerHost();
+        LiveSupport.setUpPlayerHost(context);
+
+        // Type 2401: the angles of getMultiAngleInfo play the streams that getContentURL gave for their angle ids.
+        MultiViewOffField2401Activity screen2401 = (MultiViewOffField2401Activity) tapMatchInRow("多視角賽事");
+        PlayerView player2401 = screen2401.findViewById(R.id.replay_player);
+        LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/L002-C1.wav"));
+        screen2401.findViewById(R.id.root).performClick();
+        LiveSupport.runUntil(() -> AppDriver.find(screen2401.getWindow().getDecorView(), "外野") != null);
+        AppDriver.tap(screen2401, "外野");
+        LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/L002-C3.wav"));
+    }
+
+    /** Taps the live match (at 洲際棒球場) in the 直播 tab's row of this title, scrolling down to it. */
+    private static Activity tapMatchInRow(String rowTitle) throws Exception {
+        UserProfileSelectActivity.bSingleton = false;
+        AppDriver.tap(AppDriver.launch(), "Demo");
+        MainActivity home = (MainActivity) AppDriver.tap(AppDriver.settle(App.mainActivity), "直播");
+        RecyclerView rows = home.findViewById(R.id.scrollview);
+        View card = null;
+        for (int i = 0; card == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            LiveSupport.runUntil(() -> !rows.isLayoutRequested());
+            View row = AppDriver.find(rows, rowTitle);
+            while (row != null && row.getParent() != rows) {
+                row = (View) row.getParent();
+            }
+            card = row == null ? null : AppDriver.find(row, "洲際棒球場");
+        }
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        return AppDriver.settle(home);
+    }
+
+    private static String url(Player player) {
+        return player == null || player.getCurrentMediaItem() == null ? "" : player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+}
