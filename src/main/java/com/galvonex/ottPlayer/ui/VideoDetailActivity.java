@@ -1576,7 +1576,7 @@ public class VideoDetailActivity extends BaseActivity  {
                             // player only when forPlayer is true.
                             if (response != null) {
                                 if (forPlayer) {
-                                    startActivity(LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(getContext(VideoDetailActivity.this), content) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), content));
+                                    PlayerActivity.startPlayer(VideoDetailActivity.this, mVod, content, String.valueOf(content.getDisplayVolume()));
                                 }
                             } else {
                                 Toast.makeText(VideoDetailActivity.this, R.string.error_no_authorization, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,176 @@
+package com.galvonex.ottPlayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.OttService;
+import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.model.Bookmark;
+import com.galvonex.ottPlayer.util.AccountManager;
+import com.galvonex.ottPlayer.util.HttpClient;
+import com.galvonex.ottPlayer.util.Utils;
+
+import io.reactivex.subscribers.TestSubscriber;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The VOD player's bookmark, playing licence, pause / speed / seek and next episode, reached from the
+ * detail page as the member "demo" uses them (with VodJobsTest's set-up: decoders, store, login).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerControlsTest {
+    private final VodJobsTest vod = new VodJobsTest();
+    private Context context;
+    private ActivityController<PlayerActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        vod.setUp();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.destroy();
+        }
+        vod.tearDown();
+    }
+
+    /** Taps Play on the product's detail page and creates the player it starts, not yet settled. */
+    private ActivityController<PlayerActivity> open(String productId, long seconds) throws Exception {
+        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, productId, "", "")));
+        View play = AppDriver.find(detail.getWindow().getDecorView(), "播放");
+        while (!play.isClickable()) {
+            play = (View) play.getParent();
+        }
+        play.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        controller = Robolectric.buildActivity(PlayerActivity.class, next[0]).setup();
+        // The clip's length, known once the stream is open; the stand-in sends long clips as they play.
+        waitFor(() -> controller.get().mPlayer.TLHWPlayerIFGetPlayerRef() != null
+                && controller.get().mPlayer.TLHWPlayerIFGetPlayerRef().getDuration() == seconds * 1000);
+        return controller;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        // The clock moves with the wait: the player's thread runs its work on it.
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps a control; butterknife ignores a second tap before the main looper runs again. */
+    private static void tap(View control) {
+        control.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void leavingThePlayerSavesTheBookmark() throws Exception {
+        ActivityController<PlayerActivity> controller = open("V001", 5);
+        AppDriver.settle(controller.get());
+        controller.pause().stop();
+        AppDriver.settle(controller.get());
+        TestSubscriber<List<Bookmark>> marks = OttService.getMyBookmarks(context, AccountManager.getSessionId2(context), "", "V001").test();
+        waitFor(() -> marks.valueCount() + marks.errorCount() > 0);
+        assertEquals(1, marks.values().get(0).size());
+    }
+
+    @Test
+    public void lostPlayingLicenceBlocksWithABackDialog() throws Exception {
+        PlayerActivity player = open("V001", 5).get();
+        tap(player.mBtnPause);
+        // The licence ends elsewhere (released by this session), so the next renewal is refused.
+        String licence = PlayerActivity.getPlayingLicenseController(player).mPlayingLicense;
+        boolean[] released = new boolean[1];
+        OttService.renewPlayingLicense(context, AccountManager.getSessionId2(context), licence, "release", new HttpClient.HttpResponse() {
+            @Override
+            public void onSuccess(String result) {
+                released[0] = true;
+            }
+
+            @Override
+            public void onError(String errMsg) {
+            }
+        });
+        waitFor(() -> released[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("播放授權已失效", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void pauseSpeedAndSeekChangeWhatPlays() throws Exception {
+        // The stand-in's clip of V002 lasts four minutes, long enough to pause and seek within.
+        PlayerActivity player = open("V002", 240).get();
+        tap(player.mBtnPause);
+        assertEquals(View.VISIBLE, player.mBtnPlayback.getVisibility());
+        waitFor(() -> player.mPlayer.TLHWPlayerIFIsPlaying() == 0);
+
+        // The speed panel lists the speeds; 2X plays twice as fast.
+        tap(player.findViewById(R.id.btn_speed));
+        ListView speeds = player.mMultiSettingLayout.findViewById(R.id.multi_setting_right_listview);
+        int twice = java.util.Arrays.asList(player.getResources().getStringArray(R.array.video_speed)).indexOf("2");
+        View item = speeds.getAdapter().getView(twice, null, speeds);
+        assertEquals("2X", ((TextView) AppDriver.find(item, "2X")).getText().toString());
+        tap(item);
+        assertEquals(2f, player.mPlayer.TLHWPlayerIFGetPlayerRef().getPlaybackParameters().speed, 0f);
+
+        // A double tap on the right half of the screen moves ten seconds on.
+        long before = player.mPlayer.TLHWPlayerIFGetCurPos();
+        float x = Utils.getCachedScreenSize(player).x * 0.7f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 50, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, x, 100, 0);
+            shadowOf(player.mRootView).getOnTouchListener().onTouch(player.mRootView, event);
+            event.recycle();
+        }
+        assertEquals("10", ((TextView) player.findViewById(R.id.forward_text)).getText().toString().replaceAll("\\D", ""));
+        waitFor(() -> player.mPlayer.TLHWPlayerIFGetCurPos() >= before + 10);
+    }
+
+    @Test
+    public void forwardButtonPlaysTheNextEpisode() throws Exception {
+        PlayerActivity player = open("S001", 240).get();
+        tap(player.mBtnPause);
+        assertEquals("海的故事 | 第 1 集", player.mTitleTextView.getText().toString());
+        // The player has the series' episode list from the detail page: the next button shows.
+        assertEquals(View.VISIBLE, player.mBtnForward.getVisibility());
+        tap(player.mBtnForward);
+        waitFor(() -> "S001-02".equals(player.getContentId()));
+        AppDriver.settle(player);
+        assertEquals("海的故事 | 第 2 集", player.mTitleTextView.getText().toString());
+    }
+}
