@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.OttService;
 import com.galvonex.ottPlayer.R;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,24 +61,45 @@ public class PlayerControlsTest {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.destroy();
         }
+        App.productList = null;
+        PlayerActivity.ParentalPinCheckedId = "";
         vod.tearDown();
     }
 
     /** Taps Play on the product's detail page and creates the player it starts, not yet settled. */
     private ActivityController<PlayerActivity> open(String productId, long seconds) throws Exception {
+        start(productId);
+        // The clip's length, known once the stream is open; the stand-in sends long clips as they play.
+        waitFor(() -> controller.get().mPlayer.TLHWPlayerIFGetPlayerRef() != null
+                && controller.get().mPlayer.TLHWPlayerIFGetPlayerRef().getDuration() == seconds * 1000);
+        return controller;
+    }
+
+    private PlayerActivity start(String productId) throws Exception {
         Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, productId, "", "")));
+        tapPlay(detail);
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        controller = Robolectric.buildActivity(PlayerActivity.class, next[0]).setup();
+        return controller.get();
+    }
+
+    private static void tapPlay(Activity detail) {
         View play = AppDriver.find(detail.getWindow().getDecorView(), "播放");
         while (!play.isClickable()) {
             play = (View) play.getParent();
         }
         play.performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        controller = Robolectric.buildActivity(PlayerActivity.class, next[0]).setup();
-        // The clip's length, known once the stream is open; the stand-in sends long clips as they play.
-        waitFor(() -> controller.get().mPlayer.TLHWPlayerIFGetPlayerRef() != null
-                && controller.get().mPlayer.TLHWPlayerIFGetPlayerRef().getDuration() == seconds * 1000);
-        return controller;
+    }
+
+    /** demo redeems NIGHT7 for V003 (R18, "4") and views as P1 (parental PIN 1234), rated as given. */
+    private void asP1Rated(String rating) throws Exception {
+        String session = AccountManager.getSessionId2(context);
+        TestSubscriber<?> redeemed = com.galvonex.ottPlayer.menu.OttService.redeemCouponCode(context, session, "NIGHT7").test();
+        TestSubscriber<?> rated = OttService.updateUserProfile(context, session, "P1", null, null, null, null, "1234", null, rating, null, null).test();
+        waitFor(() -> redeemed.valueCount() + redeemed.errorCount() > 0 && rated.valueCount() + rated.errorCount() > 0);
+        OttService.fetchUserProfileList(context);
+        App.userToken = "P1";
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
@@ -172,5 +195,49 @@ public class PlayerControlsTest {
         waitFor(() -> "S001-02".equals(player.getContentId()));
         AppDriver.settle(player);
         assertEquals("海的故事 | 第 2 集", player.mTitleTextView.getText().toString());
+    }
+
+    /** P1 rated "none" ("0") declares its age before an 18+ title: No leaves unplayed, Yes plays. */
+    @Test
+    public void adultTitleAsksForTheViewersAge() throws Exception {
+        asP1Rated("0");
+        try {
+            for (int answer : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+                PlayerActivity player = start("V003");
+                waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                assertEquals("本片為18+限制級影片", shadowOf(dialog).getTitle().toString());
+                assertEquals(null, player.mPlayer.TLHWPlayerIFGetPlayerRef());
+                tap(dialog.getButton(answer));
+                assertEquals(answer == DialogInterface.BUTTON_NEGATIVE, player.isFinishing());
+                if (player.isFinishing()) {
+                    controller.destroy();
+                }
+            }
+            waitFor(() -> controller.get().mPlayer.TLHWPlayerIFGetPlayerRef() != null
+                    && controller.get().mPlayer.TLHWPlayerIFGetPlayerRef().getDuration() == 5000);
+        } finally {
+            asP1Rated("4");
+        }
+    }
+
+    /** P1 (rated R18) gives the parental PIN before V003 plays: a wrong PIN starts nothing, 1234 starts the player. */
+    @Test
+    public void parentalPinGatesPlayOnTheDetailPage() throws Exception {
+        asP1Rated("4");
+        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V003", "", "")));
+        for (String pin : new String[]{"9999", "1234"}) {
+            tapPlay(detail);
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) ((androidx.appcompat.app.AppCompatActivity) detail)
+                    .getSupportFragmentManager().findFragmentByTag("UserProfileEnterPinDialogFragment_parental")).getDialog();
+            ((android.widget.EditText) dialog.findViewById(R.id.et_edit)).setText(pin);
+            dialog.findViewById(R.id.tv_commit).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(pin.equals("1234") ? "V003" : "", PlayerActivity.ParentalPinCheckedId);
+        }
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(PlayerActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

@@ -10,6 +10,7 @@ import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
 import android.provider.Settings;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -31,6 +32,7 @@ import cht.tle32.tlhwplayerv4lib.VideoInfoDatabase;
 import io.reactivex.subscribers.TestSubscriber;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -126,6 +128,14 @@ public class VodJobsTest {
         assertEquals(1, results.getAdapter().getItemCount());
     }
 
+    /** Waits until the player knows its clip's length; the clock moves with the wait, for the player's thread. */
+    private static void waitForDuration(PlayerActivity player) throws InterruptedException {
+        for (int i = 0; i < 400 && player.mPlayer.TLHWPlayerIFGetTotalDuration() != 5; i++) {
+            Thread.sleep(25);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(25));
+        }
+    }
+
     @Test
     public void detailPlayButtonPlaysTheStreamInThePlayer() throws Exception {
         Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V001", "", "")));
@@ -134,11 +144,22 @@ public class VodJobsTest {
         assertTrue(texts.toString(), texts.contains("2021．台灣．片長 95．普遍級．共1集"));
 
         PlayerActivity player = (PlayerActivity) AppDriver.tap(detail, "播放");
-        for (int i = 0; i < 200 && player.mPlayer.TLHWPlayerIFGetTotalDuration() != 5; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitForDuration(player);
         // The stand-in's clip of V001-01 lasts five seconds.
+        assertEquals(5, player.mPlayer.TLHWPlayerIFGetTotalDuration());
+    }
+
+    @Test
+    public void detailTrialButtonPlaysThePreviewForANonSubscriber() throws Exception {
+        // demo has no authorization for 夜港 (V003); its data holds a phone preview.
+        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V003", "", "")));
+        View trial = detail.findViewById(R.id.btn_playback_trial);
+        assertEquals(View.VISIBLE, trial.getVisibility());
+        trial.performClick();
+        PlayerActivity player = (PlayerActivity) AppDriver.settle(detail);
+        assertEquals(Backend.MEDIA + "V003-trial.wav", player.getTrialUrl(false));
+        waitForDuration(player);
+        // The stand-in's preview clip lasts five seconds.
         assertEquals(5, player.mPlayer.TLHWPlayerIFGetTotalDuration());
     }
 
