@@ -25,7 +25,6 @@ import com.galvonex.ottPlayer.util.Utils;
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 
-import cht.tle32.tlhwplayerv4lib.DownloadUtil;
 import cht.tle32.tlhwplayerv4lib.TLHWPlayerV4libIFTest.MemoryVideoInfoDatabase;
 import cht.tle32.tlhwplayerv4lib.VideoInfoDatabase;
 
@@ -85,22 +84,7 @@ public class VodJobsTest {
     @After
     public void tearDown() {
         AccountManager.clearLogin(context);
-        // DownloadUtil keeps process-wide singletons bound to this test's files and database.
-        if (DownloadUtil.downloadManager != null) {
-            DownloadUtil.downloadManager.release();
-        }
-        if (DownloadUtil.downloadCache != null) {
-            DownloadUtil.downloadCache.release();
-        }
-        DownloadUtil.downloadManager = null;
-        DownloadUtil.downloadTracker = null;
-        DownloadUtil.downloadCache = null;
-        DownloadUtil.downloadDirectory = null;
-        DownloadUtil.databaseProvider = null;
-        DownloadUtil.dataSourceFactory = null;
-        DownloadUtil.httpDataSourceFactory = null;
-        DownloadUtil.videoInfoDatabase = null;
-        VideoInfoDatabase.instance = null;
+        LiveSupport.tearDownPlayerHost();
     }
 
     private static void addDecoder(String name, String mime, boolean video) {
