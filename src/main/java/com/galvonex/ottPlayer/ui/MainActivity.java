@@ -1775,6 +1775,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     @Override
                     public void onNext(ContentUrl contentUrl) {
                         super.onNext(contentUrl);
+                        // PlayerExActivity takes its playing licence from this static field.
+                        PlayerExActivity.contentUrl_vr = contentUrl;
                         // Only the first contentURLInfo entry is read, so an empty list fails here
                         // before any player starts.
                         String type = contentUrl.contentURLInfo.get(0).vrType;

@@ -80,8 +80,6 @@ import com.galvonex.ottPlayer.model.Vod;
 import com.galvonex.ottPlayer.model.VodMetaData;
 import com.galvonex.ottPlayer.model.VodPreview;
 import com.galvonex.ottPlayer.model.usageRule;
-import com.galvonex.ottPlayer.ui.dual.LGEUtils;
-import com.galvonex.ottPlayer.ui.dual.PlayerDualActivity;
 import com.galvonex.ottPlayer.ui.widget.TimeSeekBar;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.galvonex.ottPlayer.util.Alert;
@@ -5702,13 +5700,6 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         intent.putExtra("bundle", bundle);
 
         return intent;
-    }
-
-    public static void startPlayer(Activity activity, Vod vod, Content content, String episode) {
-        LOG.d("startPlayer() content: " + content + ", episode: " + episode);
-        // The dual player reads its Vod itself; this player gets it with the content.
-        activity.startActivity(LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(activity, content)
-                : buildIntent(activity, content, null, null, vod));
     }
 
     public static Intent buildIntent(Context context, Content content, boolean trial) {

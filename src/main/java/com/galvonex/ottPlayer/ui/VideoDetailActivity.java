@@ -1568,21 +1568,7 @@ public class VideoDetailActivity extends BaseActivity  {
             // view is shown while the request is running.
             RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle()).flatMap(RxHelper.gateOnNetwork(mContext, OttService.
                     requestFlowableWithExtra(mContext, sessionId, content.getId(), drm, API.getSupportedDrmTypes()))).
-                    subscribeWith(new RxHelper.ProgressDisposableSubscriber<Object>(mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR) {
-                        @Override
-                        public void onNext(Object response) {
-                            super.onNext(response);
-                            // A null response means no authorization. A non-null one starts the
-                            // player only when forPlayer is true.
-                            if (response != null) {
-                                if (forPlayer) {
-                                    PlayerActivity.startPlayer(VideoDetailActivity.this, mVod, content, String.valueOf(content.getDisplayVolume()));
-                                }
-                            } else {
-                                Toast.makeText(VideoDetailActivity.this, R.string.error_no_authorization, Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    });
+                    subscribeWith(new VodContentUrlSubscriber(this, mProgressView, "getContentURL", OttResponse.Code.REDIRECT_ERROR, true, content, sessionId));
 
 
         }

@@ -280,6 +280,8 @@ class VodContentUrlSubscriber extends RxHelper.ProgressDisposableSubscriber<Cont
 
             } else {
                 //VR影片
+                // PlayerExActivity takes its playing licence from this static field.
+                PlayerExActivity.contentUrl_vr = data;
                 String srcURL = data.contentURLInfo.get(0).url;
 
                 try {

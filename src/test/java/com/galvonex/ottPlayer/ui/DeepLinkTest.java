@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.model.Login;
+import com.galvonex.ottPlayer.ui.vrplayer.PlayerExActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,5 +52,16 @@ public class DeepLinkTest {
         Activity detail = open("hamivideo://" + URLEncoder.encode("{\"actionType\":\"2\",\"itemId\":\"V001\"}", StandardCharsets.UTF_8));
         assertTrue(detail instanceof VideoDetailActivity);
         assertTrue(AppDriver.texts(detail).contains("山徑"));
+    }
+
+    @Test
+    public void vrTitleLinkPlaysWithItsPlayingLicence() throws Exception {
+        Backend.start();
+        AccountManager.saveLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(LoginTest.post(
+                "https://scc.ott.example/api/auth/authMemberLogin.php", "account=demo2&password=demo5678&serial_no=link-test"), Login.class));
+        // demo2 has one profile, so the link is handled at once (with more, after the profile choice).
+        PlayerExActivity player = (PlayerExActivity) open("hamivideo://" + URLEncoder.encode("{\"actionType\":\"3\",\"itemId\":\"V005\",\"vodType\":\"vr\"}", StandardCharsets.UTF_8));
+        // The VR player holds the playing licence that the content URL answered.
+        assertEquals(PlayerExActivity.contentUrl_vr.getPlayingLicense(), PlayerExActivity.getPlayingLicenseController(player).mPlayingLicense);
     }
 }

@@ -12,13 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
-import com.galvonex.ottPlayer.OttService;
 import com.galvonex.ottPlayer.R;
-import com.galvonex.ottPlayer.model.Element;
-import com.galvonex.ottPlayer.model.TimeSlot;
 import com.squareup.picasso.PicassoProvider;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/**
- * The multi-view VOD player for the stand-in's multi-view series, opened with the data that
- * VideoDetailActivity.getVodMultiViewInfoAndPlay gathers (its caller, the detail page's unused
- * VodContentUrlSubscriber, is never constructed).
- */
+/** The multi-view players: the multi-view VOD title from its detail page, and the live multi-angle rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiViewTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -55,14 +46,11 @@ public class MultiViewTest {
     }
 
     @Test
-    public void multiViewPlaysTheMainCameraAndSwitchesAngles() throws Exception {
+    public void multiViewTitlePlaysTheMainCameraAndSwitchesAngles() throws Exception {
         App.mainActivity = Robolectric.buildActivity(MainActivity.class).get(); // the detail page runs over it and asks with its context
-        // The product's multi-view card, then its time slots with the cameras' content ids filled in.
-        Element card = OttService.getSingleVodMultiViewInfo("S002").getUiInfo().getElements().get(0);
-        AtomicReference<TimeSlot.Data> slots = new AtomicReference<>();
-        OttService.getMultiViewInfo(context, card.getCamFile()).subscribe(slots::set);
-        LiveSupport.runUntil(() -> slots.get() != null);
-        MultiViewVodActivity screen = (MultiViewVodActivity) AppDriver.start(MultiViewVodActivity.buildIntent(context, slots.get().populateUrl(card)));
+        // 小機器人 (S002) is a multi-view title: Play on its detail page opens the multi-view player.
+        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "S002", "", "")));
+        MultiViewVodActivity screen = (MultiViewVodActivity) AppDriver.tap(detail, "播放");
 
         // The main camera plays the URL that getContentURL answered for its content id.
         PlayerView main = screen.findViewById(R.id.player);

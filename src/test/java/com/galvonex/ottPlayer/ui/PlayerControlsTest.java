@@ -121,6 +121,7 @@ public class PlayerControlsTest {
     public void leavingThePlayerSavesTheBookmark() throws Exception {
         ActivityController<PlayerActivity> controller = open("V001", 5);
         AppDriver.settle(controller.get());
+        waitFor(() -> controller.get().mPlayer.getCurrentPosition() > 0); // leaves once the clip has begun
         controller.pause().stop();
         AppDriver.settle(controller.get());
         TestSubscriber<List<Bookmark>> marks = OttService.getMyBookmarks(context, AccountManager.getSessionId2(context), "", "V001").test();

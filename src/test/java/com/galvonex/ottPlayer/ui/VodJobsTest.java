@@ -3,8 +3,10 @@ package com.galvonex.ottPlayer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
@@ -12,14 +14,18 @@ import android.media.MediaFormat;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.model.Login;
+import com.galvonex.ottPlayer.ui.vrplayer.PlayerExActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.galvonex.ottPlayer.util.Utils;
 import com.google.gson.Gson;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
@@ -131,6 +138,51 @@ public class VodJobsTest {
         waitForDuration(player);
         // The stand-in's clip of V001-01 lasts five seconds.
         assertEquals(5, player.mPlayer.TLHWPlayerIFGetTotalDuration());
+    }
+
+    @Test
+    public void guestPlayOpensTheLogInDialog() throws Exception {
+        AccountManager.clearLogin(context);
+        // 山徑 is free: the stream is asked for without a session, and the answer (no session) asks for a log-in.
+        VideoDetailActivity detail = (VideoDetailActivity) AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V001", "", "")));
+        assertEquals(detail, AppDriver.tap(detail, "播放"));
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("LOGIN_DIALOG") instanceof LoginDialogFragment);
+    }
+
+    @Test
+    public void unboughtTitleOpensTheSubscribePageAndPlaysNothing() throws Exception {
+        // 夜港's episode names its product V003, which demo has not bought: Buy, then the stream is refused (06001-107).
+        VideoDetailActivity detail = (VideoDetailActivity) AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V003", "", "")));
+        AppDriver.tap(detail, "購買");
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
+        assertEquals("確定", ok.getText().toString());
+        ok.performClick();
+        assertEquals(detail, AppDriver.settle(detail));
+        Dialog page = ((SubscribeDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("SUBSCRIBE_DIALOG")).getDialog();
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("productId=V003") && url.contains("relativeProductId=V003"));
+    }
+
+    @Test
+    public void studioTitleOnAnUnboundDeviceAsksToBindIt() throws Exception {
+        // 首映夜 plays on bound devices only (06001-118): with a free place, the first binding dialog shows.
+        VideoDetailActivity detail = (VideoDetailActivity) AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V004", "", "")));
+        assertEquals(detail, AppDriver.tap(detail, "播放"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv33) != null);
+    }
+
+    @Test
+    public void vrTitlePlaysInTheVrPlayer() throws Exception {
+        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V005", "", "")));
+        PlayerExActivity player = (PlayerExActivity) AppDriver.tap(detail, "播放");
+        // The player holds the stream's playing licence, and plays the stream on the VR page once asked where to start.
+        assertEquals(PlayerExActivity.contentUrl_vr.getPlayingLicense(), PlayerExActivity.getPlayingLicenseController(player).mPlayingLicense);
+        Dialog resume = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("RESUME_DIALOG")).getDialog();
+        AppDriver.find(resume.getWindow().getDecorView(), player.getString(R.string.restart_playback)).performClick();
+        ShadowLooper.idleMainLooper();
+        String page = shadowOf((WebView) player.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(page, page.contains("vrType=360") && page.contains("V005-01.wav"));
     }
 
     @Test
