@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import android.widget.EditText;
@@ -129,6 +130,16 @@ public class PersonalJobsTest {
         return AppDriver.settle(activity);
     }
 
+    /** A row opens its title by a tap, and its delete icon, on screen, removes it from the member's list. */
+    private void openThenDelete(Activity screen, String title, String id, String list) throws Exception {
+        AppDriver.tap(screen, title);
+        assertTrue(played, played != null && played.contains(id));
+        assertTrue(screen.findViewById(R.id.btn_favorite).getGlobalVisibleRect(new Rect()));
+        screen.findViewById(R.id.btn_favorite).performClick();
+        AppDriver.settle(screen);
+        assertFalse(post(list, session()).contains(id));
+    }
+
     @Test
     public void messagesListAndReadOnTap() throws Exception {
         Activity screen = open(new Intent(context, MessageActivity.class));
@@ -144,7 +155,7 @@ public class PersonalJobsTest {
         AccountManager.setSessionId(context, "expired");
         Activity screen = wait(open(new Intent(context, MyFavoriteActivity.class)), 6);
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("山徑"));
-        post("personal/setMyFavorite", session() + "&product_id=V001&action=delete");
+        openThenDelete(screen, "山徑", "V001", "personal/getMyFavorite");
     }
 
     @Test
@@ -152,6 +163,7 @@ public class PersonalJobsTest {
         post("personal/setMyBookmark", session() + "&content_id=S001-02&bookmark=60000");
         Activity screen = open(new Intent(context, ViewHistoryActivity2.class));
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("海的故事"));
+        openThenDelete(screen, "海的故事", "S001", "personal/getMyPlayingRecord");
     }
 
     @Test
@@ -159,8 +171,11 @@ public class PersonalJobsTest {
         post("profile/setMyParentalProduct", session() + "&product_id=V003");
         Activity screen = open(new Intent(context, MyParentalActivity.class));
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("夜港"));
+        AppDriver.tap(screen, "夜港");
+        assertTrue(played, played != null && played.contains("V003"));
         AppDriver.tap(screen, "\u5168\u90e8\u89e3\u7463");
         Dialog pin = ((DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("mUserProfileEnterPinDialog5")).getDialog();
+        assertTrue(pin.findViewById(R.id.tv_commit).getGlobalVisibleRect(new Rect()));
         ((EditText) pin.findViewById(R.id.et_edit)).setText("1234");
         pin.findViewById(R.id.tv_commit).performClick();
         assertEquals("已解除『家長管控片單』", ShadowToast.getTextOfLatestToast());
@@ -183,6 +198,7 @@ public class PersonalJobsTest {
         post("message/deleteMyMessageSubscription", session() + "&target_id=TAG1");
         Activity screen = open(SmartNotificationActivity.buildIntent(context, "sports"));
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("棒球"));
+        assertTrue(AppDriver.find(screen.getWindow().getDecorView(), "棒球").getGlobalVisibleRect(new Rect()));
         AppDriver.tap(screen, "棒球");
         assertTrue(post("message/getMyMessageSubscription", session()).contains("\"targetId\":\"TAG1\""));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -115,6 +116,7 @@ public class ProfilesTest {
     public void addProfileFromSelectScreen() throws Exception {
         Activity select = AppDriver.settle(AppDriver.start(UserProfileSelectActivity.buildIntent(context, null)));
         Activity add = AppDriver.tap(select, "新增成員");
+        assertTrue(add.findViewById(R.id.edit_input_name).getGlobalVisibleRect(new Rect()) && add.findViewById(R.id.tv_next).getGlobalVisibleRect(new Rect()));
         ((EditText) add.findViewById(R.id.edit_input_name)).setText("Teen");
         for (int step = 0; step < 3; step++) {
             add.findViewById(R.id.tv_next).performClick();
@@ -153,10 +155,14 @@ public class ProfilesTest {
     @Test
     public void deleteProfileAfterLoginCheck() throws Exception {
         Activity select = AppDriver.settle(AppDriver.start(UserProfileSelectActivity.buildIntent(context, null)));
+        assertTrue(AppDriver.find(select.getWindow().getDecorView(), "管理成員").getGlobalVisibleRect(new Rect()));
         AppDriver.tap(select, "管理成員");
         Activity edit = AppDriver.tap(select, "Temp");
+        // Below the settings, in the screen's scroll area.
+        assertTrue(AppDriver.find(edit.getWindow().getDecorView(), "刪除成員").getHeight() > 0);
         AppDriver.tap(edit, "刪除成員");
         Dialog confirm = ((DialogFragment) ((AppCompatActivity) edit).getSupportFragmentManager().findFragmentByTag("USERPROFILE_DIALOG")).getDialog();
+        assertTrue(confirm.findViewById(R.id.delete_user_positive_btn).getGlobalVisibleRect(new Rect()));
         confirm.findViewById(R.id.delete_user_positive_btn).performClick();
         AppDriver.settle(edit);
         WebView page = ((DialogFragment) ((AppCompatActivity) edit).getSupportFragmentManager().findFragmentByTag("LOGIN_DIALOG")).getDialog().findViewById(R.id.web_view);
@@ -173,6 +179,7 @@ public class ProfilesTest {
         AppDriver.tap(select, "Temp");
         Dialog pin = ((DialogFragment) ((AppCompatActivity) select).getSupportFragmentManager().findFragmentByTag("USERPROFILE_DIALOG")).getDialog();
         ((EditText) pin.findViewById(R.id.et_edit)).setText("4321");
+        assertTrue(pin.findViewById(R.id.tv_commit).getGlobalVisibleRect(new Rect()));
         pin.findViewById(R.id.tv_commit).performClick();
         AppDriver.settle(select);
         assertEquals(temp, App.userToken);

@@ -3,6 +3,7 @@ package com.galvonex.ottPlayer.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import com.galvonex.ottPlayer.AppDriver;
 
@@ -23,5 +24,6 @@ public class CategoryMoreTest {
         assertTrue(more instanceof CategoryActivity);
         // The first row is the stand-in's 電影 (movies) category: its first titles are listed.
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("電影", "山徑", "城市之光")));
+        assertTrue(AppDriver.find(more.getWindow().getDecorView(), "山徑").getGlobalVisibleRect(new Rect()));
     }
 }

@@ -3,8 +3,10 @@ package com.galvonex.ottPlayer.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +25,11 @@ public class HomeTest {
         assertTrue(home instanceof MainActivity);
         // Tabs 首頁 電影 影劇 直播 (getMainMenu), then the home page's "電影" row with its "more" link.
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首頁", "電影", "影劇", "直播", "更多 ›")));
+        // The toolbar icons are on screen; the search icon opens the search page.
+        for (int icon : new int[]{R.id.btn_notification, R.id.btn_filter, R.id.btn_search}) {
+            assertTrue(home.findViewById(icon).getGlobalVisibleRect(new Rect()));
+        }
+        home.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppDriver.settle(home) instanceof SearchActivity);
     }
 }

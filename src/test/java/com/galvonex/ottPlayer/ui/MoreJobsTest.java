@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.galvonex.ottPlayer.AppDriver;
@@ -43,6 +44,10 @@ public class MoreJobsTest {
         home.showChangeAccountDialog();
         AppDriver.settle(home);
         ChangeAccountFragment dialog = (ChangeAccountFragment) home.getSupportFragmentManager().findFragmentByTag("CHANGE_ACCOUNT_DIALOG");
+        // The log-out and add-account rows are shown beside the accounts.
+        for (String shown : new String[]{"登出", "新增帳號"}) {
+            assertTrue(shown, AppDriver.find(dialog.getDialog().getWindow().getDecorView(), shown).getGlobalVisibleRect(new Rect()));
+        }
         View row = AppDriver.find(dialog.getDialog().getWindow().getDecorView(), "d**o");
         while (!row.isClickable()) {
             row = (View) row.getParent();
@@ -77,6 +82,10 @@ public class MoreJobsTest {
         Activity filter = AppDriver.settle(home);
         assertTrue(filter instanceof VodFilterActivity);
         assertFalse(AppDriver.texts(filter).contains("山徑"));
+        // Every option row is on screen, the last year and language included.
+        for (String option : new String[]{"2024", "英語"}) {
+            assertTrue(option, AppDriver.find(filter.getWindow().getDecorView(), option).getGlobalVisibleRect(new Rect()));
+        }
         AppDriver.find(filter.getWindow().getDecorView(), "紀錄片").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<String> texts = AppDriver.texts(AppDriver.settle(filter));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
@@ -110,6 +111,7 @@ public class VodJobsTest {
         // One card: 城市之光 is the only title holding the keyword.
         RecyclerView results = AppDriver.settle(search).findViewById(R.id.search_result_recycler_view);
         assertEquals(1, results.getAdapter().getItemCount());
+        assertTrue(AppDriver.find(results, "城市之光").getGlobalVisibleRect(new Rect()));
     }
 
     /** Waits until the player knows its clip's length; the clock moves with the wait, for the player's thread. */
