@@ -117,6 +117,18 @@ public class PlayerControlsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A finger's tap at a point of the window (fractions of its width and height). */
+    private static void touch(Activity activity, float x, float y) {
+        View window = activity.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t, action, window.getWidth() * x, window.getHeight() * y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void leavingThePlayerSavesTheBookmark() throws Exception {
         ActivityController<PlayerActivity> controller = open("V001", 5);
@@ -162,9 +174,16 @@ public class PlayerControlsTest {
         assertEquals(View.VISIBLE, player.mBtnPlayback.getVisibility());
         waitFor(() -> player.mPlayer.TLHWPlayerIFIsPlaying() == 0);
 
-        // The speed panel lists the speeds; 2X plays twice as fast.
+        // One tap on the picture shows the hidden controls; the speed button opens its panel, which lists the speeds.
+        player.hide();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(player, 0.5f, 0.3f);
+        assertTrue(player.findViewById(R.id.btn_speed).isShown());
         tap(player.findViewById(R.id.btn_speed));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView speeds = player.mMultiSettingLayout.findViewById(R.id.multi_setting_right_listview);
+        assertTrue(speeds.isShown() && speeds.getHeight() > 0);
+        // 2X plays twice as fast.
         int twice = java.util.Arrays.asList(player.getResources().getStringArray(R.array.video_speed)).indexOf("2");
         View item = speeds.getAdapter().getView(twice, null, speeds);
         assertEquals("2X", ((TextView) AppDriver.find(item, "2X")).getText().toString());
