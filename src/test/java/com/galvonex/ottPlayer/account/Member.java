@@ -11,6 +11,9 @@ import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -32,6 +35,8 @@ final class Member {
      */
     static void logIn(Context context) throws Exception {
         Backend.start();
+        // Picasso's provider gives Picasso.get() its context; Robolectric does not create providers.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         // Both Prefs classes keep a SecurePreferences over an earlier test's application: start
         // them afresh, so that they share one salt and key again.
         for (Class<?> prefs : new Class<?>[]{com.galvonex.ottPlayer.util.Prefs.class, com.galvonex.ottPlayer.menu.util.Prefs.class}) {

@@ -41,6 +41,7 @@ public class PurchaseTest {
     public void recordsListTheMonthlyOrder() throws Exception {
         Activity records = Member.open(PurchaseRecordActivity.buildIntent(context));
         ViewPager pager = records.findViewById(R.id.view_pager);
+        assertTrue(pager.getHeight() > 0);
         RecyclerView monthly = pager.getChildAt(0).findViewById(R.id.recycler_view);
         RecyclerView.Adapter adapter = monthly.getAdapter();
         assertEquals(1, adapter.getItemCount());

@@ -59,6 +59,7 @@ public class RedeemAndVouchersTest {
         Activity screen = Member.open(new Intent(context, TicketActivity.class));
         assertTrue(AppDriver.texts(screen).containsAll(List.of("未使用(1)", "已使用(2)", "已過期(1)")));
         ListView used = screen.findViewById(com.galvonex.ottPlayer.menu.R.id.list2);
+        assertTrue(used.isShown() && used.getHeight() > 0);
         // currentTime past authEndTime: greyed and no longer opens the title
         View ended = used.getAdapter().getView(0, null, used);
         TextView label = ended.findViewById(com.galvonex.ottPlayer.menu.R.id.tv5);

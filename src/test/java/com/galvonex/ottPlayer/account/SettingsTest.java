@@ -96,6 +96,7 @@ public class SettingsTest {
     @Test
     public void homeTabPictureInPictureAndLowLatencyAreStored() throws Exception {
         Activity hub = hub();
+        assertTrue(AppDriver.texts(hub).containsAll(Arrays.asList("我的首頁", "聯絡電話", "登入紀錄", "低延遲直播", "登入裝置")));
         Activity home = tapRow(hub, R.id.setting_my_home_rl);
         assertTrue(home instanceof SettingMyHomeActivity);
         android.view.ViewGroup rows = home.findViewById(R.id.setting_my_home_radio_group);
@@ -105,7 +106,7 @@ public class SettingsTest {
         pip.findViewById(R.id.enablePIPButton).performClick();
         assertTrue(API.isPictureInPictureMode(pip));
         Activity llhls = tapRow(hub, R.id.llhls_rl);
-        llhls.findViewById(R.id.enableLLHLSButton).performClick();
+        AppDriver.tap(llhls, "開啟");
         assertTrue(API.isLlhlsMode(llhls));
         llhls.findViewById(R.id.disableLLHLSButton).performClick();
         pip.findViewById(R.id.disablePIPButton).performClick();
@@ -119,6 +120,7 @@ public class SettingsTest {
         assertEquals("https://video.example/app/personal/accountMgt.do?sessionId=" + AccountManager.getSessionId2(context), shadowOf(page).getLastLoadedUrl());
         SetHollywoodDeviceActivity.sessionid = AccountManager.getSessionId2(context);
         Activity studio = Member.open(new Intent(context, SetHollywoodDeviceActivity.class));
-        assertTrue(AppDriver.texts(studio).containsAll(Arrays.asList("裝置 1", "裝置 2")));
+        assertTrue(AppDriver.texts(studio).containsAll(Arrays.asList("裝置 1", "裝置 2", "新增裝置")));
+        assertTrue(studio.findViewById(R.id.ll_devicelist).getHeight() > 0);
     }
 }

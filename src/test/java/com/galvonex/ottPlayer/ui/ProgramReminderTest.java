@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.model.Element;
 import com.galvonex.ottPlayer.notification.Alarm;
 import com.galvonex.ottPlayer.notification.AlarmBootBroadcastReceiver;
@@ -108,11 +109,15 @@ public class ProgramReminderTest {
     public void reminderListDropsExpiredAlarms() throws Exception {
         assertTrue(AlarmScheduler.scheduleReminder(context, new Alarm(1, new DateTime().minusMinutes(1), programme())));
         assertTrue(AlarmScheduler.scheduleReminder(context, new Alarm(2, new DateTime().plusHours(1), programme())));
+        assertTrue(AlarmScheduler.scheduleReminder(context, new Alarm(3, new DateTime().plusHours(1), programme())));
 
         ProgramReminderActivity page = (ProgramReminderActivity) AppDriver.settle(AppDriver.start(new Intent(context, ProgramReminderActivity.class)));
-        assertEquals(1, page.mRecyclerView.getAdapter().getItemCount());
-        assertEquals(2, AlarmScheduler.getAlarms(context).iterator().next().getId());
+        assertEquals(2, page.mRecyclerView.getAdapter().getItemCount());
+        assertTrue(AlarmScheduler.getAlarms(context).stream().noneMatch(alarm -> alarm.getId() == 1));
         assertTrue(AppDriver.texts(page).contains("整點新聞"));
+        // Both are on one day: the date heads the first row only.
+        assertTrue(page.mRecyclerView.getChildAt(0).findViewById(R.id.date_text).isShown());
+        assertFalse(page.mRecyclerView.getChildAt(1).findViewById(R.id.date_text).isShown());
     }
 
     @Test
