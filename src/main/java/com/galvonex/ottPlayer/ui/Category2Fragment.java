@@ -4548,8 +4548,8 @@ public class Category2Fragment extends BaseFragment {
 
     /**
      * Returns without calling the listener when the fragment is not ready or nobody is logged in,
-     * so callers waiting for a retry get nothing. The listener runs only from the "01003-997"
-     * error path below.
+     * so callers waiting for a retry get nothing. The listener runs after a successful refresh
+     * and from the "01003-997" error path below, while the shared count is below five.
      */
     public void refreshDeviceSession(OnCompleteListener listener) {
         if (!Availability.isFragmentReady(this) || AccountManager.getLogin(getContext()) == null) {

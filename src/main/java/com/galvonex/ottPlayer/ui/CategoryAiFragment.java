@@ -831,9 +831,9 @@ public class CategoryAiFragment extends BaseFragment {
     int retrycount = 0;
 
     /**
-     * Only error 01003-997 calls the listener, after 2 s, and only while retrycount is below 5.
-     * retrycount counts per fragment instance and is not reset here. Error 01003-101 logs out and
-     * opens the login dialog.
+     * A successful refresh calls the listener after 5 s and error 01003-997 after 2 s, only while
+     * retrycount is below 5. retrycount counts per fragment instance and is not reset here. Error
+     * 01003-101 logs out and opens the login dialog.
      */
     public void refreshDeviceSession(final OnCompleteListener listener) {
         if (!Availability.isFragmentReady(this)) return;

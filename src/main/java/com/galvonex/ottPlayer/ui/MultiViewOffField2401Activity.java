@@ -1302,7 +1302,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
                                 public void run() {
                                     try {
                                         if (listener != null) {
-
+                                            listener.onComplete();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -420,6 +420,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                                 @Override
                                 public void run() {
                                     if (listener != null) {
+                                        listener.onComplete();
                                     }
                                 }
                             }, DELAY_TIME * 5);

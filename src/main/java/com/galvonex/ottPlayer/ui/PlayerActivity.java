@@ -4078,8 +4078,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // refreshSessionCount is only ever incremented in this class, so
-                                // the success callback runs for the first refresh only. Later
+                                // refreshSessionCount is reset only when the content changes, so
+                                // the success callback runs for its first refresh only. Later
                                 // refreshes succeed without calling their listener, which stops a
                                 // bookmark retry from looping.
                                 if(null != listener && refreshSessionCount < 1) {

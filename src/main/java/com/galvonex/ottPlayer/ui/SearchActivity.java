@@ -983,8 +983,8 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Does nothing when the activity is unavailable or no login is stored. On error result
-     * "01003-997" the listener runs after 2 seconds. On "01003-101" the user is logged out and
-     * asked to log in again.
+     * "01003-997" the listener runs after 2 seconds, and after a successful refresh after 5 seconds.
+     * On "01003-101" the user is logged out and asked to log in again.
      */
     public void refreshDeviceSession(OnCompleteListener listener) {
         if (Availability.isActivityAlive(this) && (AccountManager.getLogin(mContext) != null)) {
@@ -1026,6 +1026,7 @@ public class SearchActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     OnCompleteListener closeActivityListener = listener;
+                                    if (closeActivityListener != null) closeActivityListener.onComplete();
                                 }
                             }, 5000);
                         }

@@ -2263,6 +2263,7 @@ public class VideoDetailActivity extends BaseActivity  {
                                 new WeakHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (listener != null) listener.onComplete();
                                     }
                                 }, 5000);
                             }

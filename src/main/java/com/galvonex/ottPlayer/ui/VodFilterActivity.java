@@ -509,7 +509,7 @@ public class VodFilterActivity extends BaseActivity {
                         public void onError(Throwable t) {
                             super.onError(t);
                             ResponseException e = (ResponseException) t;
-                            // The listener is called only for this result code, and only after a
+                            // Of the errors, only this result code calls the listener, after a
                             // 2-second delay. The other code below logs out and records an
                             // analytics event instead.
                             if (e.getResult().equals("01003-997")) {
@@ -534,6 +534,7 @@ public class VodFilterActivity extends BaseActivity {
                             new WeakHandler().postDelayed(new Runnable() {
 
                                 public void run() {
+                                    if (listener != null) listener.onComplete();
                                 }
                             }, 5000);
 

@@ -2,6 +2,7 @@ package com.galvonex.ottPlayer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,6 +111,21 @@ public class VodJobsTest {
         // One card: 城市之光 is the only title holding the keyword.
         RecyclerView results = AppDriver.settle(search).findViewById(R.id.search_result_recycler_view);
         assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchRunsAgainAfterASessionErrorRefreshesTheSession() throws Exception {
+        Activity search = AppDriver.settle(AppDriver.start(SearchActivity.buildIntent(context, "")));
+        AppDriver.type(search, "城市");
+        // A session that the server no longer knows (the screen's start refreshed the stored one).
+        AccountManager.setSessionId(context, "expired");
+        ((EditText) search.findViewById(R.id.search_edit_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppDriver.settle(search);
+        // The refreshed session's callback repeats the search 5 s after the refresh.
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(5));
+        RecyclerView results = AppDriver.settle(search).findViewById(R.id.search_result_recycler_view);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertNotEquals("expired", AccountManager.getSessionId2(context));
     }
 
     /** Waits until the player knows its clip's length; the clock moves with the wait, for the player's thread. */

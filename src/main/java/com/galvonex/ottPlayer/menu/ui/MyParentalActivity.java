@@ -280,8 +280,8 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
     }
 
     /**
-     * Refreshes the device session, but only while the activity is alive and a login exists. A
-     * retry callback fires only on "01003-997", 2000 ms after the error.
+     * Refreshes the device session, but only while the activity is alive and a login exists. The
+     * retry callback fires 5000 ms after a successful refresh, and 2000 ms after a "01003-997" error.
      */
     public void refreshDeviceSession(final OnCompleteListener onCompleteListener) {
         if (!Availability.isActivityAlive(this)) {

@@ -2585,7 +2585,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             return;
 
         // Without a login nothing is requested and the listener is never called, so callers that
-        // retry through it do not retry.
+        // retry through it do not retry. A successful refresh calls it after 1 s.
         if (AccountManager.getLogin(mContext) == null)
             return;
 
@@ -2625,7 +2625,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                         new WeakHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // the listener is not called after a successful refresh
+                                if (listener != null) listener.onComplete();
                             }
                         }, 1000);
                     }

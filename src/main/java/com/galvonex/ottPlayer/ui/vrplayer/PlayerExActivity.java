@@ -612,6 +612,7 @@ public class PlayerExActivity extends BaseActivity {
                         new WeakHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (listener != null) listener.onComplete();
                             }
                         }, 1000);
                     }
