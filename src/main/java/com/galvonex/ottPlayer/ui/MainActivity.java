@@ -2237,7 +2237,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 if (userProfileInfo != null && !"0".equals(userProfileInfo.childMode)) {
                     LinkedHashMap<String, String> map = new LinkedHashMap<>();
                     map.put("sessionId", sessionId);
-                    String myParentalProduct = OttService.appendQueryParams("getMyParentalProduct", map);
+                    String myParentalProduct = OttService.appendQueryParams(OttService.GET_MY_PARENTAL_PRODUCT, map);
                     OkHttpClient client = new OkHttpClient();
                     // The session id travels as a query parameter of the request URL.
                     Request request = new Request.Builder().url(myParentalProduct).get().build();

@@ -1,14 +1,18 @@
 package com.galvonex.ottPlayer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.util.AccountManager;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,10 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Backend;
 
-/** Links that open the app: a login handed over by the login page, and a title's detail page. */
+/** Links that open the app: a login handed over by the login page, a title's detail page, and the parental list a link loads first on a child profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     @After
@@ -42,6 +47,20 @@ public class DeepLinkTest {
         Activity home = open("hamivideo://login/" + URLEncoder.encode(login, StandardCharsets.UTF_8));
         assertTrue(AccountManager.isLoggedIn(home));
         assertEquals("demo", AccountManager.getLogin(home).authLoginAccount);
+    }
+
+    @Test
+    public void linkOnAChildProfileLoadsItsParentalList() throws Exception {
+        Backend.start();
+        AccountManager.saveLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(LoginTest.post(
+                "https://scc.ott.example/api/auth/authMemberLogin.php", "account=demo&password=demo1234&serial_no=kid-link-test"), Login.class));
+        AppDriver.tap(AppDriver.launch(), "Demo");
+        // The Kid profile (child mode) is watching: a link first loads its parental list, as handleDeepLink does.
+        App.userToken = "P2";
+        AtomicBoolean loaded = new AtomicBoolean();
+        App.mainActivity.getMyParentalProducts_Sync(data -> loaded.set(true));
+        assertTrue(loaded.get());
+        assertNotNull(App.parentalCategories);
     }
 
     @Test
