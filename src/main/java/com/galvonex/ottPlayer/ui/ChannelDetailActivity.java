@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +45,9 @@ import com.galvonex.ottPlayer.analytics.AnalyticsHelper;
 import com.galvonex.ottPlayer.exception.ResponseException;
 import com.galvonex.ottPlayer.model.Advertisement;
 import com.galvonex.ottPlayer.model.ChatMessage;
+import com.galvonex.ottPlayer.model.ChatRoomMessage;
 import com.galvonex.ottPlayer.model.ChatRoomSchedule;
+import com.galvonex.ottPlayer.model.ChatUserStatus;
 import com.galvonex.ottPlayer.model.ContentUrl;
 import com.galvonex.ottPlayer.model.Element;
 import com.galvonex.ottPlayer.model.EpgLite;
@@ -96,8 +100,8 @@ import org.joda.time.DateTime;
  * Live channel screen. It plays the channel through TLHWPlayer as PlayerActivity plays a VOD
  * (content URL, DRM licence, playing licence, IMA pre-roll), and shows the channel's programme list
  * by date, the channel list, the favourite toggle and the chat-room parts of its layout. The views
- * and click handlers are bound by ChannelDetailActivity_ViewBinding. The chat server's interface
- * is not known, so chat works on the locally stored schedule and messages only.
+ * and click handlers are bound by ChannelDetailActivity_ViewBinding. The chat room (schedule,
+ * messages, the member's presence) is the chat server's, polled through OttService.
  */
 public class ChannelDetailActivity extends FullscreenBaseActivity implements FullscreenBaseActivity.FullscreenBaseActivityEventListener {
 
@@ -236,7 +240,8 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     private boolean mPause = false;
     private boolean mIsFavorite = false;
     /**
-     * Only the first successful session refresh runs its follow-up, so a failing retry cannot loop.
+     * Only the first successful session refresh (since the retry button) runs its follow-up, so a
+     * failing retry cannot loop.
      */
     private int mRefreshSessionCount = 0;
     private VolumeManager mVolumeManager;
@@ -258,6 +263,10 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     private SocialMode mSocialMode = SocialMode.NONE;
     private ChatRoomSchedule mCurrentChatRoom;
     private final List<ChatMessage> mChatMessages = new ArrayList<>();
+    /**
+     * Number of the newest room message shown; the next poll asks for those after it.
+     */
+    private int mChatMessageNo = 0;
     private ItemAdapter mHalfChatAdapter;
     private RecyclerView mHalfChatList;
     private ItemAdapter mFullChatAdapter;
@@ -647,7 +656,9 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
                     if (data != null) getContentURL();
                 });
             } else {
-                new AlertDialog.Builder(mContext).setTitle("需訂閱收看").setMessage(e.getMessage())
+                // The answer's message is its bare code (OttService.parse): the prompt says it in
+                // words, as the VOD player's (ContentUrlObserver) does.
+                new AlertDialog.Builder(mContext).setTitle("需訂閱收看").setMessage("立即訂閱，可觀看完整影片。").setCancelable(false)
                         .setPositiveButton("去訂閱", (dialog, which) -> showSubscribeDialog())
                         .setNegativeButton("關閉", null).show();
             }
@@ -1136,11 +1147,26 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     /* ---------- chat room ---------- */
 
     /**
-     * The schedule is the one stored on this device (ChatRoomSchedule preferences); no server
-     * request for it is known.
+     * Asks the chat server for the channel's rooms and stores them ($62); when it cannot answer, the
+     * rooms stored before are used.
      */
     public void getChatRoomScheduleList(String contentId) {
-        updateChatRoomInfo(contentId);
+        RxHelper.observeAvailability(mContext)
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getChatRoomScheduleList(mContext, AccountManager.getSessionId2(mContext), contentId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ChatRoomSchedule.Response>(mContext, "getChatRoomScheduleList", false) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        updateChatRoomInfo(contentId);
+                    }
+
+                    @Override
+                    public void onNext(ChatRoomSchedule.Response response) {
+                        super.onNext(response);
+                        runOnUiThread(new ChannelDetailActivity$62(ChannelDetailActivity.this, response, contentId));
+                    }
+                });
     }
 
     /**
@@ -1166,6 +1192,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
         mSocialMode = mCurrentChatRoom != null ? SocialMode.CHAT_ROOM : SocialMode.NONE;
         updateChatViews();
         mChatMessages.clear();
+        mChatMessageNo = 0;
         if (mCurrentChatRoom != null) {
             mFullChatAncCloseContentText.setText(mCurrentChatRoom.getChatRoomName());
             mFullChatAncOpenContentText.setText(mCurrentChatRoom.getGreeting());
@@ -1188,10 +1215,40 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     }
 
     /**
-     * Shows the room's messages (those sent from this device); scrollToEnd moves both lists to the
-     * newest one.
+     * Adds the room's messages after the newest one shown (all of them once the room opens), keeping
+     * at most the server's history size, and shows them; scrollToEnd moves both lists to the newest.
      */
     public void getChatRoomMessageList(String chatRoomId, boolean scrollToEnd) {
+        if (TextUtils.isEmpty(chatRoomId)) {
+            showChatMessages(scrollToEnd);
+            return;
+        }
+        RxHelper.observeAvailability(mContext)
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getChatRoomMessageList(mContext, chatRoomId, mChatMessageNo)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ChatRoomMessage.Response>(mContext, "getChatRoomMessageList", false) {
+                    @Override
+                    public void onNext(ChatRoomMessage.Response response) {
+                        super.onNext(response);
+                        if (mCurrentChatRoom == null || !chatRoomId.equals(mCurrentChatRoom.getChatRoomId())) {
+                            return;
+                        }
+                        // Answers of overlapping polls overlap too: a number already shown is skipped.
+                        for (ChatRoomMessage message : response.getChatRoomMessageList()) {
+                            if (message.getNo() > mChatMessageNo) {
+                                mChatMessageNo = message.getNo();
+                                mChatMessages.add(message.getMessageObj());
+                            }
+                        }
+                        while (mChatMessages.size() > response.getMaxClientChatMessageHistoryNo()) {
+                            mChatMessages.remove(0);
+                        }
+                        showChatMessages(scrollToEnd);
+                    }
+                });
+    }
+
+    private void showChatMessages(boolean scrollToEnd) {
         mHalfChatAdapter.notifyDataSetChanged();
         mFullChatAdapter.notifyDataSetChanged();
         if (scrollToEnd && !mChatMessages.isEmpty()) {
@@ -1201,11 +1258,49 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     }
 
     /**
-     * The user's presence goes to the chat server, whose interface is not known; nothing is kept
-     * on the device.
+     * Tells the room that the logged-in member is present (a guest only reads); the answer sets
+     * the period of the next status ($71).
      */
     public void putChatUserStatus(String chatRoomId) {
-        LOG.d("putChatUserStatus() chatRoomId: " + chatRoomId);
+        String sessionId = AccountManager.getSessionId2(mContext);
+        if (TextUtils.isEmpty(sessionId)) {
+            return;
+        }
+        RxHelper.observeAvailability(mContext)
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.putChatUserStatus(mContext, sessionId, chatRoomId)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ChatUserStatus>(mContext, "putChatUserStatus", false) {
+                    @Override
+                    public void onNext(ChatUserStatus status) {
+                        super.onNext(status);
+                        mChatUserStatusPeriod = status.getChatUserStatusPeriod();
+                    }
+                });
+    }
+
+    /**
+     * Sends the member's message to the room; once the room holds it, the list shows it among the
+     * others' messages. A session error refreshes the session and sends again.
+     */
+    private void putChatRoomMessage(String chatRoomId, ChatMessage message) {
+        RxHelper.observeAvailability(mContext)
+                .compose(bindToLifecycle())
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.putChatRoomMessage(mContext, AccountManager.getSessionId2(mContext), chatRoomId, message)))
+                .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "putChatRoomMessage", OttResponse.Code.SESSION_ERROR, true) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (e instanceof ResponseException && OttResponse.Code.SESSION_ERROR.contains(((ResponseException) e).getResponseBody())) {
+                            refreshDeviceSession(() -> putChatRoomMessage(chatRoomId, message));
+                        }
+                    }
+
+                    @Override
+                    public void onNext(OttResponse response) {
+                        super.onNext(response);
+                        getChatRoomMessageList(chatRoomId, true);
+                    }
+                });
     }
 
     /* ---------- click handlers (ChannelDetailActivity_ViewBinding) ---------- */
@@ -1365,8 +1460,8 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     }
 
     /**
-     * Opens the chat input; a sent message joins the room's list. Sending needs a login, after
-     * which the schedule is read again ($61).
+     * Opens the chat input; a sent message goes to the room. Sending needs a login, after which
+     * the schedule is read again ($61).
      */
     public void showSendChatMessageDialog() {
         if (mSocialMode == SocialMode.NONE) {
@@ -1381,10 +1476,22 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
         }
         String nickname = !TextUtils.isEmpty(mCurrentChatRoom.getNickname()) ? mCurrentChatRoom.getNickname() : AccountManager.getNickName2(mContext);
         mChatDialog = ChatBottomSheetFragment.newInstance(nickname);
-        mChatDialog.setOnMessageSendListener(message -> {
-            mChatMessages.add((ChatMessage) message);
-            getChatRoomMessageList(mCurrentChatRoom != null ? mCurrentChatRoom.getChatRoomId() : "", true);
+        String chatRoomId = mCurrentChatRoom.getChatRoomId();
+        // The input attaches the watcher it is given (it must have one); nothing here follows the typing.
+        mChatDialog.setTextWatcher(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
         });
+        mChatDialog.setOnMessageSendListener(message -> putChatRoomMessage(chatRoomId, (ChatMessage) message));
         mChatDialog.showDialog(getSupportFragmentManager(), "CHAT_DIALOG");
     }
 

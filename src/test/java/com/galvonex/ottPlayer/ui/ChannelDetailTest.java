@@ -1,11 +1,16 @@
 package com.galvonex.ottPlayer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
@@ -13,6 +18,8 @@ import com.galvonex.ottPlayer.menu.util.Prefs;
 import com.galvonex.ottPlayer.util.AccountManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 import cht.tle32.tlhwplayerv4lib.PlayerBase;
 
@@ -28,7 +35,8 @@ import backend.Backend;
 
 /**
  * The live channel screen, opened for a channel of the stand-in's data: it plays the channel's
- * stream, lists today's programmes, keeps the favourite, and switches channel from its list.
+ * stream, lists today's programmes, keeps the favourite, switches channel from its list, offers the
+ * subscription of a channel not subscribed, and carries its chat room's messages between members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailTest {
@@ -81,10 +89,46 @@ public class ChannelDetailTest {
         AppDriver.tap(screen, "體育一台");
         LiveSupport.runUntil(() -> playing(screen));
         assertEquals("體育一台", screen.mTitleTextView.getText().toString());
+    }
 
-        // The demo account holds no subscription to the third channel.
-        AppDriver.tap(screen, "體育二台");
-        assertEquals("需訂閱收看", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    @Test
+    public void unsubscribedChannelOffersTheSubscribeDialog() throws Exception {
+        // The demo account holds no subscription to the third channel: the server answers 06001-107.
+        LiveSupport.login(context, "demo", "demo1234");
+        ChannelDetailActivity screen = (ChannelDetailActivity) AppDriver.settle(AppDriver.start(ChannelDetailActivity.buildIntent(context, "L003")));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("需訂閱收看", shadowOf(prompt).getTitle().toString());
+        assertEquals("立即訂閱，可觀看完整影片。", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(screen);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("SUBSCRIBE_DIALOG") instanceof SubscribeDialogFragment);
+    }
+
+    @Test
+    public void chatMessageOfOneMemberShowsInAnothersRoomOnTheNextPoll() throws Exception {
+        LiveSupport.login(context, "demo2", "demo5678");
+        ChannelDetailActivity other = open("L001");
+        AppDriver.tap(other, "聊天室");
+        assertTrue(AppDriver.texts(other).contains("歡迎來到新聞24聊天室"));
+
+        // A second session, of the other member, on the same channel (the first one stays open on the
+        // server): the message goes through its chat input.
+        AccountManager.clearLogin(context);
+        LiveSupport.login(context, "demo", "demo1234");
+        ChannelDetailActivity screen = open("L001");
+        AppDriver.tap(screen, "聊天室");
+        screen.mBtnChat.performClick();
+        AppDriver.settle(screen);
+        ChatBottomSheetFragment input = (ChatBottomSheetFragment) screen.getSupportFragmentManager().findFragmentByTag("CHAT_DIALOG");
+        ((EditText) input.getView().findViewById(R.id.message_text)).setText("大家好");
+        input.getView().findViewById(R.id.btn_submit).performClick();
+        AppDriver.settle(screen);
+        assertTrue(AppDriver.texts(screen).containsAll(List.of("Demo", "大家好")));
+
+        assertFalse(AppDriver.texts(other).contains("大家好"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(other.mChatMSGPeriod));
+        AppDriver.settle(other);
+        assertTrue(AppDriver.texts(other).containsAll(List.of("Demo", "大家好")));
     }
 
     @Test
