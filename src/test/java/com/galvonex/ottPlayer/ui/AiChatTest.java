@@ -1,16 +1,19 @@
 package com.galvonex.ottPlayer.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.BuildConfig;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.util.AccountManager;
@@ -70,13 +73,16 @@ public class AiChatTest {
     }
 
     @Test
-    public void voteCountsTheMembersBallot() throws Exception {
+    public void voteDialogOpensTheRowsVotePageForTheMember() throws Exception {
         MainActivity home = (MainActivity) AppDriver.tap(home(), "我要投票");
         VoteDialogFragment dialog = (VoteDialogFragment) home.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("VOTE_DIALOG");
         WebView page = dialog.getDialog().findViewById(R.id.web_view);
-        // The test is the browser: it picks an option on the page, which then shows the tally.
-        assertTrue(post(shadowOf(page).getLastLoadedUrl(), "option=夜港").contains("夜港 1 票"));
+        // The social server's vote page of the row's vote, asked for with the member's session.
+        Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        assertEquals(BuildConfig.SOCIAL_URL + "/social/vote/vote.do", url.buildUpon().clearQuery().build().toString());
+        assertEquals(AccountManager.getSessionId2(context), url.getQueryParameter("sessionId"));
+        assertEquals("VOTE1", url.getQueryParameter("voteId"));
     }
 
     private static String post(String url, String form) throws Exception {

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Looper;
 
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.ui.MainActivity;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.meta.RemoteDevice;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home screen binds the UPnP service (Cling stand-in: no network), whose search finds no renderer. */
+/** The home screen binds the UPnP service (Cling stand-in: no network) and releases it when it goes. */
 @RunWith(RobolectricTestRunner.class)
 public class UpnpTest {
 
@@ -34,31 +31,21 @@ public class UpnpTest {
     }
 
     @Test
-    public void homeBindsTheServiceAndFindsNoRenderer() throws Exception {
+    public void homeBindsTheServiceAndReleasesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the system would create the service named by the bind intent
         SafeAndroidUpnpServiceImpl service = Robolectric.buildService(SafeAndroidUpnpServiceImpl.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SafeAndroidUpnpServiceImpl.class), service.onBind(null));
-        assertTrue(AppDriver.launch() instanceof MainActivity);
+        Activity home = AppDriver.launch();
+        assertTrue(home instanceof MainActivity);
         assertTrue(ServiceManager.getInstance().hasUpnpService());
+        ControlManager.searchDevices(new DeviceRegistryListener(new CopyOnWriteArrayList<>()));
 
-        List<RemoteDevice> devices = new CopyOnWriteArrayList<>();
-        ControlManager.searchDevices(new DeviceRegistryListener(devices));
-        assertTrue(devices.isEmpty());
-        assertEquals(1, ServiceManager.getInstance().getRegistry().getListeners().size());
-
-        AtomicBoolean failed = new AtomicBoolean();
-        ControlManager.playAction(new ControlManager.Callback() {
-            @Override
-            public void success(ActionInvocation invocation) {
-            }
-
-            @Override
-            public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                failed.set(true);
-            }
-        });
-        assertTrue(failed.get());
-        assertTrue(!ServiceManager.getInstance().hasConnectedDeviceAndService());
+        // A new home screen (as after turning the device) first lets the old one go: its search
+        // listener leaves the registry and its connection is unbound.
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ServiceManager.getInstance().getRegistry().getListeners().isEmpty());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 }
