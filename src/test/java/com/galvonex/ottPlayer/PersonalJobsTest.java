@@ -154,17 +154,21 @@ public class PersonalJobsTest {
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("海的故事"));
     }
 
+    /** Kid's parental list: unlocking it takes the parental PIN (1234), not another one. */
     @Test
     public void parentalListShowsLockedTitles() throws Exception {
+        post("profile/setDeviceUserProfileId", session() + "&user_profile_id=P2");
         post("profile/setMyParentalProduct", session() + "&product_id=V003");
         Activity screen = open(new Intent(context, MyParentalActivity.class));
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("夜港"));
-        AppDriver.tap(screen, "\u5168\u90e8\u89e3\u7463");
-        Dialog pin = ((DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("mUserProfileEnterPinDialog5")).getDialog();
-        ((EditText) pin.findViewById(R.id.et_edit)).setText("1234");
-        pin.findViewById(R.id.tv_commit).performClick();
+        for (String code : new String[]{"0000", "1234"}) {
+            AppDriver.tap(screen, "\u5168\u90e8\u89e3\u7463");
+            Dialog pin = ((DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("mUserProfileEnterPinDialog5")).getDialog();
+            ((EditText) pin.findViewById(R.id.et_edit)).setText(code);
+            pin.findViewById(R.id.tv_commit).performClick();
+            assertEquals(code.equals("0000"), post("profile/getMyParentalProduct", session()).contains("V003"));
+        }
         assertEquals("已解除『家長管控片單』", ShadowToast.getTextOfLatestToast());
-        assertFalse(post("profile/getMyParentalProduct", session()).contains("V003"));
     }
 
     @Test

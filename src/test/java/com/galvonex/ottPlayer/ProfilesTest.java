@@ -16,7 +16,9 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.galvonex.ottPlayer.exception.ResponseException;
 import com.galvonex.ottPlayer.model.Login;
+import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.model.UserProfileInfo;
 import com.galvonex.ottPlayer.ui.UserProfileEditUserActivity;
 import com.galvonex.ottPlayer.ui.UserProfileRecommendActivity;
@@ -44,6 +46,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
+import io.reactivex.subscribers.TestSubscriber;
 
 /** Profiles (U17): add, edit (name, rating), delete, switch behind the profile PIN, recommendations. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +136,7 @@ public class ProfilesTest {
         assertEquals("Tom", info(temp).userProfileName);
     }
 
-    /** The rating (here R15, "6") changes only behind the parental PIN (P1: 1234). */
+    /** The rating (here R15, "6") changes only behind the parental PIN (P1: 1234), and one PIN serves one change. */
     @Test
     public void editRatingBehindParentalPin() throws Exception {
         Activity edit = AppDriver.settle(AppDriver.start(UserProfileEditUserActivity.buildIntent(context, info("P1"), p -> { })));
@@ -144,12 +147,20 @@ public class ProfilesTest {
         AppDriver.settle(edit);
         try {
             assertEquals("6", info("P1").parentalRating);
+            // A second change (R12, "3") without the PIN is refused.
+            TestSubscriber<OttResponse> again = OttService.updateUserProfile(context, AccountManager.getSessionId2(context), "P1", null, null, null,
+                    null, null, null, "3", null, null).test();
+            for (int i = 0; i < 400 && again.errorCount() + again.valueCount() == 0; i++) {
+                AppDriver.settle(edit);
+            }
+            assertEquals("22008-105", ((ResponseException) again.errors().get(0)).getResponseBody());
+            assertEquals("6", info("P1").parentalRating);
         } finally {
             post("profile/updateUserProfile", session() + "&user_profile_id=P1&parental_pin=1234&parentalRating=4");
         }
     }
 
-    /** Manage, open the member, delete, confirm, and log in again on the page the dialog shows. */
+    /** Manage, open the member, delete, confirm, and log in again on the page the dialog shows (its member's password only). */
     @Test
     public void deleteProfileAfterLoginCheck() throws Exception {
         Activity select = AppDriver.settle(AppDriver.start(UserProfileSelectActivity.buildIntent(context, null)));
@@ -160,6 +171,8 @@ public class ProfilesTest {
         confirm.findViewById(R.id.delete_user_positive_btn).performClick();
         AppDriver.settle(edit);
         WebView page = ((DialogFragment) ((AppCompatActivity) edit).getSupportFragmentManager().findFragmentByTag("LOGIN_DIALOG")).getDialog().findViewById(R.id.web_view);
+        // A wrong password gets the form again and no login for the dialog.
+        assertFalse(post(shadowOf(page).getLastLoadedUrl(), "account=demo&password=demo5678").contains("alert("));
         Matcher alert = Pattern.compile("alert\\(\"([^\"]+)\"\\)").matcher(post(shadowOf(page).getLastLoadedUrl(), "account=demo&password=demo1234"));
         assertTrue(alert.find());
         shadowOf(page).getWebChromeClient().onJsAlert(page, "", alert.group(1), new JsResult(result -> { }));
@@ -179,11 +192,13 @@ public class ProfilesTest {
         assertTrue(select.isFinishing());
     }
 
+    /** A profile rated "0" (no limit) is recommended titles too. */
     @Test
     public void recommendationsShowTitles() throws Exception {
+        post("profile/updateUserProfile", session() + "&user_profile_id=" + temp + "&parentalRating=0");
+        post("profile/setDeviceUserProfileId", session() + "&user_profile_id=" + temp);
         UserProfileRecommendActivity.userVod = "";
         Activity screen = AppDriver.settle(AppDriver.start(UserProfileRecommendActivity.buildIntent(context, v -> { })));
-        assertFalse(AppDriver.texts(screen).toString(), AppDriver.texts(screen).isEmpty());
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("山徑"));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.Purchase;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.ui.PurchaseRecordActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Side menu "購買紀錄" (purchase records) and the subscribe dialog, whose Play Billing answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,12 @@ public class PurchaseTest {
         SubscribeDialogFragment.createBundleOrder((RxAppCompatActivity) host, "SP1", "", "", "V003", "inapp");
         Member.wait(host, 3);
         String session = "session_id=" + AccountManager.getSessionId2(context);
+        assertFalse(Member.post("content_authorization/queryAuthorization", session + "&product_id=V003").contains("V003"));
+        // A purchase as a store would report it (made here): its order is made, and its token, which no store confirms, is refused.
+        Purchase purchase = new Purchase("{\"productId\":\"SP1\",\"purchaseToken\":\"store-token\",\"purchaseState\":0}", "");
+        SubscribeDialogFragment.createBundleOrder((RxAppCompatActivity) host, purchase, "inapp");
+        Member.wait(host, 3);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("「您的Google Play訂閱尚未完成」("));
         assertFalse(Member.post("content_authorization/queryAuthorization", session + "&product_id=V003").contains("V003"));
     }
 }

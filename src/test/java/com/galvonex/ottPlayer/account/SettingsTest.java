@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.galvonex.ottPlayer.API;
@@ -37,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Side menu "設定" (OtherSettingActivity) and the screens its rows open, as the signed-in member. */
@@ -118,7 +126,23 @@ public class SettingsTest {
         WebView page = devices.findViewById(R.id.web_view);
         assertEquals("https://video.example/app/personal/accountMgt.do?sessionId=" + AccountManager.getSessionId2(context), shadowOf(page).getLastLoadedUrl());
         SetHollywoodDeviceActivity.sessionid = AccountManager.getSessionId2(context);
+        // The studio texts, as the home screen stores them.
+        com.galvonex.ottPlayer.util.Prefs.put(context, "HollywoodCopywrite", com.galvonex.ottPlayer.OttService.getHollywoodCopywrite(context, "1"));
         Activity studio = Member.open(new Intent(context, SetHollywoodDeviceActivity.class));
-        assertTrue(AppDriver.texts(studio).containsAll(Arrays.asList("裝置 1", "裝置 2")));
+        assertTrue(AppDriver.texts(studio).containsAll(Arrays.asList("影城裝置綁定", "裝置 1", "裝置 2")));
+
+        // Adding a logged-in device to place 1 fills that place.
+        View place = AppDriver.find(studio.getWindow().getDecorView(), "裝置 1");
+        // The add dialog marks this device among the logged-in ones by its ANDROID_ID.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ((View) place.getParent()).findViewById(R.id.tv_adddevice).performClick();
+        AppDriver.settle(studio);
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertEquals("新增綁定裝置", ((TextView) add.findViewById(R.id.tv_title)).getText().toString());
+        ((ViewGroup) add.findViewById(R.id.ll_devicelist)).getChildAt(0).performClick();
+        add.findViewById(R.id.tv_ok).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> texts = AppDriver.texts(AppDriver.settle(studio));
+        assertTrue(texts.toString(), texts.contains("裝置 2") && !texts.contains("裝置 1") && texts.stream().anyMatch(t -> t.startsWith("綁定時間 ")));
     }
 }

@@ -10,12 +10,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.model.Ad;
 import com.galvonex.ottPlayer.model.ProductAuthorization;
 import com.google.ads.interactivemedia.v3.api.AdError;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.gson.Gson;
 import com.velvozo.ad.AdSize;
 import com.velvozo.ad.AdView;
@@ -96,6 +98,30 @@ public class AdsTest {
             idle();
         }
         assertEquals("failed", result.get());
+    }
+
+    /** The server's ads on the home screen: its GAM row asks the ad SDK, its widget ad opens the title it names. */
+    @Test
+    public void serverAdsRunFromTheHomeScreen() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.launch();
+        assertTrue(find(home.getWindow().getDecorView(), AdManagerAdView.class));
+        assertEquals(View.VISIBLE, home.mBtnAd.getVisibility());
+        home.mAdImageView.performClick();
+        Activity detail = AppDriver.settle(home);
+        assertTrue(detail instanceof VideoDetailActivity);
+        assertTrue(AppDriver.texts(detail).contains("山徑"));
+    }
+
+    private static boolean find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (find(((ViewGroup) view).getChildAt(i), type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.menu.util.Prefs;
@@ -74,7 +76,11 @@ public class ChannelDetailTest {
         profile.setAccessible(true);
         assertEquals(1, profile.getInt(screen.mPlayer));
         assertEquals(View.VISIBLE, screen.mBtnPause.getVisibility());
-        assertTrue(AppDriver.texts(screen).contains("現正播出"));
+        // Today's programmes, one row each (24 one-hour slots): the one of this hour is on now.
+        RecyclerView programmes = (RecyclerView) screen.mScrollViewContainer.getChildAt(0);
+        assertEquals(24, programmes.getAdapter().getItemCount());
+        programmes.scrollToPosition(java.time.LocalTime.now().getHour());
+        assertTrue(AppDriver.texts(AppDriver.settle(screen)).contains("現正播出"));
 
         AppDriver.tap(screen, "頻道");
         screen.mMbpsTextView.setText("");

@@ -69,20 +69,25 @@ public class LoginTest {
         assertEquals("", ((TextView) home.findViewById(R.id.name_text)).getText().toString());
     }
 
-    /** A member-only request that meets a stale session refreshes it (by serial number) and retries. */
+    /** A member-only request that meets an ended session (-Dbackend.sessionSeconds) refreshes it and retries. */
     @Test
     public void sessionErrorRefreshesSessionAndRetries() throws Exception {
         MainActivity home = (MainActivity) AppDriver.launch();
-        Login login = new Gson().fromJson(post("https://scc.ott.example/api/auth/authMemberLogin.php",
-                "account=demo&password=demo1234&serial_no=session-test"), Login.class);
-        login.setSessionId("stale");
-        AccountManager.saveLogin(home, login);
-        boolean[] done = {false};
-        home.queryAuthorization("V002", false, () -> done[0] = true);
-        AppDriver.settle(home);
-        assertTrue(done[0]);
-        assertTrue(home.mIsAuthorization);
-        assertNotEquals("stale", AccountManager.getLogin(home).getSessionId());
+        System.setProperty("backend.sessionSeconds", "2");
+        try {
+            Login login = new Gson().fromJson(post("https://scc.ott.example/api/auth/authMemberLogin.php",
+                    "account=demo&password=demo1234&serial_no=session-test"), Login.class);
+            AccountManager.saveLogin(home, login);
+            Thread.sleep(2100);
+            boolean[] done = {false};
+            home.queryAuthorization("V002", false, () -> done[0] = true);
+            AppDriver.settle(home);
+            assertTrue(done[0]);
+            assertTrue(home.mIsAuthorization);
+            assertNotEquals(login.getSessionId(), AccountManager.getLogin(home).getSessionId());
+        } finally {
+            System.clearProperty("backend.sessionSeconds");
+        }
     }
 
     static String post(String url, String form) throws Exception {

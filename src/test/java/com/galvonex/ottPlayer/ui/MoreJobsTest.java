@@ -69,7 +69,7 @@ public class MoreJobsTest {
         assertTrue(AppDriver.texts(more).toString(), AppDriver.texts(more).containsAll(Arrays.asList("編輯精選", "山徑", "城市之光", "夜港", "首映夜")));
     }
 
-    /** The home filter button opens the VOD filter; picking a subcategory lists its titles only. */
+    /** The home filter button opens the VOD filter; picking a subcategory or a year lists its titles only. */
     @Test
     public void filterListsMatchingTitles() throws Exception {
         MainActivity home = (MainActivity) AppDriver.launch();
@@ -82,5 +82,12 @@ public class MoreJobsTest {
         List<String> texts = AppDriver.texts(AppDriver.settle(filter));
         assertTrue(texts.toString(), texts.contains("山徑"));
         assertFalse(texts.contains("城市之光"));
+        // A year is a range of itself: 影劇 in 2022 leaves out 海的故事 (2023), which 2023 lists.
+        for (String tab : new String[]{"影劇", "2022", "2023"}) {
+            AppDriver.find(filter.getWindow().getDecorView(), tab).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            texts = AppDriver.texts(AppDriver.settle(filter));
+            assertEquals(texts.toString(), tab.equals("2023"), texts.contains("海的故事"));
+        }
     }
 }

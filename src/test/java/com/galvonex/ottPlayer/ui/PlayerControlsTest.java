@@ -197,6 +197,34 @@ public class PlayerControlsTest {
         assertEquals("海的故事 | 第 2 集", player.mTitleTextView.getText().toString());
     }
 
+    /**
+     * 首映夜 (on a bound device) carries ad groups: the pre-roll waits for IMA, whose JavaScript does not
+     * run here; IMA's error callback (resumeContentForAds) then starts the title.
+     */
+    @Test
+    public void titlePreRollHandsOverToTheContent() throws Exception {
+        // The device makes itself known (as the home screen does) and is bound.
+        OttService.authenticateMemberDevice(context, true);
+        boolean[] bound = new boolean[1];
+        OttService.setHollywoodDevice(context, AccountManager.getSessionId2(context), Utils.getAndroidId(context), "1", new HttpClient.HttpResponse() {
+            @Override
+            public void onSuccess(String result) {
+                bound[0] = result.contains("\"returnCode\":\"1\"");
+            }
+
+            @Override
+            public void onError(String errMsg) {
+            }
+        });
+        waitFor(() -> bound[0]);
+        PlayerActivity player = start("V004");
+        AppDriver.settle(player);
+        assertEquals(null, player.mPlayer.TLHWPlayerIFGetPlayerRef());
+        // IMA's error callback of the pre-roll that the content-URL answer started (its flow 1).
+        player.resumeContentForAds(1);
+        waitFor(() -> player.mPlayer.TLHWPlayerIFGetPlayerRef() != null && player.mPlayer.TLHWPlayerIFGetPlayerRef().getDuration() == 5000);
+    }
+
     /** P1 rated "none" ("0") declares its age before an 18+ title: No leaves unplayed, Yes plays. */
     @Test
     public void adultTitleAsksForTheViewersAge() throws Exception {

@@ -110,6 +110,12 @@ public class VodJobsTest {
         // One card: 城市之光 is the only title holding the keyword.
         RecyclerView results = AppDriver.settle(search).findViewById(R.id.search_result_recycler_view);
         assertEquals(1, results.getAdapter().getItemCount());
+        // Only the source with hits gets a tab; a keyword that nothing holds shows the no-result page.
+        assertEquals(1, ((SearchActivity) search).mTabsContainer.getChildCount());
+        AppDriver.type(search, "無此片名");
+        ((EditText) search.findViewById(R.id.search_edit_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppDriver.settle(search);
+        assertEquals(View.VISIBLE, ((SearchActivity) search).mEmptyView.getVisibility());
     }
 
     /** Waits until the player knows its clip's length; the clock moves with the wait, for the player's thread. */
@@ -137,6 +143,9 @@ public class VodJobsTest {
     public void detailTrialButtonPlaysThePreviewForANonSubscriber() throws Exception {
         // demo has no authorization for 夜港 (V003); its data holds a phone preview.
         Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V003", "", "")));
+        // Not bought: the page offers 購買, not 播放.
+        List<String> texts = AppDriver.texts(detail);
+        assertTrue(texts.toString(), texts.contains("購買") && !texts.contains("播放"));
         View trial = detail.findViewById(R.id.btn_playback_trial);
         assertEquals(View.VISIBLE, trial.getVisibility());
         trial.performClick();
