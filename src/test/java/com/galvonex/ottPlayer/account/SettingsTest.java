@@ -104,6 +104,7 @@ public class SettingsTest {
     @Test
     public void homeTabPictureInPictureAndLowLatencyAreStored() throws Exception {
         Activity hub = hub();
+        assertTrue(AppDriver.texts(hub).containsAll(Arrays.asList("我的首頁", "聯絡電話", "登入紀錄", "低延遲直播", "登入裝置")));
         Activity home = tapRow(hub, R.id.setting_my_home_rl);
         assertTrue(home instanceof SettingMyHomeActivity);
         android.view.ViewGroup rows = home.findViewById(R.id.setting_my_home_radio_group);
@@ -113,7 +114,7 @@ public class SettingsTest {
         pip.findViewById(R.id.enablePIPButton).performClick();
         assertTrue(API.isPictureInPictureMode(pip));
         Activity llhls = tapRow(hub, R.id.llhls_rl);
-        llhls.findViewById(R.id.enableLLHLSButton).performClick();
+        AppDriver.tap(llhls, "開啟");
         assertTrue(API.isLlhlsMode(llhls));
         llhls.findViewById(R.id.disableLLHLSButton).performClick();
         pip.findViewById(R.id.disablePIPButton).performClick();
@@ -129,7 +130,8 @@ public class SettingsTest {
         // The studio texts, as the home screen stores them.
         com.galvonex.ottPlayer.util.Prefs.put(context, "HollywoodCopywrite", com.galvonex.ottPlayer.OttService.getHollywoodCopywrite(context, "1"));
         Activity studio = Member.open(new Intent(context, SetHollywoodDeviceActivity.class));
-        assertTrue(AppDriver.texts(studio).containsAll(Arrays.asList("影城裝置綁定", "裝置 1", "裝置 2")));
+        assertTrue(AppDriver.texts(studio).containsAll(Arrays.asList("影城裝置綁定", "裝置 1", "裝置 2", "新增裝置")));
+        assertTrue(studio.findViewById(R.id.ll_devicelist).getHeight() > 0);
 
         // Adding a logged-in device to place 1 fills that place.
         View place = AppDriver.find(studio.getWindow().getDecorView(), "裝置 1");
