@@ -100,10 +100,10 @@ public class AdsTest {
         assertEquals("failed", result.get());
     }
 
-    /** The server's ads on the home screen: its GAM row asks the ad SDK, its widget ad opens the title it names. */
+    /** The server's ads: the 電影 tab's GAM row asks the ad SDK; the widget ad opens the title it names. */
     @Test
     public void serverAdsRunFromTheHomeScreen() throws Exception {
-        MainActivity home = (MainActivity) AppDriver.launch();
+        MainActivity home = (MainActivity) AppDriver.tap(AppDriver.launch(), "電影");
         assertTrue(find(home.getWindow().getDecorView(), AdManagerAdView.class));
         assertEquals(View.VISIBLE, home.mBtnAd.getVisibility());
         home.mAdImageView.performClick();

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.ui.dual.ChannelDetailDualActivity;
@@ -58,7 +60,9 @@ public class DualScreenTest {
         ChannelDetailActivity screen = (ChannelDetailDualActivity) AppDriver.settle(AppDriver.start(ChannelDetailDualActivity.buildIntent(context, "L001")));
         LiveSupport.runUntil(() -> screen.mMbpsTextView.getText().toString().contains("Mbps"));
         assertEquals("新聞24", screen.mTitleTextView.getText().toString());
-        assertTrue(AppDriver.texts(screen).contains("現正播出"));
+        // One row a programme: the one of this hour is on now.
+        ((RecyclerView) screen.mScrollViewContainer.getChildAt(0)).scrollToPosition(java.time.LocalTime.now().getHour());
+        assertTrue(AppDriver.texts(AppDriver.settle(screen)).contains("現正播出"));
     }
 
     @Test
