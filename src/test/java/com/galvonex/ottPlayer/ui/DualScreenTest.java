@@ -2,9 +2,12 @@ package com.galvonex.ottPlayer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +71,18 @@ public class DualScreenTest {
     @Test
     public void detailPlayButtonOpensTheDualPlayer() throws Exception {
         Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V001", "", "")));
-        PlayerDualActivity screen = (PlayerDualActivity) AppDriver.tap(detail, "播放");
+        View play = AppDriver.find(detail.getWindow().getDecorView(), "播放");
+        while (!play.isClickable()) {
+            play = (View) play.getParent();
+        }
+        play.performClick();
+        // Followed at once: the detail page hands the player its stream, and the clip plays as the player opens.
+        Intent next = null;
+        for (int i = 0; i < 1000 && (next = shadowOf(detail).getNextStartedActivity()) == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        PlayerDualActivity screen = (PlayerDualActivity) AppDriver.start(next);
         // The clip's five seconds as the player shows them once the stream is open; the load runs on
         // the player's own threads, so the wait is bounded by time, not by a count of looper turns.
         TextView total = screen.findViewById(R.id.total_time_text);
