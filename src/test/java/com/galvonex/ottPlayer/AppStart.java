@@ -22,7 +22,7 @@ import java.io.File;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        Activity screen = AppDriver.launch();
+        Activity screen = DeviceScreen.resize(AppDriver.launch(), System.getProperty("qualifiers", ""));
         show(screen, 0);
         String[] steps = System.getProperty("taps", "").split("\\|");
         for (int i = 0; i < steps.length; i++) {

@@ -5,23 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.DeviceScreen;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.ui.dual.ChannelDetailDualActivity;
 import com.galvonex.ottPlayer.ui.dual.PlayerDualActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
-import com.lge.config.Features;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -29,51 +32,82 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 
 /**
- * The LG dual-screen players, driven as on an LG device whose framework reports the multi-display
- * feature: the live channel in its dual form, and the VOD player's dual form.
+ * The LG dual-screen players, run as the start command runs them on an LG dual-screen device
+ * (-Dlge.dualScreen=true, README): from the launcher, logged in, the home screen spread over both
+ * screens (wide view), a live channel and a VOD title in their dual forms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DualScreenTest {
+    /** Wide view: both screens of the device, one above the other, 2460 x 2160 px. */
+    private static final String WIDE_VIEW = "w1230dp-h1080dp-land-xhdpi";
+
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void onDualScreenDevice() {
+        System.setProperty("lge.dualScreen", "true");
+    }
 
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         AccountManager.clearLogin(context);
         LiveSupport.setUpPlayerHost(context);
-        Features.LGE_FEATURE_MULTI_DISPLAY = "true";
         LiveSupport.login(context, "demo", "demo1234");
     }
 
     @After
     public void tearDown() throws Exception {
-        Features.LGE_FEATURE_MULTI_DISPLAY = null;
         LiveSupport.tearDownPlayerHost();
         LiveSupport.logout(context);
     }
 
-    @Test
-    public void dualChannelPlaysWithItsProgrammes() throws Exception {
-        ChannelDetailActivity screen = (ChannelDetailDualActivity) AppDriver.settle(AppDriver.start(ChannelDetailDualActivity.buildIntent(context, "L001")));
-        LiveSupport.runUntil(() -> screen.mMbpsTextView.getText().toString().contains("Mbps"));
-        assertEquals("新聞24", screen.mTitleTextView.getText().toString());
-        assertTrue(AppDriver.texts(screen).contains("現正播出"));
+    /** The home screen, once the member's profile is chosen, spread over both screens. */
+    private static Activity wideHome() throws Exception {
+        AppDriver.tap(AppDriver.launch(), "Demo");
+        return DeviceScreen.resize(App.mainActivity, WIDE_VIEW);
+    }
+
+    /** The player above (on the one screen) and the lists below (on the other), each a screen wide. */
+    private static void assertDualLayout(View player, View content) {
+        assertEquals(2160, App.retryCount);
+        assertEquals(App.retryCount, player.getWidth());
+        assertEquals(App.retryCount, content.getWidth());
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(player.getHeight(), content.getHeight());
     }
 
     @Test
-    public void detailPlayButtonOpensTheDualPlayer() throws Exception {
-        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V001", "", "")));
+    public void liveChannelPlaysInTheDualLayout() throws Exception {
+        Activity live = AppDriver.tap(wideHome(), "直播");
+        ChannelDetailActivity screen = (ChannelDetailDualActivity) AppDriver.tap(live, "新聞24");
+        LiveSupport.runUntil(() -> screen.mMbpsTextView.getText().toString().contains("Mbps"));
+        assertEquals("新聞24", screen.mTitleTextView.getText().toString());
+        assertTrue(AppDriver.texts(screen).contains("現正播出"));
+        assertDualLayout(screen.findViewById(R.id.video_view_frame), screen.findViewById(R.id.content_container));
+    }
+
+    /** Detaching the cover display (unmounted) ends the dual layout: the player fills the window. */
+    @Test
+    public void vodTitlePlaysInTheDualPlayerUntilTheCoverDisplayIsDetached() throws Exception {
+        Activity detail = AppDriver.tap(wideHome(), "城市之光");
         PlayerDualActivity screen = (PlayerDualActivity) AppDriver.tap(detail, "播放");
-        // The clip's five seconds as the player shows them once the stream is open; the load runs on
-        // the player's own threads, so the wait is bounded by time, not by a count of looper turns.
+        // The clip's four minutes as the player shows them once the stream is open (a clip that
+        // outlasts the test, so the player is still open after it); the load runs on the player's
+        // own threads, so the wait is bounded by time, not by a count of looper turns.
         TextView total = screen.findViewById(R.id.total_time_text);
         long deadline = System.currentTimeMillis() + 60_000;
-        while (!total.getText().toString().endsWith(":00:05") && System.currentTimeMillis() < deadline) {
+        while (!total.getText().toString().endsWith(":04:00") && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        assertTrue(total.getText().toString(), total.getText().toString().endsWith(":00:05"));
-        assertTrue(AppDriver.texts(screen).contains("山徑"));
+        assertTrue(total.getText().toString(), total.getText().toString().endsWith(":04:00"));
+        assertTrue(AppDriver.texts(screen).contains("城市之光"));
+        assertDualLayout(screen.findViewById(R.id.player_container), screen.findViewById(R.id.content_container));
+
+        ShadowDisplayManager.removeDisplay(screen.getCoverDisplayId());
+        AppDriver.settle(screen);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, screen.findViewById(R.id.player_container).getLayoutParams().width);
+        assertEquals(View.GONE, screen.findViewById(R.id.content_container).getVisibility());
     }
 }
