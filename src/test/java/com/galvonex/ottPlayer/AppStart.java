@@ -2,9 +2,12 @@ package com.galvonex.ottPlayer;
 
 import android.app.Activity;
 
+import com.galvonex.ottPlayer.ui.LiveSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,6 +25,7 @@ import java.io.File;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        LiveSupport.setUpPlayerHost(RuntimeEnvironment.getApplication());
         Activity screen = DeviceScreen.resize(AppDriver.launch(), System.getProperty("qualifiers", ""));
         show(screen, 0);
         String[] steps = System.getProperty("taps", "").split("\\|");

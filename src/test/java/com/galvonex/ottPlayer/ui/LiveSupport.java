@@ -35,9 +35,10 @@ import cht.tle32.tlhwplayerv4lib.VideoInfoDatabase;
 /**
  * What the live-channel tests share: the login page answered as the login dialog's WebView would
  * post it, and the host parts the player needs under Robolectric (AVC
- * and AAC decoders, ANDROID_ID, and a database in place of SQLCipher, whose native library the JVM cannot load).
+ * and AAC decoders, ANDROID_ID, and a database in place of SQLCipher, whose native library the JVM cannot load),
+ * which the start command takes too.
  */
-final class LiveSupport {
+public final class LiveSupport {
     private LiveSupport() {
     }
 
@@ -72,7 +73,7 @@ final class LiveSupport {
         AccountManager.clearLogin(context);
     }
 
-    static void setUpPlayerHost(Context context) {
+    public static void setUpPlayerHost(Context context) {
         MediaFormat avc = new MediaFormat();
         avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
         CodecProfileLevel level = new CodecProfileLevel();
