@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.DeviceScreen;
@@ -83,7 +85,9 @@ public class DualScreenTest {
         ChannelDetailActivity screen = (ChannelDetailDualActivity) AppDriver.tap(live, "新聞24");
         LiveSupport.runUntil(() -> screen.mMbpsTextView.getText().toString().contains("Mbps"));
         assertEquals("新聞24", screen.mTitleTextView.getText().toString());
-        assertTrue(AppDriver.texts(screen).contains("現正播出"));
+        // One row a programme: the one of this hour is on now.
+        ((RecyclerView) screen.mScrollViewContainer.getChildAt(0)).scrollToPosition(java.time.LocalTime.now().getHour());
+        assertTrue(AppDriver.texts(AppDriver.settle(screen)).contains("現正播出"));
         assertDualLayout(screen.findViewById(R.id.video_view_frame), screen.findViewById(R.id.content_container));
     }
 
