@@ -3,39 +3,92 @@ package com.galvonex.ottPlayer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.Backend;
 
 /**
  * Runs the app as Android would under Robolectric: the backend stand-in, App, the manifest's
- * launcher activity, then each activity that the current one starts; taps and types by visible text.
+ * launcher activity, then each activity that the current one starts, through the activity
+ * lifecycle (a covered activity pauses, stops and saves its state; when the one above it finishes
+ * it restarts, gets that one's result and resumes); taps and types by visible text or view id on
+ * the top window (an open dialog's, else the activity's), presses back, and does the browser's
+ * part for a WebView's page.
  */
 public final class AppDriver {
+    /** The activities that the driver started and that are not destroyed, bottom first. */
+    private static final List<Started> stack = new ArrayList<>();
+
     private AppDriver() {
     }
 
-    /** Starts the backend stand-in and the launcher activity, and follows it to the next screen. */
+    /** One started activity and the request that started it, for its result. */
+    private static final class Started {
+        final ActivityController<? extends Activity> controller;
+        final Intent request;
+        final int requestCode;
+
+        Started(ActivityController<? extends Activity> controller, Intent request, int requestCode) {
+            this.controller = controller;
+            this.request = request;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /**
+     * Starts the backend stand-in and the launcher activity, or with -Dlink=URI the activity that
+     * takes the link's VIEW intent (a link opened from outside), and follows it to the next screen.
+     */
     public static Activity launch() throws Exception {
+        String link = System.getProperty("link", "");
+        return launch(link.isEmpty() ? RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    /** Starts the backend stand-in and the activity that takes this intent, as a cold start. */
+    public static Activity launch(Intent intent) throws Exception {
         Backend.start();
         // Robolectric creates no content providers here: create the manifest's (Firebase start-up, Picasso's context).
         String name = RuntimeEnvironment.getApplication().getPackageName();
@@ -43,28 +96,124 @@ public final class AppDriver {
                 .getPackageInfo(name, PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return settle(start(intent));
     }
 
-    /** Creates, starts and resumes the activity an intent names, as the system would. */
-    public static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** Starts the activity an intent names (or that the manifest's filters give it), as the system would. */
+    public static Activity start(Intent intent) throws Exception {
+        return start(intent, resolve(intent), -1);
+    }
+
+    /** The intent naming the activity of this app that takes it, or null when none does. */
+    private static Intent resolve(Intent intent) {
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        ResolveInfo target = intent == null || intent.getComponent() != null ? null
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return target != null && target.activityInfo.packageName.equals(name) ? new Intent(intent).setClassName(name, target.activityInfo.name)
+                : intent == null || intent.getComponent() == null ? null : intent;
+    }
+
+    /** The driver's activities, once those of an earlier test (another application) are dropped. */
+    private static List<Started> stack() {
+        if (!stack.isEmpty() && stack.get(0).controller.get().getApplication() != RuntimeEnvironment.getApplication()) {
+            stack.clear();
+        }
+        return stack;
+    }
+
+    /**
+     * The activity it covers pauses; the new one is created, started and resumed; the covered one
+     * stops and, unless it is finishing, saves its state. A singleTask activity that runs already
+     * is brought back instead (the ones above it finish) and gets the intent as a new intent.
+     */
+    private static Activity start(Intent request, Intent intent, int requestCode) throws Exception {
+        List<Started> stack = stack();
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        Started covered = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        Started running = null;
+        for (Started started : stack) {
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && started.controller.get().getClass().getName().equals(info.name)) {
+                running = started;
+            }
+        }
+        if (covered != null) {
+            covered.controller.pause();
+        }
+        if (running != null) {
+            List<Started> above = new ArrayList<>(stack.subList(stack.indexOf(running) + 1, stack.size()));
+            stack.removeAll(above);
+            if (running != covered) {
+                running.controller.restart();
+            }
+            running.controller.newIntent(intent).resume();
+            for (int i = above.size() - 1; i >= 0; i--) {
+                (above.get(i) == covered ? covered.controller.stop() : above.get(i).controller).destroy();
+            }
+            return running.controller.get();
+        }
+        Started started = new Started(Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent), request, requestCode);
+        stack.add(started);
+        started.controller.setup();
+        if (covered != null) {
+            covered.controller.stop();
+            if (!covered.controller.get().isFinishing()) {
+                covered.controller.saveInstanceState(new Bundle());
+            }
+        }
+        return started.controller.get();
+    }
+
+    /**
+     * Ends what finished: a covered activity is destroyed; the top one pauses, the one below it
+     * restarts, gets its result (when it was started for one) and resumes, then the top one stops
+     * and is destroyed. Gives the new top activity, or null when none finished on top.
+     */
+    private static Activity endFinished() {
+        List<Started> stack = stack();
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).controller.get().isFinishing()) {
+                stack.remove(i).controller.destroy();
+            }
+        }
+        Started top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top == null || !top.controller.get().isFinishing()) {
+            return null;
+        }
+        stack.remove(top);
+        top.controller.pause();
+        Activity below = null;
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller.restart();
+            below = controller.get();
+            if (top.requestCode >= 0) {
+                ShadowActivity result = shadowOf(top.controller.get());
+                shadowOf(below).receiveResult(top.request, result.getResultCode(), result.getResultIntent());
+            }
+            controller.resume();
+        }
+        top.controller.stop().destroy();
+        return below;
     }
 
     /**
      * Lets the main looper run the answers of the app's requests for a while; when the activity
-     * starts another one, that one is started and followed in turn.
+     * starts another one of this app, that one is started and followed in turn, and when the top
+     * one finishes, the one below it comes back.
      */
     public static Activity settle(Activity current) throws Exception {
         long quietUntil = System.currentTimeMillis() + 2500;
         while (System.currentTimeMillis() < quietUntil) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = start(next);
+            ShadowActivity.IntentForResult forResult = shadowOf(current).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent == next) {
+                shadowOf(current).getNextStartedActivityForResult();
+            }
+            Intent intent = resolve(next);
+            Activity top = intent == null ? endFinished()
+                    : start(next, intent, forResult != null && forResult.intent == next ? forResult.requestCode : -1);
+            if (top != null) {
+                current = top;
                 quietUntil = System.currentTimeMillis() + 2500;
             }
             Thread.sleep(50);
@@ -72,10 +221,45 @@ public final class AppDriver {
         return current;
     }
 
+    /** Presses back on the top window: an open dialog of the activity, else the activity. */
+    public static Activity back(Activity activity) throws Exception {
+        List<Dialog> dialogs = dialogs(activity);
+        Window.Callback window = dialogs.isEmpty() ? activity : dialogs.get(dialogs.size() - 1);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return settle(activity);
+    }
+
+    /** The activity's dialogs that are open, in the order they were shown. */
+    public static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == activity && !dialogs.contains(dialog)) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    /** The window that takes taps and keys: the last open dialog's, else the activity's. */
+    private static View top(Activity activity) {
+        List<Dialog> dialogs = dialogs(activity);
+        return (dialogs.isEmpty() ? activity.getWindow() : dialogs.get(dialogs.size() - 1).getWindow()).getDecorView();
+    }
+
     /** The texts that the activity shows, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that a window (an activity's or a dialog's) shows, in layout order. */
+    public static List<String> texts(View window) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(window, texts);
         return texts;
     }
 
@@ -93,12 +277,12 @@ public final class AppDriver {
         }
     }
 
-    /** The first visible view showing this text, or null. */
+    /** The first visible view showing this text, or described by it (an icon's content description), or null. */
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -112,11 +296,20 @@ public final class AppDriver {
         return null;
     }
 
-    /** Taps the view showing this text (or its nearest clickable parent) and follows what happens. */
+    /** Taps the view of the top window showing this text (or its nearest clickable parent) and follows what happens. */
     public static Activity tap(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
+        return click(activity, find(top(activity), text), "no view shows \"" + text + "\"");
+    }
+
+    /** Taps the visible view of the top window with this id name (R.id.NAME), e.g. an icon with no text. */
+    public static Activity tapId(Activity activity, String name) throws Exception {
+        View view = top(activity).findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        return click(activity, view == null || !view.isShown() ? null : view, "no view shows id " + name);
+    }
+
+    private static Activity click(Activity activity, View view, String missing) throws Exception {
         if (view == null) {
-            throw new IllegalArgumentException("no view shows \"" + text + "\"");
+            throw new IllegalArgumentException(missing);
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -125,10 +318,10 @@ public final class AppDriver {
         return settle(activity);
     }
 
-    /** Types into the focused text field, or the first one. */
+    /** Types into the focused text field of the top window, or its first one. */
     public static Activity type(Activity activity, String words) throws Exception {
-        View focused = activity.getCurrentFocus();
-        EditText field = focused instanceof EditText ? (EditText) focused : first(activity.getWindow().getDecorView());
+        View focused = top(activity).findFocus();
+        EditText field = focused instanceof EditText ? (EditText) focused : (EditText) first(top(activity), EditText.class);
         if (field == null) {
             throw new IllegalArgumentException("no text field to type into");
         }
@@ -136,13 +329,13 @@ public final class AppDriver {
         return settle(activity);
     }
 
-    private static EditText first(View view) {
-        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) {
-            return (EditText) view;
+    private static View first(View view, Class<? extends View> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = first(((ViewGroup) view).getChildAt(i));
+                View found = first(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -151,11 +344,73 @@ public final class AppDriver {
         return null;
     }
 
-    /** Draws the activity's window into a PNG file. */
+    /**
+     * Does the browser's part for the page that the top window's WebView shows (Robolectric has no
+     * web engine): fetches the page; unless it answers at once, submits its form with its hidden
+     * fields and the given ones (a URL-encoded form, "account=demo&amp;password=demo1234"). An
+     * answer's alert() goes to the app's WebChromeClient; another answer is shown in the WebView.
+     */
+    public static Activity web(Activity activity, String fields) throws Exception {
+        WebView page = (WebView) first(top(activity), WebView.class);
+        if (page == null || shadowOf(page).getLastLoadedUrl() == null) {
+            throw new IllegalArgumentException("no web page shown");
+        }
+        String url = shadowOf(page).getLastLoadedUrl();
+        String answer = fetch(url, null);
+        Matcher form = Pattern.compile("<form([^>]*)>(.*?)</form>", Pattern.DOTALL).matcher(answer);
+        if (!answer.contains("alert(") && form.find()) {
+            StringBuilder body = new StringBuilder();
+            Matcher input = Pattern.compile("<input([^>]*type=\"hidden\"[^>]*)>").matcher(form.group(2));
+            while (input.find()) { // the hidden fields come first in the form, as a browser sends them
+                body.append(URLEncoder.encode(attribute(input.group(1), "name"), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(attribute(input.group(1), "value"), "UTF-8")).append('&');
+            }
+            body.append(fields);
+            url = new URL(new URL(url), attribute(form.group(1), "action")).toString();
+            answer = "post".equalsIgnoreCase(attribute(form.group(1), "method")) ? fetch(url, body.toString())
+                    : fetch(url + (url.contains("?") ? "&" : "?") + body, null);
+        }
+        Matcher alert = Pattern.compile("alert\\(\"((?:[^\"\\\\]|\\\\.)*)\"\\)").matcher(answer);
+        if (alert.find()) {
+            shadowOf(page).getWebChromeClient().onJsAlert(page, url, alert.group(1).replaceAll("\\\\(.)", "$1"), new JsResult(result -> { }));
+        } else {
+            page.loadDataWithBaseURL(url, answer, "text/html", "utf-8", null);
+        }
+        return settle(activity);
+    }
+
+    private static String attribute(String tag, String name) {
+        Matcher value = Pattern.compile("\\b" + name + "=\"([^\"]*)\"").matcher(tag);
+        return value.find() ? value.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : "";
+    }
+
+    private static String fetch(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Draws the activity's window and, over it, its open dialogs' windows into a PNG file. */
     public static void screenshot(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : dialogs(activity)) {
+            View window = dialog.getWindow().getDecorView();
+            if ((dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawARGB((int) (255 * dialog.getWindow().getAttributes().dimAmount), 0, 0, 0);
+            }
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

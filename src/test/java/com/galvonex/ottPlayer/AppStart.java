@@ -1,6 +1,7 @@
 package com.galvonex.ottPlayer;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,9 +13,12 @@ import java.io.File;
 
 /**
  * The start command (README): the backend stand-in, then App and the launcher activity, which
- * opens MainActivity; prints what each screen shows and writes a screenshot of each to
- * target/screenshots. -Dtaps="text|type:words|..." taps the view showing each text in turn, or
- * types words into the text field. Not a test: surefire runs it only when named with -Dtest.
+ * opens MainActivity (-Dlink=URI: the activity that takes the link); prints what each screen and
+ * its open dialogs show and writes a screenshot of each to target/screenshots.
+ * -Dtaps="text|id:NAME|type:words|web:fields|back|..." taps the view showing each text (or with
+ * that id) on the top window in turn, types words into the text field, does the browser's part
+ * for the WebView's page (AppDriver.web) or presses back. Not a test: surefire runs it only when
+ * named with -Dtest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +34,10 @@ public class AppStart {
                 continue;
             }
             System.out.println("> " + steps[i]);
-            screen = steps[i].startsWith("type:") ? AppDriver.type(screen, steps[i].substring(5)) : AppDriver.tap(screen, steps[i]);
+            screen = steps[i].startsWith("type:") ? AppDriver.type(screen, steps[i].substring(5))
+                    : steps[i].startsWith("id:") ? AppDriver.tapId(screen, steps[i].substring(3))
+                    : steps[i].startsWith("web:") ? AppDriver.web(screen, steps[i].substring(4))
+                    : steps[i].equals("back") ? AppDriver.back(screen) : AppDriver.tap(screen, steps[i]);
             show(screen, i + 1);
         }
     }
@@ -39,6 +46,12 @@ public class AppStart {
         System.out.println("== " + screen.getClass().getSimpleName());
         for (String text : AppDriver.texts(screen)) {
             System.out.println("   " + text);
+        }
+        for (Dialog dialog : AppDriver.dialogs(screen)) {
+            System.out.println("-- dialog");
+            for (String text : AppDriver.texts(dialog.getWindow().getDecorView())) {
+                System.out.println("   " + text);
+            }
         }
         File file = new File("target/screenshots/" + step + "-" + screen.getClass().getSimpleName() + ".png");
         AppDriver.screenshot(screen, file);
