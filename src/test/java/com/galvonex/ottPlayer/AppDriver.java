@@ -89,6 +89,7 @@ public final class AppDriver {
 
     /** Starts the backend stand-in and the activity that takes this intent, as a cold start. */
     public static Activity launch(Intent intent) throws Exception {
+        stack.clear();
         Backend.start();
         // Robolectric creates no content providers here: create the manifest's (Firebase start-up, Picasso's context).
         String name = RuntimeEnvironment.getApplication().getPackageName();

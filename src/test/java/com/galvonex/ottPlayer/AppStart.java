@@ -1,7 +1,10 @@
 package com.galvonex.ottPlayer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * The start command (README): the backend stand-in, then App and the launcher activity, which
@@ -38,11 +42,16 @@ public class AppStart {
                     : steps[i].startsWith("id:") ? AppDriver.tapId(screen, steps[i].substring(3))
                     : steps[i].startsWith("web:") ? AppDriver.web(screen, steps[i].substring(4))
                     : steps[i].equals("back") ? AppDriver.back(screen) : AppDriver.tap(screen, steps[i]);
-            show(screen, i + 1);
+            // A second passes while a person looks at the screen: its animations (a drawer opening) end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            show(screen = AppDriver.settle(screen), i + 1);
         }
     }
 
     private static void show(Activity screen, int step) throws Exception {
+        // Drawn first, as a device draws its frames before one reads the screen (a sliding drawer moves as it is drawn).
+        File file = new File("target/screenshots/" + step + "-" + screen.getClass().getSimpleName() + ".png");
+        AppDriver.screenshot(screen, file);
         System.out.println("== " + screen.getClass().getSimpleName());
         for (String text : AppDriver.texts(screen)) {
             System.out.println("   " + text);
@@ -53,8 +62,6 @@ public class AppStart {
                 System.out.println("   " + text);
             }
         }
-        File file = new File("target/screenshots/" + step + "-" + screen.getClass().getSimpleName() + ".png");
-        AppDriver.screenshot(screen, file);
         System.out.println("   (screenshot " + file + ")");
     }
 }

@@ -83,14 +83,16 @@ public class SettingsTest {
 
     @Test
     public void contactPhoneIsSavedOnTheAccount() throws Exception {
-        Activity phone = tapRow(hub(), R.id.setting_my_phone_rl);
-        AppDriver.type(phone, "0912345678");
-        AppDriver.tap(phone, "確定");
+        Activity hub = hub();
         String session = "session_id=" + AccountManager.getSessionId2(context);
-        assertTrue(Member.post("personal/getMyProfile", session).contains("0912345678"));
-        AppDriver.type(phone, "0900000000");
-        AppDriver.tap(phone, "確定");
-        assertTrue(Member.post("personal/getMyProfile", session).contains("0900000000"));
+        for (String number : new String[]{"0912345678", "0900000000"}) {
+            Activity phone = tapRow(hub, R.id.setting_my_phone_rl);
+            AppDriver.type(phone, number);
+            AppDriver.tap(phone, "確定");
+            assertTrue(Member.post("personal/getMyProfile", session).contains(number));
+            // The "設定成功" dialog's confirm closes the screen.
+            assertEquals(hub, AppDriver.tap(phone, "確定"));
+        }
     }
 
     @Test
