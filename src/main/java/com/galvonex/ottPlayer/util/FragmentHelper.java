@@ -33,7 +33,7 @@ public abstract class FragmentHelper {
         FragmentTransaction ft = fm.beginTransaction();
         ft.remove(fragment);
         ft.setTransition(4099);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
