@@ -4572,6 +4572,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 }
             }
         }
+        allProductIds = sb.toString();
 
         String sessionId = AccountManager.getSessionId2(mContext);
 
