@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
-/** Links that open the app: a login handed over by the login page, and a title's detail page. */
+/** Links that open the app from outside (cold, through the start-up loads): a login handed over by the login page, and a title's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     @After
@@ -30,9 +30,7 @@ public class DeepLinkTest {
     }
 
     private static Activity open(String link) throws Exception {
-        AppDriver.launch();
-        return AppDriver.settle(AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        return AppDriver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     @Test
