@@ -9,9 +9,11 @@ import com.galvonex.ottPlayer.util.AccountManager;
 import com.google.gson.Gson;
 
 /**
- * The login page. The page ends with alert("exampleapp://login/" + URL-encoded Login JSON), the
- * same form the device page of the settings uses; the Login is saved as the current login and
- * handed to the listener. Closing hands the listener null.
+ * The login page, opened as a switch of account (with a stored login the page asks for an account
+ * again). The page ends with alert("exampleapp://login/" + URL-encoded Login JSON), the same form
+ * the device page of the settings uses; the Login is saved as the current login and handed to the
+ * listener, and the member chooses a profile as at the home screen's start. Closing hands the
+ * listener null.
  */
 public class LoginDialogFragment extends WebPageDialogFragment {
 
@@ -41,7 +43,7 @@ public class LoginDialogFragment extends WebPageDialogFragment {
 
     @Override
     protected String getUrl() {
-        return buildLoginUrl(getContext(), "", "login");
+        return buildLoginUrl(getContext(), "", "switch");
     }
 
     @Override
@@ -54,6 +56,7 @@ public class LoginDialogFragment extends WebPageDialogFragment {
         Login login = new Gson().fromJson(decoded, Login.class);
         if (login != null) {
             AccountManager.saveLogin(getContext(), login);
+            UserProfileSelectActivity.UserProfileHandler_007(getActivity(), false);
         }
         return login;
     }
