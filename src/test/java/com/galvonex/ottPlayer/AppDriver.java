@@ -43,6 +43,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -304,8 +305,8 @@ public final class AppDriver {
 
     /** Taps the visible view of the top window with this id name (R.id.NAME), e.g. an icon with no text. */
     public static Activity tapId(Activity activity, String name) throws Exception {
-        View view = top(activity).findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
-        return click(activity, view == null || !view.isShown() ? null : view, "no view shows id " + name);
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return click(activity, first(top(activity), view -> view.getId() == id), "no view shows id " + name);
     }
 
     private static Activity click(Activity activity, View view, String missing) throws Exception {
@@ -322,7 +323,7 @@ public final class AppDriver {
     /** Types into the focused text field of the top window, or its first one. */
     public static Activity type(Activity activity, String words) throws Exception {
         View focused = top(activity).findFocus();
-        EditText field = focused instanceof EditText ? (EditText) focused : (EditText) first(top(activity), EditText.class);
+        EditText field = focused instanceof EditText ? (EditText) focused : (EditText) first(top(activity), view -> view instanceof EditText);
         if (field == null) {
             throw new IllegalArgumentException("no text field to type into");
         }
@@ -330,13 +331,17 @@ public final class AppDriver {
         return settle(activity);
     }
 
-    private static View first(View view, Class<? extends View> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+    /** The first visible view that passes the test, in layout order, or null. */
+    private static View first(View view, Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = first(((ViewGroup) view).getChildAt(i), type);
+                View found = first(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -352,7 +357,7 @@ public final class AppDriver {
      * answer's alert() goes to the app's WebChromeClient; another answer is shown in the WebView.
      */
     public static Activity web(Activity activity, String fields) throws Exception {
-        WebView page = (WebView) first(top(activity), WebView.class);
+        WebView page = (WebView) first(top(activity), view -> view instanceof WebView);
         if (page == null || shadowOf(page).getLastLoadedUrl() == null) {
             throw new IllegalArgumentException("no web page shown");
         }
