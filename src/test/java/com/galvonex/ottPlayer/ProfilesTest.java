@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.model.UserProfileInfo;
+import com.galvonex.ottPlayer.ui.MainActivity;
 import com.galvonex.ottPlayer.ui.UserProfileEditUserActivity;
 import com.galvonex.ottPlayer.ui.UserProfileRecommendActivity;
 import com.galvonex.ottPlayer.ui.UserProfileSelectActivity;
@@ -66,6 +68,8 @@ public class ProfilesTest {
         App.productList = null;
         // Robolectric does not destroy the screens of earlier tests, whose onDestroy would clear this.
         UserProfileSelectActivity.bSingleton = false;
+        // Set by the home screen of an earlier test, which a chosen profile would reload.
+        UserProfileSelectActivity.mnextlistener_getmainmenu = null;
         AccountManager.saveLogin(context, new Gson().fromJson(post("auth/authMemberLogin",
                 "account=demo&password=demo1234&serial_no=profiles-test&device_id=account-test"), Login.class));
         temp = JsonParser.parseString(post("profile/createUserProfile", session() + "&userProfileName=Temp&userProfilePin=4321"))
@@ -177,6 +181,17 @@ public class ProfilesTest {
         AppDriver.settle(select);
         assertEquals(temp, App.userToken);
         assertTrue(select.isFinishing());
+    }
+
+    /** At the start the picker covers the home screen, which stops; choosing Kid closes it and the home screen reloads in child mode. */
+    @Test
+    public void choosingAProfileAtTheStartReloadsTheHomeScreen() throws Exception {
+        Activity select = AppDriver.launch();
+        assertTrue(select instanceof UserProfileSelectActivity);
+        Activity home = AppDriver.tap(select, "Kid");
+        assertTrue(home instanceof MainActivity && select.isFinishing());
+        assertEquals("P2", App.userToken);
+        assertEquals(View.GONE, home.findViewById(R.id.tabs).getVisibility());
     }
 
     @Test

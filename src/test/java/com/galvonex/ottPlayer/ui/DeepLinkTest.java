@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.util.AccountManager;
 
@@ -44,8 +45,11 @@ public class DeepLinkTest {
 
     @Test
     public void titleLinkOpensVideoDetail() throws Exception {
+        App.statusMap.clear();
         Activity detail = open("hamivideo://" + URLEncoder.encode("{\"actionType\":\"2\",\"itemId\":\"V001\"}", StandardCharsets.UTF_8));
         assertTrue(detail instanceof VideoDetailActivity);
         assertTrue(AppDriver.texts(detail).contains("山徑"));
+        // The start-up loads ran: the server status's login-type wording.
+        assertEquals("帳號密碼", App.statusMap.get("1"));
     }
 }

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.galvonex.ottPlayer.AppDriver;
@@ -30,10 +35,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Log in from the home screen through the stand-in's login page, then log out from the side menu. */
+/** Log in from the home screen or a detail page through the stand-in's login page, the side menu, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @After
@@ -52,7 +58,8 @@ public class LoginTest {
         Matcher alert = Pattern.compile("alert\\(\"([^\"]+)\"\\)").matcher(post(shadowOf(page).getLastLoadedUrl(), "account=demo&password=demo1234"));
         assertTrue(alert.find());
         dialog.handleAlert(alert.group(1));
-        AppDriver.settle(home);
+        // The member chooses a profile (the picker covers the home screen), then is back home.
+        assertEquals(home, AppDriver.tap(AppDriver.settle(home), "Demo"));
         assertTrue(AccountManager.isLoggedIn(home));
         // The side menu's member area shows the account of the stand-in's login.
         assertEquals("demo", ((TextView) home.findViewById(R.id.account_text)).getText().toString());
@@ -67,6 +74,35 @@ public class LoginTest {
         AppDriver.settle(home);
         assertFalse(AccountManager.isLoggedIn(home));
         assertEquals("", ((TextView) home.findViewById(R.id.name_text)).getText().toString());
+    }
+
+    /** As a member, the menu button opens the side menu and the member stays logged in. */
+    @Test
+    public void menuOpensForTheMember() throws Exception {
+        UserProfileSelectActivity.bSingleton = UserProfileSelectActivity.active = false;
+        MainActivity home = (MainActivity) AppDriver.tapId(AppDriver.launch(), "btn_login");
+        AppDriver.tap(AppDriver.web(home, "account=demo&password=demo1234"), "Demo");
+        AppDriver.tap(home, "Navigate up");
+        // The drawer slides as it is drawn: a second passes, the window is drawn, the slide ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainActivity.isDrawerOpen());
+        assertTrue(AccountManager.isLoggedIn(home));
+        assertTrue(AppDriver.dialogs(home).isEmpty());
+    }
+
+    /** A guest's 試看 on an 18+ title asks for a log-in; the member then chooses a profile, whose parental PIN the next 試看 asks. */
+    @Test
+    public void loginOnADetailPageLeadsToTheProfileAndItsPin() throws Exception {
+        UserProfileSelectActivity.bSingleton = UserProfileSelectActivity.active = false;
+        Activity detail = AppDriver.tap(AppDriver.launch(), "夜港");
+        AppDriver.tap(detail, "試看");
+        Activity select = AppDriver.web(detail, "account=demo&password=demo1234");
+        assertTrue(select instanceof UserProfileSelectActivity);
+        assertEquals(detail, AppDriver.tap(select, "Demo"));
+        AppDriver.tap(detail, "試看");
+        assertNotNull(((AppCompatActivity) detail).getSupportFragmentManager().findFragmentByTag("UserProfileEnterPinDialogFragment_parental"));
     }
 
     /** A member-only request that meets a stale session refreshes it (by serial number) and retries. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
@@ -53,6 +54,20 @@ public class MoreJobsTest {
         // The refreshed member's profiles are offered next.
         assertTrue(profiles instanceof UserProfileSelectActivity);
         assertTrue(AppDriver.texts(profiles).containsAll(Arrays.asList("Demo", "Kid")));
+    }
+
+    /** Logged in as demo, the account switcher's last row (add account) opens the log-in page as a switch: demo2's log-in replaces demo's. */
+    @Test
+    public void addAccountLogsTheOtherMemberIn() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.launch();
+        AccountManager.saveLogin(home, new Gson().fromJson(LoginTest.post("https://scc.ott.example/api/auth/authMemberLogin.php",
+                "account=demo&password=demo1234"), Login.class));
+        home.showChangeAccountDialog();
+        AppDriver.settle(home);
+        ViewGroup rows = AppDriver.dialogs(home).get(0).findViewById(R.id.ll_root);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        AppDriver.web(AppDriver.settle(home), "account=demo2&password=demo5678");
+        assertEquals("10000002", AccountManager.getLoginId(home));
     }
 
     /** The movie page's type-19 row "編輯精選": its "more" opens the list of the row's titles. */
