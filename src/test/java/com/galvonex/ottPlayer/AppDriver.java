@@ -106,13 +106,14 @@ public final class AppDriver {
         return start(intent, resolve(intent), -1);
     }
 
-    /** The intent naming the activity of this app that takes it, or null when none does. */
+    /** The intent naming the activity that takes it: its own, or the one of this app that its filters give; else null. */
     private static Intent resolve(Intent intent) {
+        if (intent == null || intent.getComponent() != null) {
+            return intent;
+        }
         String name = RuntimeEnvironment.getApplication().getPackageName();
-        ResolveInfo target = intent == null || intent.getComponent() != null ? null
-                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        return target != null && target.activityInfo.packageName.equals(name) ? new Intent(intent).setClassName(name, target.activityInfo.name)
-                : intent == null || intent.getComponent() == null ? null : intent;
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return target != null && target.activityInfo.packageName.equals(name) ? new Intent(intent).setClassName(name, target.activityInfo.name) : null;
     }
 
     /** The driver's activities, once those of an earlier test (another application) are dropped. */
@@ -284,7 +285,8 @@ public final class AppDriver {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(view.getContentDescription()))) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -298,7 +300,7 @@ public final class AppDriver {
         return null;
     }
 
-    /** Taps the view of the top window showing this text (or its nearest clickable parent) and follows what happens. */
+    /** Taps the view of the top window showing (or described by) this text, or its nearest clickable parent, and follows what happens. */
     public static Activity tap(Activity activity, String text) throws Exception {
         return click(activity, find(top(activity), text), "no view shows \"" + text + "\"");
     }

@@ -183,13 +183,15 @@ public class ProfilesTest {
         assertTrue(select.isFinishing());
     }
 
-    /** At the start the picker covers the home screen, which stops; choosing Kid closes it and the home screen reloads in child mode. */
+    /** 切換成員 in the side menu: the picker covers the home screen, which stops; choosing Kid closes it and the home screen reloads in child mode. */
     @Test
-    public void choosingAProfileAtTheStartReloadsTheHomeScreen() throws Exception {
-        Activity select = AppDriver.launch();
+    public void choosingAProfileReloadsTheStoppedHomeScreen() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.tap(AppDriver.launch(), "Demo");
+        home.findViewById(R.id.btn_switch_account).performClick();
+        Activity select = AppDriver.settle(home);
         assertTrue(select instanceof UserProfileSelectActivity);
-        Activity home = AppDriver.tap(select, "Kid");
-        assertTrue(home instanceof MainActivity && select.isFinishing());
+        assertEquals(home, AppDriver.tap(select, "Kid"));
+        assertTrue(select.isFinishing());
         assertEquals("P2", App.userToken);
         assertEquals(View.GONE, home.findViewById(R.id.tabs).getVisibility());
     }
