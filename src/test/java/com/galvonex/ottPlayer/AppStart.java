@@ -49,9 +49,11 @@ public class AppStart {
     }
 
     private static void show(Activity screen, int step) throws Exception {
-        // Drawn first, as a device draws its frames before one reads the screen (a sliding drawer moves as it is drawn).
+        // Drawn first, as a device draws its frames before one reads the screen (a sliding drawer
+        // moves as it is drawn, and posts the end of its slide).
         File file = new File("target/screenshots/" + step + "-" + screen.getClass().getSimpleName() + ".png");
         AppDriver.screenshot(screen, file);
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + screen.getClass().getSimpleName());
         for (String text : AppDriver.texts(screen)) {
             System.out.println("   " + text);

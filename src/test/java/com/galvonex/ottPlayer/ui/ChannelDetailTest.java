@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +17,6 @@ import com.galvonex.ottPlayer.menu.util.Prefs;
 import com.galvonex.ottPlayer.util.AccountManager;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import cht.tle32.tlhwplayerv4lib.PlayerBase;
@@ -125,9 +123,10 @@ public class ChannelDetailTest {
         AppDriver.settle(screen);
         assertTrue(AppDriver.texts(screen).containsAll(List.of("Demo", "大家好")));
 
+        // The other member's screen, stopped under this one, polls its room again when it comes back.
         assertFalse(AppDriver.texts(other).contains("大家好"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(other.mChatMSGPeriod));
-        AppDriver.settle(other);
+        screen.finish();
+        assertEquals(other, AppDriver.settle(screen));
         assertTrue(AppDriver.texts(other).containsAll(List.of("Demo", "大家好")));
     }
 

@@ -80,8 +80,9 @@ public class LoginTest {
     @Test
     public void menuOpensForTheMember() throws Exception {
         UserProfileSelectActivity.bSingleton = UserProfileSelectActivity.active = false;
-        MainActivity home = (MainActivity) AppDriver.tapId(AppDriver.launch(), "btn_login");
-        AppDriver.tap(AppDriver.web(home, "account=demo&password=demo1234"), "Demo");
+        MainActivity home = (MainActivity) AppDriver.launch();
+        home.findViewById(R.id.btn_login).performClick();
+        AppDriver.tap(AppDriver.web(AppDriver.settle(home), "account=demo&password=demo1234"), "Demo");
         AppDriver.tap(home, "Navigate up");
         // The drawer slides as it is drawn: a second passes, the window is drawn, the slide ends.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
