@@ -166,20 +166,24 @@ public class PersonalJobsTest {
         openThenDelete(screen, "海的故事", "S001", "personal/getMyPlayingRecord");
     }
 
+    /** Kid's parental list: unlocking it takes the parental PIN (1234), not another one. */
     @Test
     public void parentalListShowsLockedTitles() throws Exception {
+        post("profile/setDeviceUserProfileId", session() + "&user_profile_id=P2");
         post("profile/setMyParentalProduct", session() + "&product_id=V003");
         Activity screen = open(new Intent(context, MyParentalActivity.class));
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("夜港"));
         AppDriver.tap(screen, "夜港");
         assertTrue(played, played != null && played.contains("V003"));
-        AppDriver.tap(screen, "\u5168\u90e8\u89e3\u7463");
-        Dialog pin = ((DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("mUserProfileEnterPinDialog5")).getDialog();
-        assertTrue(pin.findViewById(R.id.tv_commit).getGlobalVisibleRect(new Rect()));
-        ((EditText) pin.findViewById(R.id.et_edit)).setText("1234");
-        pin.findViewById(R.id.tv_commit).performClick();
+        for (String code : new String[]{"0000", "1234"}) {
+            AppDriver.tap(screen, "\u5168\u90e8\u89e3\u7463");
+            Dialog pin = ((DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("mUserProfileEnterPinDialog5")).getDialog();
+            assertTrue(pin.findViewById(R.id.tv_commit).getGlobalVisibleRect(new Rect()));
+            ((EditText) pin.findViewById(R.id.et_edit)).setText(code);
+            pin.findViewById(R.id.tv_commit).performClick();
+            assertEquals(code.equals("0000"), post("profile/getMyParentalProduct", session()).contains("V003"));
+        }
         assertEquals("已解除『家長管控片單』", ShadowToast.getTextOfLatestToast());
-        assertFalse(post("profile/getMyParentalProduct", session()).contains("V003"));
     }
 
     @Test
