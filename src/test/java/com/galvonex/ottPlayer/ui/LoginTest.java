@@ -97,7 +97,8 @@ public class LoginTest {
     @Test
     public void loginOnADetailPageLeadsToTheProfileAndItsPin() throws Exception {
         UserProfileSelectActivity.bSingleton = UserProfileSelectActivity.active = false;
-        Activity detail = AppDriver.tap(AppDriver.launch(), "夜港");
+        AppDriver.launch();
+        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "V003", "", "")));
         AppDriver.tap(detail, "試看");
         Activity select = AppDriver.web(detail, "account=demo&password=demo1234");
         assertTrue(select instanceof UserProfileSelectActivity);
