@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.galvonex.ottPlayer.ui.LiveSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +33,8 @@ import java.time.Duration;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        Activity screen = AppDriver.launch();
+        LiveSupport.setUpPlayerHost(RuntimeEnvironment.getApplication());
+        Activity screen = DeviceScreen.resize(AppDriver.launch(), System.getProperty("qualifiers", ""));
         show(screen, 0);
         String[] steps = System.getProperty("taps", "").split("\\|");
         for (int i = 0; i < steps.length; i++) {
