@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.galvonex.ottPlayer.exception.ResponseException;
 import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.model.UserProfileInfo;
+import com.galvonex.ottPlayer.ui.MainActivity;
 import com.galvonex.ottPlayer.ui.UserProfileEditUserActivity;
 import com.galvonex.ottPlayer.ui.UserProfileRecommendActivity;
 import com.galvonex.ottPlayer.ui.UserProfileSelectActivity;
@@ -70,6 +72,8 @@ public class ProfilesTest {
         App.productList = null;
         // Robolectric does not destroy the screens of earlier tests, whose onDestroy would clear this.
         UserProfileSelectActivity.bSingleton = false;
+        // Set by the home screen of an earlier test, which a chosen profile would reload.
+        UserProfileSelectActivity.mnextlistener_getmainmenu = null;
         AccountManager.saveLogin(context, new Gson().fromJson(post("auth/authMemberLogin",
                 "account=demo&password=demo1234&serial_no=profiles-test&device_id=account-test"), Login.class));
         temp = JsonParser.parseString(post("profile/createUserProfile", session() + "&userProfileName=Temp&userProfilePin=4321"))
@@ -197,6 +201,19 @@ public class ProfilesTest {
         AppDriver.settle(select);
         assertEquals(temp, App.userToken);
         assertTrue(select.isFinishing());
+    }
+
+    /** 切換成員 in the side menu: the picker covers the home screen, which stops; choosing Kid closes it and the home screen reloads in child mode. */
+    @Test
+    public void choosingAProfileReloadsTheStoppedHomeScreen() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.tap(AppDriver.launch(), "Demo");
+        home.findViewById(R.id.btn_switch_account).performClick();
+        Activity select = AppDriver.settle(home);
+        assertTrue(select instanceof UserProfileSelectActivity);
+        assertEquals(home, AppDriver.tap(select, "Kid"));
+        assertTrue(select.isFinishing());
+        assertEquals("P2", App.userToken);
+        assertEquals(View.GONE, home.findViewById(R.id.tabs).getVisibility());
     }
 
     /** A profile rated "0" (no limit) is recommended titles too. */

@@ -4574,6 +4574,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 }
             }
         }
+        allProductIds = sb.toString();
 
         String sessionId = AccountManager.getSessionId2(mContext);
 

@@ -27,7 +27,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Backend;
 
-/** Links that open the app: a login handed over by the login page, a title's detail page, and the parental list a link loads first on a child profile. */
+/**
+ * Links that open the app from outside (cold, through the start-up loads): a login handed over by
+ * the login page, a title's detail page; and the parental list a link loads first on a child profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     @After
@@ -36,9 +39,7 @@ public class DeepLinkTest {
     }
 
     private static Activity open(String link) throws Exception {
-        AppDriver.launch();
-        return AppDriver.settle(AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        return AppDriver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
     }
 
     @Test
@@ -66,9 +67,12 @@ public class DeepLinkTest {
 
     @Test
     public void titleLinkOpensVideoDetail() throws Exception {
+        App.statusMap.clear();
         Activity detail = open("hamivideo://" + URLEncoder.encode("{\"actionType\":\"2\",\"itemId\":\"V001\"}", StandardCharsets.UTF_8));
         assertTrue(detail instanceof VideoDetailActivity);
         assertTrue(AppDriver.texts(detail).contains("山徑"));
+        // The start-up loads ran: the server status's login-type wording.
+        assertEquals("帳號密碼", App.statusMap.get("1"));
     }
 
     @Test
