@@ -56,6 +56,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -188,12 +189,19 @@ public class VodJobsTest {
     }
 
     @Test
-    public void studioTitleOnAnUnboundDeviceAsksToBindIt() throws Exception {
+    public void studioTitleOnAnUnboundDeviceAsksToBindItThenPlays() throws Exception {
         // 首映夜 plays on bound devices only (06001-118): with a free place, the first binding dialog shows.
+        // The device makes itself known and the studio texts are stored, as the home screen does.
+        com.galvonex.ottPlayer.OttService.authenticateMemberDevice(context, true);
+        com.galvonex.ottPlayer.util.Prefs.put(context, "HollywoodCopywrite", com.galvonex.ottPlayer.OttService.getHollywoodCopywrite(context, "1"));
         VideoDetailActivity detail = (VideoDetailActivity) AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V004", "", "")));
         assertEquals(detail, AppDriver.tap(detail, "播放"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv33) != null);
+        // 綁定 lists the places; 確定綁定 binds this device into the free one, and the stream, asked for again, is given.
+        assertEquals(detail, AppDriver.tap(detail, "綁定"));
+        assertTrue(AppDriver.tap(detail, "確定綁定") instanceof PlayerActivity);
+        assertEquals("綁定成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
