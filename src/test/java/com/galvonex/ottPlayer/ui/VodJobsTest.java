@@ -25,10 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.OttService;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.ui.vrplayer.PlayerExActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
+import com.galvonex.ottPlayer.util.Prefs;
 import com.galvonex.ottPlayer.util.Utils;
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
@@ -192,8 +194,8 @@ public class VodJobsTest {
     public void studioTitleOnAnUnboundDeviceAsksToBindItThenPlays() throws Exception {
         // 首映夜 plays on bound devices only (06001-118): with a free place, the first binding dialog shows.
         // The device makes itself known and the studio texts are stored, as the home screen does.
-        com.galvonex.ottPlayer.OttService.authenticateMemberDevice(context, true);
-        com.galvonex.ottPlayer.util.Prefs.put(context, "HollywoodCopywrite", com.galvonex.ottPlayer.OttService.getHollywoodCopywrite(context, "1"));
+        OttService.authenticateMemberDevice(context, true);
+        Prefs.put(context, "HollywoodCopywrite", OttService.getHollywoodCopywrite(context, "1"));
         VideoDetailActivity detail = (VideoDetailActivity) AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V004", "", "")));
         assertEquals(detail, AppDriver.tap(detail, "播放"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
