@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import android.view.ViewGroup;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.model.Ad;
 import com.galvonex.ottPlayer.model.ProductAuthorization;
-import com.google.ads.interactivemedia.v3.api.AdError;
-import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.gson.Gson;
 import com.velvozo.ad.AdSize;
@@ -26,8 +23,6 @@ import com.velvozo.ad.Listener.PreRollViewLinstener;
 import com.velvozo.ad.PreRollAdView;
 
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -36,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import backend.Backend;
 
 /** Ads on the home screen against the ad-server stand-in (no fill), and who is shown them. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,12 +135,13 @@ public class AdsTest {
     }
 
     /**
-     * The pre-roll: the view builds its ad player and hands the VMAP of the ad tags to IMA. IMA's ad
-     * logic (JavaScript in a WebView) does not run here, so the test reports the no-ad error IMA
-     * gives for the ad server's empty VAST; the view then hands over to the content.
+     * The pre-roll: the view builds its ad player and hands the VMAP of the ad tags to IMA (its
+     * stand-in), which fetches each tag from the ad server; their empty VAST is IMA's no-ad error, and
+     * the view hands over to the content.
      */
     @Test
     public void preRollWithoutAdHandsOverToTheContent() throws Exception {
+        Backend.start();
         Activity player = Robolectric.setupActivity(Activity.class);
         PreRollAdView preRoll = new PreRollAdView(player);
         AtomicReference<String> result = new AtomicReference<>();
@@ -163,24 +161,13 @@ public class AdsTest {
             }
         });
         preRoll.setVMAPAdPlay(player, Arrays.asList("39", "40"));
-        // the advertising-ID look-up (no Play services: "0") ends, then the request goes to IMA
-        CountDownLatch looked = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(looked::countDown);
-        assertTrue(looked.await(10, TimeUnit.SECONDS));
-        idle();
         assertEquals(2, preRoll.getChildCount());
-        preRoll.onAdError(new AdErrorEvent() {
-            @Override
-            public AdError getError() {
-                return new AdError(AdError.AdErrorType.LOAD, AdError.AdErrorCode.VAST_EMPTY_RESPONSE, "No ads in the VAST response");
-            }
-
-            @Override
-            public Object getUserRequestContext() {
-                return null;
-            }
-        });
+        // the advertising-ID look-up (no Play services: "0") ends, then the request goes to IMA
+        for (int i = 0; i < 250 && result.get() == null; i++) {
+            idle();
+        }
         assertEquals("failed", result.get());
+        assertTrue(ShadowLog.getLogsForTag("ImaMessage").stream().anyMatch(log -> log.msg.contains("VAST_EMPTY_RESPONSE")));
         assertEquals(View.GONE, preRoll.getVisibility());
         assertEquals(0, preRoll.getChildCount());
     }

@@ -218,8 +218,8 @@ public class PlayerControlsTest {
     }
 
     /**
-     * 首映夜 (on a bound device) carries ad groups: the pre-roll waits for IMA, whose JavaScript does not
-     * run here; IMA's error callback (resumeContentForAds) then starts the title.
+     * 首映夜 (on a bound device) carries ad groups: the pre-roll's tag goes to IMA (its stand-in), whose
+     * error for the ad server's empty VAST starts the title; a pause then shows no pause ad (GAM: no fill).
      */
     @Test
     public void titlePreRollHandsOverToTheContent() throws Exception {
@@ -239,10 +239,10 @@ public class PlayerControlsTest {
         waitFor(() -> bound[0]);
         PlayerActivity player = start("V004");
         AppDriver.settle(player);
-        assertEquals(null, player.mPlayer.TLHWPlayerIFGetPlayerRef());
-        // IMA's error callback of the pre-roll that the content-URL answer started (its flow 1).
-        player.resumeContentForAds(1);
         waitFor(() -> player.mPlayer.TLHWPlayerIFGetPlayerRef() != null && player.mPlayer.TLHWPlayerIFGetPlayerRef().getDuration() == 5000);
+        tap(player.mBtnPause);
+        assertEquals(player.pauseAdViewContainer, player.pauseAdView.getParent());
+        assertTrue(player.ADViewFrame.getVisibility() != View.VISIBLE);
     }
 
     /** P1 rated "none" ("0") declares its age before an 18+ title: No leaves unplayed, Yes plays. */

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for com.google.ads.interactivemedia.v3.api.AdsRequest (IMA SDK, not served): what the
+ * loader fetches, an ad tag URL, or the ads response itself (a VAST or VMAP document). The
+ * content's progress is kept by the app for mid-rolls, which the stand-in never schedules.
+ */
+package com.google.ads.interactivemedia.v3.api;
+
+import com.google.ads.interactivemedia.v3.api.player.ContentProgressProvider;
+
+public final class AdsRequest {
+
+    String adTagUrl;
+    String adsResponse;
+
+    AdsRequest() {
+    }
+
+    public void setAdTagUrl(String adTagUrl) {
+        this.adTagUrl = adTagUrl;
+    }
+
+    public void setAdsResponse(String adsResponse) {
+        this.adsResponse = adsResponse;
+    }
+
+    public void setContentProgressProvider(ContentProgressProvider provider) {
+    }
+}
