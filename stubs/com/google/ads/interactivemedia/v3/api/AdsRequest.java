@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.ads.interactivemedia.v3.api.AdsRequest (IMA SDK, not served): what the
  * loader fetches, an ad tag URL, or the ads response itself (a VAST or VMAP document). The
- * content's progress is kept by the app for mid-rolls, which the stand-in never schedules.
+ * content's progress provider is not kept: the stand-in schedules no mid-rolls.
  */
 package com.google.ads.interactivemedia.v3.api;
 
