@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import android.widget.EditText;
 
@@ -187,6 +188,8 @@ public class PersonalJobsTest {
             }
         }
         assertEquals("已解除『家長管控片單』", ShadowToast.getTextOfLatestToast());
+        // The emptied list shows its empty view.
+        assertEquals(View.VISIBLE, AppDriver.settle(screen).findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test

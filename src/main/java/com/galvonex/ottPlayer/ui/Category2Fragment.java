@@ -4448,6 +4448,7 @@ public class Category2Fragment extends BaseFragment {
         // Cleared at the start of every call so the completion never works with the value an
         // earlier element left behind.
         contenturl_2401 = null;
+        contentUrl = null;
 
         getContentURL(element.getLink(), element.getProductId(), new OnCompleteListener() {
             @Override
@@ -4461,8 +4462,10 @@ public class Category2Fragment extends BaseFragment {
                     // included, only when the dialog reports a non-null result.
                     if (!TextUtils.isEmpty(AccountManager.getSessionId2(getContext()))){
 
-                        // Without a first program, nothing is shown and no message is given.
-                        if(element.getFirstProgram()!=null){
+                        // Without a first program, or a content URL (the completion also runs
+                        // after a closed login or subscribe dialog), nothing is shown and no
+                        // message is given.
+                        if(element.getFirstProgram()!=null && contenturl_2401!=null){
                             getMultiViewInfo_2401(element,contenturl_2401);
                         }
                     }

@@ -645,7 +645,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
         if (OttResponse.Code.SESSION_ERROR.contains(code)) {
             if (TextUtils.isEmpty(sessionId)) {
                 showLoginDialog(data -> {
-                    if (data != null) getContentURL();
+                    if (data != null) { getContentURL(); getChatRoomScheduleList(mContentPk); }
                 });
             } else {
                 refreshDeviceSession(this::getContentURL);
@@ -653,7 +653,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
         } else if (OttResponse.Code.AUTHORIZATION_ERROR.contains(code)) {
             if (TextUtils.isEmpty(sessionId)) {
                 showLoginDialog(data -> {
-                    if (data != null) getContentURL();
+                    if (data != null) { getContentURL(); getChatRoomScheduleList(mContentPk); }
                 });
             } else {
                 // The answer's message is its bare code (OttService.parse): the prompt says it in
@@ -702,7 +702,6 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
             mPlayer.setContentInfo(mTitle, mContentPk, false);
             mPlayer.TLHWPlayerIFSetLLHLSProfile(API.isLlhlsMode(this) ? 1 : 0);
             mPlayer.startPlay(0, isWVL1_Ctrl_En, isHDMI_Ctrl_En);
-            mPause = false;
         } catch (Exception e) {
             e.printStackTrace();
             mRetryContainer.setVisibility(View.VISIBLE);
@@ -1618,14 +1617,18 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Polls that a room refresh started while the screen was covered go first, so each runs once.
+        stopChatPolling();
         if (mSocialMode != SocialMode.NONE) {
             mChatMessageHandler.post(mChatMessageRunnable);
             mChatUserStatusHandler.post(mChatUserStatusRunnable);
         }
-        // Back from the background the live stream starts again at the live edge.
+        // Back from the background (or from a screen over it) the live stream starts again at the
+        // live edge.
         if (mPause && adsManager == null) {
             play();
         }
+        mPause = false;
     }
 
     @Override

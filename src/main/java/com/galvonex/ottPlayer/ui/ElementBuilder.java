@@ -89,7 +89,7 @@ public class ElementBuilder {
 
     /** Row types whose callers handle a tap themselves, so the builder does not route it. */
     private static final List<String> SELF = Arrays.asList("6", "8", "19", "24", "36", "102", "702", "703",
-            "1001", "1901", "1903", "1904", "2401", "7703");
+            "1001", "1901", "1903", "1904", "2401");
 
     /** Row types whose single listener opens the row's "more" page, from a card or the heading. */
     private static final List<String> MORE_BY_LISTENER = Arrays.asList("6", "8", "19", "702", "703", "1903", "1904");

@@ -3232,12 +3232,14 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         super.onNewIntent(intent);
 
         // mDrawerLayout is set only after the async setup in onCreate. When it exists, the intent
-        // is handled after pending layout work. Otherwise it is handled directly.
+        // is handled after pending layout work, and a link in it (getIntent() now) as from a cold
+        // start. Otherwise it is handled directly, and the setup handles the link.
         if (mDrawerLayout != null) {
             mDrawerLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     MainActivity.handleFcmNavigationIntent2(MainActivity.this, intent);
+                    handleDeepLink();
                 }
             });
         } else {

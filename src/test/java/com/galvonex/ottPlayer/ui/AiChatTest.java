@@ -62,7 +62,7 @@ public class AiChatTest {
     }
 
     @Test
-    public void questionShowsAnswerAndTitles() throws Exception {
+    public void questionShowsAnswerAndTitlesThatOpenTheirDetailPage() throws Exception {
         Activity home = AppDriver.tap(home(), "問問 AI 找劇");
         View chat = home.findViewById(R.id.content_ai_core);
         ((EditText) chat.findViewById(R.id.edit_input)).setText("港");
@@ -73,6 +73,15 @@ public class AiChatTest {
             AppDriver.settle(home);
         }
         assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).containsAll(shown));
+        // The answer's title (not the home row's) opens its detail page.
+        View title = AppDriver.find(chat, "夜港");
+        while (!title.isClickable()) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        Activity detail = AppDriver.settle(home);
+        assertTrue(detail instanceof VideoDetailActivity);
+        assertTrue(AppDriver.texts(detail).contains("夜港"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.menu.util.Prefs;
 import com.galvonex.ottPlayer.util.AccountManager;
+import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -120,20 +122,35 @@ public class ChannelDetailTest {
         AccountManager.clearLogin(context);
         LiveSupport.login(context, "demo", "demo1234");
         ChannelDetailActivity screen = open("L001");
-        AppDriver.tap(screen, "聊天室");
-        screen.mBtnChat.performClick();
-        AppDriver.settle(screen);
-        ChatBottomSheetFragment input = (ChatBottomSheetFragment) screen.getSupportFragmentManager().findFragmentByTag("CHAT_DIALOG");
-        ((EditText) input.getView().findViewById(R.id.message_text)).setText("大家好");
-        input.getView().findViewById(R.id.btn_submit).performClick();
-        AppDriver.settle(screen);
-        assertTrue(AppDriver.texts(screen).containsAll(List.of("Demo", "大家好")));
+        say(screen, "大家好");
 
         // The other member's screen, stopped under this one, polls its room again when it comes back.
         assertFalse(AppDriver.texts(other).contains("大家好"));
         screen.finish();
         assertEquals(other, AppDriver.settle(screen));
         assertTrue(AppDriver.texts(other).containsAll(List.of("Demo", "大家好")));
+    }
+
+    /** Sends the words from the chat room's input; they show in the room under the member's nickname (Demo). */
+    private static void say(ChannelDetailActivity screen, String words) throws Exception {
+        AppDriver.tap(screen, "聊天室");
+        screen.mBtnChat.performClick();
+        AppDriver.settle(screen);
+        ChatBottomSheetFragment input = (ChatBottomSheetFragment) screen.getSupportFragmentManager().findFragmentByTag("CHAT_DIALOG");
+        ((EditText) input.getView().findViewById(R.id.message_text)).setText(words);
+        input.getView().findViewById(R.id.btn_submit).performClick();
+        AppDriver.settle(screen);
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).containsAll(List.of("Demo", words)));
+    }
+
+    @Test
+    public void guestWhoLogsInOnTheChannelSeesItPlayAndChatsAtOnce() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class); // the profile picker shows the profiles' icons
+        ChannelDetailActivity screen = (ChannelDetailActivity) AppDriver.settle(AppDriver.start(ChannelDetailActivity.buildIntent(context, "L001")));
+        // The login dialog's page, then who is watching: the channel comes back and plays.
+        assertEquals(screen, AppDriver.tap(AppDriver.web(screen, "account=demo&password=demo1234"), "Demo"));
+        LiveSupport.runUntil(() -> playing(screen));
+        say(screen, "我來了");
     }
 
     @Test

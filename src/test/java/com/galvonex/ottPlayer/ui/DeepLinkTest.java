@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.fcm.FcmMessagingService;
 import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.ui.vrplayer.PlayerExActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
@@ -28,11 +29,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import backend.Backend;
 
 /**
- * Links that open the app from outside (cold, through the start-up loads): a login handed over by
- * the login page, a title's detail page; and the parental list a link loads first on a child profile.
+ * Links that open the app from outside (cold, through the start-up loads, or while it runs): a login
+ * handed over by the login page, a title's detail page; and the parental list a link loads first on a
+ * child profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
+    private static final String TITLE_LINK = "hamivideo://" + URLEncoder.encode("{\"actionType\":\"2\",\"itemId\":\"V001\"}", StandardCharsets.UTF_8);
+
     @After
     public void logOut() {
         AccountManager.clearLogin(RuntimeEnvironment.getApplication());
@@ -68,11 +72,24 @@ public class DeepLinkTest {
     @Test
     public void titleLinkOpensVideoDetail() throws Exception {
         App.statusMap.clear();
-        Activity detail = open("hamivideo://" + URLEncoder.encode("{\"actionType\":\"2\",\"itemId\":\"V001\"}", StandardCharsets.UTF_8));
+        Activity detail = open(TITLE_LINK);
         assertTrue(detail instanceof VideoDetailActivity);
         assertTrue(AppDriver.texts(detail).contains("山徑"));
         // The start-up loads ran: the server status's login-type wording.
         assertEquals("帳號密碼", App.statusMap.get("1"));
+    }
+
+    @Test
+    public void linkWhileTheAppRunsOpensItsScreenAndAPushMessageItsOffer() throws Exception {
+        AppDriver.launch();
+        // The link goes through the launcher to the running home (singleTask) as a new intent.
+        Activity detail = AppDriver.settle(AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse(TITLE_LINK))));
+        assertTrue(detail instanceof VideoDetailActivity);
+        assertTrue(AppDriver.texts(detail).contains("山徑"));
+        // A push message's subscribe offer still reaches the running home: a guest is asked to log in first.
+        MainActivity home = (MainActivity) AppDriver.settle(AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(FcmMessagingService.KEY.FCM_PACKAGE_PROMOTE_SUBSCRIBE_PARAM, "PKG1")));
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("LOGIN_DIALOG") instanceof LoginDialogFragment);
     }
 
     @Test

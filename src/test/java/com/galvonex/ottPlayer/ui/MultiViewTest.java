@@ -1,6 +1,7 @@
 package com.galvonex.ottPlayer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -90,10 +91,25 @@ public class MultiViewTest {
         LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/L002-C3.wav"));
     }
 
+    @Test
+    public void closingTheSubscribeOfferOfA2401MatchOpensNothing() throws Exception {
+        // demo2 holds no product of the match: its content URL is refused and the subscribe dialog opens.
+        LiveSupport.logout(context);
+        LiveSupport.login(context, "demo2", "demo5678");
+        Activity home = tapMatchInRow("多視角賽事");
+        assertTrue(home instanceof MainActivity);
+        // Closed, it leaves the home screen running, with no multi-angle screen over it.
+        assertEquals(home, AppDriver.tapId(home, "btn_close"));
+        assertTrue(AppDriver.dialogs(home).isEmpty());
+    }
+
     /** Taps the live match (at 洲際棒球場) in the 直播 tab's row of this title, scrolling down to it. */
     private static Activity tapMatchInRow(String rowTitle) throws Exception {
         UserProfileSelectActivity.bSingleton = false;
-        AppDriver.tap(AppDriver.launch(), "Demo");
+        Activity start = AppDriver.launch();
+        if (start instanceof UserProfileSelectActivity) { // demo has two profiles to choose from
+            AppDriver.tap(start, "Demo");
+        }
         MainActivity home = (MainActivity) AppDriver.tap(AppDriver.settle(App.mainActivity), "直播");
         RecyclerView rows = home.findViewById(R.id.scrollview);
         View card = null;

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
@@ -32,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 import backend.Backend;
 
@@ -66,13 +71,19 @@ public class ProgramReminderTest {
         LiveSupport.logout(context);
     }
 
-    @Test
-    public void reminderFromProgrammeListNotifiesAndOpensTheChannel() throws Exception {
+    /** Opens the channel as the demo member and asks for a reminder of a programme of tomorrow's tab. */
+    private ChannelDetailActivity remind() throws Exception {
         LiveSupport.login(context, "demo", "demo1234");
         ChannelDetailActivity channel = (ChannelDetailActivity) AppDriver.settle(AppDriver.start(ChannelDetailActivity.buildIntent(context, "L001")));
         // Tomorrow's tab: every programme there is still to come.
         channel.mDateTabs.getChildAt(channel.mDateTabs.getChildCount() - 1).performClick();
         AppDriver.tap(AppDriver.settle(channel), "提醒我");
+        return channel;
+    }
+
+    @Test
+    public void reminderFromProgrammeListNotifiesAndOpensTheChannel() throws Exception {
+        ChannelDetailActivity channel = remind();
         assertTrue(AppDriver.texts(channel).contains("已提醒"));
 
         Alarm alarm = AlarmScheduler.getAlarms(context).iterator().next();
@@ -92,6 +103,19 @@ public class ProgramReminderTest {
         Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
         ChannelDetailActivity reopened = (ChannelDetailActivity) AppDriver.settle(AppDriver.start(opened[opened.length - 1]));
         assertEquals("新聞24", reopened.mTitleTextView.getText().toString());
+    }
+
+    @Test
+    public void refusedNotificationPermissionOpensTheSettingsPrompt() throws Exception {
+        shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ChannelDetailActivity channel = remind();
+        // The reminder asks for the permission; refused (for good), EasyPermissions offers the app's settings.
+        ShadowActivity.PermissionsRequest request = shadowOf(channel).getLastRequestedPermission();
+        channel.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        Activity prompt = AppDriver.settle(channel);
+        assertTrue(prompt instanceof AppSettingsDialogHolderActivity);
+        assertEquals(1, AppDriver.dialogs(prompt).size());
+        assertTrue(AlarmScheduler.getAlarms(context).isEmpty());
     }
 
     @Test

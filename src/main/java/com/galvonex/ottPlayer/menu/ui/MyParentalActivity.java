@@ -113,11 +113,11 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
                             // previous pages stay in place.
                             initData(categories.getParentalProductCategories().get(0).getParentalProductCategories());
                             try {
-                                // With no child categories the "unlock all" button is hidden. The
-                                // empty view is set GONE on both branches.
+                                // With no child categories the "unlock all" button is hidden and
+                                // the empty view shows.
                                 if (App.parentalCategories.getParentalProductCategories().get(0).getParentalProductCategories().size() == 0) {
                                     rightTv.setVisibility(View.GONE);
-                                    findViewById(com.galvonex.ottPlayer.menu.R.id.tv_empty).setVisibility(View.GONE);
+                                    findViewById(com.galvonex.ottPlayer.menu.R.id.tv_empty).setVisibility(View.VISIBLE);
                                 } else {
                                     rightTv.setVisibility(View.VISIBLE);
                                     findViewById(com.galvonex.ottPlayer.menu.R.id.tv_empty).setVisibility(View.GONE);
