@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.JsResult;
@@ -147,10 +148,19 @@ public class ProfilesTest {
     public void editRatingBehindParentalPin() throws Exception {
         Activity edit = AppDriver.settle(AppDriver.start(UserProfileEditUserActivity.buildIntent(context, info("P1"), p -> { })));
         edit.findViewById(R.id.fl_sb_r15).performClick();
-        Dialog pin = ShadowDialog.getLatestDialog();
-        ((EditText) pin.findViewById(R.id.et_edit)).setText("1234");
-        pin.findViewById(R.id.dialog_confirm).performClick();
         AppDriver.settle(edit);
+        Dialog pin = ShadowDialog.getLatestDialog();
+        EditText field = pin.findViewById(R.id.et_edit);
+        // The PIN is typed hidden, as in the other PIN dialogs; the dialog's words stand under it.
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, field.getInputType());
+        Rect box = new Rect();
+        field.getGlobalVisibleRect(box);
+        for (String word : new String[]{"忘記密碼？", "取消", "確定"}) {
+            Rect at = new Rect();
+            assertTrue(word, AppDriver.find(pin.getWindow().getDecorView(), word).getGlobalVisibleRect(at) && at.top >= box.bottom);
+        }
+        field.setText("1234");
+        AppDriver.tap(edit, "確定");
         try {
             assertEquals("6", info("P1").parentalRating);
             // A second change (R12, "3") without the PIN is refused.

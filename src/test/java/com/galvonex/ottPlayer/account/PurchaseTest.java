@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -17,9 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.billingclient.api.Purchase;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.ui.PurchaseRecordActivity;
 import com.galvonex.ottPlayer.ui.SubscribeDialogFragment;
 import com.galvonex.ottPlayer.util.AccountManager;
+import com.google.gson.Gson;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.junit.Before;
@@ -52,6 +55,14 @@ public class PurchaseTest {
         ViewGroup frame = new FrameLayout(records);
         frame.addView(row.itemView);
         assertTrue(AppDriver.find(frame, "影劇月租") != null);
+    }
+
+    /** demo2 has bought nothing: the records say so. */
+    @Test
+    public void emptyRecordsSaySo() throws Exception {
+        AccountManager.saveLogin(context, new Gson().fromJson(Member.post("auth/authMemberLogin", "account=demo2&password=demo5678&serial_no=account-test"), Login.class));
+        Activity records = Member.open(PurchaseRecordActivity.buildIntent(context));
+        assertTrue(AppDriver.find(records.getWindow().getDecorView(), "目前沒有購買紀錄").getGlobalVisibleRect(new Rect()));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,6 +113,15 @@ public class SettingsTest {
         android.view.ViewGroup rows = home.findViewById(R.id.setting_my_home_radio_group);
         rows.getChildAt(2).findViewById(R.id.radio_button).performClick();
         assertEquals("直播", Prefs.getString(context, "my_home_id"));
+        // A finger on a row's label (it lies over its radio and takes no tap) checks that radio.
+        TextView label = rows.getChildAt(1).findViewById(R.id.radio_text_view);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + label.getWidth() / 2f, at[1] + label.getHeight() / 2f, 0));
+        }
+        AppDriver.settle(home);
+        assertEquals(label.getText().toString(), Prefs.getString(context, "my_home_id"));
         Activity pip = Member.open(new Intent(context, PictureInPictureSettingActivity.class));
         pip.findViewById(R.id.enablePIPButton).performClick();
         assertTrue(API.isPictureInPictureMode(pip));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -65,6 +66,8 @@ public class AiChatTest {
     public void questionShowsAnswerAndTitles() throws Exception {
         Activity home = AppDriver.tap(home(), "問問 AI 找劇");
         View chat = home.findViewById(R.id.content_ai_core);
+        // The panel keeps its field and 送出 on the screen.
+        assertTrue(chat.findViewById(R.id.edit_input).getGlobalVisibleRect(new Rect()) && chat.findViewById(R.id.btn_send).getGlobalVisibleRect(new Rect()));
         ((EditText) chat.findViewById(R.id.edit_input)).setText("港");
         chat.findViewById(R.id.btn_send).performClick();
         // The streamed answer and the title it found (the list scrolls to the start of the answer).

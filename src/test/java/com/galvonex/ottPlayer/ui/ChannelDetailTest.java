@@ -87,6 +87,12 @@ public class ChannelDetailTest {
         assertEquals(24, programmes.getAdapter().getItemCount());
         programmes.scrollToPosition(java.time.LocalTime.now().getHour());
         assertTrue(AppDriver.texts(AppDriver.settle(screen)).contains("現正播出"));
+        // Its row is marked by the live bar.
+        View onAir = AppDriver.find(programmes, "現正播出");
+        while (onAir.getParent() != programmes) {
+            onAir = (View) onAir.getParent();
+        }
+        assertTrue(onAir.findViewById(R.id.indicator).isShown());
 
         AppDriver.tap(screen, "頻道");
         screen.mMbpsTextView.setText("");

@@ -32,4 +32,15 @@ public class HomeTest {
         home.findViewById(R.id.btn_search).performClick();
         assertTrue(AppDriver.settle(home) instanceof SearchActivity);
     }
+
+    /** The customer-service sheet (the side menu's 客服回報) shows its 取消, which closes it. */
+    @Test
+    public void customerServiceSheetCloses() throws Exception {
+        MainActivity home = (MainActivity) AppDriver.launch();
+        home.showCustomerServiceDialog();
+        AppDriver.settle(home);
+        assertTrue(AppDriver.find(AppDriver.dialogs(home).get(0).getWindow().getDecorView(), "取消").getGlobalVisibleRect(new Rect()));
+        AppDriver.tap(home, "取消");
+        assertTrue(AppDriver.dialogs(home).isEmpty());
+    }
 }

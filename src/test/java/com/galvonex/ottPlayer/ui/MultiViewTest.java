@@ -1,6 +1,7 @@
 package com.galvonex.ottPlayer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,6 +56,8 @@ public class MultiViewTest {
         // The main camera plays the URL that getContentURL answered for its content id.
         PlayerView main = screen.findViewById(R.id.player);
         LiveSupport.runUntil(() -> url(main.getPlayer()).endsWith("/media/S002-01.wav"));
+        // The player's debug text stays off the picture.
+        assertFalse(screen.findViewById(R.id.debug_text_view).isShown());
         assertEquals("主畫面", screen.mCamTextView.getText().toString());
 
         // The angle button lists the angles; the second plays its own content in the angle player.

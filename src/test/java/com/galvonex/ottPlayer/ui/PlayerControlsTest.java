@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -190,6 +191,9 @@ public class PlayerControlsTest {
         assertEquals("2X", ((TextView) AppDriver.find(item, "2X")).getText().toString());
         tap(item);
         assertEquals(2f, player.mPlayer.TLHWPlayerIFGetPlayerRef().getPlaybackParameters().speed, 0f);
+        // The chosen speed carries the check.
+        ImageView check = speeds.getAdapter().getView(twice, null, speeds).findViewById(R.id.multi_item_check);
+        assertTrue(check.getVisibility() == View.VISIBLE && check.getDrawable() != null);
 
         // A double tap on the right half of the screen moves ten seconds on.
         long before = player.mPlayer.TLHWPlayerIFGetCurPos();
