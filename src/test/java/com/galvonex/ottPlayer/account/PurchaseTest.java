@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Side menu "購買紀錄" (purchase records) and the subscribe dialog, whose Play Billing answers unpaid. */
@@ -52,6 +54,8 @@ public class PurchaseTest {
         ViewGroup frame = new FrameLayout(records);
         frame.addView(row.itemView);
         assertTrue(AppDriver.find(frame, "影劇月租") != null);
+        // No card runs out: the card-expiry hint stays hidden.
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_credit_expire_hint).getVisibility());
     }
 
     @Test
@@ -63,9 +67,11 @@ public class PurchaseTest {
         WebView page = dialog.getDialog().findViewById(R.id.web_view);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("subscribe.do") && url.contains(AccountManager.getSessionId2(context)) && url.contains("productId=V003"));
-        // what the page's "subscribeGooglePlay" alert starts: an order, then Play Billing
-        SubscribeDialogFragment.createBundleOrder((RxAppCompatActivity) host, "SP1", "", "", "V003", "inapp");
+        // The page offers 全餐月租 (a store product) and 夜港 alone: the plan's "subscribeGooglePlay" alert makes an order, then Play Billing.
+        SubscribeDialogFragment.orderNo = "";
+        AppDriver.web(host, "plan=SP1");
         Member.wait(host, 3);
+        assertTrue(SubscribeDialogFragment.orderNo, !SubscribeDialogFragment.orderNo.isEmpty());
         String session = "session_id=" + AccountManager.getSessionId2(context);
         assertFalse(Member.post("content_authorization/queryAuthorization", session + "&product_id=V003").contains("V003"));
         // A purchase as a store would report it (made here): its order is made, and its token, which no store confirms, is refused.
@@ -74,5 +80,8 @@ public class PurchaseTest {
         Member.wait(host, 3);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("「您的Google Play訂閱尚未完成」("));
         assertFalse(Member.post("content_authorization/queryAuthorization", session + "&product_id=V003").contains("V003"));
+        // The title alone has no store product: the page's error answer is shown.
+        AppDriver.web(host, "plan=V003");
+        assertEquals("「夜港 單片」無法於 App 內購買", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

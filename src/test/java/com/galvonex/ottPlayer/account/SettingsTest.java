@@ -33,6 +33,8 @@ import com.galvonex.ottPlayer.menu.util.Prefs;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.google.gson.Gson;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -128,6 +130,9 @@ public class SettingsTest {
         Activity devices = tapRow(hub(), R.id.setting_my_device_rl);
         WebView page = devices.findViewById(R.id.web_view);
         assertEquals("https://video.example/app/personal/accountMgt.do?sessionId=" + AccountManager.getSessionId2(context), shadowOf(page).getLastLoadedUrl());
+        // The page lists the devices that the member is logged in on, this one marked.
+        String listed = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(listed, listed.contains("<li>device（android）登入於 ") && listed.contains(" 本裝置</li>"));
         SetHollywoodDeviceActivity.sessionid = AccountManager.getSessionId2(context);
         // The studio texts, as the home screen stores them.
         com.galvonex.ottPlayer.util.Prefs.put(context, "HollywoodCopywrite", com.galvonex.ottPlayer.OttService.getHollywoodCopywrite(context, "1"));

@@ -34,7 +34,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** The member's home rows: the AI finder (a question, its answer and titles) and a vote. */
+/** The member's home rows: the AI finder (a question, its answer and titles), a vote, the category rows and smart reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class AiChatTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -86,6 +86,36 @@ public class AiChatTest {
         assertEquals(BuildConfig.SOCIAL_URL + "/social/vote/vote.do", url.buildUpon().clearQuery().build().toString());
         assertEquals(AccountManager.getSessionId2(context), url.getQueryParameter("sessionId"));
         assertEquals("VOTE1", url.getQueryParameter("voteId"));
+    }
+
+    /** The category rows are poster rows that a member sees too (on home, and on the 影劇 tab with its sub-menu). */
+    @Test
+    public void categoryRowsShowTheirTitlesToTheMember() throws Exception {
+        MainActivity home = home();
+        // 山徑's card (its score) in the 電影 row, then 海的故事's card (its episodes) in the 影劇 row: the banner names both too.
+        for (String card : new String[]{"8.1", "更新至第3集"}) {
+            LiveSupport.scrollRowsUntil(home, () -> AppDriver.texts(home).contains(card));
+            assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).contains(card));
+        }
+        // The 影劇 tab opens on 全部 (its own titles), beside its sub-menu 兒童.
+        AppDriver.tap(home, "影劇");
+        LiveSupport.runUntil(() -> AppDriver.texts(home).contains("兒童"));
+        assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).containsAll(List.of("全部", "更新至第3集")));
+    }
+
+    /** The smart-reminder row's "more" opens the reminders of its group; leaving after a change asks first. */
+    @Test
+    public void smartReminderRowOpensRemindersThatPromptOnLeaving() throws Exception {
+        MainActivity home = home();
+        LiveSupport.scrollRowsUntil(home, () -> home.findViewById(R.id.tv_more) != null && home.findViewById(R.id.tv_more).isShown());
+        Activity reminders = AppDriver.tapId(home, "tv_more");
+        assertTrue(reminders instanceof SmartNotificationActivity);
+        assertTrue(AppDriver.texts(reminders).toString(), AppDriver.texts(reminders).containsAll(List.of("棒球", "籃球")));
+        AppDriver.tapId(reminders, "switch_nightnotify");
+        assertEquals(reminders, AppDriver.back(reminders));
+        List<String> prompt = AppDriver.texts(AppDriver.dialogs(reminders).get(0).getWindow().getDecorView());
+        assertTrue(prompt.toString(), prompt.contains("夜間提醒已開啟"));
+        assertEquals(home, AppDriver.tap(reminders, "確定"));
     }
 
     private static String post(String url, String form) throws Exception {

@@ -19,11 +19,15 @@ import java.util.List;
 public class CategoryMoreTest {
     @Test
     public void moreOpensCategoryWithRowItems() throws Exception {
-        Activity more = AppDriver.tap(AppDriver.launch(), "更多 ›");
+        Activity home = AppDriver.launch();
+        // The first row heading's "more", below the smart-reminder row (whose "more" opens the reminders).
+        LiveSupport.scrollRowsUntil(home, () -> AppDriver.texts(home).contains("更多 ›"));
+        Activity more = AppDriver.tapId(home, "btn_more");
         List<String> texts = AppDriver.texts(more);
         assertTrue(more instanceof CategoryActivity);
         // The first row is the stand-in's 電影 (movies) category: its first titles are listed.
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("電影", "山徑", "城市之光")));
-        assertTrue(AppDriver.find(more.getWindow().getDecorView(), "山徑").getGlobalVisibleRect(new Rect()));
+        // The first poster of the grid (山徑's, with its score) is on screen.
+        assertTrue(AppDriver.find(more.getWindow().getDecorView(), "8.1").getGlobalVisibleRect(new Rect()));
     }
 }

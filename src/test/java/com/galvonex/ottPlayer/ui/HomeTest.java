@@ -21,9 +21,10 @@ public class HomeTest {
     @Test
     public void startShowsMenuTabsAndRows() throws Exception {
         Activity home = AppDriver.launch();
-        List<String> texts = AppDriver.texts(home);
         assertTrue(home instanceof MainActivity);
-        // Tabs 首頁 電影 影劇 直播 (getMainMenu), then the home page's "電影" row with its "more" link.
+        // Tabs 首頁 電影 影劇 直播 (getMainMenu), then, below the smart-reminder row, the home page's "電影" row with its "more" link.
+        LiveSupport.scrollRowsUntil(home, () -> AppDriver.texts(home).contains("更多 ›"));
+        List<String> texts = AppDriver.texts(home);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首頁", "電影", "影劇", "直播", "更多 ›")));
         // The toolbar icons are on screen; the search icon opens the search page.
         for (int icon : new int[]{R.id.btn_notification, R.id.btn_filter, R.id.btn_search}) {

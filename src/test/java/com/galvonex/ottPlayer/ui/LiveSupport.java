@@ -1,11 +1,15 @@
 package com.galvonex.ottPlayer.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.OttService;
 import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.util.AccountManager;
@@ -24,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
@@ -118,6 +123,30 @@ public final class LiveSupport {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Scrolls the shown tab's rows (a RecyclerView lays out only the rows on screen) until the test
+     * finds its view, at most 20 steps of 200 px.
+     */
+    static void scrollRowsUntil(Activity screen, BooleanSupplier shown) throws Exception {
+        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
+            rows(screen.getWindow().getDecorView()).scrollBy(0, 200);
+            AppDriver.settle(screen);
+        }
+    }
+
+    private static RecyclerView rows(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof Category2Fragment.UiInfoAdapter && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = rows(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** DownloadUtil keeps process-wide singletons bound to one test's files and database. */

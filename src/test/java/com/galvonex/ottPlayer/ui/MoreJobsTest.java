@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -89,14 +90,18 @@ public class MoreJobsTest {
         assertTrue(AppDriver.texts(more).toString(), AppDriver.texts(more).containsAll(Arrays.asList("編輯精選", "山徑", "城市之光", "夜港", "首映夜")));
     }
 
-    /** The home filter button opens the VOD filter; picking a subcategory or a year lists its titles only. */
+    /** The home filter button opens the VOD filter; a category lists all its titles, picking a subcategory or a year its titles only. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's height: the titles' list below the filter rows
     public void filterListsMatchingTitles() throws Exception {
         MainActivity home = (MainActivity) AppDriver.launch();
         home.findViewById(R.id.btn_filter).performClick();
         Activity filter = AppDriver.settle(home);
         assertTrue(filter instanceof VodFilterActivity);
-        assertFalse(AppDriver.texts(filter).contains("山徑"));
+        // A category opens on all its titles (every row on 全部).
+        AppDriver.find(filter.getWindow().getDecorView(), "電影").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(AppDriver.texts(filter).toString(), AppDriver.texts(AppDriver.settle(filter)).contains("城市之光"));
         // Every option row is on screen, the last year and language included.
         for (String option : new String[]{"2024", "英語"}) {
             assertTrue(option, AppDriver.find(filter.getWindow().getDecorView(), option).getGlobalVisibleRect(new Rect()));
@@ -106,12 +111,12 @@ public class MoreJobsTest {
         List<String> texts = AppDriver.texts(AppDriver.settle(filter));
         assertTrue(texts.toString(), texts.contains("山徑"));
         assertFalse(texts.contains("城市之光"));
-        // A year is a range of itself: 影劇 in 2022 leaves out 海的故事 (2023), which 2023 lists.
+        // A year is a range of itself: 影劇 lists 海的故事 (2023), which 2022 leaves out and 2023 lists.
         for (String tab : new String[]{"影劇", "2022", "2023"}) {
             AppDriver.find(filter.getWindow().getDecorView(), tab).performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             texts = AppDriver.texts(AppDriver.settle(filter));
-            assertEquals(texts.toString(), tab.equals("2023"), texts.contains("海的故事"));
+            assertEquals(texts.toString(), !tab.equals("2022"), texts.contains("海的故事"));
         }
     }
 }

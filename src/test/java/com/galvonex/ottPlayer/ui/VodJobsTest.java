@@ -42,6 +42,7 @@ import io.reactivex.subscribers.TestSubscriber;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -123,12 +124,34 @@ public class VodJobsTest {
         RecyclerView results = AppDriver.settle(search).findViewById(R.id.search_result_recycler_view);
         assertEquals(1, results.getAdapter().getItemCount());
         assertTrue(AppDriver.find(results, "城市之光").getGlobalVisibleRect(new Rect()));
-        // Only the source with hits gets a tab; a keyword that nothing holds shows the no-result page.
+        // Only the source with hits gets a tab; a keyword that nothing holds shows the no-result page with recommendations.
         assertEquals(1, ((SearchActivity) search).mTabsContainer.getChildCount());
         AppDriver.type(search, "無此片名");
         ((EditText) search.findViewById(R.id.search_edit_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppDriver.settle(search);
         assertEquals(View.VISIBLE, ((SearchActivity) search).mEmptyView.getVisibility());
+        assertTrue(AppDriver.texts(search).toString(), AppDriver.texts(search).contains("熱門推薦"));
+    }
+
+    @Test
+    public void searchShowsAChannelHitAsAChannel() throws Exception {
+        Activity search = AppDriver.settle(AppDriver.start(SearchActivity.buildIntent(context, "")));
+        AppDriver.type(search, "新聞");
+        ((EditText) search.findViewById(R.id.search_edit_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // The channel card: its subcategory and name, then the programme on now; the tab is named 直播.
+        List<String> texts = AppDriver.texts(AppDriver.settle(search));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("直播", "新聞｜新聞24")));
+    }
+
+    @Test
+    public void freeFirstEpisodeIsTaggedAndPlaysForAMemberWithoutThePlan() throws Exception {
+        // demo2 has not bought 海的故事, whose first episode is free.
+        AccountManager.saveLogin(context, new Gson().fromJson(LoginTest.post("https://scc.ott.example/api/auth/authMemberLogin.php",
+                "account=demo2&password=demo5678"), Login.class));
+        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "S001", "", "")));
+        List<String> texts = AppDriver.texts(detail);
+        assertTrue(texts.toString(), texts.contains("播放") && !texts.contains("購買"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.free_tag).getVisibility());
     }
 
     @Test
