@@ -18,9 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.billingclient.api.Purchase;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.ui.PurchaseRecordActivity;
 import com.galvonex.ottPlayer.ui.SubscribeDialogFragment;
+import com.galvonex.ottPlayer.ui.VideoDetailActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
+import com.google.gson.Gson;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.junit.Before;
@@ -31,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Side menu "購買紀錄" (purchase records) and the subscribe dialog, whose Play Billing answers unpaid. */
+import java.util.List;
+
+/** Side menu "購買紀錄" (purchase records), the subscribe dialog, whose Play Billing answers unpaid, and a free episode that needs no plan. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -56,6 +61,16 @@ public class PurchaseTest {
         assertTrue(AppDriver.find(frame, "影劇月租") != null);
         // No card runs out: the card-expiry hint stays hidden.
         assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_credit_expire_hint).getVisibility());
+    }
+
+    @Test
+    public void freeFirstEpisodeIsTaggedAndPlaysForAMemberWithoutThePlan() throws Exception {
+        // demo2 has not bought 海的故事, whose first episode is free.
+        AccountManager.saveLogin(context, new Gson().fromJson(Member.post("auth/authMemberLogin", "account=demo2&password=demo5678"), Login.class));
+        Activity detail = Member.open(VideoDetailActivity.buildIntent(context, "S001", "", ""));
+        List<String> texts = AppDriver.texts(detail);
+        assertTrue(texts.toString(), texts.contains("播放") && !texts.contains("購買"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.free_tag).getVisibility());
     }
 
     @Test

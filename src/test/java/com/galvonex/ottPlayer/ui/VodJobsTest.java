@@ -143,16 +143,6 @@ public class VodJobsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("直播", "新聞｜新聞24")));
     }
 
-    @Test
-    public void freeFirstEpisodeIsTaggedAndPlaysForAMemberWithoutThePlan() throws Exception {
-        // demo2 has not bought 海的故事, whose first episode is free.
-        AccountManager.saveLogin(context, new Gson().fromJson(LoginTest.post("https://scc.ott.example/api/auth/authMemberLogin.php",
-                "account=demo2&password=demo5678"), Login.class));
-        Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "S001", "", "")));
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.contains("播放") && !texts.contains("購買"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.free_tag).getVisibility());
-    }
 
     @Test
     public void searchRunsAgainAfterASessionErrorRefreshesTheSession() throws Exception {
