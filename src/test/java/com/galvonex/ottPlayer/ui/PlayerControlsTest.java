@@ -243,7 +243,8 @@ public class PlayerControlsTest {
         waitFor(() -> bound[0]);
         PlayerActivity player = start("V004");
         AppDriver.settle(player);
-        waitFor(() -> player.mPlayer.TLHWPlayerIFGetPlayerRef() != null && player.mPlayer.TLHWPlayerIFGetPlayerRef().getDuration() == 5000);
+        waitFor(() -> player.mPlayer.TLHWPlayerIFGetPlayerRef() != null && player.mPlayer.TLHWPlayerIFGetPlayerRef().getDuration() == 240000);
+        assertTrue(player.mPlayer.TLHWPlayerIFGetPlayerRef().getPlayWhenReady());
         tap(player.mBtnPause);
         assertEquals(player.pauseAdViewContainer, player.pauseAdView.getParent());
         assertTrue(player.ADViewFrame.getVisibility() != View.VISIBLE);
