@@ -14,10 +14,14 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -26,12 +30,15 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +48,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -60,6 +68,11 @@ import backend.Backend;
 public final class AppDriver {
     /** The activities that the driver started and that are not destroyed, bottom first. */
     private static final List<Started> stack = new ArrayList<>();
+    /** The permission requests that the system's dialog has answered, and the permissions it denied. */
+    private static final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    private static final List<String> denied = new ArrayList<>();
+    /** How many toasts the app has shown that were already told. */
+    private static int toastsSeen;
 
     private AppDriver() {
     }
@@ -91,6 +104,9 @@ public final class AppDriver {
     /** Starts the backend stand-in and the activity that takes this intent, as a cold start. */
     public static Activity launch(Intent intent) throws Exception {
         stack.clear();
+        answered.clear();
+        denied.clear();
+        toastsSeen = 0;
         Backend.start();
         // Robolectric creates no content providers here: create the manifest's (Firebase start-up, Picasso's context).
         String name = RuntimeEnvironment.getApplication().getPackageName();
@@ -282,44 +298,253 @@ public final class AppDriver {
 
     /** The first visible view showing this text, or described by it (an icon's content description), or null. */
     public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+        return first(view, shows(text));
+    }
+
+    /** Whether a view shows this text, or is described by it. */
+    private static Predicate<View> shows(String text) {
+        return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription());
+    }
+
+    /** The views of the top window that lie on the screen and show this text (or, "id:NAME", have the id R.id.NAME), in layout order. */
+    private static List<View> onScreen(Activity activity, String target) {
+        int id = target.startsWith("id:") ? activity.getResources().getIdentifier(target.substring(3), "id", activity.getPackageName()) : 0;
+        Predicate<View> test = target.startsWith("id:") ? view -> id != 0 && view.getId() == id : shows(target);
+        List<View> found = new ArrayList<>();
+        all(top(activity), view -> test.test(view) && view.getGlobalVisibleRect(new Rect()), found);
+        return found;
+    }
+
+    /**
+     * Taps the view of the top window that lies on the screen and shows (or is described by) this
+     * text, with a finger, and follows what happens; "TEXT#N" taps the Nth such view.
+     */
+    public static Activity tap(Activity activity, String text) throws Exception {
+        touch(activity, text);
+        return settle(activity);
+    }
+
+    /** Taps the view of the top window on the screen with this id name (R.id.NAME; "NAME#N": the Nth), e.g. an icon with no text. */
+    public static Activity tapId(Activity activity, String name) throws Exception {
+        return tap(activity, "id:" + name);
+    }
+
+    /** Taps these views ("text" or "id:NAME", as tap and tapId) one after the other as quickly as a finger does, with no pause between. */
+    public static Activity tapQuickly(Activity activity, String... targets) throws Exception {
+        for (String target : targets) {
+            touch(activity, target);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
-            return view;
+        return settle(activity);
+    }
+
+    /**
+     * A finger's touch (down, then up) at the on-screen centre of the view of the top window that
+     * a target names ("text" or "id:NAME", with "#N" for the Nth), dispatched to its window as the
+     * screen's input is: touch listeners get it, and a click follows.
+     */
+    private static void touch(Activity activity, String target) {
+        Matcher nth = Pattern.compile("(.+)#([1-9][0-9]*)").matcher(target);
+        String name = nth.matches() ? nth.group(1) : target;
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        List<View> found = onScreen(activity, name);
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no view on the screen shows " + (name.startsWith("id:") ? "id " + name.substring(3) : "\"" + name + "\"")
+                    + (n > 1 ? " " + n + " times (" + found.size() + ")" : ""));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+        Rect shown = new Rect();
+        found.get(n - 1).getGlobalVisibleRect(shown);
+        View window = found.get(n - 1).getRootView();
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            dispatch(window, time, action, shown.exactCenterX(), shown.exactCenterY());
+        }
+    }
+
+    /** One touch event at (x, y) of a window, as the touch screen delivers it. */
+    private static void dispatch(View window, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Scrolls the screen's list or scroll view (the largest one on the screen that can scroll that
+     * way) down its content ("down") or up ("up"), as a finger does.
+     */
+    public static Activity scroll(Activity activity, String way) throws Exception {
+        int direction = "up".equals(way) ? -1 : 1;
+        List<View> lists = new ArrayList<>();
+        all(top(activity), view -> view.canScrollVertically(direction) && view.getGlobalVisibleRect(new Rect()), lists);
+        View list = null;
+        for (View candidate : lists) {
+            if (list == null || area(candidate) > area(list)) {
+                list = candidate;
+            }
+        }
+        if (list == null) {
+            throw new IllegalArgumentException("nothing on the screen scrolls " + ("up".equals(way) ? "up" : "down"));
+        }
+        return swipe(activity, list, true, direction);
+    }
+
+    private static int area(View view) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        return shown.width() * shown.height();
+    }
+
+    /**
+     * Drags a list (or a row, a pager) by 70% of its shown height (width) to bring the content after
+     * (direction 1) or before (-1) into view, and holds still before it lifts, so nothing flings on.
+     */
+    private static Activity swipe(Activity activity, View list, boolean vertical, int direction) throws Exception {
+        Rect shown = new Rect();
+        list.getGlobalVisibleRect(shown);
+        View window = list.getRootView();
+        float from = direction > 0 ? 0.85f : 0.15f;
+        float[] start = vertical ? new float[]{shown.exactCenterX(), shown.top + shown.height() * from}
+                : new float[]{shown.left + shown.width() * from, shown.exactCenterY()};
+        float[] end = vertical ? new float[]{start[0], shown.top + shown.height() * (1 - from)}
+                : new float[]{shown.left + shown.width() * (1 - from), start[1]};
+        long down = SystemClock.uptimeMillis();
+        dispatch(window, down, MotionEvent.ACTION_DOWN, start[0], start[1]);
+        for (int i = 1; i <= 10; i++) {
+            frames(activity, 16);
+            dispatch(window, down, MotionEvent.ACTION_MOVE, start[0] + (end[0] - start[0]) * i / 10, start[1] + (end[1] - start[1]) * i / 10);
+        }
+        frames(activity, 200);
+        dispatch(window, down, MotionEvent.ACTION_MOVE, end[0], end[1]);
+        dispatch(window, down, MotionEvent.ACTION_UP, end[0], end[1]);
+        return settle(activity);
+    }
+
+    /**
+     * Scrolls until a view on the screen shows this text, as a person looks for it: the list, row
+     * or pager that holds it off the screen is dragged towards it; while no view holds it yet, the
+     * screen's list is scrolled down.
+     */
+    public static Activity scrollTo(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 30 && onScreen(activity, text).isEmpty(); i++) {
+            View target = find(top(activity), text);
+            int[] at = new int[2];
+            if (target != null) {
+                target.getLocationInWindow(at);
+            }
+            View list = null;
+            for (View parent = target; list == null && parent != null && parent.getParent() instanceof View; ) {
+                parent = (View) parent.getParent();
+                Rect shown = new Rect();
+                if (parent.getGlobalVisibleRect(shown)) {
+                    int vertical = at[1] >= shown.bottom ? 1 : at[1] + target.getHeight() <= shown.top ? -1 : 0;
+                    int horizontal = at[0] >= shown.right ? 1 : at[0] + target.getWidth() <= shown.left ? -1 : 0;
+                    if (vertical != 0 && parent.canScrollVertically(vertical)) {
+                        activity = swipe(activity, list = parent, true, vertical);
+                    } else if (horizontal != 0 && parent.canScrollHorizontally(horizontal)) {
+                        activity = swipe(activity, list = parent, false, horizontal);
+                    }
                 }
+            }
+            if (list == null) {
+                activity = scroll(activity, "down");
+            }
+        }
+        if (onScreen(activity, text).isEmpty()) {
+            throw new IllegalArgumentException("no view on the screen shows \"" + text + "\" after 30 scrolls");
+        }
+        return activity;
+    }
+
+    /** Lets this many seconds pass, of the app's clock and of real time (the player's threads keep it), and follows what happens. */
+    public static Activity await(Activity activity, double seconds) throws Exception {
+        for (long waited = 0; waited < seconds * 1000; waited += 50) {
+            Thread.sleep(50);
+            frames(activity, 50);
+        }
+        return settle(activity);
+    }
+
+    /**
+     * Lets this many milliseconds of the app's clock pass in frames of 16 ms, drawing each window
+     * that changed (the activity's and its open dialogs') as a device draws its frames, so that
+     * what moves as it is drawn (a sliding drawer, a settling pager, a fading image) goes on.
+     */
+    public static void frames(Activity activity, long millis) {
+        for (long passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - passed)));
+            List<View> windows = new ArrayList<>();
+            windows.add(activity.getWindow().getDecorView());
+            for (Dialog dialog : dialogs(activity)) {
+                windows.add(dialog.getWindow().getDecorView());
+            }
+            for (View window : windows) {
+                if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+                    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+        }
+    }
+
+    /** The activity with a permission request that the system's dialog has not answered yet (the top one first), or null. */
+    public static Activity asking() {
+        for (int i = stack().size() - 1; i >= 0; i--) {
+            Activity activity = stack().get(i).controller.get();
+            if (shadowOf(activity).getLastRequestedPermission() != null && !answered.contains(shadowOf(activity).getLastRequestedPermission())) {
+                return activity;
             }
         }
         return null;
     }
 
-    /** Taps the view of the top window showing (or described by) this text, or its nearest clickable parent, and follows what happens. */
-    public static Activity tap(Activity activity, String text) throws Exception {
-        return click(activity, find(top(activity), text), "no view shows \"" + text + "\"");
-    }
-
-    /** Taps the visible view of the top window with this id name (R.id.NAME), e.g. an icon with no text. */
-    public static Activity tapId(Activity activity, String name) throws Exception {
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        return click(activity, first(top(activity), view -> view.getId() == id), "no view shows id " + name);
-    }
-
-    private static Activity click(Activity activity, View view, String missing) throws Exception {
-        if (view == null) {
-            throw new IllegalArgumentException(missing);
+    /**
+     * Answers the pending permission request as the system's dialog does: grants or denies the
+     * permissions (after a first denial the app is told to show its rationale, after a second not
+     * any more) and hands the result to the activity's onRequestPermissionsResult.
+     */
+    public static Activity answer(Activity activity, boolean grant) throws Exception {
+        Activity asking = asking();
+        if (asking == null) {
+            throw new IllegalArgumentException("no permission asked for");
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            String permission = request.requestedPermissions[i];
+            if (grant) {
+                shadowOf(asking.getApplication()).grantPermissions(permission);
+            } else {
+                shadowOf(asking.getApplication()).denyPermissions(permission);
+                shadowOf(asking.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !denied.contains(permission));
+                denied.add(permission);
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
         }
-        view.performClick();
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return settle(activity);
+    }
+
+    /** Opens a link in the running app, as the system does for one opened outside it: a VIEW intent to the activity that takes it. */
+    public static Activity link(Activity activity, String uri) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        if (resolve(intent) == null) {
+            throw new IllegalArgumentException("no activity takes " + uri);
+        }
+        start(intent);
+        return settle(activity);
+    }
+
+    /** The texts of the toasts shown since this was last asked. */
+    public static List<String> toasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shown.subList(Math.min(toastsSeen, shown.size()), shown.size())) {
+            texts.add(toast.getView() != null ? String.join(" ", texts(toast.getView())) : ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+        }
+        toastsSeen = shown.size();
+        return texts;
     }
 
     /** Types into the focused text field of the top window, or its first one. */
@@ -331,6 +556,21 @@ public final class AppDriver {
         }
         field.setText(words);
         return settle(activity);
+    }
+
+    /** Every visible view that passes the test, in layout order. */
+    private static void all(View view, Predicate<View> test, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (test.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), test, found);
+            }
+        }
     }
 
     /** The first visible view that passes the test, in layout order, or null. */

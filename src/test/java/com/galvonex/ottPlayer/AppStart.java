@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The start command (README): the backend stand-in, then App and the launcher activity, which
@@ -35,19 +35,29 @@ public class AppStart {
     public void start() throws Exception {
         LiveSupport.setUpPlayerHost(RuntimeEnvironment.getApplication());
         Activity screen = DeviceScreen.resize(AppDriver.launch(), System.getProperty("qualifiers", ""));
-        show(screen, 0);
+        // The start's time passes as a step's does: its images fade in.
+        AppDriver.frames(screen, 1000);
+        show(screen = AppDriver.settle(screen), 0);
         String[] steps = System.getProperty("taps", "").split("\\|");
         for (int i = 0; i < steps.length; i++) {
             if (steps[i].isEmpty()) {
                 continue;
             }
             System.out.println("> " + steps[i]);
-            screen = steps[i].startsWith("type:") ? AppDriver.type(screen, steps[i].substring(5))
-                    : steps[i].startsWith("id:") ? AppDriver.tapId(screen, steps[i].substring(3))
-                    : steps[i].startsWith("web:") ? AppDriver.web(screen, steps[i].substring(4))
-                    : steps[i].equals("back") ? AppDriver.back(screen) : AppDriver.tap(screen, steps[i]);
+            String step = steps[i];
+            String[] quick = step.split("\\+");
+            screen = step.startsWith("type:") ? AppDriver.type(screen, step.substring(5))
+                    : step.startsWith("web:") ? AppDriver.web(screen, step.substring(4))
+                    : step.startsWith("link:") ? AppDriver.link(screen, step.substring(5))
+                    : step.startsWith("wait:") ? AppDriver.await(screen, Double.parseDouble(step.substring(5)))
+                    : step.equals("scroll") || step.equals("scroll:up") ? AppDriver.scroll(screen, step.equals("scroll") ? "down" : "up")
+                    : step.startsWith("scroll:") ? AppDriver.scrollTo(screen, step.substring(7))
+                    : step.equals("grant") || step.equals("deny") ? AppDriver.answer(screen, step.equals("grant"))
+                    : step.equals("back") ? AppDriver.back(screen)
+                    : quick.length > 1 && !Arrays.asList(quick).contains("") ? AppDriver.tapQuickly(screen, quick)
+                    : AppDriver.tap(screen, step);
             // A second passes while a person looks at the screen: its animations (a drawer opening) end.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppDriver.frames(screen, 1000);
             show(screen = AppDriver.settle(screen), i + 1);
         }
     }
@@ -66,6 +76,17 @@ public class AppStart {
             System.out.println("-- dialog");
             for (String text : AppDriver.texts(dialog.getWindow().getDecorView())) {
                 System.out.println("   " + text);
+            }
+        }
+        for (String toast : AppDriver.toasts()) {
+            System.out.println("-- toast");
+            System.out.println("   " + toast);
+        }
+        Activity asking = AppDriver.asking();
+        if (asking != null) {
+            System.out.println("-- permission dialog (grant|deny)");
+            for (String permission : shadowOf(asking).getLastRequestedPermission().requestedPermissions) {
+                System.out.println("   " + permission);
             }
         }
         System.out.println("   (screenshot " + file + ")");

@@ -63,7 +63,7 @@ public class AiChatTest {
 
     @Test
     public void questionShowsAnswerAndTitles() throws Exception {
-        Activity home = AppDriver.tap(home(), "問問 AI 找劇");
+        Activity home = AppDriver.tap(AppDriver.scrollTo(home(), "問問 AI 找劇"), "問問 AI 找劇");
         View chat = home.findViewById(R.id.content_ai_core);
         ((EditText) chat.findViewById(R.id.edit_input)).setText("港");
         chat.findViewById(R.id.btn_send).performClick();
@@ -77,7 +77,7 @@ public class AiChatTest {
 
     @Test
     public void voteDialogOpensTheRowsVotePageForTheMember() throws Exception {
-        MainActivity home = (MainActivity) AppDriver.tap(home(), "我要投票");
+        MainActivity home = (MainActivity) AppDriver.tap(AppDriver.scrollTo(home(), "我要投票"), "我要投票");
         VoteDialogFragment dialog = (VoteDialogFragment) home.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("VOTE_DIALOG");
         WebView page = dialog.getDialog().findViewById(R.id.web_view);

@@ -19,7 +19,7 @@ import java.util.List;
 public class CategoryMoreTest {
     @Test
     public void moreOpensCategoryWithRowItems() throws Exception {
-        Activity more = AppDriver.tap(AppDriver.launch(), "更多 ›");
+        Activity more = AppDriver.tap(AppDriver.scrollTo(AppDriver.launch(), "更多 ›"), "更多 ›");
         List<String> texts = AppDriver.texts(more);
         assertTrue(more instanceof CategoryActivity);
         // The first row is the stand-in's 電影 (movies) category: its first titles are listed.

@@ -99,11 +99,11 @@ public class LoginTest {
         UserProfileSelectActivity.bSingleton = UserProfileSelectActivity.active = false;
         AppDriver.launch();
         Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "V003", "", "")));
-        AppDriver.tap(detail, "試看");
+        AppDriver.tap(AppDriver.scrollTo(detail, "試看"), "試看");
         Activity select = AppDriver.web(detail, "account=demo&password=demo1234");
         assertTrue(select instanceof UserProfileSelectActivity);
         assertEquals(detail, AppDriver.tap(select, "Demo"));
-        AppDriver.tap(detail, "試看");
+        AppDriver.tap(AppDriver.scrollTo(detail, "試看"), "試看");
         assertNotNull(((AppCompatActivity) detail).getSupportFragmentManager().findFragmentByTag("UserProfileEnterPinDialogFragment_parental"));
     }
 
