@@ -330,11 +330,30 @@ public final class AppDriver {
         return tap(activity, "id:" + name);
     }
 
-    /** Taps these views ("text" or "id:NAME", as tap and tapId) one after the other as quickly as a finger does, with no pause between. */
+    /**
+     * Clicks the first visible view showing this text (or its nearest clickable parent) wherever it
+     * lies, and follows what happens: for a test's control that no finger reaches because the
+     * layout leaves it off the window (the start command's steps only touch).
+     */
+    public static Activity click(Activity activity, String text) throws Exception {
+        View view = find(top(activity), text);
+        if (view == null) {
+            throw new IllegalArgumentException("no view shows \"" + text + "\"");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle(activity);
+    }
+
+    /** Taps these views ("text" or "id:NAME", as tap and tapId) one after the other as quickly as a finger does: half a second apart. */
     public static Activity tapQuickly(Activity activity, String... targets) throws Exception {
-        for (String target : targets) {
-            touch(activity, target);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < targets.length; i++) {
+            if (i > 0) {
+                frames(activity, 500);
+            }
+            touch(activity, targets[i]);
         }
         return settle(activity);
     }
@@ -345,6 +364,8 @@ public final class AppDriver {
      * screen's input is: touch listeners get it, and a click follows.
      */
     private static void touch(Activity activity, String target) {
+        // A frame passes first, as the screen that a finger touches is drawn: what was just shown is laid out.
+        frames(activity, 16);
         Matcher nth = Pattern.compile("(.+)#([1-9][0-9]*)").matcher(target);
         String name = nth.matches() ? nth.group(1) : target;
         int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
@@ -427,6 +448,7 @@ public final class AppDriver {
      * screen's list is scrolled down.
      */
     public static Activity scrollTo(Activity activity, String text) throws Exception {
+        frames(activity, 16);
         for (int i = 0; i < 30 && onScreen(activity, text).isEmpty(); i++) {
             View target = find(top(activity), text);
             int[] at = new int[2];

@@ -183,7 +183,7 @@ public class PersonalJobsTest {
             pin.findViewById(R.id.tv_commit).performClick();
             assertEquals(code.equals("0000"), post("profile/getMyParentalProduct", session()).contains("V003"));
             if (code.equals("0000")) {
-                AppDriver.tap(screen, "確定"); // the wrong PIN's alert (密碼錯誤) is closed before the next try
+                AppDriver.tap(AppDriver.scrollTo(screen, "確定"), "確定"); // the wrong PIN's alert (密碼錯誤) is closed before the next try
             }
         }
         assertEquals("已解除『家長管控片單』", ShadowToast.getTextOfLatestToast());

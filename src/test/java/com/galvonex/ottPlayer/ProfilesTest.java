@@ -175,7 +175,7 @@ public class ProfilesTest {
         Activity edit = AppDriver.tap(select, "Temp");
         // Below the settings, in the screen's scroll area.
         assertTrue(AppDriver.find(edit.getWindow().getDecorView(), "刪除成員").getHeight() > 0);
-        AppDriver.tap(edit, "刪除成員");
+        AppDriver.tap(AppDriver.scrollTo(edit, "刪除成員"), "刪除成員");
         Dialog confirm = ((DialogFragment) ((AppCompatActivity) edit).getSupportFragmentManager().findFragmentByTag("USERPROFILE_DIALOG")).getDialog();
         assertTrue(confirm.findViewById(R.id.delete_user_positive_btn).getGlobalVisibleRect(new Rect()));
         confirm.findViewById(R.id.delete_user_positive_btn).performClick();

@@ -23,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Side menu "優惠兌換" (redeem a code) and "單片抵用券" (vouchers), as the signed-in member. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RedeemAndVouchersTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -37,7 +39,7 @@ public class RedeemAndVouchersTest {
 
     private Activity redeem(Activity screen, String code) throws Exception {
         AppDriver.type(screen, code);
-        return AppDriver.tap(screen, "確定");
+        return AppDriver.tap(AppDriver.scrollTo(screen, "確定"), "確定");
     }
 
     @Test

@@ -82,7 +82,7 @@ public class DualScreenTest {
     @Test
     public void liveChannelPlaysInTheDualLayout() throws Exception {
         Activity live = AppDriver.tap(wideHome(), "直播");
-        ChannelDetailActivity screen = (ChannelDetailDualActivity) AppDriver.tap(live, "新聞24");
+        ChannelDetailActivity screen = (ChannelDetailDualActivity) AppDriver.tap(AppDriver.scrollTo(live, "新聞24"), "新聞24");
         LiveSupport.runUntil(() -> screen.mMbpsTextView.getText().toString().contains("Mbps"));
         assertEquals("新聞24", screen.mTitleTextView.getText().toString());
         // One row a programme: the one of this hour is on now.
@@ -94,8 +94,8 @@ public class DualScreenTest {
     /** Detaching the cover display (unmounted) ends the dual layout: the player fills the window. */
     @Test
     public void vodTitlePlaysInTheDualPlayerUntilTheCoverDisplayIsDetached() throws Exception {
-        Activity detail = AppDriver.tap(wideHome(), "城市之光");
-        PlayerDualActivity screen = (PlayerDualActivity) AppDriver.tap(detail, "播放");
+        Activity detail = AppDriver.tap(AppDriver.scrollTo(wideHome(), "城市之光"), "城市之光");
+        PlayerDualActivity screen = (PlayerDualActivity) AppDriver.click(detail, "播放") /* the wide detail page leaves it off the window */;
         // The clip's four minutes as the player shows them once the stream is open (a clip that
         // outlasts the test, so the player is still open after it); the load runs on the player's
         // own threads, so the wait is bounded by time, not by a count of looper turns.

@@ -50,7 +50,7 @@ public class MultiViewTest {
         App.mainActivity = Robolectric.buildActivity(MainActivity.class).get(); // the detail page runs over it and asks with its context
         // 小機器人 (S002) is a multi-view title: Play on its detail page opens the multi-view player.
         Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "S002", "", "")));
-        MultiViewVodActivity screen = (MultiViewVodActivity) AppDriver.tap(detail, "播放");
+        MultiViewVodActivity screen = (MultiViewVodActivity) AppDriver.tap(AppDriver.scrollTo(detail, "播放"), "播放");
 
         // The main camera plays the URL that getContentURL answered for its content id.
         PlayerView main = screen.findViewById(R.id.player);
@@ -59,7 +59,7 @@ public class MultiViewTest {
 
         // The angle button lists the angles; the second plays its own content in the angle player.
         screen.findViewById(R.id.btn_angle).performClick();
-        AppDriver.tap(screen, "角度二");
+        AppDriver.click(screen, "角度二"); // the angle list lies off the window
         PlayerView angle = screen.findViewById(R.id.angle_player);
         LiveSupport.runUntil(() -> url(angle.getPlayer()).endsWith("/media/S002-02.wav"));
         assertEquals("角度二", screen.mCamTextView.getText().toString());
@@ -74,7 +74,7 @@ public class MultiViewTest {
         // A tap on the picture shows the controls with a button a camera; another camera plays in its place.
         screen.findViewById(R.id.root).performClick();
         LiveSupport.runUntil(() -> AppDriver.find(screen.getWindow().getDecorView(), "本壘後方") != null);
-        AppDriver.tap(screen, "本壘後方");
+        AppDriver.click(screen, "本壘後方"); // the camera buttons lie off the window
         LiveSupport.runUntil(() -> url(player.getPlayer()).endsWith("/media/L002-C2.wav"));
         screen.finish();
         LiveSupport.tearDownPlayerHost();

@@ -161,7 +161,7 @@ public class VodJobsTest {
         assertTrue(texts.toString(), texts.contains("山徑"));
         assertTrue(texts.toString(), texts.contains("2021．台灣．片長 95．普遍級．共1集"));
 
-        PlayerActivity player = (PlayerActivity) AppDriver.tap(detail, "播放");
+        PlayerActivity player = (PlayerActivity) AppDriver.tap(AppDriver.scrollTo(detail, "播放"), "播放");
         waitForDuration(player);
         // The stand-in's clip of V001-01 lasts five seconds.
         assertEquals(5, player.mPlayer.TLHWPlayerIFGetTotalDuration());
@@ -172,7 +172,7 @@ public class VodJobsTest {
         AccountManager.clearLogin(context);
         // 山徑 is free: the stream is asked for without a session, and the answer (no session) asks for a log-in.
         VideoDetailActivity detail = (VideoDetailActivity) AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V001", "", "")));
-        assertEquals(detail, AppDriver.tap(detail, "播放"));
+        assertEquals(detail, AppDriver.tap(AppDriver.scrollTo(detail, "播放"), "播放"));
         assertTrue(detail.getSupportFragmentManager().findFragmentByTag("LOGIN_DIALOG") instanceof LoginDialogFragment);
     }
 
@@ -180,7 +180,7 @@ public class VodJobsTest {
     public void unboughtTitleOpensTheSubscribePageAndPlaysNothing() throws Exception {
         // 夜港's episode names its product V003, which demo has not bought: Buy, then the stream is refused (06001-107).
         VideoDetailActivity detail = (VideoDetailActivity) AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V003", "", "")));
-        AppDriver.tap(detail, "購買");
+        AppDriver.tap(AppDriver.scrollTo(detail, "購買"), "購買");
         TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok);
         assertEquals("確定", ok.getText().toString());
         ok.performClick();
@@ -197,7 +197,7 @@ public class VodJobsTest {
         OttService.authenticateMemberDevice(context, true);
         Prefs.put(context, "HollywoodCopywrite", OttService.getHollywoodCopywrite(context, "1"));
         VideoDetailActivity detail = (VideoDetailActivity) AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V004", "", "")));
-        assertEquals(detail, AppDriver.tap(detail, "播放"));
+        assertEquals(detail, AppDriver.tap(AppDriver.scrollTo(detail, "播放"), "播放"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv33) != null);
         // 綁定 lists the places; 確定綁定 binds this device into the free one, and the stream, asked for again, is given.
@@ -209,7 +209,7 @@ public class VodJobsTest {
     @Test
     public void vrTitlePlaysInTheVrPlayer() throws Exception {
         Activity detail = AppDriver.settle(AppDriver.start(VideoDetailActivity.buildIntent(context, "V005", "", "")));
-        PlayerExActivity player = (PlayerExActivity) AppDriver.tap(detail, "播放");
+        PlayerExActivity player = (PlayerExActivity) AppDriver.tap(AppDriver.scrollTo(detail, "播放"), "播放");
         // The player holds the stream's playing licence, and plays the stream on the VR page once asked where to start.
         assertEquals(PlayerExActivity.contentUrl_vr.getPlayingLicense(), PlayerExActivity.getPlayingLicenseController(player).mPlayingLicense);
         Dialog resume = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("RESUME_DIALOG")).getDialog();
