@@ -61,9 +61,10 @@ import backend.Backend;
  * Runs the app as Android would under Robolectric: the backend stand-in, App, the manifest's
  * launcher activity, then each activity that the current one starts, through the activity
  * lifecycle (a covered activity pauses, stops and saves its state; when the one above it finishes
- * it restarts, gets that one's result and resumes); taps and types by visible text or view id on
- * the top window (an open dialog's, else the activity's), presses back, and does the browser's
- * part for a WebView's page.
+ * it restarts, gets that one's result and resumes); touches the views on the screen of the top
+ * window (an open dialog's, else the activity's) by text or view id, scrolls, lets time pass in drawn
+ * frames, types, presses back, answers the system's permission dialog, opens a link in the running
+ * app, and does the browser's part for a WebView's page.
  */
 public final class AppDriver {
     /** The activities that the driver started and that are not destroyed, bottom first. */

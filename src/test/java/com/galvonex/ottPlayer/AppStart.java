@@ -22,10 +22,10 @@ import java.util.Arrays;
  * The start command (README): the backend stand-in, then App and the launcher activity, which
  * opens MainActivity (-Dlink=URI: the activity that takes the link); prints what each screen and
  * its open dialogs show and writes a screenshot of each to target/screenshots.
- * -Dtaps="text|id:NAME|type:words|web:fields|back|..." taps the view showing each text (or with
- * that id) on the top window in turn, types words into the text field, does the browser's part
- * for the WebView's page (AppDriver.web) or presses back. Not a test: surefire runs it only when
- * named with -Dtest.
+ * -Dtaps="text|text#N|id:NAME|a+b|scroll|scroll:up|scroll:text|wait:N|type:words|web:fields|back|grant|deny|link:URI|..."
+ * runs the steps in turn on the top window, each the user's or the system's part (README); the
+ * toasts shown since the last step and a permission request that the system's dialog asks are
+ * printed with the texts. Not a test: surefire runs it only when named with -Dtest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -95,7 +95,7 @@ public class DualScreenTest {
     @Test
     public void vodTitlePlaysInTheDualPlayerUntilTheCoverDisplayIsDetached() throws Exception {
         Activity detail = AppDriver.tap(AppDriver.scrollTo(wideHome(), "城市之光"), "城市之光");
-        PlayerDualActivity screen = (PlayerDualActivity) AppDriver.click(detail, "播放") /* the wide detail page leaves it off the window */;
+        PlayerDualActivity screen = (PlayerDualActivity) AppDriver.click(detail, "播放"); // the wide detail page leaves it off the window
         // The clip's four minutes as the player shows them once the stream is open (a clip that
         // outlasts the test, so the player is still open after it); the load runs on the player's
         // own threads, so the wait is bounded by time, not by a count of looper turns.
