@@ -94,7 +94,7 @@ public class DualScreenTest {
     /** Detaching the cover display (unmounted) ends the dual layout: the player fills the window. */
     @Test
     public void vodTitlePlaysInTheDualPlayerUntilTheCoverDisplayIsDetached() throws Exception {
-        Activity detail = AppDriver.tap(AppDriver.scrollTo(wideHome(), "城市之光"), "城市之光");
+        Activity detail = AppDriver.click(wideHome(), "城市之光"); // the first view that shows it, wherever it lies
         PlayerDualActivity screen = (PlayerDualActivity) AppDriver.click(detail, "播放"); // the wide detail page leaves it off the window
         // The clip's four minutes as the player shows them once the stream is open (a clip that
         // outlasts the test, so the player is still open after it); the load runs on the player's

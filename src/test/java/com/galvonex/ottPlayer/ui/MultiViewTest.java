@@ -86,7 +86,7 @@ public class MultiViewTest {
         LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/L002-C1.wav"));
         screen2401.findViewById(R.id.root).performClick();
         LiveSupport.runUntil(() -> AppDriver.find(screen2401.getWindow().getDecorView(), "外野") != null);
-        AppDriver.tap(screen2401, "外野");
+        AppDriver.click(screen2401, "外野"); // the camera buttons lie off the window
         LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/L002-C3.wav"));
     }
 
