@@ -64,7 +64,7 @@ public class AiChatTest {
 
     @Test
     public void questionShowsAnswerAndTitlesThatOpenTheirDetailPage() throws Exception {
-        Activity home = AppDriver.tap(home(), "問問 AI 找劇");
+        Activity home = AppDriver.tap(AppDriver.scrollTo(home(), "問問 AI 找劇"), "問問 AI 找劇");
         View chat = home.findViewById(R.id.content_ai_core);
         // The panel keeps its field and 送出 on the screen.
         assertTrue(chat.findViewById(R.id.edit_input).getGlobalVisibleRect(new Rect()) && chat.findViewById(R.id.btn_send).getGlobalVisibleRect(new Rect()));
@@ -89,7 +89,7 @@ public class AiChatTest {
 
     @Test
     public void voteDialogOpensTheRowsVotePageForTheMember() throws Exception {
-        MainActivity home = (MainActivity) AppDriver.tap(home(), "我要投票");
+        MainActivity home = (MainActivity) AppDriver.tap(AppDriver.scrollTo(home(), "我要投票"), "我要投票");
         VoteDialogFragment dialog = (VoteDialogFragment) home.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("VOTE_DIALOG");
         WebView page = dialog.getDialog().findViewById(R.id.web_view);
@@ -106,7 +106,7 @@ public class AiChatTest {
         MainActivity home = home();
         // 山徑's card (its score) in the 電影 row, then 海的故事's card (its episodes) in the 影劇 row: the banner names both too.
         for (String card : new String[]{"8.1", "更新至第3集"}) {
-            LiveSupport.scrollRowsUntil(home, () -> AppDriver.texts(home).contains(card));
+            AppDriver.scrollTo(home, card);
             assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).contains(card));
         }
         // The 影劇 tab opens on 全部 (its own titles), beside its sub-menu 兒童.
@@ -119,7 +119,7 @@ public class AiChatTest {
     @Test
     public void smartReminderRowOpensRemindersThatPromptOnLeaving() throws Exception {
         MainActivity home = home();
-        LiveSupport.scrollRowsUntil(home, () -> home.findViewById(R.id.tv_more) != null && home.findViewById(R.id.tv_more).isShown());
+        AppDriver.scrollTo(home, "看更多");
         Activity reminders = AppDriver.tapId(home, "tv_more");
         assertTrue(reminders instanceof SmartNotificationActivity);
         assertTrue(AppDriver.texts(reminders).toString(), AppDriver.texts(reminders).containsAll(List.of("棒球", "籃球")));
