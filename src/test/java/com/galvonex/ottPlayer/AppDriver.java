@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,6 +74,8 @@ public final class AppDriver {
     /** The permission requests that the system's dialog has answered, and the permissions it denied. */
     private static final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
     private static final List<String> denied = new ArrayList<>();
+    /** Whether the app opened the system's settings page for its exact alarms and nobody has answered it. */
+    public static boolean exactAlarmsAsked;
     /** How many toasts the app has shown that were already told. */
     private static int toastsSeen;
 
@@ -230,6 +234,7 @@ public final class AppDriver {
                 shadowOf(current).getNextStartedActivityForResult();
             }
             Intent intent = resolve(next);
+            exactAlarmsAsked |= next != null && Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM.equals(next.getAction());
             Activity top = intent == null ? endFinished()
                     : start(next, intent, forResult != null && forResult.intent == next ? forResult.requestCode : -1);
             if (top != null) {
@@ -514,11 +519,22 @@ public final class AppDriver {
     public static Activity asking() {
         for (int i = stack().size() - 1; i >= 0; i--) {
             Activity activity = stack().get(i).controller.get();
-            if (shadowOf(activity).getLastRequestedPermission() != null && !answered.contains(shadowOf(activity).getLastRequestedPermission())) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && !answered.contains(request) && !granted(activity, request.requestedPermissions)) {
                 return activity;
             }
         }
         return null;
+    }
+
+    /** Whether the app holds them all already (granted through another request): the system asks nothing then. */
+    private static boolean granted(Activity activity, String[] permissions) {
+        for (String permission : permissions) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -528,6 +544,12 @@ public final class AppDriver {
      */
     public static Activity answer(Activity activity, boolean grant) throws Exception {
         Activity asking = asking();
+        if (asking == null && exactAlarmsAsked) {
+            // The settings page's switch for the app's alarms and reminders; back then returns to the app.
+            ShadowAlarmManager.setCanScheduleExactAlarms(grant);
+            exactAlarmsAsked = false;
+            return settle(activity);
+        }
         if (asking == null) {
             throw new IllegalArgumentException("no permission asked for");
         }

@@ -83,6 +83,9 @@ public class AppStart {
             System.out.println("   " + toast);
         }
         Activity asking = AppDriver.asking();
+        if (asking == null && AppDriver.exactAlarmsAsked) {
+            System.out.println("-- settings page: alarms and reminders (grant|deny)");
+        }
         if (asking != null) {
             System.out.println("-- permission dialog (grant|deny)");
             for (String permission : shadowOf(asking).getLastRequestedPermission().requestedPermissions) {
