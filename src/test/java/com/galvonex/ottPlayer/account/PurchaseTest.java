@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.StorePayment;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.model.Login;
@@ -25,7 +25,6 @@ import com.galvonex.ottPlayer.ui.SubscribeDialogFragment;
 import com.galvonex.ottPlayer.ui.VideoDetailActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
 import com.google.gson.Gson;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,21 +90,32 @@ public class PurchaseTest {
         WebView page = dialog.getDialog().findViewById(R.id.web_view);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("subscribe.do") && url.contains(AccountManager.getSessionId2(context)) && url.contains("productId=V003"));
-        // The page offers 全餐月租 (a store product) and 夜港 alone: the plan's "subscribeGooglePlay" alert makes an order, then Play Billing.
+        // The page offers 全餐月租 (a store product) and 夜港 alone, which has none: the page's error answer is shown.
+        AppDriver.web(host, "plan=V003");
+        assertEquals("「夜港 單片」無法於 App 內購買", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AppDriver.tap(host, "確認");
+        // The plan's "subscribeGooglePlay" alert makes an order, then the store's flow, where the member does not pay: the dialog closes.
         SubscribeDialogFragment.orderNo = "";
         AppDriver.web(host, "plan=SP1");
         Member.wait(host, 3);
         assertTrue(SubscribeDialogFragment.orderNo, !SubscribeDialogFragment.orderNo.isEmpty());
+        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
         String session = "session_id=" + AccountManager.getSessionId2(context);
         assertFalse(Member.post("content_authorization/queryAuthorization", session + "&product_id=V003").contains("V003"));
-        // A purchase as a store would report it (made here): its order is made, and its token, which no store confirms, is refused.
-        Purchase purchase = new Purchase("{\"productId\":\"SP1\",\"purchaseToken\":\"store-token\",\"purchaseState\":0}", "");
-        SubscribeDialogFragment.createBundleOrder((RxAppCompatActivity) host, purchase, "inapp");
+    }
+
+    /** The member pays in the store's flow: the app reports the purchase's token, which no store confirms, and the backend refuses it. */
+    @Test
+    public void storePurchaseIsReportedAndItsTokenRefused() throws Exception {
+        PurchaseRecordActivity host = (PurchaseRecordActivity) Member.open(PurchaseRecordActivity.buildIntent(context));
+        SubscribeDialogFragment.newInstance("V003", "", "", "").show(host.getSupportFragmentManager(), "subscribe");
+        AppDriver.settle(host);
+        StorePayment.payNextFlow();
+        AppDriver.web(host, "plan=SP1");
         Member.wait(host, 3);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("「您的Google Play訂閱尚未完成」("));
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("「您的Google Play訂閱尚未完成」(") && toast.contains("not confirmed by the store"));
+        String session = "session_id=" + AccountManager.getSessionId2(context);
         assertFalse(Member.post("content_authorization/queryAuthorization", session + "&product_id=V003").contains("V003"));
-        // The title alone has no store product: the page's error answer is shown.
-        AppDriver.web(host, "plan=V003");
-        assertEquals("「夜港 單片」無法於 App 內購買", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
