@@ -17,6 +17,7 @@ class ChannelDetailActivity$61 implements OnNextListener {
       // Response code "1" triggers another schedule request while retryTimer is above zero,
       // decrementing it each time. For example, a retryTimer of 3 allows at most three repeats.
       if (response instanceof OttResponse && "1".equals(((OttResponse)response).getCode())) {
+         this.this$0.getContentURL();
          if (this.this$0.retryTimer > 0) {
             this.this$0.getChatRoomScheduleList(this.val$contentId);
             this.this$0.retryTimer--;

@@ -1460,7 +1460,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
 
     /**
      * Opens the chat input; a sent message goes to the room. Sending needs a login, after which
-     * the schedule is read again ($61).
+     * the stream is fetched and the schedule read again ($61).
      */
     public void showSendChatMessageDialog() {
         if (mSocialMode == SocialMode.NONE) {

@@ -160,6 +160,17 @@ public class ChannelDetailTest {
     }
 
     @Test
+    public void guestWhoDeclinesTheChannelsLoginAndLogsInFromTheChatSeesItPlay() throws Exception {
+        ChannelDetailActivity screen = (ChannelDetailActivity) AppDriver.settle(AppDriver.start(ChannelDetailActivity.buildIntent(context, "L001")));
+        AppDriver.tap(AppDriver.tap(screen, "取消"), "聊天室");
+        // The chat input asks for the login that the channel's own was declined: it starts the stream too.
+        screen.mBtnChat.performClick();
+        AppDriver.web(AppDriver.settle(screen), "account=demo2&password=demo5678");
+        LiveSupport.runUntil(() -> playing(screen));
+        assertTrue(AppDriver.texts(screen).contains("歡迎來到新聞24聊天室"));
+    }
+
+    @Test
     public void favouriteIsKeptByTheServer() throws Exception {
         LiveSupport.login(context, "demo", "demo1234");
         ChannelDetailActivity screen = open("L001");
