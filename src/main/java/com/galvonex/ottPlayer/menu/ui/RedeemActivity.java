@@ -93,6 +93,7 @@ public class RedeemActivity extends BaseActivity {
     public void buildViews() {
 
         setSupportActionBar(mToolbar);
+        initActionBar();
 
         initStatusBar();
 

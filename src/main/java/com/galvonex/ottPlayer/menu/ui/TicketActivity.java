@@ -90,6 +90,7 @@ public class TicketActivity extends BaseActivity {
 
     public void buildViews() {
         setSupportActionBar(mToolbar);
+        initActionBar();
         initStatusBar();
         bar_text_tv.setText("單片抵用券");
 
