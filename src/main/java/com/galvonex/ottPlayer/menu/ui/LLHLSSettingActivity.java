@@ -30,6 +30,7 @@ public class LLHLSSettingActivity extends BaseActivity {
 
     private void buildViews() {
         setSupportActionBar(mToolbar);
+        initActionBar();
         initStatusBar();
 
         back_arrow_imageView.setOnClickListener(new View.OnClickListener() {

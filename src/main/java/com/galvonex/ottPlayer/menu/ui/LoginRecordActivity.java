@@ -91,6 +91,7 @@ public class LoginRecordActivity extends BaseActivity {
 
     private void buildViews() {
         setSupportActionBar(mToolbar);
+        initActionBar();
         initStatusBar();
 
         bar_text_tv.setText(getResources().getString(R.string.loging_record_info));

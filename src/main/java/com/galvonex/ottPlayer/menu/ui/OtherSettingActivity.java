@@ -104,6 +104,7 @@ public class OtherSettingActivity extends BaseActivity {
 
     private void buildViews() {
         setSupportActionBar(mToolbar);
+        initActionBar();
         initStatusBar();
         bar_text_tv.setText(getResources().getString(com.galvonex.ottPlayer.menu.R.string.other_setting));
 

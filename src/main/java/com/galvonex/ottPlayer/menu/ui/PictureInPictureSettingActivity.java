@@ -51,6 +51,7 @@ public class PictureInPictureSettingActivity extends BaseActivity {
 
     private void buildViews() {
         setSupportActionBar(mToolbar);
+        initActionBar();
         initStatusBar();
 
         back_arrow_imageView.setOnClickListener(new View.OnClickListener() {

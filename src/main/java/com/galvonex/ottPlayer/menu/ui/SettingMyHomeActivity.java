@@ -112,6 +112,7 @@ public class SettingMyHomeActivity extends BaseActivity {
 
     private void buildViews() {
         setSupportActionBar(mToolbar);
+        initActionBar();
         initStatusBar();
         bar_text_tv.setText(getResources().getString(com.galvonex.ottPlayer.menu.R.string.self_setting_my_home));
         back_arrow_imageView.setOnClickListener(new View.OnClickListener() {

@@ -111,6 +111,7 @@ public class SubscribeTermActivity extends BaseActivity {
 
     private void buildViews() {
         setSupportActionBar(mToolbar);
+        initActionBar();
 
         bar_text_view.setText(getResources().getString(R.string.subscribe_term));
 
