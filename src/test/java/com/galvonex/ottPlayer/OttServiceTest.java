@@ -47,7 +47,7 @@ public class OttServiceTest {
     public void requestParsesItsModel() throws Exception {
         List<MenuInfo> menus = await(OttService.getMainMenu(context, "1")).values().get(0);
         assertEquals("首頁", menus.get(0).getName());
-        assertEquals(4, menus.size());
+        assertEquals(5, menus.size());
         // The answer's event menus are kept for Category2Fragment's menu look-ups.
         assertEquals("[]", Prefs.getString(context, "event_menu"));
     }

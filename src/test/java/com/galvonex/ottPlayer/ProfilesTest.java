@@ -46,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -213,10 +214,14 @@ public class ProfilesTest {
         assertTrue(select.isFinishing());
     }
 
-    /** 切換成員 in the side menu: the picker covers the home screen, which stops; choosing Kid closes it and the home screen reloads in child mode. */
+    /**
+     * 切換成員 in the side menu: the picker covers the home screen, which stops; choosing Kid closes it and the home screen reloads in
+     * child mode, offering only what Kid's rating (general audiences) allows: not 夜港 (限制級), which Demo's home offers.
+     */
     @Test
     public void choosingAProfileReloadsTheStoppedHomeScreen() throws Exception {
         MainActivity home = (MainActivity) AppDriver.tap(AppDriver.launch(), "Demo");
+        assertTrue(AppDriver.texts(AppDriver.scrollTo(home, "夜港")).contains("夜港"));
         home.findViewById(R.id.btn_switch_account).performClick();
         Activity select = AppDriver.settle(home);
         assertTrue(select instanceof UserProfileSelectActivity);
@@ -224,6 +229,8 @@ public class ProfilesTest {
         assertTrue(select.isFinishing());
         assertEquals("P2", App.userToken);
         assertEquals(View.GONE, home.findViewById(R.id.tabs).getVisibility());
+        List<String> texts = AppDriver.texts(AppDriver.scrollTo(home, "極光"));
+        assertFalse(texts.toString(), texts.contains("夜港"));
     }
 
     /** A profile rated "0" (no limit) is recommended titles too. */

@@ -46,6 +46,8 @@ public class RedeemAndVouchersTest {
     public void redeemsACodeAndListsItsGrant() throws Exception {
         Activity screen = redeem(Member.open(new Intent(context, RedeemActivity.class)), "NIGHT7");
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("夜港免費看七天"));
+        // The answer's message, which the screen shows, tells what was redeemed.
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("夜港免費看七天"));
     }
 
     @Test
@@ -54,6 +56,19 @@ public class RedeemAndVouchersTest {
         assertEquals("兌換碼錯誤", ShadowToast.getTextOfLatestToast());
         redeem(redeem(screen, "HARBOR3"), "HARBOR3");
         assertEquals("兌換碼已使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 我的票券 in the side menu: an unused voucher's 立即使用 closes the page and opens the rent-movie tab, the titles sold one by one. */
+    @Test
+    public void useNowOpensTheRentMovieTab() throws Exception {
+        Activity home = AppDriver.tap(AppDriver.launch(), "Demo");
+        // The drawer slides open in a second.
+        Activity tickets = AppDriver.tap(AppDriver.await(AppDriver.tap(home, "Navigate up"), 1), "我的票券");
+        assertTrue(tickets instanceof TicketActivity);
+        assertEquals(home, Member.wait(AppDriver.tapId(tickets, "tv5"), 1));
+        List<String> texts = AppDriver.texts(home);
+        assertTrue(texts.toString(), texts.containsAll(List.of("城市之光", "夜港", "首映夜")));
+        assertFalse(texts.toString(), texts.contains("山徑"));
     }
 
     @Test
