@@ -27,6 +27,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import cht.tle32.tlhwplayerv4lib.DownloadUtil;
@@ -88,6 +89,7 @@ public final class LiveSupport {
         aac.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.test.aac.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build()).build());
+        passAacThrough();
         MediaCodecUtil.clearDecoderInfoCache();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         VideoInfoDatabase.instance = new VideoInfoDatabase(context, "test.db", "test", null, 1, 0, null, null, false) {
@@ -106,6 +108,14 @@ public final class LiveSupport {
                 return false;
             }
         };
+    }
+
+    /**
+     * Robolectric's codec passes its input on as output: the stand-in's AAC frames carry 16-bit PCM,
+     * up to 1024 samples (2 kB) a frame, more than the 512 bytes of its default buffers.
+     */
+    static void passAacThrough() {
+        ShadowMediaCodec.addDecoder("c2.test.aac.decoder", new ShadowMediaCodec.CodecConfig(2048, 2048, (in, out) -> out.put(in)));
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds (at most 20 s). */

@@ -70,7 +70,7 @@ public class PlayerControlsTest {
     /** Taps Play on the product's detail page and creates the player it starts, not yet settled. */
     private ActivityController<PlayerActivity> open(String productId, long seconds) throws Exception {
         start(productId);
-        // The clip's length, known once the stream is open; the stand-in sends long clips as they play.
+        // The clip's length, known once the stream's playlist is read.
         waitFor(() -> controller.get().mPlayer.TLHWPlayerIFGetPlayerRef() != null
                 && controller.get().mPlayer.TLHWPlayerIFGetPlayerRef().getDuration() == seconds * 1000);
         return controller;
@@ -110,6 +110,16 @@ public class PlayerControlsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Lets ms pass on the clock, as waitFor does. */
+    private static void pass(long ms) throws Exception {
+        long end = android.os.SystemClock.elapsedRealtime() + ms;
+        waitFor(() -> android.os.SystemClock.elapsedRealtime() >= end);
+    }
+
+    private static String clock(long ms) {
+        return String.format("%02d:%02d:%02d", ms / 3_600_000, ms / 60_000 % 60, ms / 1000 % 60);
     }
 
     /** Taps a control; butterknife ignores a second tap before the main looper runs again. */
@@ -172,9 +182,18 @@ public class PlayerControlsTest {
     public void pauseSpeedAndSeekChangeWhatPlays() throws Exception {
         // The stand-in's clip of V002 lasts four minutes, long enough to pause and seek within.
         PlayerActivity player = open("V002", 240).get();
+        waitFor(() -> player.mPlayer.getCurrentPosition() > 0);
         tap(player.mBtnPause);
         assertEquals(View.VISIBLE, player.mBtnPlayback.getVisibility());
-        waitFor(() -> player.mPlayer.TLHWPlayerIFIsPlaying() == 0);
+        waitFor(() -> !player.mPlayer.TLHWPlayerIFGetPlayerRef().isPlaying());
+        // The pause holds: the play button stays, and the time and the seek bar keep the place.
+        long paused = player.mPlayer.getCurrentPosition();
+        pass(3000);
+        assertTrue(player.mBtnPlayback.getVisibility() == View.VISIBLE && player.mBtnPause.getVisibility() == View.GONE);
+        assertEquals(paused, player.mPlayer.getCurrentPosition());
+        assertEquals(240_000L, player.mTimeSeekBar.getAbsoluteMaxValue().longValue());
+        assertEquals(clock(paused), player.mPlayTimeTextView.getText().toString());
+        assertEquals(clock(240_000 - paused), player.mTotalTimeTextView.getText().toString());
 
         // One tap on the picture shows the hidden controls; the speed button opens its panel, which lists the speeds.
         player.hide();
@@ -194,6 +213,14 @@ public class PlayerControlsTest {
         // The chosen speed carries the check.
         ImageView check = speeds.getAdapter().getView(twice, null, speeds).findViewById(R.id.multi_item_check);
         assertTrue(check.getVisibility() == View.VISIBLE && check.getDrawable() != null);
+        // The play button goes on at 2X: the place moves twice as fast as the clock.
+        tap(player.mBtnPlayback);
+        assertEquals(View.VISIBLE, player.mBtnPause.getVisibility());
+        long from = player.mPlayer.getCurrentPosition(), since = android.os.SystemClock.elapsedRealtime();
+        pass(4000);
+        double rate = (player.mPlayer.getCurrentPosition() - from) / (double) (android.os.SystemClock.elapsedRealtime() - since);
+        assertTrue("rate " + rate, rate > 1.6 && rate < 2.4);
+        assertEquals(2f, player.mPlayer.TLHWPlayerIFGetPlayerRef().getPlaybackParameters().speed, 0f);
 
         // A double tap on the right half of the screen moves ten seconds on.
         long before = player.mPlayer.TLHWPlayerIFGetCurPos();

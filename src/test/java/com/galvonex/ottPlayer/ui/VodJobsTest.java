@@ -80,6 +80,7 @@ public class VodJobsTest {
         // The player checks for an AVC High and an AAC decoder, and keys its store on ANDROID_ID.
         addDecoder("c2.test.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, true);
         addDecoder("c2.test.aac.decoder", MediaFormat.MIMETYPE_AUDIO_AAC, false);
+        LiveSupport.passAacThrough();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         VideoInfoDatabase.instance = new MemoryVideoInfoDatabase(context);
         LinkedHashMap<String, Object> form = new LinkedHashMap<>();
