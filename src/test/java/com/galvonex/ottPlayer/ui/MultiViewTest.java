@@ -56,7 +56,7 @@ public class MultiViewTest {
 
         // The main camera plays the URL that getContentURL answered for its content id.
         PlayerView main = screen.findViewById(R.id.player);
-        LiveSupport.runUntil(() -> url(main.getPlayer()).endsWith("/media/S002-01.wav"));
+        LiveSupport.runUntil(() -> url(main.getPlayer()).endsWith("/media/S002-01.m3u8"));
         // The player's debug text stays off the picture.
         assertFalse(screen.findViewById(R.id.debug_text_view).isShown());
         assertEquals("主畫面", screen.mCamTextView.getText().toString());
@@ -65,7 +65,7 @@ public class MultiViewTest {
         screen.findViewById(R.id.btn_angle).performClick();
         AppDriver.click(screen, "角度二"); // the angle list lies off the window
         PlayerView angle = screen.findViewById(R.id.angle_player);
-        LiveSupport.runUntil(() -> url(angle.getPlayer()).endsWith("/media/S002-02.wav"));
+        LiveSupport.runUntil(() -> url(angle.getPlayer()).endsWith("/media/S002-02.m3u8"));
         assertEquals("角度二", screen.mCamTextView.getText().toString());
     }
 
@@ -74,12 +74,12 @@ public class MultiViewTest {
         // Type 24: the demo member holds the match's product; the off-field screen plays the location's cameras.
         MultiViewOffFieldActivity screen = (MultiViewOffFieldActivity) tapMatchInRow("多視角直播");
         PlayerView player = screen.findViewById(R.id.replay_player);
-        LiveSupport.runUntil(() -> url(player.getPlayer()).endsWith("/media/L002-C1.wav"));
+        LiveSupport.runUntil(() -> url(player.getPlayer()).endsWith("/media/live/L002-C1.m3u8"));
         // A tap on the picture shows the controls with a button a camera; another camera plays in its place.
         screen.findViewById(R.id.root).performClick();
         LiveSupport.runUntil(() -> AppDriver.find(screen.getWindow().getDecorView(), "本壘後方") != null);
         AppDriver.click(screen, "本壘後方"); // the camera buttons lie off the window
-        LiveSupport.runUntil(() -> url(player.getPlayer()).endsWith("/media/L002-C2.wav"));
+        LiveSupport.runUntil(() -> url(player.getPlayer()).endsWith("/media/live/L002-C2.m3u8"));
         screen.finish();
         LiveSupport.tearDownPlayerHost();
         LiveSupport.setUpPlayerHost(context);
@@ -87,11 +87,11 @@ public class MultiViewTest {
         // Type 2401: the angles of getMultiAngleInfo play the streams that getContentURL gave for their angle ids.
         MultiViewOffField2401Activity screen2401 = (MultiViewOffField2401Activity) tapMatchInRow("多視角賽事");
         PlayerView player2401 = screen2401.findViewById(R.id.replay_player);
-        LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/L002-C1.wav"));
+        LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/live/L002-C1.m3u8"));
         screen2401.findViewById(R.id.root).performClick();
         LiveSupport.runUntil(() -> AppDriver.find(screen2401.getWindow().getDecorView(), "外野") != null);
         AppDriver.click(screen2401, "外野"); // the camera buttons lie off the window
-        LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/L002-C3.wav"));
+        LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/live/L002-C3.m3u8"));
     }
 
     @Test

@@ -230,7 +230,7 @@ public class VodJobsTest {
         AppDriver.find(resume.getWindow().getDecorView(), player.getString(R.string.restart_playback)).performClick();
         ShadowLooper.idleMainLooper();
         String page = shadowOf((WebView) player.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(page, page.contains("vrType=360") && page.contains("V005-01.wav"));
+        assertTrue(page, page.contains("vrType=360") && page.contains("V005-01.m3u8"));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class CastTest {
                 "chromecast", "4", API.getSupportedDrmTypes()));
         Content content = gson.fromJson("{\"contentPk\":\"V001-01\",\"contentTitle\":\"山徑\",\"contentType\":\"vod\"}", Content.class);
         MediaInfo media = ChromecastUtils.contentMediaInfo(context, content, url);
-        assertEquals(Backend.MEDIA + "V001-01.wav", media.getContentId());
+        assertEquals(Backend.MEDIA + "V001-01.m3u8", media.getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.getStreamType());
         assertEquals("山徑", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertNull(media.getCustomData());
