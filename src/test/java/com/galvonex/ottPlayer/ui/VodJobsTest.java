@@ -80,6 +80,7 @@ public class VodJobsTest {
         // The player checks for an AVC High and an AAC decoder, and keys its store on ANDROID_ID.
         addDecoder("c2.test.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, true);
         addDecoder("c2.test.aac.decoder", MediaFormat.MIMETYPE_AUDIO_AAC, false);
+        LiveSupport.passAacThrough();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         VideoInfoDatabase.instance = new MemoryVideoInfoDatabase(context);
         LinkedHashMap<String, Object> form = new LinkedHashMap<>();
@@ -229,7 +230,7 @@ public class VodJobsTest {
         AppDriver.find(resume.getWindow().getDecorView(), player.getString(R.string.restart_playback)).performClick();
         ShadowLooper.idleMainLooper();
         String page = shadowOf((WebView) player.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(page, page.contains("vrType=360") && page.contains("V005-01.wav"));
+        assertTrue(page, page.contains("vrType=360") && page.contains("V005-01.m3u8"));
     }
 
     @Test
