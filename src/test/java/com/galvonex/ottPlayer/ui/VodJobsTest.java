@@ -244,7 +244,7 @@ public class VodJobsTest {
         assertEquals(View.VISIBLE, trial.getVisibility());
         trial.performClick();
         PlayerActivity player = (PlayerActivity) AppDriver.settle(detail);
-        assertEquals(Backend.MEDIA + "V003-trial.wav", player.getTrialUrl(false));
+        assertEquals(Backend.MEDIA + "V003-trial.m3u8", player.getTrialUrl(false));
         waitForDuration(player);
         // The stand-in's preview clip lasts five seconds.
         assertEquals(5, player.mPlayer.TLHWPlayerIFGetTotalDuration());
