@@ -63,7 +63,7 @@ public class MultiViewTest {
 
         // The angle button lists the angles; the second plays its own content in the angle player.
         screen.findViewById(R.id.btn_angle).performClick();
-        AppDriver.click(screen, "角度二"); // the angle list lies off the window
+        AppDriver.tap(screen, "角度二");
         PlayerView angle = screen.findViewById(R.id.angle_player);
         LiveSupport.runUntil(() -> url(angle.getPlayer()).endsWith("/media/S002-02.m3u8"));
         assertEquals("角度二", screen.mCamTextView.getText().toString());
@@ -75,10 +75,12 @@ public class MultiViewTest {
         MultiViewOffFieldActivity screen = (MultiViewOffFieldActivity) tapMatchInRow("多視角直播");
         PlayerView player = screen.findViewById(R.id.replay_player);
         LiveSupport.runUntil(() -> url(player.getPlayer()).endsWith("/media/live/L002-C1.m3u8"));
-        // A tap on the picture shows the controls with a button a camera; another camera plays in its place.
+        // At the first start the intro lies over the match until a touch closes it. A tap on the picture shows the controls with a
+        // button a camera; another camera plays in its place.
+        AppDriver.tapId(screen, "intro_image");
         screen.findViewById(R.id.root).performClick();
         LiveSupport.runUntil(() -> AppDriver.find(screen.getWindow().getDecorView(), "本壘後方") != null);
-        AppDriver.click(screen, "本壘後方"); // the camera buttons lie off the window
+        AppDriver.tap(screen, "本壘後方");
         LiveSupport.runUntil(() -> url(player.getPlayer()).endsWith("/media/live/L002-C2.m3u8"));
         screen.finish();
         LiveSupport.tearDownPlayerHost();
@@ -90,7 +92,7 @@ public class MultiViewTest {
         LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/live/L002-C1.m3u8"));
         screen2401.findViewById(R.id.root).performClick();
         LiveSupport.runUntil(() -> AppDriver.find(screen2401.getWindow().getDecorView(), "外野") != null);
-        AppDriver.click(screen2401, "外野"); // the camera buttons lie off the window
+        AppDriver.tap(screen2401, "外野");
         LiveSupport.runUntil(() -> url(player2401.getPlayer()).endsWith("/media/live/L002-C3.m3u8"));
     }
 
