@@ -59,6 +59,12 @@ public class PurchaseTest {
         ViewGroup frame = new FrameLayout(records);
         frame.addView(row.itemView);
         assertTrue(AppDriver.find(frame, "影劇月租") != null);
+        // The plan's titles (首映夜, 體育一台) stand one under the other.
+        frame.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        frame.layout(0, 0, frame.getMeasuredWidth(), frame.getMeasuredHeight());
+        ViewGroup sub = row.itemView.findViewById(R.id.ll_sub);
+        assertEquals(2, sub.getChildCount());
+        assertTrue(sub.getChildAt(1).getTop() >= sub.getChildAt(0).getBottom());
         // No card runs out: the card-expiry hint stays hidden.
         assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_credit_expire_hint).getVisibility());
     }

@@ -249,6 +249,19 @@ public class PlayerControlsTest {
         assertEquals("海的故事 | 第 2 集", player.mTitleTextView.getText().toString());
     }
 
+    @Test
+    public void endOfTitleShowsRecommendedPostersThatPlayOnATap() throws Exception {
+        PlayerActivity player = open("V001", 5).get();
+        View panel = player.findViewById(R.id.complete_vod_layout);
+        waitFor(() -> panel.isShown() && player.mCompleteVodRecyclerView.getChildCount() > 0);
+        AppDriver.settle(player);
+        // Each recommended title is a poster card of the row, not a strip as wide as the screen.
+        View poster = player.mCompleteVodRecyclerView.getChildAt(0).findViewById(R.id.imgPoster);
+        assertTrue(poster.getHeight() > poster.getWidth() && poster.getWidth() < player.mCompleteVodRecyclerView.getWidth() / 2);
+        tap(poster);
+        waitFor(() -> "城市之光".equals(player.mTitleTextView.getText().toString()));
+    }
+
     /**
      * 首映夜 (on a bound device) carries ad groups: the pre-roll's tag goes to IMA (its stand-in), whose
      * error for the ad server's empty VAST starts the title; a pause then shows no pause ad (GAM: no fill).
