@@ -78,6 +78,8 @@ public final class AppDriver {
     public static boolean exactAlarmsAsked;
     /** How many toasts the app has shown that were already told. */
     private static int toastsSeen;
+    /** How long the app must be quiet before a step ends, and the longest that one screen waits for it. */
+    private static final long QUIET_MS = 2500, SCREEN_LIMIT_MS = 20000;
 
     private AppDriver() {
     }
@@ -220,13 +222,16 @@ public final class AppDriver {
     }
 
     /**
-     * Lets the main looper run the answers of the app's requests for a while; when the activity
-     * starts another one of this app, that one is started and followed in turn, and when the top
-     * one finishes, the one below it comes back.
+     * Lets the main looper run the answers of the app's requests until the app is quiet: 2.5 s
+     * in which the backend stand-in answered nothing and no activity started (the main looper is
+     * run all along; the app's timers hand it work without end, so that work does not count). A
+     * screen waits at most 20 s, so that a playing stream's requests do not hold a step forever.
+     * When the activity starts another one of this app, that one is started and followed in turn,
+     * and when the top one finishes, the one below it comes back.
      */
     public static Activity settle(Activity current) throws Exception {
-        long quietUntil = System.currentTimeMillis() + 2500;
-        while (System.currentTimeMillis() < quietUntil) {
+        long quietUntil = System.currentTimeMillis() + QUIET_MS, limit = System.currentTimeMillis() + SCREEN_LIMIT_MS;
+        while (System.currentTimeMillis() < Math.min(quietUntil, limit)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(current).getNextStartedActivity();
             ShadowActivity.IntentForResult forResult = shadowOf(current).peekNextStartedActivityForResult();
@@ -239,8 +244,10 @@ public final class AppDriver {
                     : start(next, intent, forResult != null && forResult.intent == next ? forResult.requestCode : -1);
             if (top != null) {
                 current = top;
-                quietUntil = System.currentTimeMillis() + 2500;
+                quietUntil = System.currentTimeMillis() + QUIET_MS;
+                limit = System.currentTimeMillis() + SCREEN_LIMIT_MS;
             }
+            quietUntil = Math.max(quietUntil, Backend.busyAt() + QUIET_MS);
             Thread.sleep(50);
         }
         return current;

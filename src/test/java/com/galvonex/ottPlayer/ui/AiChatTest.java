@@ -56,10 +56,7 @@ public class AiChatTest {
     /** The start asks who is watching; the home screen is under that screen. */
     private static MainActivity home() throws Exception {
         AppDriver.tap(AppDriver.launch(), "Demo");
-        MainActivity home = (MainActivity) AppDriver.settle(App.mainActivity);
-        // The home rows (reloaded after the profile choice) may come after the quiet spell on a busy machine.
-        LiveSupport.runUntil(() -> AppDriver.find(home.getWindow().getDecorView(), "問問 AI 找劇") != null);
-        return home;
+        return (MainActivity) AppDriver.settle(App.mainActivity);
     }
 
     @Test

@@ -98,12 +98,7 @@ public class DeepLinkTest {
         AccountManager.saveLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(LoginTest.post(
                 "https://scc.ott.example/api/auth/authMemberLogin.php", "account=demo2&password=demo5678&serial_no=link-test"), Login.class));
         // demo2 has one profile, so the link is handled at once (with more, after the profile choice).
-        Activity shown = open("hamivideo://" + URLEncoder.encode("{\"actionType\":\"3\",\"itemId\":\"V005\",\"vodType\":\"vr\"}", StandardCharsets.UTF_8));
-        // The link is handled after the home's start-up loads, which may end the first quiet spell before the player starts.
-        for (int i = 0; i < 4 && !(shown instanceof PlayerExActivity); i++) {
-            shown = AppDriver.settle(shown);
-        }
-        PlayerExActivity player = (PlayerExActivity) shown;
+        PlayerExActivity player = (PlayerExActivity) open("hamivideo://" + URLEncoder.encode("{\"actionType\":\"3\",\"itemId\":\"V005\",\"vodType\":\"vr\"}", StandardCharsets.UTF_8));
         // The VR player holds the playing licence that the content URL answered.
         assertEquals(PlayerExActivity.contentUrl_vr.getPlayingLicense(), PlayerExActivity.getPlayingLicenseController(player).mPlayingLicense);
     }
