@@ -207,7 +207,7 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
         TrackSelectionParameters parameters = player.getTrackSelectionParameters();
         // trackInformations holds audio tracks only, in the order rebuildTrackLists found them.
         // The index is a position in that audio list, not in the player's group list.
-        if (audioIndex < trackInformations.size() && audioIndex >= 0) {
+        if (trackInformations != null && audioIndex < trackInformations.size() && audioIndex >= 0) {
             TrackInformation information = trackInformations.get(audioIndex);
             TrackGroup group = information.group.getMediaTrackGroup();
             // The override pins one track inside its group, and audio is enabled again in case it
@@ -968,6 +968,9 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
      * Each caller array must hold at least audioTrackCount entries, otherwise arraycopy throws.
      */
     public int getAudioTrackInfo(String[] languages, int[] channels, int[] bitrates, int[] support) {
+        if (audioNames == null || audioChannels == null || audioBitrates == null || audioSupport == null) {
+            return 0;
+        }
         System.arraycopy(audioNames, 0, languages, 0, audioTrackCount);
         System.arraycopy(audioChannels, 0, channels, 0, audioTrackCount);
         System.arraycopy(audioBitrates, 0, bitrates, 0, audioTrackCount);
@@ -1376,6 +1379,9 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
      * The caller array must hold at least textTrackCount entries.
      */
     public int getTextLanguages(String[] languages) {
+        if (textLanguages == null) {
+            return 0;
+        }
         System.arraycopy(textLanguages, 0, languages, 0, textTrackCount);
         return textTrackCount;
     }
