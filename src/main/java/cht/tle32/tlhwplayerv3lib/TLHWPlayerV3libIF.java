@@ -337,7 +337,7 @@ public class TLHWPlayerV3libIF extends TLHWPlayerV3LibIFBase {
      * dropped-frame window, 60 is a 30 s error window, 600 is 5 minutes.
      */
     private class Background_Proc extends Thread {
-        private boolean running = false; // indicates if the thread is in a running state
+        private volatile boolean running = false; // indicates if the thread is in a running state
         private boolean paused = false;
 
         public void requestStop()
