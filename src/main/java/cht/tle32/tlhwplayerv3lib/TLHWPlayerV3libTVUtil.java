@@ -63,7 +63,8 @@ public class TLHWPlayerV3libTVUtil {
     public static Point resolveDisplaySize(Context context, Display display) {
         if (display.getDisplayId() == Display.DEFAULT_DISPLAY && isTelevision(context)) {
             // Lowercased so "3840X2160" splits on "x" as well.
-            String displaySize = getSystemProperty("vendor.display-size").toLowerCase();
+            String displaySize = getSystemProperty("vendor.display-size");
+            displaySize = displaySize == null ? null : displaySize.toLowerCase();
             if (!TextUtils.isEmpty(displaySize)) {
                 try {
                     String[] parts = splitBy(displaySize.trim(), "x");
