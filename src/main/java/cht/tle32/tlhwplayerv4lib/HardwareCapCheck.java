@@ -93,7 +93,8 @@ public abstract class HardwareCapCheck {
 
     /**
      * Despite the name, any profile at Main or above passes. The profile and level constants are
-     * single bit flags that grow with capability, so >= works: Baseline at any level fails, and
+     * single bit flags that grow with capability, so >= works, except Constrained Baseline, whose
+     * larger flag is excluded: Baseline at any level fails, and
      * Main at level 3.1 fails.
      */
     public static boolean isAvcHighProfileSupported() {
@@ -109,6 +110,7 @@ public abstract class HardwareCapCheck {
 
         for (android.media.MediaCodecInfo.CodecProfileLevel profileLevel: mediaCodecInfo.capabilities.profileLevels) {
             if ( ( (profileLevel.profile >= android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileMain) &&
+                    (profileLevel.profile != android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileConstrainedBaseline) &&
                     (profileLevel.level >= android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel32) ) ) {
                 return true;
             }
