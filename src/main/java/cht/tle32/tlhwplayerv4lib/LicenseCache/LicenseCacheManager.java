@@ -61,6 +61,8 @@ public class LicenseCacheManager {
     public static final ConcurrentHashMap<String, ReentrantLock> locks = new ConcurrentHashMap<>();
     /** 本地快取最大筆數（超過時以 FIFO 丟棄最舊項）。 */
     private static final int MAX_CACHE_SIZE = 50;
+    /** 順序清單讀改寫共用鎖（跨 videoId）。 */
+    private static final Object ORDER_LOCK = new Object();
 
     /** 非同步背景執行緒池。 */
     public final ExecutorService executor = Executors.newCachedThreadPool();
@@ -201,6 +203,7 @@ public class LicenseCacheManager {
     public final void removeLicense(String videoId) {
         // apply() updates the in-memory prefs at once and writes to disk in the background, so
         // later reads in the same process see the removal.
+        synchronized (ORDER_LOCK) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
 
@@ -219,6 +222,7 @@ public class LicenseCacheManager {
         // An empty list joins to "", which readOrderList reads back as an empty array.
         ed.putString(KEY_ORDER_LIST, CharSequenceJoiner.joinWithDelimiter(",",list));
         ed.apply();
+        }
     }
 
     /**
@@ -231,6 +235,7 @@ public class LicenseCacheManager {
             if (debug) Log.e("Felix_LC", "saveKeySetIdFifo: empty keySetId, ignore. video=" + videoId);
             return;
         }
+        synchronized (ORDER_LOCK) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putString(videoId, Base64.encodeToString(keySetId, Base64.NO_WRAP));
@@ -252,6 +257,7 @@ public class LicenseCacheManager {
         // 更新 order_list
         ed.putString(KEY_ORDER_LIST, CharSequenceJoiner.joinWithDelimiter(",",list));
         ed.apply();
+        }
     }
 
     /**
