@@ -191,7 +191,7 @@ abstract public class PlayerBase extends PlayerConstant {
         // Scales the segment count by how far curPos is into totalDuration. Example: totalDuration
         // 60000, segDuration 2000000 and curPos 30000 give 60000*1000/2000000 = 30, then
         // 30*30000/60000 = 15. The first division truncates. Returns 0 without a player or while
-        // segDuration is not positive.
+        // segDuration or totalDuration is not positive.
         long nowSequence = 0;
 
         if(player == null) return 0;
@@ -200,7 +200,7 @@ abstract public class PlayerBase extends PlayerConstant {
         // PlayerBaseGetStreamType. Call those first or stale values are used.
         long curPos = currentWindowOffset + player.getContentPosition();
 
-        if(segDuration > 0) nowSequence = (totalDuration * 1000L / segDuration) * curPos / totalDuration;
+        if(segDuration > 0 && totalDuration > 0) nowSequence = (totalDuration * 1000L / segDuration) * curPos / totalDuration;
 
         return nowSequence;
     }
