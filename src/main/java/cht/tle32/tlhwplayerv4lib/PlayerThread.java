@@ -70,6 +70,8 @@ public abstract class PlayerThread extends PlayerBase {
             // below 0.
             if (maxAllowedLLHLSVideoIdx >= VideoCount)
                 maxAllowedLLHLSVideoIdx = VideoCount - 1;
+            if (maxAllowedLLHLSVideoIdx <= 0)
+                return;
             maxAllowedLLHLSVideoIdx--;
             targetWidth = Sort_VideoWidth[maxAllowedLLHLSVideoIdx];
             targetHeight = Sort_VideoHeight[maxAllowedLLHLSVideoIdx];
@@ -252,7 +254,7 @@ public abstract class PlayerThread extends PlayerBase {
      * logged and the loop continues.
      */
     public class Background_Proc extends Thread {
-        public boolean running = false;
+        public volatile boolean running = false;
         public boolean stopped = false;
 
         public Background_Proc() {
