@@ -69,7 +69,7 @@ public abstract class TVUtil {
         // The overrides below apply only to the default display on a device in television UI mode.
         if (display.getDisplayId() == Display.DEFAULT_DISPLAY && isTelevision(context)) {
             String overrideDisplaySize = getSystemProperty("vendor.display-size");
-            overrideDisplaySize = overrideDisplaySize.toLowerCase();
+            overrideDisplaySize = overrideDisplaySize == null ? null : overrideDisplaySize.toLowerCase();
             if (!TextUtils.isEmpty(overrideDisplaySize)) {
                 try {
                     // Expected form is WIDTHxHEIGHT. Lowercasing also accepts "3840X2160". With
