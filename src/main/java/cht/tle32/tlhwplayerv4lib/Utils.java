@@ -40,6 +40,7 @@ public abstract class Utils {
         Date date = calendar.getTime();
         // HH is the 24-hour clock, but the pattern still appends an AM/PM marker after it.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss a");
+        dateFormat.setTimeZone(calendar.getTimeZone());
         return dateFormat.format(date);
     }
 
