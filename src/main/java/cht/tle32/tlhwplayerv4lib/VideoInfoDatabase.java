@@ -93,8 +93,10 @@ public class VideoInfoDatabase extends SQLiteOpenHelper {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM tlhwplayerv4_management", null);
         if (cursor.moveToFirst()) {
             String encryptKey = cursor.getString(cursor.getColumnIndex("VideoEncryptKey"));
+            cursor.close();
             return encryptKey;
         } else {
+            cursor.close();
             return null;
         }
     }
@@ -123,6 +125,7 @@ public class VideoInfoDatabase extends SQLiteOpenHelper {
                 size++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return size;
     }
 
@@ -142,6 +145,7 @@ public class VideoInfoDatabase extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return isContained;
     }
 
