@@ -250,9 +250,11 @@ public class App extends Application {
             };
         }
 
-        // On API 34 and above, a new capture callback is registered every time any activity
-        // starts. The warning appears only when Utils.isBlockingDialogOpen() returns true.
+        // On API 34 and above, each started activity gets a capture callback, removed again when
+        // it stops. The warning appears only when Utils.isBlockingDialogOpen() returns true.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private final Map<Activity, ScreenCaptureCallback> captureCallbacks = new HashMap<>();
+
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -264,13 +266,15 @@ public class App extends Application {
                    // The started activity is captured so the warning dialog is built on that
                    // activity's context.
                    Activity ac = activity;
-                    activity.registerScreenCaptureCallback(activity.getMainExecutor(), new ScreenCaptureCallback() {
+                    ScreenCaptureCallback callback = new ScreenCaptureCallback() {
                         @Override
                         public void onScreenCaptured() {
                             if (Utils.isBlockingDialogOpen())
                                 showScreenCaptureWarning(ac);
                         }
-                    });
+                    };
+                    captureCallbacks.put(activity, callback);
+                    activity.registerScreenCaptureCallback(activity.getMainExecutor(), callback);
                }
 
             }
@@ -286,6 +290,11 @@ public class App extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if(Build.VERSION.SDK_INT>=34) {
+                    ScreenCaptureCallback callback = captureCallbacks.remove(activity);
+                    if (callback != null)
+                        activity.unregisterScreenCaptureCallback(callback);
+                }
 
             }
 
