@@ -302,8 +302,10 @@ public class OttService {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            throw e;
                         } catch (JsonParseException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         return responseRtn != null ? responseRtn.getPlayingRecordCategories() : null;
                     }
@@ -813,7 +815,7 @@ public class OttService {
                                     throw new ResponseException(responseRTN.getCode(), responseRTN.getMessage());
                                 }
                             }
-                        } catch (Exception e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         return responseRTN != null ? responseRTN.getWrapTicketDetail() : null;
