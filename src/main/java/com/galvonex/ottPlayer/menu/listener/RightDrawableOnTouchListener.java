@@ -34,10 +34,10 @@ public abstract class RightDrawableOnTouchListener implements View.OnTouchListen
             Rect bounds = drawable.getBounds();
             ((EditText) v).getPaddingRight();
             final int extraTapArea = (int) v.getContext().getResources().getDimension(R.dimen.activity_horizontal_margin);
-            // With right 500, drawable width 40, fuzz 10 and extra 16, x must lie between 434 and
+            // With view width 500, drawable width 40, fuzz 10 and extra 16, x must lie between 434 and
             // 526 minus the right padding.
-            if (x >= v.getRight() - bounds.width() - fuzz - extraTapArea
-                    && x <= (v.getRight() - v.getPaddingRight() + fuzz + extraTapArea) &&
+            if (x >= v.getWidth() - bounds.width() - fuzz - extraTapArea
+                    && x <= (v.getWidth() - v.getPaddingRight() + fuzz + extraTapArea) &&
                     y >= (v.getPaddingTop() - fuzz) && y <= ((v.getHeight() - v.getPaddingBottom()) + fuzz)) {
                 return onDrawableTouch(event);
             }
