@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +67,8 @@ public class AuthProductSalesplan {
             // A leading byte marks presence: 1 means a list follows, and any other value restores
             // null. This must mirror writeToParcel.
             if (source.readByte() == (byte) 1) {
-                this.authProductSalesplanInfo = new ArrayList<>();
-                source.readList(this.authProductSalesplanInfo, AuthProductSalesplan.class.getClassLoader());
+                this.authProductSalesplanInfo = new Gson().fromJson(source.readString(),
+                        new TypeToken<List<AuthProductSalesplan>>() {}.getType());
             } else {
                 this.authProductSalesplanInfo = null;
             }
@@ -110,7 +111,7 @@ public class AuthProductSalesplan {
                 dest.writeByte((byte) 0);
             } else {
                 dest.writeByte((byte) 1);
-                dest.writeList(this.authProductSalesplanInfo);
+                dest.writeString(new Gson().toJson(this.authProductSalesplanInfo));
             }
         }
 
