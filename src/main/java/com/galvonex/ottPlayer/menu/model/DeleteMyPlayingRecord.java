@@ -1,6 +1,7 @@
 package com.galvonex.ottPlayer.menu.model;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -12,6 +13,18 @@ public class DeleteMyPlayingRecord extends OttResponse {
 
     @SerializedName("deleteRecordId")
     private String deleteRecordId;
+
+    public static final Parcelable.Creator<DeleteMyPlayingRecord> CREATOR = new Parcelable.Creator<DeleteMyPlayingRecord>() {
+        @Override
+        public DeleteMyPlayingRecord createFromParcel(Parcel source) {
+            return new DeleteMyPlayingRecord(source);
+        }
+
+        @Override
+        public DeleteMyPlayingRecord[] newArray(int size) {
+            return new DeleteMyPlayingRecord[size];
+        }
+    };
 
     /**
      * The parent's fields come first because writeToParcel calls super before writing the id.
