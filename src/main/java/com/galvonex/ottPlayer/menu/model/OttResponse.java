@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -150,7 +151,15 @@ public class OttResponse implements Parcelable {
     public OttResponse(Parcel in) {
         code = in.readString();
         message = in.readString();
-        in.readList(actionList, ActionItem.class.getClassLoader());
+        int actionCount = in.readInt();
+        if (actionCount >= 0) {
+            actionList = new ArrayList<>(actionCount);
+            for (int i = 0; i < actionCount; i++) {
+                ActionItem item = new ActionItem();
+                item.setAction(in.readString());
+                actionList.add(item);
+            }
+        }
     }
 
     /**
@@ -161,7 +170,12 @@ public class OttResponse implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(code);
         dest.writeString(message);
-        dest.writeList(actionList);
+        dest.writeInt(actionList == null ? -1 : actionList.size());
+        if (actionList != null) {
+            for (ActionItem item : actionList) {
+                dest.writeString(item == null ? null : item.getAction());
+            }
+        }
     }
 
     @Override
