@@ -204,7 +204,8 @@ public class RedeemInfo {
         }
 
         public CouponResponse(Parcel in) {
-            in.readValue(RedeemInfo.class.getClassLoader());
+            super(in);
+            redeemInfo = (RedeemInfo) in.readValue(RedeemInfo.class.getClassLoader());
         }
 
         public CouponResponse() {
