@@ -36,8 +36,7 @@ public class LoginRecordActivity extends BaseActivity {
     private Activity activity = this;
     private ProgressDialog progressDialog;
     /**
-     * This static flag is true from onCreate until onStop. A restart without re-creation leaves it
-     * false.
+     * This static flag is true from onCreate or onStart until onStop.
      */
     public static boolean bScreenCaptureWarning = false;
 
@@ -140,7 +139,10 @@ public class LoginRecordActivity extends BaseActivity {
         progressDialog.setMessage("下載中....");
         progressDialog.show();
         String sessionId = AccountManager.getSessionId(getApplicationContext());
-        if(TextUtils.isEmpty(sessionId)) return;
+        if(TextUtils.isEmpty(sessionId)) {
+            progressDialog.dismiss();
+            return;
+        }
 
         RxHelper.network(activity).compose(bindToLifecycle())
                 .flatMap(RxHelper.applyIfAvailable(activity, OttService.getMemberLoginRecord(activity, sessionId)))
@@ -187,9 +189,22 @@ public class LoginRecordActivity extends BaseActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        bScreenCaptureWarning = true;
+    }
+
+    @Override
     public void onStop() {
         bScreenCaptureWarning = false;
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
 }
