@@ -127,7 +127,11 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
         }
 
         String sessionId = AccountManager.getSessionId2(getApplicationContext());
-        if (TextUtils.isEmpty(sessionId)) return;
+        if (TextUtils.isEmpty(sessionId)) {
+            if (getProgressDialog(this) != null)
+                getProgressDialog(this).dismiss();
+            return;
+        }
 
         boolean hiddenAdult_flag = false;
         if (Utils.getCurrentUserProfile() != null && Utils.getCurrentUserProfile().childMode.equals("1")) {
@@ -228,9 +232,9 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
     public void logout() {
         // Local login is cleared before the server call and again when the call completes. Errors
         // while setting up the call are swallowed.
+        String sessionId = AccountManager.getSessionId2(this);
         AccountManager.clearLogin(getApplicationContext());
         try {
-            String sessionId = AccountManager.getSessionId2(this);
             final Context mContext = this;
             RxHelper.observeAvailability(this).compose(bindToLifecycle())
                     .flatMap(RxHelper.gateOnNetwork(this, OttService.logoutMember(this, sessionId)))
@@ -255,6 +259,13 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
             return;
         }
         getMyFavorite();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
