@@ -87,6 +87,8 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
         }
         String sessionId = AccountManager.getSessionId2(getApplicationContext());
         if (TextUtils.isEmpty(sessionId)) {
+            if (mProgressDialog != null)
+                mProgressDialog.dismiss();
             return;
         }
 
@@ -163,11 +165,11 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
 
     // 會員登出呼叫authMemberLogout
     public void logout() {
-        // The login is cleared before the session id is read below. The Action passed further down
+        // The session id is read before the login is cleared. The Action passed further down
         // clears it a second time.
+        String sessionId = AccountManager.getSessionId2(MyParentalActivity.this);
         AccountManager.clearLogin(getApplicationContext());
         try {
-            String sessionId = AccountManager.getSessionId2(MyParentalActivity.this);
             Context context = MyParentalActivity.this;
             RxHelper.observeAvailability(MyParentalActivity.this)
                     .compose(bindToLifecycle())
@@ -259,6 +261,13 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
         mProgressDialog.setMessage(getResources().getString(R.string.download_message));
         mProgressDialog.show();
         getMyFavorite();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
