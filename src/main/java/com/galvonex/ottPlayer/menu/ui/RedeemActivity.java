@@ -216,9 +216,9 @@ public class RedeemActivity extends BaseActivity {
      * on the request. Any exception thrown while building the request is only printed.
      */
     public void logout() {
+        String sessionId = AccountManager.getSessionId(this);
         AccountManager.reset(getApplicationContext());
         try {
-            String sessionId = AccountManager.getSessionId(this);
             final Context mContext = this;
             RxHelper.network(this).compose(bindToLifecycle())
                     .flatMap(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId)))
@@ -270,6 +270,13 @@ public class RedeemActivity extends BaseActivity {
         progressDialog.show();
 
         buildViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -337,6 +344,7 @@ public class RedeemActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (!(e instanceof ResponseException)) return;
                             ResponseException resp = (ResponseException) e;
                             // Only for this result is the listener run, after a 2 second delay.
                             // Other results, apart from the logout case below, end the chain with
