@@ -159,9 +159,9 @@ public class SetDeviceActivity extends BaseActivity {
      * the chain. Exceptions thrown while building the request are only logged.
      */
     public void logout(){
+        String sessionId = AccountManager.getSessionId(this);
         AccountManager.reset(getApplicationContext());
         try {
-            String sessionId = AccountManager.getSessionId(this);
             // This local shadows the field so the Action captures this activity.
             Activity mContext = this;
             RxHelper.network(this).compose(bindToLifecycle()).flatMap(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId))).
@@ -232,6 +232,14 @@ public class SetDeviceActivity extends BaseActivity {
         mWebView.loadUrl("https://video.example/app/personal/accountMgt.do?sessionId=" + sessionid);
     }
 
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /*刷新session*/
     public void refreshDeviceSession(final OnCompleteListener listener) {
         // Nothing happens without a stored Login, and the listener is then never called, so the
@@ -246,8 +254,8 @@ public class SetDeviceActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // The error is treated as a ResponseException and branched on its
-                                // result code.
+                                // Only a ResponseException carries a result code that can be compared.
+                                if (!(e instanceof ResponseException)) return;
                                 ResponseException mException = (ResponseException) e;
                                 // For this code the caller's retry runs after 2000 ms. The other
                                 // listed code logs out, and any other code does nothing further.
