@@ -92,6 +92,7 @@ public class SetHollywoodDeviceActivity extends BaseActivity {
 	 * Picking a row and confirming calls setHollywoodDevice with that device's id and idx.
 	 */
 	public void ShowHollywoodDialog_add(Device.Response logindevice,String idx, final OnNextListener mListener){
+		modify_phase2_selected_logindevice = null;
 		final ArrayList<RadioButton> RadioButtonList=new ArrayList<RadioButton>();
 		AlertDialog.Builder builder = new AlertDialog.Builder(SetHollywoodDeviceActivity.this, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
 		View dialogView = getLayoutInflater().inflate(R.layout.hollywood_dialog_add, null);
@@ -301,6 +302,7 @@ public class SetHollywoodDeviceActivity extends BaseActivity {
 	 * logged-in devices and moves on to phase 2 with the pick.
 	 */
 	public void ShowHollywoodDialog_modify_phase1( final HollywoodDeviceResponse hhh, final OnNextListener mListener){
+		modify_phase1_selecteddevice = null;
 		final ArrayList<RadioButton> RadioButtonList=new ArrayList<RadioButton>();
 		AlertDialog.Builder builder = new AlertDialog.Builder(SetHollywoodDeviceActivity.this, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
 		View dialogView = getLayoutInflater().inflate(R.layout.hollywood_dialog_modify_phase1, null);
@@ -427,6 +429,7 @@ LinearLayout ll_devicelist = (LinearLayout) dialogView.findViewById(R.id.ll_devi
 																Toast toast = Toast.makeText(SetHollywoodDeviceActivity.this, result.getMessage(), Toast.LENGTH_SHORT);
 																toast.show();
 																finish();
+																return;
 															}
 															ShowHollywoodDialog_modify_phase2(hhh, result, modify_phase1_selecteddevice, null);
 															// Phase 1 stays open for 500 ms after phase 2 is
@@ -646,6 +649,8 @@ LinearLayout ll_devicelist = (LinearLayout) dialogView.findViewById(R.id.ll_devi
 														  new HttpClient.HttpResponse() {
 															  @Override
 															  public void onError(String msg) {
+																  Toast toast = Toast.makeText(SetHollywoodDeviceActivity.this, msg, Toast.LENGTH_SHORT);
+																  toast.show();
 															  }
 
 															  @Override
@@ -813,6 +818,7 @@ findViewById(R.id.progressBar).setVisibility(View.GONE);
 													  Toast toast = Toast.makeText(SetHollywoodDeviceActivity.this, result.getMessage(), Toast.LENGTH_SHORT);
 													  toast.show();
 													  finish();
+													  return;
 												  }
 												  ((TextView) findViewById(R.id.tv7)).setText(Utils.getHS(mContext,"Setting","text5").replace("<countOfDevice>",Integer.toString(result.HollywoodDeviceList.size() )));
 												  // With no bound devices there is nothing to change,
@@ -969,6 +975,7 @@ findViewById(R.id.progressBar).setVisibility(View.GONE);
 																						Toast toast = Toast.makeText(SetHollywoodDeviceActivity.this, result.getMessage(), Toast.LENGTH_SHORT);
 																						toast.show();
 																						finish();
+																						return;
 																					}
 
 																					// The add dialog is only offered when at least one
