@@ -134,9 +134,9 @@ public class SetPhoneNoActivity extends BaseActivity {
      * the chain. Exceptions thrown while building the request are only logged.
      */
     public void logout(){
+        String sessionId = AccountManager.getSessionId(this);
         AccountManager.reset(getApplicationContext());
         try {
-            String sessionId = AccountManager.getSessionId(this);
             // This local shadows the field so the Action captures this activity.
             Activity mContext = this;
             RxHelper.network(this).compose(bindToLifecycle()).flatMap(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId))).
@@ -168,6 +168,14 @@ public class SetPhoneNoActivity extends BaseActivity {
         getMyProfile();
     }
 
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /*刷新session*/
     public void refreshDeviceSession(final OnCompleteListener  listener) {
         // Nothing happens without a stored Login, and the listener is then never called, so the
@@ -182,6 +190,10 @@ public class SetPhoneNoActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                // Only a ResponseException carries a result code that can be compared.
+                                if (!(e instanceof ResponseException)) {
+                                    return;
+                                }
                                 ResponseException mException = (ResponseException) e;
                                 // For this code the caller's retry runs after 2000 ms. The other
                                 // listed code logs out, and any other code does nothing further.
