@@ -384,12 +384,14 @@ public class SubscribeTermActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // The error is cast directly to ResponseException so its result code can
-                        // be compared.
+                        // Only a ResponseException carries a result code that can be compared.
+                        if (!(e instanceof ResponseException)) {
+                            return;
+                        }
                         ResponseException exception = (ResponseException) e;
                         // Only this result code schedules the callback, two seconds later, so a
-                        // caller such as getAllDisplayProduct retries only when the refresh fails
-                        // this way. A successful refresh never calls the listener.
+                        // caller such as getAllDisplayProduct retries when the refresh fails
+                        // this way. A successful refresh also calls the listener.
                         if (exception.getResult().equals("01003-997")) {
                             WeakHandler handler = new WeakHandler();
                             handler.postDelayed(new Runnable() {
@@ -410,12 +412,15 @@ public class SubscribeTermActivity extends BaseActivity {
                     @Override
                     public void onNext(OttResponse response) {
                         super.onNext(response);
-                        // This posts a runnable with an empty body after five seconds.
+                        // This posts a runnable that calls the listener after five seconds.
                         WeakHandler handler = new WeakHandler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // 成功時不呼叫 listener
+                                // Calls the listener once the refresh succeeds.
+                                if (listener != null) {
+                                    listener.onComplete();
+                                }
                             }
                         }, 5000);
                     }
@@ -470,10 +475,10 @@ public class SubscribeTermActivity extends BaseActivity {
 
     public void logout() {
         // 先重置本地資訊再送出登出請求
+        // The session id is read before AccountManager.reset runs.
+        final String sessionId = AccountManager.getSessionId(this);
         AccountManager.reset(getApplicationContext());
         try {
-            // The session id is read after AccountManager.reset above has run.
-            final String sessionId = AccountManager.getSessionId(this);
             RxHelper.network(this).compose(bindToLifecycle())
                     .flatMap(RxHelper.applyIfAvailable(this, OttService.logout(this, sessionId)))
                     .doFinally(new Action() {
