@@ -78,14 +78,20 @@ public class TicketActivity extends BaseActivity {
         back_arrow_imageView = (ImageView) findViewById(R.id.back_arrow_imageView);
         discount_recyclerview = (RecyclerView) findViewById(R.id.discount_recyclerview);
 
-        // initData starts the ticket request, whose callbacks dismiss the progress dialog created
-        // just below.
-        initData();
-        
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(getResources().getString(R.string.download_message));
         progressDialog.show();
+
+        // initData starts the ticket request, whose callbacks dismiss the progress dialog created
+        // just above.
+        initData();
         buildViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public void buildViews() {
@@ -128,6 +134,14 @@ public class TicketActivity extends BaseActivity {
                         .flatMap(RxHelper.applyIfAvailable(activity, OttService.getMyTicket(activity, sessionId, kind)))
                         .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<WrapTicketDetail>>(activity) {
                             @Override
+                            public void onComplete() {
+                                super.onComplete();
+                                // Without a network no request is made and only this callback runs.
+                                Dialog p = getProgressDialog(TicketActivity.this);
+                                if (p != null) p.dismiss();
+                            }
+
+                            @Override
                             public void onError(Throwable throwable) {
                                 super.onError(throwable);
                                 // The dialog is also dismissed on failure so the screen is not
@@ -145,8 +159,10 @@ public class TicketActivity extends BaseActivity {
                                 if (p != null) p.dismiss();
                             }
                         });
+                return;
             }
         }
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     public void initData() {
