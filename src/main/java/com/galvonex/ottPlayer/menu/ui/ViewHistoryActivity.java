@@ -150,7 +150,7 @@ public class ViewHistoryActivity extends BaseActivity {
                             checkAuthAndRetry(new OnCompleteListener() {
                                 @Override
                                 public void onComplete() {
-                                    deleteRecords("", vodID);
+                                    deleteRecords(delType, vodID);
                                 }
                             });
                         }
@@ -165,9 +165,9 @@ public class ViewHistoryActivity extends BaseActivity {
     void logout() {
         final ViewHistoryActivity activity = this;
 
+        String accessToken = AccountManager.getAccessToken(activity);
         AccountManager.clearAccount(getApplicationContext());
         try {
-            String accessToken = AccountManager.getAccessToken(activity);
             RxHelper.start(activity)
                     .compose(bindToLifecycle())
                     .flatMap(RxHelper.request(activity, OttService.authMemberLogout(activity, accessToken)))
