@@ -52,8 +52,8 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
     private static final int DELAY_TIME = 500;
 
     /**
-     * Set true in onCreate and cleared in onStop, so it is true only while this screen is between
-     * those two callbacks.
+     * Set true in onCreate and onStart and cleared in onStop, so it is true only while this screen
+     * is started.
      */
     public static boolean bScreenCaptureWarning = false;//防錄影警告
 
@@ -138,14 +138,13 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
                         public void onError(Throwable error) {
                             super.onError(error);
                             // On a session error the session is refreshed and the delete is
-                            // retried. The retry sends an empty recordId with the same productId
-                            // and listener.
+                            // retried with the same recordId, productId and listener.
                             if (OttResponse.Code.SESSION_ERROR.contains(error.getMessage())) {
                                 // session error
                                 refreshDeviceSession(new OnCompleteListener() {
                                     @Override
                                     public void onComplete() {
-                                        deleteMyPlayingRecord("", productId, listener);
+                                        deleteMyPlayingRecord(recordId, productId, listener);
                                     }
                                 });
                             }
@@ -177,13 +176,15 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
 
     //取得紀錄
     public void getMyFavorite() {
-        // Does nothing when the activity is unavailable or there is no session id. In those cases
-        // the progress dialog shown in onCreate stays up.
+        // Does nothing when the activity is unavailable. Without a session id it only closes the
+        // progress dialog shown in onCreate.
         if (!Availability.activity(this)) {
             return;
         }
         String sessionId = AccountManager.getSessionId(this.getApplicationContext());
         if (TextUtils.isEmpty(sessionId)) {
+            if (mProgressDialog != null)
+                mProgressDialog.dismiss();
             return;
         }
 
@@ -274,11 +275,11 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
      */
     public void logout() {
 
+        String sessionId = AccountManager.getSessionId(this);
         AccountManager.reset(getApplicationContext());
 
         try {
             Context mContext = this;
-            String sessionId = AccountManager.getSessionId(mContext);
             RxHelper.network(this)
                     .compose(bindToLifecycle())
                     .flatMap(RxHelper.applyIfAvailable(mContext,
@@ -409,6 +410,19 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
             return "";
 
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        bScreenCaptureWarning = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
