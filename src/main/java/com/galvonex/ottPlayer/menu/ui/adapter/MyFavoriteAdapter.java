@@ -86,7 +86,7 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String type = favoriteProduct.getProduct().getType();
         // This split must match onCreateViewHolder. A holder of the other kind would make the cast
         // below throw ClassCastException.
-        if (!type.equals("1") && !type.equals("2")) {
+        if (!"1".equals(type) && !"2".equals(type)) {
             bindFavoriteChannelHolder(favoriteProduct, (FavoriteChannelHolder) holder);
             return;
         }
@@ -128,8 +128,10 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Picasso.get()
                     .load(url)
                     .into(image);
-            } else
+            } else {
+                Picasso.get().cancelRequest(image);
                 image.setImageBitmap(null);
+            }
             channel_name_text.setText(favoriteProduct.getProduct().getName());
             favorite_item_linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -203,14 +205,17 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Picasso.get()
                     .load(url)
                     .into(image);
-                // The parental lock mask is set only when an image id is present.
+                // The parental lock mask is shown only when an image id is present.
                 if (Utils.isParentalProductId(favoriteProduct.getProduct().getProductId())) {
                     parentallockmask.setVisibility(View.VISIBLE);
                 } else {
                     parentallockmask.setVisibility(View.GONE);
                 }
-            } else
+            } else {
+                Picasso.get().cancelRequest(image);
                 image.setImageBitmap(null);
+                parentallockmask.setVisibility(View.GONE);
+            }
             program_name_text.setText(favoriteProduct.getProduct().getName());
             favorite_item_linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
