@@ -147,6 +147,7 @@ public class MyParentalControlAdapter extends RecyclerView.Adapter<RecyclerView.
                 String imagePath = OttService.buildHamiVideoImagePath(context, imageSize, favoriteProduct.getProductInfo().getImageId());
                 Picasso.get().load(imagePath).into(image);
             } else {
+                Picasso.get().cancelRequest(image);
                 image.setImageBitmap(null);
             }
 
@@ -235,6 +236,7 @@ public class MyParentalControlAdapter extends RecyclerView.Adapter<RecyclerView.
                 String imagePath = OttService.buildHamiVideoImagePath(context, imageSize, favoriteProduct.getProductInfo().getImageId());
                 Picasso.get().load(imagePath).into(image);
             } else {
+                Picasso.get().cancelRequest(image);
                 image.setImageBitmap(null);
             }
 
