@@ -78,12 +78,14 @@ public class PromoCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         promoCodeViewHolder.promo_code_tv.setText(redeeminfo.getRedeemCode());
 
         // The redeem-time label is set only when a date value comes back; otherwise this bind
-        // leaves that view untouched.
+        // clears that view.
         AbstractDateTime time = redeeminfo.getRedeemTimeAsDateTime();
         if (time != null) {
             // Joda months run 1 to 12, so the third month is passed as 3. Hour and minute are
             // passed separately as an "HH:mm" string.
             promoCodeViewHolder.exchanged_time_tv.setText(String.format(activity.getString(R.string.redeem_pattern), time.getYear(), time.getMonthOfYear(), time.getDayOfMonth(), redeeminfo.getRedeemTime("HH:mm")));
+        } else {
+            promoCodeViewHolder.exchanged_time_tv.setText("");
         }
 
         promoCodeViewHolder.detail_tv.setOnClickListener(new View.OnClickListener() {
