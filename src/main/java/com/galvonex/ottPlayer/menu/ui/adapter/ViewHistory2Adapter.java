@@ -160,7 +160,13 @@ public class ViewHistory2Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             } else {
                 // This clears any image left on a recycled view when the record has no image id.
+                Picasso.get().cancelRequest(image);
                 image.setImageBitmap(null);
+                if (Utils.isParentalProductId(favoriteProduct.getProduct().getProductId())) {
+                    parentallockmask.setVisibility(View.VISIBLE);
+                } else {
+                    parentallockmask.setVisibility(View.GONE);
+                }
             }
 
             program_name_text.setText(favoriteProduct.getProduct().getName());
@@ -325,6 +331,7 @@ public class ViewHistory2Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 Picasso.get().load(url).into(image);
             } else {
+                Picasso.get().cancelRequest(image);
                 image.setImageBitmap(null);
             }
 
