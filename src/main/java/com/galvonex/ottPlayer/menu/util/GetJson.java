@@ -3,6 +3,7 @@ package com.galvonex.ottPlayer.menu.util;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -27,6 +28,11 @@ public class GetJson {
     } catch (Exception e) {
       RuntimeWrapper.raise(e);
       return null;
+    } finally {
+      try {
+        bufferedReader.close();
+      } catch (IOException ignored) {
+      }
     }
     return body.toString();
   }
