@@ -65,6 +65,7 @@ public class HttpClient {
                 .url(url)
                 .addHeader("User-Agent", USERAGENTSTRING())
                 .addHeader("X-ClientSupport-UserProfile","1")
+                .tag(TAG)
                 .build()
         ).enqueue(new Callback() {
             @Override
@@ -79,6 +80,7 @@ public class HttpClient {
                     reportSuccess(callback, response);
                 } else {
                     reportError(callback, response.message());
+                    response.close();
                 }
             }
         });
@@ -108,6 +110,7 @@ public class HttpClient {
                 .addHeader("User-Agent", USERAGENTSTRING())
                 .addHeader("X-ClientSupport-UserProfile","1")
                 .post(b.build())
+                .tag(TAG)
                 .build()
         ).enqueue(new Callback() {
             @Override
@@ -122,6 +125,7 @@ public class HttpClient {
                     reportSuccess(callback, response);
                 } else {
                     reportError(callback, response.message());
+                    response.close();
                 }
             }
         });
