@@ -71,12 +71,11 @@ public class RxHelper {
 
         OkHttpClient okHttpClient = HttpClient.newInstance(context);
         FormBody.Builder builder = new FormBody.Builder();
-        // A null map yields a form body with no fields. Every value in a non-null map must be
-        // non-null, because toString() is called on it here, before any Flowable is returned.
+        // A null map yields a form body with no fields. A null value is sent as an empty string.
         if (params != null ){
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 LOG.d("Key = " + entry.getKey() + ", Value = " + entry.getValue());
-                builder.add(entry.getKey(), entry.getValue().toString());
+                builder.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
             }
         }
         Call call = okHttpClient.newCall(
@@ -147,20 +146,21 @@ public class RxHelper {
 
         /**
          * Runs the request synchronously on the subscribing thread, so each subscription blocks
-         * until OkHttp returns. An OkHttp Call can be executed only once, so a second subscription
-         * to the same Flowable reaches the catch block with OkHttp's already-executed exception.
+         * until OkHttp returns. Each subscription executes a fresh clone of the call.
          */
         @Override
         public void subscribe(FlowableEmitter e) throws Exception {
             try {
-                Response response = call.execute();
+                Response response = call.clone().execute();
                 if (response.isSuccessful()) {
                     e.onNext(response.body().string());
                 } else {
                     // A non-success response becomes an error whose message is the HTTP status
                     // message. ProgressDisposableSubscriber compares that exact text against its
                     // exclusive-error list and shows it in the alert.
-                    e.onError(new Throwable(response.message()));
+                    String message = response.message();
+                    response.close();
+                    e.onError(new Throwable(message));
                 }
             } catch (Throwable t) {
                 e.onError(t);
