@@ -371,6 +371,12 @@ public class Utils {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return text.toString();
     }
@@ -567,7 +573,7 @@ public class Utils {
             while(c2.before(c1)) {
                 c1.add(Calendar.MONTH, -1);
 
-                if(c1.before(c2)) {
+                if(c2.before(c1)) {
                     months--;
                 }
             }
