@@ -100,6 +100,8 @@ public class ChatMessage implements Parcelable {
         stickerGroupId = in.readString();
         respondentNickname = in.readString();
         respondentLockoutTime = in.readString();
+        no = in.readString();
+        abuseReason = in.readString();
     }
 
     public static final Creator<ChatMessage> CREATOR = new Creator<ChatMessage>() {
@@ -250,6 +252,8 @@ public class ChatMessage implements Parcelable {
         dest.writeString(stickerGroupId);
         dest.writeString(respondentNickname);
         dest.writeString(respondentLockoutTime);
+        dest.writeString(no);
+        dest.writeString(abuseReason);
     }
 
     public interface Role {
@@ -286,6 +290,7 @@ public class ChatMessage implements Parcelable {
             } else {
                 chatRoomAnnouncementList = null;
             }
+            chatRoomANCPeriod = in.readString();
         }
 
         public static final Creator<Response> CREATOR = new Creator<Response>() {
@@ -360,6 +365,7 @@ public class ChatMessage implements Parcelable {
                 dest.writeByte((byte) (0x01));
                 dest.writeList(chatRoomAnnouncementList);
             }
+            dest.writeString(chatRoomANCPeriod);
         }
     }
 }
