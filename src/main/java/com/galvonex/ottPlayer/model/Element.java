@@ -848,8 +848,8 @@ public class Element implements Parcelable {
      * of equal contentPk and productId.
      */
     public boolean isSame(Element e) {
-        return contentPk.equals(e.getContentPk()) &&
-                productId.equals(e.getProductId()) &&
+        return contentPk != null && contentPk.equals(e.getContentPk()) &&
+                productId != null && productId.equals(e.getProductId()) &&
                 getFirstProgram() != null &&
                 e.getFirstProgram() != null &&
                 getFirstProgram().getStartTime().equals(e.getFirstProgram().getStartTime()) &&
@@ -1168,6 +1168,7 @@ public class Element implements Parcelable {
             dest.writeString(startDate);
             dest.writeString(endDate);
             dest.writeString(isPlay);
+            dest.writeString(productNameEn);
             dest.writeString(rank);
             dest.writeString(link);
             dest.writeString(tagImageId);
@@ -1314,6 +1315,7 @@ public class Element implements Parcelable {
             startDate = in.readString();
             endDate = in.readString();
             isPlay = in.readString();
+            productNameEn = in.readString();
             rank = in.readString();
             link = in.readString();
             tagImageId = in.readString();
