@@ -130,6 +130,18 @@ public class FavoriteCategory implements Parcelable {
 
         public Response() {
         }
+
+        public static final Parcelable.Creator<Response> CREATOR = new Parcelable.Creator<Response>() {
+            @Override
+            public Response createFromParcel(Parcel in) {
+                return new Response(in);
+            }
+
+            @Override
+            public Response[] newArray(int size) {
+                return new Response[size];
+            }
+        };
     }
 
     /**
