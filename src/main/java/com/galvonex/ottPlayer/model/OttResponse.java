@@ -87,7 +87,7 @@ public class OttResponse implements Parcelable {
         dest.writeList(this.actionList);
     }
 
-    public static class ActionItem {
+    public static class ActionItem implements java.io.Serializable {
         @SerializedName("action")
         private String action;
 
