@@ -429,7 +429,7 @@ public class TimeSlot implements Parcelable {
                         }
 
                         // cam angle url array
-                        if (getCamAngleUrl().size() > 0) {
+                        if (getCamAngleUrl() != null && getCamAngleUrl().size() > 0) {
                             List<String> list = new LinkedList<>();
                             for (String key: getCamAngleUrl()) {
                                 if (multiViewInfoJson.has(key)) {
@@ -440,7 +440,7 @@ public class TimeSlot implements Parcelable {
                         }
 
                         // cam follow url array
-                        if (getCamFollowUrl().size() > 0) {
+                        if (getCamFollowUrl() != null && getCamFollowUrl().size() > 0) {
                             List<String> list = new LinkedList<>();
                             for (String key: getCamFollowUrl()) {
                                 if (multiViewInfoJson.has(key)) {
