@@ -518,15 +518,15 @@ public class UIInfo implements Parcelable {
         }
 
 
-        public static final Creator<Response> CREATOR = new Creator<Response>() {
+        public static final Creator<Response2> CREATOR = new Creator<Response2>() {
             @Override
-            public Response createFromParcel(Parcel source) {
-                return new Response(source);
+            public Response2 createFromParcel(Parcel source) {
+                return new Response2(source);
             }
 
             @Override
-            public Response[] newArray(int size) {
-                return new Response[size];
+            public Response2[] newArray(int size) {
+                return new Response2[size];
             }
         };
 
