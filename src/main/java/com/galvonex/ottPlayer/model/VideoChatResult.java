@@ -73,15 +73,15 @@ public class VideoChatResult implements Parcelable {
         public String _uuid;
         @SerializedName("results")
         public List<VideoChatResult> results;
-        public static final Creator<UIInfo.Response> CREATOR = new Creator<UIInfo.Response>() {
+        public static final Creator<Response> CREATOR = new Creator<Response>() {
             @Override
-            public UIInfo.Response createFromParcel(Parcel source) {
-                return new UIInfo.Response(source);
+            public Response createFromParcel(Parcel source) {
+                return new Response(source);
             }
 
             @Override
-            public UIInfo.Response[] newArray(int size) {
-                return new UIInfo.Response[size];
+            public Response[] newArray(int size) {
+                return new Response[size];
             }
         };
 
