@@ -165,8 +165,8 @@ public class AlarmScheduler {
     }
 
     /**
-     * Values are scanned by parsed id and the scan stops at the first match. If any entry fails to
-     * parse, the scan ends in the catch and nothing is removed.
+     * Values are scanned by parsed id and the scan stops at the first match. An entry that fails to
+     * parse is skipped.
      */
     public static void deleteAlarm(Context context, Alarm alarm) {
         try {
@@ -174,7 +174,13 @@ public class AlarmScheduler {
             Map<String, ?> map = prefs.getAll();
             Iterator<?> entries = map.values().iterator();
             while (entries.hasNext()) {
-                Alarm a = Alarm.fromJson(entries.next().toString());
+                Alarm a;
+                try {
+                    a = Alarm.fromJson(entries.next().toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 if (a.getId() == alarm.getId()) {
                     SharedPreferences.Editor editor = getPrefs(context.getApplicationContext()).edit();
                     editor.remove(String.valueOf(a.getId()));
@@ -209,7 +215,13 @@ public class AlarmScheduler {
             final Map<String, ?> map = prefs.getAll();
             final Iterator<?> entries = map.values().iterator();
             while (entries.hasNext()) {
-                Alarm alarm = Alarm.fromJson(entries.next().toString());
+                Alarm alarm;
+                try {
+                    alarm = Alarm.fromJson(entries.next().toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 // 判斷內容物是同一個
                 if (alarm.getElement().isSame(element)) {
                     return alarm;
@@ -222,8 +234,8 @@ public class AlarmScheduler {
     }
 
     /**
-     * Alarms are deduplicated by Alarm equality. A parse error stops the loop, and only what was
-     * read so far is returned, possibly an empty set.
+     * Alarms are deduplicated by Alarm equality. An entry that fails to parse is skipped and the
+     * remaining entries are still read.
      */
     public static Set<Alarm> getAlarms(Context context) {
         Set<Alarm> alarmSet = new HashSet<>();
@@ -234,8 +246,12 @@ public class AlarmScheduler {
             final Iterator<?> entries = map.values().iterator();
             while (entries.hasNext()) {
                 final Object value = entries.next();
-                alarmSet.add(Alarm.fromJson(value.toString()));
-                LOG.d("alarm: " + Alarm.fromJson(value.toString()));
+                try {
+                    alarmSet.add(Alarm.fromJson(value.toString()));
+                    LOG.d("alarm: " + Alarm.fromJson(value.toString()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,7 +272,13 @@ public class AlarmScheduler {
             final Map<String, ?> map = prefs.getAll();
             final Iterator<?> entries = map.values().iterator();
             while (entries.hasNext()) {
-                Alarm alarm = Alarm.fromJson(entries.next().toString());
+                Alarm alarm;
+                try {
+                    alarm = Alarm.fromJson(entries.next().toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 // 判斷內容物是同一個
                 if (alarm.getElement().isSame(element)) {
                     LOG.d("alarm: " + alarm + " isSame");
