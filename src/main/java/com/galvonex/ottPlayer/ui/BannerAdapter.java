@@ -453,7 +453,7 @@ public class BannerAdapter extends PagerAdapter {
             }
             // The action type is checked only after a non-empty app ad id. Such a page shows an ad
             // instead of an image and has no click listener.
-            if (ads != null && !TextUtils.isEmpty(ads.getInternetAdId2App()) && ads.getActionType().equals("701")) {
+            if (ads != null && !TextUtils.isEmpty(ads.getInternetAdId2App()) && "701".equals(ads.getActionType())) {
                 try {
                     // With the flag on, a 320 x 480 ad loads into the gamAd frame. Otherwise a
                     // full-screen interstitial is requested from the other id field.
@@ -546,6 +546,10 @@ public class BannerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         try {
             View view = (View) object;
+            FrameLayout gamAd = view.findViewById(R.id.gamAd);
+            if (gamAd != null && gamAd.getChildCount() > 0 && gamAd.getChildAt(0) instanceof AdManagerAdView) {
+                ((AdManagerAdView) gamAd.getChildAt(0)).destroy();
+            }
             AdView ad = (AdView) view.findViewById(R.id.ad);
             ad.releaseAd();
         } catch (Exception e) {
