@@ -94,7 +94,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 			// title row shows even for a null title.
 			boolean hasTitle = getArguments().containsKey(TITLE);
 			if (hasTitle) {
-				String title = getArguments().getString(TITLE);
+				CharSequence title = getArguments().getCharSequence(TITLE);
 				mTitleTextView.setText(title);
 			}
 			mTitleTextView.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
