@@ -85,12 +85,10 @@ public class CastBaseActivity extends TimerBaseActivity implements SessionManage
                 mCastContext = CastContext.getSharedInstance(mContext);
                 mCastContext.getSharedInstance(mContext).getSessionManager()
                         .addSessionManagerListener(this, CastSession.class);
-                // A session already delivered through onSessionStarted or onSessionResumed is
-                // kept. The current session is only queried when none is held.
-                if (mCastSession == null) {
-                    mCastSession = CastContext.getSharedInstance(mContext).
-                            getSessionManager().getCurrentCastSession();
-                }
+                // The current session is queried on every resume, since sessions may start or
+                // end while the listener is removed.
+                mCastSession = CastContext.getSharedInstance(mContext).
+                        getSessionManager().getCurrentCastSession();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -105,9 +103,11 @@ public class CastBaseActivity extends TimerBaseActivity implements SessionManage
     @Override
     public void onSessionStarted(CastSession castSession, String s) {
         LOG.d("onSessionStarted()");
-        // Only the session is stored here. mRemoteMediaClient keeps its previous value until
-        // onSessionResumed or setChromeCast assigns it.
+        // The session and its remote client are stored here.
         mCastSession = castSession;
+        if (mCastSession != null) {
+            mRemoteMediaClient = mCastSession.getRemoteMediaClient();
+        }
     }
 
     @Override
