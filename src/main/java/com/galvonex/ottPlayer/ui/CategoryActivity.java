@@ -3,6 +3,7 @@ package com.galvonex.ottPlayer.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -229,6 +230,14 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
     public void onDestroy() {
         super.onDestroy();
         myCategoryTitle = "";
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(ELEMENT, mElement);
+        outState.putString(MENU_ID, mMenuId);
+        outState.putParcelable(UI_INFO, mUIInfo);
     }
 
     public void buildViews() {
@@ -515,7 +524,7 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
 
         // moreUrl is expected to already carry a query string, since the title is appended as an
         // extra parameter.
-        moreUrl = moreUrl + "&title=" + title;
+        moreUrl = moreUrl + "&title=" + Uri.encode(title);
 
         RxHelper.observeAvailability(mContext)
             .compose(bindToLifecycle())
@@ -526,6 +535,9 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
                 public void onNext(UIInfo.Response response) {
                     super.onNext(response);
                     if (!Availability.isActivityAlive(mContext)) {
+                        return;
+                    }
+                    if (response.getUiInfoList() == null) {
                         return;
                     }
                     // The previous selection's views are removed so each response replaces the
