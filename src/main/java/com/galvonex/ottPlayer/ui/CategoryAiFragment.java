@@ -360,6 +360,7 @@ public class CategoryAiFragment extends BaseFragment {
                         }
                         response.setUiInfoList(uiinfolist);
                         mUIInfoResponse = response;
+                        if (uiinfolist.isEmpty()) return;
                         UIInfo UIInfo7 = new UIInfo();
                         // The chosen entry itself, not a copy, gets a new ai_id each time it is
                         // appended.
@@ -1880,9 +1881,9 @@ public class CategoryAiFragment extends BaseFragment {
 
     private void handleVideoChatError(Throwable t, final String action) {
         DisableTimerTask();
-        // Only a message equal to "timeout", ignoring case, gets the generic text and offline
-        // hint. Any other error message is shown to the user as it is.
-        if (t.getMessage().equalsIgnoreCase("timeout")) {
+        // A missing message, or one equal to "timeout" ignoring case, gets the generic text and
+        // offline hint. Any other error message is shown to the user as it is.
+        if (t.getMessage() == null || t.getMessage().equalsIgnoreCase("timeout")) {
             String aaaa = "系統暫時無法提供服務，請見諒。我們會盡快恢復服務，請您稍後回來再試試看。";
             api_response = aaaa;
             addRobotResponseStaticPrompt(aaaa);
@@ -2076,6 +2077,9 @@ public class CategoryAiFragment extends BaseFragment {
         if (timerTask != null) {
             DisableTimerTask();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
 
         //clear aiwidget
         try {
@@ -2248,6 +2252,9 @@ public class CategoryAiFragment extends BaseFragment {
         });
 
         // 回覆進度用的計時器
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
 
         tv_querytype = view.findViewById(R.id.tv_querytype);
