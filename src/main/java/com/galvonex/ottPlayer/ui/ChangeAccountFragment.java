@@ -61,13 +61,21 @@ public class ChangeAccountFragment extends DialogFragment {
 
     /**
      * mContext is static, so every instance uses the context from the most recent newInstance
-     * call.
+     * call, or its host when none is stored.
      */
     public static ChangeAccountFragment newInstance(Context context) {
 
         ChangeAccountFragment fragment = new ChangeAccountFragment();
         mContext = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
     }
 
     public interface OnItemClickListener {
@@ -226,8 +234,8 @@ public class ChangeAccountFragment extends DialogFragment {
                                 loginobj.setPhoto(getJsonObjectString(jsonObject, "photo"));
                                 loginobj.setAuthMemberAccount(getJsonObjectString(jsonObject, "authMemberAccount"));
                                 loginobj.authLoginAccount = getJsonObjectString(jsonObject, "authLoginAccount");
-                                loginobj.authLoginAccountType = getJsonObjectString(jsonObject, "authMemberAccount");
-                                loginobj.authLoginAccountHidden = getJsonObjectString(jsonObject, "authMemberAccountHidden");
+                                loginobj.authLoginAccountType = getJsonObjectString(jsonObject, "authLoginAccountType");
+                                loginobj.authLoginAccountHidden = getJsonObjectString(jsonObject, "authLoginAccountHidden");
                                 // These prefs are written before the refresh, so they stay changed
                                 // even when the refresh fails.
                                 Prefs.put(getActivity(), "my_home_id", "系統預設");
