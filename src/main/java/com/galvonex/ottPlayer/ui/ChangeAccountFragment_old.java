@@ -81,7 +81,7 @@ public class ChangeAccountFragment_old extends DialogFragment {
 
     /**
      * The context goes into a static field, not into the arguments. A fragment that is recreated
-     * through the empty constructor keeps whatever context was stored last.
+     * through the empty constructor uses the context stored last, or its host when none is stored.
      */
     public static ChangeAccountFragment_old newInstance(Context context) {
         ChangeAccountFragment_old fragment = new ChangeAccountFragment_old();
@@ -91,6 +91,14 @@ public class ChangeAccountFragment_old extends DialogFragment {
 
     public ChangeAccountFragment_old() {
 
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
     }
 
     /**
@@ -237,9 +245,7 @@ public class ChangeAccountFragment_old extends DialogFragment {
                                 loginobj.setPhoto(getJsonObjectString(jsonobj, "photo"));
                                 loginobj.setAuthMemberAccount(getJsonObjectString(jsonobj, "authMemberAccount"));
                                 loginobj.authLoginAccount = getJsonObjectString(jsonobj, "authLoginAccount");
-                                // authLoginAccountType takes the value of the "authMemberAccount"
-                                // key, the same key used just above.
-                                loginobj.authLoginAccountType = getJsonObjectString(jsonobj, "authMemberAccount");
+                                loginobj.authLoginAccountType = getJsonObjectString(jsonobj, "authLoginAccountType");
 
                                 // On success the refreshed login is saved, the change-login
                                 // callback runs and the dialog closes. On failure the entry is
