@@ -35,6 +35,9 @@ class ChannelItemClickListener implements ElementBuilder.OnItemClickListener {
             AnalyticsHelper.sendEvent(outer.outer.fragment.getContext(), "HamiVideo一般事件", outer.outer.fragment.getCategoryName(outer.outer.info), "卡片點擊", eventName);
             // Live type "vr" goes through the VR content URL request; every other type is handed
             // to ElementHandler.
+            if (record.getProduct() == null) {
+                return;
+            }
             if (record.getProduct().getliveType().equals("vr")) {
                 outer.outer.fragment.getContentURL_830vr(record.getContentId(), record.getProductId(), new ChannelVrCompleteListener(this));
             } else {
