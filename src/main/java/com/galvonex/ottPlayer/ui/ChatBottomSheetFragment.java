@@ -116,7 +116,7 @@ public class ChatBottomSheetFragment extends BottomSheetDialogFragment {
             }
             boolean containsTitle = getArguments().containsKey(TITLE);
             if (containsTitle) {
-                String title = getArguments().getString(TITLE);
+                CharSequence title = getArguments().getCharSequence(TITLE);
                 mSenderTextView.setText(title);
             }
             mSenderTextView.setVisibility(containsTitle ? View.VISIBLE : View.GONE);
