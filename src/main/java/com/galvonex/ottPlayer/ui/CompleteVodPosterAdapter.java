@@ -72,8 +72,8 @@ public class CompleteVodPosterAdapter
         public void bindItem(final Element element) {
             // Visibility is set on every bind because holders are reused across positions.
             imgPoster.setVisibility(View.VISIBLE);
-            // Elements with an empty image id get no image request and no click listener from this
-            // call.
+            // Elements with an empty image id get their image, pending request and click listener
+            // cleared.
             if (!TextUtils.isEmpty(element.getImageId())) {
                 // Tablets request image type "2", phones type "1"
                 String imageType = "1";
@@ -92,6 +92,10 @@ public class CompleteVodPosterAdapter
                         }
                     }
                 });
+            } else {
+                Picasso.get().cancelRequest(imgPoster);
+                imgPoster.setImageDrawable(null);
+                imgPoster.setOnClickListener(null);
             }
         }
     }
