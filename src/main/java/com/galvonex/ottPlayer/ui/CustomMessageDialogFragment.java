@@ -73,10 +73,10 @@ public class CustomMessageDialogFragment extends DialogFragment {
         confirmTextView = (TextView) view.findViewById(R.id.tv_confirm);
 
         if(getArguments()!= null) {
-            // Values are read with getString although newInstance stores CharSequences.
-            titleTextView.setText(getArguments().getString(TITLE));
-            messageTextView.setText(getArguments().getString(MESSAGE));
-            confirmTextView.setText(getArguments().getString(CONFIRM_MESSAGE));
+            // Values are read as the CharSequences that newInstance stores.
+            titleTextView.setText(getArguments().getCharSequence(TITLE));
+            messageTextView.setText(getArguments().getCharSequence(MESSAGE));
+            confirmTextView.setText(getArguments().getCharSequence(CONFIRM_MESSAGE));
             confirmTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
