@@ -85,7 +85,7 @@ public class ElementHandler {
             if ((element.getType() != null && (element.getType().equals("27") || element.getType().equals("2") || element.getType().equals("5") || element.getType().equals("1") || element.getType().equals("3")))) {
                 if (element.getisTWCheck().equals("1")) {
                     if (OttService.checkGeoIpAuth(context)) {
-                        handle(context, element, "");
+                        handle(context, element, filterInfo);
                     } else {
                         try {
                             AlertDialog.Builder dlg = new AlertDialog.Builder(context);
@@ -98,10 +98,10 @@ public class ElementHandler {
                         }
                     }
                 } else {
-                    handle(context, element, "");
+                    handle(context, element, filterInfo);
                 }
             } else {
-                handle(context, element, "");
+                handle(context, element, filterInfo);
             }
         }
         catch (Exception ex){
