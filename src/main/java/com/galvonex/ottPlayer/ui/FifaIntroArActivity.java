@@ -49,6 +49,7 @@ public class FifaIntroArActivity extends BaseActivity {
 
     private AutoScrollViewPager mMainBannerViewPager;
     float lastvolume = 0;
+    private Timer mTimer;
 
     public static Activity getActivity(FifaIntroArActivity activity) {
         return activity.mContext;
@@ -145,7 +146,8 @@ public class FifaIntroArActivity extends BaseActivity {
             }
         };
         // Polls every 500 ms from the start on the Timer's own thread.
-        new Timer().schedule(timertask, 0, 500);
+        mTimer = new Timer();
+        mTimer.schedule(timertask, 0, 500);
     }
 
 
@@ -164,6 +166,15 @@ public class FifaIntroArActivity extends BaseActivity {
         if (mMainBannerViewPager != null && mMainBannerViewPager.getChildCount() > 1) {
             mMainBannerViewPager.startAutoScroll();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     public void playIntroVideo(String videourl) {
