@@ -46,6 +46,7 @@ public class FifaIntroVideoActivity extends BaseActivity {
     String videourl = "";
     int countdown = 4;
     float lastvolume = 0;
+    Timer timer;
 
     public void SetupUI() {
         Button btnclose = (Button) findViewById(R.id.btn_close);
@@ -141,7 +142,8 @@ public class FifaIntroVideoActivity extends BaseActivity {
 
             }
         };
-        new Timer().schedule(timertask, 0, 500);
+        timer = new Timer();
+        timer.schedule(timertask, 0, 500);
         // Throws if started without extras; the caller must pass "videourl".
         videourl = getIntent().getExtras().getString("videourl");
         playIntroVideo(videourl);
@@ -168,6 +170,14 @@ public class FifaIntroVideoActivity extends BaseActivity {
             }
         });
         videoView.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
