@@ -49,7 +49,7 @@ public class FullscreenBaseActivity extends CastBaseActivity implements OnTimeou
      */
     private static final float THRESHOLD = 100f;
     /**
-     * Minimum vertical speed in px per second, matching computeCurrentVelocity(1000).
+     * Minimum swipe speed in px per second, matching computeCurrentVelocity(1000).
      */
     private static final float VELOCITY_THRESHOLD = 200f;
 
@@ -1073,11 +1073,11 @@ public class FullscreenBaseActivity extends CastBaseActivity implements OnTimeou
                                 mBrightness = BrightnessManager.getSavedBrightnessSafe(mContext);
                                 mBaseX = (int) e.getRawX();
                                 isUnder45Deg = false;
-                                // View-relative coordinates of the press make the first pan move's
+                                // Raw screen coordinates of the press make the first pan move's
                                 // delta start from the press point instead of from the previous
                                 // gesture.
-                                mLastTouchX = e.getX();
-                                mLastTouchY = e.getY();
+                                mLastTouchX = e.getRawX();
+                                mLastTouchY = e.getRawY();
                             }
                             break;
                             // A second finger marks the touch as a pinch. From then on, MOVE
@@ -1096,8 +1096,8 @@ public class FullscreenBaseActivity extends CastBaseActivity implements OnTimeou
                                 boolean isVisibilityBrightnessView = isViewVisibility(mBrightnessView);
                                 // ---- 放大模式下的平移 ----
                                 if (controllerLockOff && scaleMode&& !isVisibilityVolumeView && !isVisibilityBrightnessView) {
-                                    float x = e.getX();
-                                    float y = e.getY();
+                                    float x = e.getRawX();
+                                    float y = e.getRawY();
                                     // Panning is incremental: each move adds only the change since
                                     // the previous sample, and the running offset is clamped
                                     // below.
@@ -1152,8 +1152,8 @@ public class FullscreenBaseActivity extends CastBaseActivity implements OnTimeou
                                                 * 180.0 / Math.PI <= DEGREE_45) {
                                             isUnder45Deg = true;
                                         }
-                                    } else if(controllerLockOff && !scaleMode && Math.abs(diffX) > THRESHOLD && Math.abs(yVelocity) > VELOCITY_THRESHOLD
-                                            && Math.abs(diffY / THRESHOLD) > 0){
+                                    } else if(controllerLockOff && !scaleMode && Math.abs(diffX) > THRESHOLD && Math.abs(mVelocityTracker.getXVelocity(pointerId)) > VELOCITY_THRESHOLD
+                                            && Math.abs(diffX / THRESHOLD) > 0){
                                         // a swipe in the middle of the screen within 45 degrees of horizontal changes the channel
                                         if(e.getRawX() > (realScreenSize.x*0.2) && e.getRawX() < (realScreenSize.x*0.8)
                                                 && Math.atan2(Math.abs(e.getRawY() - mBaseY), Math.abs(e.getRawX() - mBaseX))

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
@@ -101,6 +104,25 @@ public class ChannelDetailTest {
         AppDriver.tap(screen, "體育一台");
         LiveSupport.runUntil(() -> playing(screen));
         assertEquals("體育一台", screen.mTitleTextView.getText().toString());
+    }
+
+    /** A level swipe across the middle of the full-screen picture switches to the next channel. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void levelSwipeOnTheFullScreenPictureSwitchesChannel() throws Exception {
+        LiveSupport.login(context, "demo", "demo1234");
+        ChannelDetailActivity screen = open("L001");
+        int width = screen.getResources().getDisplayMetrics().widthPixels, y = screen.getResources().getDisplayMetrics().heightPixels / 2;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long start = SystemClock.uptimeMillis();
+        screen.mMbpsTextView.setText("");
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(start, start + 50 * i, actions[i], width * (0.3f + 0.15f * i), y, 0);
+            shadowOf(screen.videoViewFrame).getOnTouchListener().onTouch(screen.videoViewFrame, event);
+            event.recycle();
+        }
+        LiveSupport.runUntil(() -> playing(screen));
+        assertEquals("體育一台", screen.mTitleTextViewFullscreen.getText().toString());
     }
 
     @Test
