@@ -75,8 +75,8 @@ public class InfoActivity extends com.galvonex.ottPlayer.menu.ui.BaseActivity {
      */
     boolean bViewAble = false;
     /**
-     * Static so it can be read without an InfoActivity instance. It is true from onCreate until
-     * onStop.
+     * Static so it can be read without an InfoActivity instance. It is true from onCreate or
+     * onStart until onStop.
      */
     public static boolean bScreenCaptureWarning = false;
 
@@ -123,6 +123,13 @@ public class InfoActivity extends com.galvonex.ottPlayer.menu.ui.BaseActivity {
 
         // Build UI.
         buildViews();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        //回到畫面時重新啟用截圖警示
+        bScreenCaptureWarning = true;
     }
 
     @Override
