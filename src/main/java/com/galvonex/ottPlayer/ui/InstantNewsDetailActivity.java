@@ -152,6 +152,13 @@ public class InstantNewsDetailActivity extends BaseActivity {
         getNewsInfo();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(ELEMENT, mElement);
+        outState.putString(ID, mId);
+    }
+
     public void buildViews() {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
