@@ -133,6 +133,10 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 			// Clearing first keeps at most one ad view in the container when the same frame is set
 			// up again.
+			for (int i = 0; i < nfl.getChildCount(); i++) {
+				if (nfl.getChildAt(i) instanceof AdManagerAdView)
+					((AdManagerAdView) nfl.getChildAt(i)).destroy();
+			}
 			nfl.removeAllViews();
 			nfl.addView(btad);
 
@@ -620,6 +624,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			case 3410:
 				bindProgramListItem_3410((Element) getItem(position), (ProgramListItemViewHolder_3410) holder);
 
+				break;
+
+			case 10041:
+				((ProgramListItemViewHolder_10041) holder).bindItem((Element) getItem(position), mListener);
+				break;
+
+			case 206:
+				bindBannerItem((Element) getItem(position), (BannerItemViewHolder) holder);
 				break;
 
 			case 5:
@@ -1285,9 +1297,11 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 mContentContainerView.setVisibility(hasText ? View.VISIBLE : View.GONE);
 
                 mSubtitleTextView.setText(item.getSubTitle());
-                // An empty subtitle hides its view. This method never makes it visible again.
+                // An empty subtitle hides its view; a non-empty one shows it.
                 if(TextUtils.isEmpty(item.getSubTitle())){
                     mSubtitleTextView.setVisibility(View.GONE);
+                } else {
+                    mSubtitleTextView.setVisibility(View.VISIBLE);
                 }
                 mTitleTextView.setText(item.getTitle());
 
@@ -1447,6 +1461,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 mSubtitleTextView.setText(item.getSubTitle());
                 if(TextUtils.isEmpty(item.getSubTitle())){
                     mSubtitleTextView.setVisibility(View.GONE);
+                } else {
+                    mSubtitleTextView.setVisibility(View.VISIBLE);
                 }
                 mTitleTextView.setText(item.getTitle());
 
@@ -2854,6 +2870,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = Utils.dpToPxInt(mContext, 10);
 
+            mContainerView.removeAllViews();
             for (final Element element : elements) {
                 LOG.d("element: " + element);
                 View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_event_vod, null);
