@@ -1215,10 +1215,12 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             }
 
             if (InternetAdIdApp.equals("")) {
+                waitformeglavinit = 0;
                 return;
             }
 
             if (!Availability.isActivityAlive(context)) {
+                waitformeglavinit = 0;
                 return;
             }
 
@@ -1272,6 +1274,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                            }
             );
         } catch (Exception e) {
+            waitformeglavinit = 0;
             e.printStackTrace();
         }
     }
@@ -2244,7 +2247,10 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     // The session id travels as a query parameter of the request URL.
                     Request request = new Request.Builder().url(myParentalProduct).get().build();
                     Response r = client.newCall(request).execute();
-                    if (!r.isSuccessful()) throw new IOException("HTTP error: " + r.code());
+                    if (!r.isSuccessful()) {
+                        r.close();
+                        throw new IOException("HTTP error: " + r.code());
+                    }
                     String json = r.body().string();
                     ParentalProductCategories parentalProductCategories = (ParentalProductCategories) new Gson().fromJson(json, ParentalProductCategories.class);
                     if (parentalProductCategories == null || !"1".equals(parentalProductCategories.getCode())) {
@@ -3224,6 +3230,19 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             e.printStackTrace();
         }
 
+        mUpdater.removeCallbacks(mUpdateRunnable);
+        if (mDrawerLayout != null && mDrawerLayout == findViewById(R.id.drawer_layout)) {
+            mDrawerLayout = null;
+            g_mNameTextView = null;
+            g_mMemberImageView = null;
+            ai_base = null;
+            ai_widget = null;
+            content_ai_widget_icon_normal = null;
+            content_ai_widget_icon_small = null;
+            g_content_ai_widget_msg = null;
+            child_image = null;
+        }
+
         super.onDestroy();
     }
 
@@ -3675,13 +3694,15 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     @Override
                     public void onError(Throwable ex) {
                         super.onError(ex);
+                        boolean isDelayed = false;
                         try {
                             // Any error that is not a ResponseException, or has a null body, ends
-                            // up in the catch below without calling the listener. A body ending in
-                            // "-997" calls the listener after 2000 ms. A body ending in "-101"
-                            // logs out instead. Other bodies call nothing.
+                            // up in the catch below. A body ending in "-997" calls the listener
+                            // after 2000 ms. A body ending in "-101" logs out first. Every other
+                            // failure calls the listener at once after the catch.
                             if (((ResponseException) ex).getResponseBody().endsWith("-997"))
                             {
+                                isDelayed = true;
 
                                 new WeakHandler().postDelayed(new Runnable() {
 
@@ -3703,6 +3724,9 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (!isDelayed && listener != null) {
+                            listener.onComplete();
                         }
                     }
 
@@ -3805,7 +3829,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             // The rent tab is stored as the default, so later setDefaultTab and selectTab calls
             // return to it.
             mDefaultTab = RENT_MOVIE_INDEX;
-            mDefaultMenuId = tmpMenuInfo.getId();
+            mDefaultMenuId = tmpMenuInfo.getMenuId();
 
             showFragment_rentmovie(true, tmpMenuInfo, tmpMenuInfo.getId());
         }
