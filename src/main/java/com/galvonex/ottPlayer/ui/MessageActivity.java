@@ -254,8 +254,11 @@ public class MessageActivity extends BaseActivity {
                         if (!AccountManager.isLoggedIn(getHostActivity(MessageActivity.this)) && PERSONAL_TAB == currentTab) {
                             goingToShowEmptyView = true;
                         }
-                        recyclerView.setVisibility(goingToShowEmptyView ? View.GONE : View.VISIBLE);
-                        btnLogin.setVisibility(goingToShowEmptyView ? View.VISIBLE : View.GONE);
+                        View currentPage = mViewPager.findViewWithTag(currentTab);
+                        if (currentPage != null) {
+                            currentPage.findViewById(R.id.recycler_view).setVisibility(goingToShowEmptyView ? View.GONE : View.VISIBLE);
+                            currentPage.findViewById(R.id.btn_login).setVisibility(goingToShowEmptyView ? View.VISIBLE : View.GONE);
+                        }
                         // Once logged in, the activity is rebuilt so every tab is instantiated
                         // again with the new session.
                         if (AccountManager.isLoggedIn(getHostActivity(MessageActivity.this))) {
@@ -302,6 +305,7 @@ public class MessageActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
+                            if (!(throwable instanceof ResponseException)) return;
                             ResponseException responseException = (ResponseException) throwable;
                             // Only these two response bodies are handled; any other error ends
                             // here after the base handling. The first re-runs the caller's work
@@ -490,9 +494,10 @@ public class MessageActivity extends BaseActivity {
             }
             LayoutInflater inflater = LayoutInflater.from(getHostActivity(MessageActivity.this));
             View itemView = inflater.inflate(R.layout.pager_item_message, container, false);
+            itemView.setTag(position);
             // These fields are overwritten by whichever page was instantiated last. ViewPager also
-            // builds the neighbouring pages, so the login callback in buildViews may act on views
-            // that are not on the visible tab.
+            // builds the neighbouring pages, so the login callback in buildViews finds the visible
+            // page by its position tag instead.
             recyclerView = itemView.findViewById(R.id.recycler_view);
             btnLogin = itemView.findViewById(R.id.btn_login);
             View emptyContainer = itemView.findViewById(R.id.empty_container);
