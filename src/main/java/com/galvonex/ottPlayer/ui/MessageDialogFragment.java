@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -191,11 +192,11 @@ public class MessageDialogFragment extends DialogFragment {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialog);
     if (getArguments() != null) {
       if (getArguments().containsKey(TITLE)) {
-        builder.setTitle(getArguments().getString(TITLE));
+        builder.setTitle(getArguments().getCharSequence(TITLE));
       }
 
       if (getArguments().containsKey(MESSAGE)) {
-        builder.setMessage(getArguments().getString(MESSAGE));
+        builder.setMessage(getArguments().getCharSequence(MESSAGE));
       }
 
       if (getArguments().containsKey(EDIT)) {
@@ -300,6 +301,34 @@ public class MessageDialogFragment extends DialogFragment {
     if (mEditText != null) {
       // Focuses the edit field as soon as the dialog is built.
       mEditText.requestFocus();
+      // The positive button handles edit mode itself so a blank entry keeps the dialog open.
+      alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+
+        @Override
+        public void onShow(DialogInterface dialog) {
+
+          Button positive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+          if (positive == null) {
+            return;
+          }
+          positive.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+              final String name = getEditText(MessageDialogFragment.this).getText().toString().trim();
+              if (TextUtils.isEmpty(name)) {
+                Alert.showToastMessage(getContext(), getString(R.string.alert_name_empty));
+                return;
+              }
+              dismiss();
+              if (getOnEditListener(MessageDialogFragment.this) != null) {
+                getOnEditListener(MessageDialogFragment.this).onEdit(name);
+              }
+            }
+          });
+        }
+      });
     }
 
     return alertDialog;
