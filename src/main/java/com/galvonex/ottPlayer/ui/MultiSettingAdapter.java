@@ -74,6 +74,8 @@ public class MultiSettingAdapter extends BaseAdapter {
             if(shouldHide) {
                 holder.itemText.setVisibility(View.GONE);
                 holder.itemChecked.setVisibility(View.GONE);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
 
             } else {
                 holder.itemText.setVisibility(View.VISIBLE);
