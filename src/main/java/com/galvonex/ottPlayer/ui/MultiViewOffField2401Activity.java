@@ -310,10 +310,25 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(MULTIANGLE_INFO, mMultiAngleInfoResponse);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
         if (Util.SDK_INT > 23) {
+            replay();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (Util.SDK_INT <= 23) {
             replay();
         }
     }
@@ -822,7 +837,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
                 mMbpsTextView.setText(
                         String.format(
                                 mContext.getString(R.string.mbps_pattern)
-                                , String.format("%.2f", BANDWIDTH_METER.getBitrateEstimate() / 1000000d)
+                                , String.format("%.2f", bandwidthMeter.getBitrateEstimate() / 1000000d)
                         )
                 );
             }
