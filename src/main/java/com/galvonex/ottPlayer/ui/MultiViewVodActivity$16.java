@@ -39,7 +39,7 @@ class MultiViewVodActivity$16 extends RxHelper.ProgressDisposableSubscriber<Cont
     // The superclass handling runs first, before any retry or dialog is set up.
     super.onError(e);
     // This code gets a plain retry after one second, with no dialog.
-    if ("00000-997".contains(e.getMessage())) {
+    if ("00000-997".equals(e.getMessage())) {
       (new Handler()).postDelayed(new MultiViewVodActivity$16$1(this), 1000L);
     } else if (OttResponse.Code.SESSION_ERROR.contains(e.getMessage())) {
       // With no session id the user must log in first. Otherwise the existing session is refreshed
