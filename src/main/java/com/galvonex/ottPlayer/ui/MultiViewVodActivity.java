@@ -411,6 +411,14 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (Util.SDK_INT <= 23 && mPlayer == null) {
+            replay();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (Util.SDK_INT <= 23) {
@@ -422,6 +430,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
     @Override
     public void onStop() {
         if (mPlayer != null) {
+            updateStartPosition();
             mPlayer.stop();
         }
 
@@ -1493,9 +1502,9 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Expects every error here to be a ResponseException; any other type would throw
-                // on this cast. The listed error body logs the user out and asks them to log in
-                // again.
+                // Errors other than a ResponseException are ignored. The listed error body logs
+                // the user out and asks them to log in again.
+                if (!(e instanceof ResponseException)) return;
                 ResponseException re = (ResponseException) e;
                 String errorBody = re.getResponseBody();
                 if(errorBody.equals("01003-101")) {
@@ -1661,14 +1670,16 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             error.printStackTrace();
             
             // Falling behind the live window restarts from the default position. Any other error
-            // saves the current position and rebuilds playback from there.
+            // saves the current position and rebuilds playback from there, unless playback has
+            // not moved since the last saved position.
             if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                 // fell behind the live window: restart from the default position
                 clearStartPosition();
                 replay();
             } else {
+                long lastStartPosition = mStartPosition;
                 updateStartPosition();
-                replay();
+                if (mStartPosition != lastStartPosition) replay();
             }
         }
 
@@ -1821,7 +1832,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                                         if(!mContentUrlMaps.containsKey(contentId)) mContentUrlMaps.put(contentId, data);
                                         String videoUrl = data.getUrl();
                                         multliMediaItems = new ArrayList<>();
-                                        multliMediaItems.add(preParaMediaItem(videoUrl, null));
+                                        multliMediaItems.add(preParaMediaItem(videoUrl, data.getDeviceId()));
                                         updateStartPosition();
                                         initFollowCam(playerIndex, data.getDeviceId());
                                         if(mStartWindow != C.INDEX_UNSET) mPlayers[playerIndex].seekTo(mStartWindow, mStartPosition);
@@ -1852,6 +1863,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(mContext).setBandwidthMeter(bandwidthMeter).setMediaSourceFactory(createMediaSourceFactory());
             setRenderersFactory(playerBuilder, false);
+            if(mPlayers[position] != null) mPlayers[position].release();
             mPlayers[position] = playerBuilder.build();
             mPlayers[position].setTrackSelectionParameters(trackSelectionParameters);
 
