@@ -184,7 +184,7 @@ public class OlympicArActivity extends BaseActivity {
                         public void onError(Throwable t) {
                             super.onError(t);
                             // Result 01003-997 calls listener.onComplete after 5 s (1000 * 5 ms).
-                            if (((ResponseException) t).getResult().equals("01003-997")) {
+                            if (t instanceof ResponseException && ((ResponseException) t).getResult().equals("01003-997")) {
                                 new WeakHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -194,7 +194,7 @@ public class OlympicArActivity extends BaseActivity {
                                     }
                                 }, 1000 * 5);
 
-                            } else if (((ResponseException) t).getResult().equals("01003-101")) {
+                            } else if (t instanceof ResponseException && ((ResponseException) t).getResult().equals("01003-101")) {
                                 logout();
                                 showLoginDialog(null);
                                 //呼叫Event API
