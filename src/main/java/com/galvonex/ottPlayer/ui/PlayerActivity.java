@@ -2251,7 +2251,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                                 // next program.
                                                 if (isFindNowPlayElement) {
                                                     PlayerActivity.setNextProgramElement(PlayerActivity.this, element);
-                                                    break;
+                                                    return;
                                                 }
                                                 //If the program is same as we playing
                                                 if (pRow.getTsId().equals(PlayerActivity.getElement(PlayerActivity.this).getFirstProgram().getTsId())) {
@@ -2838,6 +2838,9 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 @Override
                 public void onAdEvent(com.google.ads.interactivemedia.v3.api.AdEvent adEvent) {
                     switch (adEvent.getType()) {
+                        case LOADED:
+                            adsManager.start();
+                            break;
                         // When the ad starts, the controls are hidden and the IMA container is
                         // made visible.
                         case STARTED:
@@ -3036,6 +3039,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                     // fields.
                                     if (getPrerollAdvertisement(PlayerActivity.this) != null) {
                                         PlayerActivity.this.initIMAPrePollAdview(0, getPrerollAdvertisement(PlayerActivity.this).getContent());
+                                    } else {
+                                        init();
                                     }
 
                                     if (getPauseAdvertisement(PlayerActivity.this) != null) {
@@ -3055,6 +3060,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
                     if (mPrerollAdvertisement != null) {
                         PlayerActivity.this.initIMAPrePollAdview(0, mPrerollAdvertisement.getContent());
+                    } else {
+                        init();
                     }
 
                     if (mPauseAdvertisement != null) {
@@ -3079,8 +3086,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                     PlayerActivity.this.onBackPressed();
                                 }
                             }).show();
-                            // Same early return as the ad path, except that confirming starts
-                            // playback directly with init().
+                            // Same early return as the ad path, except that confirming always
+                            // starts playback directly with init().
                             return;
                         }
                     }
@@ -5538,9 +5545,9 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
      */
     public void getEpgByContentIdAndDate(String date) {
         if(mElement!=null&& !TextUtils.isEmpty(mElement.getContentPk())) {
-            getEpgByContentIdAndDate(date, mElement.getContentPk());
+            getEpgByContentIdAndDate(mElement.getContentPk(), date);
         }else if (!TextUtils.isEmpty(mContentId)) {
-                getEpgByContentIdAndDate(date, mContentId);
+                getEpgByContentIdAndDate(mContentId, date);
         }
 
     }
