@@ -186,9 +186,8 @@ public class ProgramReminderActivity extends BaseActivity {
                             if (!Availability.isActivityAlive(mContext)) {
                                 return;
                             }
-                            // An empty favorites result leaves the current flags and adapter
-                            // contents as they are.
-                            if (response.size() > 0) {
+                            // An empty favorites result clears every flag and refills the adapter.
+                            if (response != null) {
                                 // The list is a new container but holds the same Element objects,
                                 // so the flags set below also change the caller's elements.
                                 List<Element> list = new ArrayList<>(elements);
@@ -361,6 +360,7 @@ public class ProgramReminderActivity extends BaseActivity {
                     @Override
                     public void onError(final Throwable t) {
                         super.onError(t);
+                        if (!(t instanceof ResponseException)) return;
                         ResponseException e = (ResponseException) t;
                         if (e.getResult().equals("01003-997")) {
                             new WeakHandler().postDelayed(new Runnable() {
