@@ -120,6 +120,7 @@ public class ReorderSequenceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 // Clearing the image keeps a recycled holder from showing the previous product's
                 // picture.
+                Picasso.get().cancelRequest(mImageView);
                 mImageView.setImageBitmap(null);
             }
 
