@@ -35,7 +35,7 @@ class ResumeParentalPinListener implements OnNextListener {
 
             AnalyticsHelper.sendEvent(outer.outer.outer.outer.fragment.getContext(), "HamiVideo一般事件", outer.outer.outer.outer.fragment.getCategoryName(outer.outer.outer.outer.info), "卡片點擊", productName);
             // VR products request the VR content URL instead of launching a player.
-            if (outer.record.getProduct().getvodType().equals("vr")) {
+            if (outer.record.getProduct() != null && outer.record.getProduct().getvodType().equals("vr")) {
                 outer.outer.outer.outer.fragment.getContentURL_830vr(outer.record.getContentId(), outer.record.getProductId(), new ResumeParentalPinVrCompleteListener(this));
             } else {
                 try {
