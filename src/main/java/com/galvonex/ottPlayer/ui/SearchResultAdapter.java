@@ -52,6 +52,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter <SearchResultAdapt
     @Override
     public void onClick(View v) {
         int position = recyclerView.getChildAdapterPosition(v);
+        if (position == RecyclerView.NO_POSITION)
+            return;
         // With no listener set, taps are ignored.
         if(mlistener != null )
             mlistener.onItemClick(recyclerView,v,position , keys.get(position));
