@@ -118,6 +118,7 @@ public class ShowMessageActivity extends BaseActivity {
                 }));
                 // Applied right after startActivity so the fade covers this transition.
                 overridePendingTransition(R.anim.fade_in_500ms, R.anim.fade_out_500ms);
+                childmodlimitdialog.dismiss();
                 finish();
             }
         });
