@@ -344,6 +344,7 @@ public class SmartNotificationActivity extends BaseActivity {
             glist1.setExpanded(true);
 
             glist1.setAdapter(adapter1);
+            UpdateMessageSubscrionStatus(SmartNotificationActivity.this, adapter1);
           }
         });
   }
@@ -784,8 +785,9 @@ public class SmartNotificationActivity extends BaseActivity {
    */
   public void showMessageDialog1(String title, String message, String buttonText1,
       final OnNextListener nextListener1, String buttonText2, final OnNextListener nextListener2) {
-    // The alertDialog field holds only the latest dialog. Both buttons dismiss whatever it holds
-    // when they are clicked.
+    // The alertDialog field holds only the latest dialog. Both buttons dismiss the dialog they
+    // belong to.
+    final AlertDialog[] shownDialog = new AlertDialog[1];
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     LayoutInflater inflater = getLayoutInflater();
     View layout = inflater.inflate(R.layout.smartnotification_dialog, null);
@@ -802,7 +804,7 @@ public class SmartNotificationActivity extends BaseActivity {
         }
         // The listener runs before the dismiss. The back-press listeners finish the activity
         // first.
-        alertDialog.dismiss();
+        shownDialog[0].dismiss();
       }
     });
     // An empty buttonText2 hides the second button. The back-press alerts pass "" to get a single
@@ -816,7 +818,7 @@ public class SmartNotificationActivity extends BaseActivity {
           if (nextListener2 != null) {
             nextListener2.onNext(null);
           }
-          alertDialog.dismiss();
+          shownDialog[0].dismiss();
         }
       });
     }else {
@@ -824,6 +826,7 @@ public class SmartNotificationActivity extends BaseActivity {
     }
 
     alertDialog = builder.create();
+    shownDialog[0] = alertDialog;
     alertDialog.show();
   }
   /**
