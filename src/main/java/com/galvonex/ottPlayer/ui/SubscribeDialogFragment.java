@@ -792,6 +792,9 @@ public class SubscribeDialogFragment extends DialogFragment {
                         // Back first steps back through the page history. Only at the first page
                         // does it notify the listener with null and dismiss.
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
+                            if (event.getAction() != KeyEvent.ACTION_UP) {
+                                return true;
+                            }
                             if (getWebView(SubscribeDialogFragment.this).canGoBack()) {
                                 getWebView(SubscribeDialogFragment.this).goBack();
                                 return true;
