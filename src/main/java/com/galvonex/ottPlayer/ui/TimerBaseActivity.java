@@ -25,8 +25,9 @@ public class TimerBaseActivity extends BaseActivity {
             public void run() {
                 // Runs on the Timer's background thread, not the UI thread. The listener is read
                 // on every tick, so setting or clearing it takes effect on the next tick.
-                if (getTimeoutListener(TimerBaseActivity.this) != null) {
-                    getTimeoutListener(TimerBaseActivity.this).onTimeOut();
+                OnTimeoutListener listener = getTimeoutListener(TimerBaseActivity.this);
+                if (listener != null) {
+                    listener.onTimeOut();
                 }
             }
         }, 0, 1000);
