@@ -3,6 +3,7 @@ package com.galvonex.ottPlayer.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,6 +46,7 @@ public class Type19GetMoreActivity extends BaseActivity implements
     private UIInfo mUIInfo;
     private Element mElement;
     private MessageDialogFragment mMatchDialog;
+    private int mSelectionRequest = 0;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.title_text)
@@ -126,6 +128,7 @@ public class Type19GetMoreActivity extends BaseActivity implements
             mElement = savedInstanceState.getParcelable(ELEMENT);
             mMenuId = savedInstanceState.getString(MENU_ID);
             mUIInfo = savedInstanceState.getParcelable(UI_INFO);
+            Type19 = savedInstanceState.getBoolean("Type19");
         } else {
             final Bundle arguments = getIntent().getBundleExtra(BUNDLE);
 
@@ -156,6 +159,15 @@ public class Type19GetMoreActivity extends BaseActivity implements
 
         buildViews();
         getMore();
+    }
+
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(ELEMENT, mElement);
+        outState.putString(MENU_ID, mMenuId);
+        outState.putParcelable(UI_INFO, mUIInfo);
+        outState.putBoolean("Type19", Type19);
     }
 
     @Override
@@ -322,9 +334,10 @@ public class Type19GetMoreActivity extends BaseActivity implements
     public void getMore(final String moreId, final String title) {
         if (Availability.isActivityAlive(Type19GetMoreActivity.this)) {
             // For example, moreId "list?id=5" with title "Drama" gives "list?id=5&title=Drama".
-            // The title is appended as it is.
+            // The title is URL-encoded.
             final String moreUrl = moreId +
-                    "&title=" + title;
+                    "&title=" + Uri.encode(title);
+            final int request = ++mSelectionRequest;
 
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
@@ -336,10 +349,13 @@ public class Type19GetMoreActivity extends BaseActivity implements
                         public void onNext(final UIInfo.Response response) {
                             super.onNext(response);
 
-                            if(Availability.isActivityAlive(mContext)) {
+                            if(Availability.isActivityAlive(mContext) && request == mSelectionRequest) {
                                 // Old rows are cleared before the new ones are built, so repeated
                                 // selections do not stack their results.
                                 mScrollViewContainer.removeAllViews();
+                                if (response.getUiInfoList() == null) {
+                                    return;
+                                }
                                 for (final UIInfo info : response.getUiInfoList()) {
                                     LOG.d("info: " + info);
                                     ElementBuilder.buildUi(mContext,
