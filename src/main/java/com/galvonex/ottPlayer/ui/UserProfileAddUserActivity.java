@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,14 +188,14 @@ public class UserProfileAddUserActivity extends BaseActivity {
                 {
                     b_tv_showpin = true;
                     ((EditText)findViewById(R.id.et_edit)).setInputType(InputType.TYPE_CLASS_NUMBER);
-                    ((EditText)findViewById(R.id.et_edit)).setTextSize(DPPixels(8.8f));
+                    ((EditText)findViewById(R.id.et_edit)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DPPixels(8.8f));
                     tv_showpin.setText("隱藏");
                 }
                 else
                 {
                     b_tv_showpin = false;
                     ((EditText)findViewById(R.id.et_edit)).setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-                    ((EditText)findViewById(R.id.et_edit)).setTextSize(DPPixels(10.2f));
+                    ((EditText)findViewById(R.id.et_edit)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DPPixels(10.2f));
                     tv_showpin.setText("顯示");
                 }
 
@@ -488,14 +489,14 @@ public class UserProfileAddUserActivity extends BaseActivity {
                 {
                     b_tv_showpin2 = true;
                     ((EditText)findViewById(R.id.et_edit2)).setInputType(InputType.TYPE_CLASS_NUMBER);
-                    ((EditText)findViewById(R.id.et_edit2)).setTextSize(DPPixels(8.6f));
+                    ((EditText)findViewById(R.id.et_edit2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DPPixels(8.6f));
                     tv_showpin2.setText("隱藏");
                 }
                 else
                 {
                     b_tv_showpin2 = false;
                     ((EditText)findViewById(R.id.et_edit2)).setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-                    ((EditText)findViewById(R.id.et_edit2)).setTextSize(DPPixels( 10 ));
+                    ((EditText)findViewById(R.id.et_edit2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DPPixels( 10 ));
                     tv_showpin2.setText("顯示");
                 }
 
@@ -710,7 +711,7 @@ public class UserProfileAddUserActivity extends BaseActivity {
         else
         {
             findViewById(R.id.btn_private).setBackgroundResource(R.mipmap.ic_switch_on);
-            findViewById(R.id.ll_inputpinarea).setVisibility(View.GONE);
+            findViewById(R.id.ll_inputpinarea).setVisibility(View.VISIBLE);
 
 
         }
