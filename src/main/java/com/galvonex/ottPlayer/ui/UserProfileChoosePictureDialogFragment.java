@@ -95,7 +95,7 @@ public class UserProfileChoosePictureDialogFragment extends DialogFragment {
 	     mview.findViewById(R.id.tv_next).setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
-	            	int sel = adapter1.selectindex;
+	            	int sel = adapter1 == null ? -1 : adapter1.selectindex;
 	            	// -1 means no cell has been tapped yet. The dialog stays open and asks the
 	            	// user to choose.
 	            	if (sel==-1){
