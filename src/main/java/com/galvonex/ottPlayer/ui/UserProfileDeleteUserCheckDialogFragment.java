@@ -42,6 +42,9 @@ public class UserProfileDeleteUserCheckDialogFragment extends DialogFragment {
 	 */
 	private static String m_action;
     private static String m_userProfileId;
+
+    private static final String ARG_ACTION = "action";
+    private static final String ARG_USER_PROFILE_ID = "userProfileId";
 	
     private OnNextListener mOnNextListener;
     private WebView mWebView;
@@ -50,6 +53,8 @@ public class UserProfileDeleteUserCheckDialogFragment extends DialogFragment {
     public static UserProfileDeleteUserCheckDialogFragment newInstance(String userProfileId, String action) {
     	UserProfileDeleteUserCheckDialogFragment mfragment = new UserProfileDeleteUserCheckDialogFragment();
         Bundle args = new Bundle();
+        args.putString(ARG_USER_PROFILE_ID, userProfileId);
+        args.putString(ARG_ACTION, action);
         mfragment.setArguments(args);
         m_action = action;
         m_userProfileId = userProfileId;
@@ -150,7 +155,10 @@ public class UserProfileDeleteUserCheckDialogFragment extends DialogFragment {
         // A stored login is required here. Its session id, login method and account fields all go
         // into the URL.
         Login login = AccountManager.getLogin(getContext());
-        String url_series = OttService.buildLoginUrl(login.getSessionId(), login.getLoginMethod(), login.getAuthLoginId(), login.authLoginAccount, m_userProfileId, m_action);
+        Bundle args = getArguments();
+        String userProfileId = args != null && args.containsKey(ARG_USER_PROFILE_ID) ? args.getString(ARG_USER_PROFILE_ID) : m_userProfileId;
+        String action = args != null && args.containsKey(ARG_ACTION) ? args.getString(ARG_ACTION) : m_action;
+        String url_series = OttService.buildLoginUrl(login.getSessionId(), login.getLoginMethod(), login.getAuthLoginId(), login.authLoginAccount, userProfileId, action);
         mWebView.loadUrl(url_series);
 
         dialog.setContentView(view);
@@ -162,8 +170,11 @@ public class UserProfileDeleteUserCheckDialogFragment extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back first steps back through the WebView history and consumes the key. With no
-                // history left, the listener gets null and the key is not consumed here.
+                // history left, the listener gets null and the dialog is dismissed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                        return true;
+                    }
                     if (getWebView(UserProfileDeleteUserCheckDialogFragment.this).canGoBack()) {
                         getWebView(UserProfileDeleteUserCheckDialogFragment.this).goBack();
                         return true;
@@ -171,6 +182,8 @@ public class UserProfileDeleteUserCheckDialogFragment extends DialogFragment {
                         if (UserProfileDeleteUserCheckDialogFragment.getOnNextListener(UserProfileDeleteUserCheckDialogFragment.this) != null) {
                             UserProfileDeleteUserCheckDialogFragment.getOnNextListener(UserProfileDeleteUserCheckDialogFragment.this).onNext(null);
                         }
+                        dismiss();
+                        return true;
                     }
                 }
                 return false;
