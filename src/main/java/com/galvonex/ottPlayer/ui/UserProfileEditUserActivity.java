@@ -423,7 +423,7 @@ public class UserProfileEditUserActivity extends BaseActivity {
             // Enabling child mode requires a parental PIN. With one already set, the switch is
             // flipped directly. Otherwise the user first sets a PIN, and child mode is turned on
             // only if that write returns "1".
-            if(!TextUtils.isEmpty(getUserProfileInfo().parentalPin))
+            if(bEnableParentalPin)
                UserProfileEditUserActivity.this.updateUserProfileChildmode( true, null,  new OnNextListener() {
                   @Override
                   public void onNext(final Object result) {
