@@ -35,6 +35,7 @@ public class UserProfileEnterPinDialogFragment2 extends DialogFragment {
     private static UserProfileInfo m_userprofileinfo;
     private static boolean bJustUiNoCheck;
     EditText mEditText;
+    private OnNextListener mownlistener;
     public WarningInfo warninginfo;
     public static String m_title;
     public static String m_subtitle;
@@ -60,6 +61,7 @@ public class UserProfileEnterPinDialogFragment2 extends DialogFragment {
         fragment.setArguments(args);
 
         mnextlistener = listener;
+        mnextlistener_cancel = null;
         m_userprofileinfo = updateitem;
         bJustUiNoCheck = just_uino_check;
 
@@ -72,6 +74,7 @@ public class UserProfileEnterPinDialogFragment2 extends DialogFragment {
         fragment.setArguments(args);
 
         mnextlistener = listener;
+        mnextlistener_cancel = null;
         m_title = title;
         m_subtitle = subtitle;
         m_hint = hint;
@@ -98,6 +101,7 @@ public class UserProfileEnterPinDialogFragment2 extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mownlistener = mnextlistener;
         Dialog dialog = new Dialog(getActivity(), R.style.NoBorderDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_userprofileenterpin2_dialog, null, false);
@@ -133,17 +137,20 @@ public class UserProfileEnterPinDialogFragment2 extends DialogFragment {
                     return;
                 }
 
-                getNextListener().onNext(mEditText.getText().toString());
+                if (getNextListener() != null) {
+                    getNextListener().onNext(mEditText.getText().toString());
+                }
 
                 dismiss();
             }
         });
 
-        // Cancel goes through the same listener and sends the literal "cancel" in place of a PIN.
+        // Cancel goes to the cancel listener if one was given; otherwise it goes through the same
+        // listener and sends the literal "cancel" in place of a PIN.
         v.findViewById(R.id.tv_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getNextListener().onNext("cancel");
+                notifyCancel();
                 dismiss();
             }
         });
@@ -162,7 +169,7 @@ public class UserProfileEnterPinDialogFragment2 extends DialogFragment {
         v.findViewById(R.id.btn_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getNextListener().onNext("cancel");
+                notifyCancel();
                 dismiss();
             }
         });
@@ -172,6 +179,26 @@ public class UserProfileEnterPinDialogFragment2 extends DialogFragment {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
+    }
+
+    private void notifyCancel() {
+        if (mnextlistener_cancel != null) {
+            mnextlistener_cancel.onNext("cancel");
+        } else if (getNextListener() != null) {
+            getNextListener().onNext("cancel");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
+        if (mnextlistener == mownlistener) {
+            mnextlistener = null;
+            mnextlistener_cancel = null;
+        }
     }
 
     @Override
