@@ -54,6 +54,7 @@ public class UserProfileEnterPinDialogFragment4 extends DialogFragment {
         fragment.setArguments(args);
 
         mnextlistener = listener;
+        mnextlistener_cancel = null;
         m_userprofileinfo = updateitem;
         bJustUiNoCheck = just_uino_check;
         m_length = length;
@@ -82,6 +83,7 @@ public class UserProfileEnterPinDialogFragment4 extends DialogFragment {
         fragment.setArguments(args);
 
         mnextlistener = listener;
+        mnextlistener_cancel = null;
         m_title = title;
         m_subtitle = subtitle;
         m_hint = hint;
@@ -165,8 +167,13 @@ public class UserProfileEnterPinDialogFragment4 extends DialogFragment {
         v.findViewById(R.id.tv_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel sends the literal "cancel" through the same listener used for success.
-                getNextListener().onNext("cancel");
+                // Cancel sends the literal "cancel" to the cancel listener, or to the success
+                // listener when none was given.
+                if (mnextlistener_cancel != null) {
+                    mnextlistener_cancel.onNext("cancel");
+                } else {
+                    getNextListener().onNext("cancel");
+                }
                 dismiss();
             }
         });
