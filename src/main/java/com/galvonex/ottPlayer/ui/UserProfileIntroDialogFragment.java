@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.galvonex.ottPlayer.App;
@@ -109,14 +110,15 @@ public class UserProfileIntroDialogFragment extends DialogFragment {
                         // Runs after a profile is picked on the selection screen and refreshes
                         // MainActivity's static name and avatar views. A failure there is only
                         // printed, so the default tab is still set.
+                        final FragmentActivity hostActivity = getActivity();
                         startActivity(UserProfileSelectActivity.buildIntent(getActivity(),new OnNextListener<String>(){
                             @Override
                             public void onNext(String result) {
                                 try {
                                     MainActivity.g_mNameTextView.setText(Utils.getCurrentUserProfile().userProfileName);
-                                    String width = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
+                                    String width = hostActivity.getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
                                     String posterUrl;
-                                    posterUrl= OttService.getImageUrl(getActivity(),width, Utils.getCurrentUserProfile().userProfileIconImageId);
+                                    posterUrl= OttService.getImageUrl(hostActivity,width, Utils.getCurrentUserProfile().userProfileIconImageId);
                                     Picasso.get().load(posterUrl).into(MainActivity.g_mMemberImageView);
                                 }
                                 catch (Exception e){
