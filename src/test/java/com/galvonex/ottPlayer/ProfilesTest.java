@@ -72,8 +72,9 @@ public class ProfilesTest {
         menuPrefs.set(null, null);
         AccountManager.clearLogin(context);
         App.productList = null;
-        // Robolectric does not destroy the screens of earlier tests, whose onDestroy would clear this.
+        // Robolectric does not destroy the screens of earlier tests, whose onDestroy would clear these.
         UserProfileSelectActivity.bSingleton = false;
+        UserProfileRecommendActivity.bSingleton = false;
         // Set by the home screen of an earlier test, which a chosen profile would reload.
         UserProfileSelectActivity.mnextlistener_getmainmenu = null;
         AccountManager.saveLogin(context, new Gson().fromJson(post("auth/authMemberLogin",

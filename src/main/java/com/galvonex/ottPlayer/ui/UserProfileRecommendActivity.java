@@ -36,6 +36,7 @@ public class UserProfileRecommendActivity extends BaseActivity
     ArrayList<Product> productlist = new ArrayList<>();
     ItemAdapter useradapter = null;
     public static boolean bSingleton = false;
+    private boolean mOwnsSingleton = false;
     public static OnNextListener<String> mnextListener;
     ArrayList<FavoriteCategory> myFavorites;
     RecyclerView glist1 = null;
@@ -77,15 +78,16 @@ public class UserProfileRecommendActivity extends BaseActivity
             Toast.makeText(this, R.string.alert_network_is_not_connected, Toast.LENGTH_SHORT).show();
             finish();
         }
-        // Only one instance is kept open: a second launch closes itself. finish() does not end
-        // onCreate, so the steps below still run.
+        // Only one instance is kept open: a second launch closes itself and skips the steps below.
         if (bSingleton)
         {
             LOG.d("UserProfileSelectActivity bSingleton finish");
             finish();
+            return;
         }
         // Cleared again in onDestroy.
         bSingleton = true;
+        mOwnsSingleton = true;
 
     OttService.getVodByUserProfile(this, userVod, new HttpClient.HttpResponse() {
         @Override
@@ -142,7 +144,8 @@ public class UserProfileRecommendActivity extends BaseActivity
     public void onDestroy()
     {
         super.onDestroy();
-        bSingleton = false;
+        if (mOwnsSingleton)
+            bSingleton = false;
     }
 
 
