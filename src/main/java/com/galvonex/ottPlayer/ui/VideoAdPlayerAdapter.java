@@ -133,7 +133,7 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
 
     @Override
     public int getVolume() {
-        return (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        return (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100
                 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
     }
 
@@ -171,7 +171,7 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
             mp.start();
             startAdTracking();
         });
-        videoPlayer.setOnErrorListener((MediaPlayer mediaPlayer, int i, int i1) -> notifyImaSdkAboutAdError(i));
+        videoPlayer.setOnErrorListener((MediaPlayer mediaPlayer, int i, int i1) -> notifyImaSdkAboutAdError(i1));
         videoPlayer.setOnCompletionListener((MediaPlayer mediaPlayer) -> {
             savedAdPosition = 0;
             notifyImaSdkAboutAdEnded();
