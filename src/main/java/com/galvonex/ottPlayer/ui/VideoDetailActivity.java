@@ -838,8 +838,8 @@ public class VideoDetailActivity extends BaseActivity  {
                 } else {
 
                     // The dialog closes before the request goes out, so the result is shown only
-                    // as a toast. The listener fires only when returnCode is "1". Errors and
-                    // unparsable responses produce no feedback.
+                    // as a toast. The listener fires only when returnCode is "1". Unparsable
+                    // responses produce no feedback.
                     dialog.dismiss();
                     OttService.setHollywoodDevice(mContext, AccountManager.getSessionId2(mContext), Utils.getAndroidId(mContext), HollywoodDialog_type2_phase2_CandidateIndex, new HttpClient.HttpResponse() {
                         @Override
@@ -864,6 +864,7 @@ public class VideoDetailActivity extends BaseActivity  {
 
                         @Override
                         public void onError(String message) {
+                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -2668,10 +2669,11 @@ public class VideoDetailActivity extends BaseActivity  {
 
                 // The ⓘ mark after 4K appears when warningInfo.app is non-empty. This tag matches
                 // lowercase "4k" only, while the quality label below also accepts "4K".
-                if (vodMetaData.getQuality().contains("4k") && mVod.getProduct().warningInfo.app.equals("")) {
+                final boolean noWarningApp = mVod.getProduct().warningInfo == null || mVod.getProduct().warningInfo.app.equals("");
+                if (vodMetaData.getQuality().contains("4k") && noWarningApp) {
                     final TextView tv_support = (TextView) findViewById(R.id.tv_support);
                     tv_support.setText("| 4K");
-                } else if (vodMetaData.getQuality().contains("4k") && !mVod.getProduct().warningInfo.app.equals("")) {
+                } else if (vodMetaData.getQuality().contains("4k") && !noWarningApp) {
                     final TextView tv_support = (TextView) findViewById(R.id.tv_support);
                     tv_support.setText("| 4K" + "ⓘ");
                 } else {
@@ -2695,13 +2697,13 @@ public class VideoDetailActivity extends BaseActivity  {
                     // Whether the "．" separator is prefixed therefore follows the score state left
                     // by the previous update or the layout, not this content's IMDb rating.
                     if (mScoreTextView.getVisibility() != View.GONE) {
-                        if (mVod.getProduct().warningInfo.app.equals("")) {
+                        if (noWarningApp) {
                             mQualityTextView.setText("．" + vodMetaData.getQuality().toUpperCase());
                         } else {
                             mQualityTextView.setText("．" + vodMetaData.getQuality().toUpperCase() + "ⓘ");
                         }
                     } else {
-                        if (mVod.getProduct().warningInfo.app.equals("")) {
+                        if (noWarningApp) {
                             mQualityTextView.setText(vodMetaData.getQuality().toUpperCase());
                         } else {
                             mQualityTextView.setText(vodMetaData.getQuality().toUpperCase() + "ⓘ");
@@ -2741,12 +2743,12 @@ public class VideoDetailActivity extends BaseActivity  {
                     }
 
                     // Done shows the total entry count, so 12 entries fill series_pattern with
-                    // "12". Otherwise the last entry's displayVolume is used, which requires a
-                    // non-empty list, since an empty one is never done.
+                    // "12". Otherwise the last entry's displayVolume is used, or the display
+                    // series when the list is empty.
                     if (is_done) {
                         text_free_show = String.format(mContext.getString(R.string.series_pattern), "" + mVod.getProduct().getVodLiteInfo().size());
                     } else {
-                        text_free_show = String.format(mContext.getString(R.string.series_pattern2), mVod.getProduct().getVodLiteInfo().get(mVod.getProduct().getVodLiteInfo().size() - 1).displayVolume);
+                        text_free_show = String.format(mContext.getString(R.string.series_pattern2), mVod.getProduct().getVodLiteInfo().isEmpty() ? mVod.getProduct().getDisplaySeries() : mVod.getProduct().getVodLiteInfo().get(mVod.getProduct().getVodLiteInfo().size() - 1).displayVolume);
                         try {
                             // A speed-up flag of "1" replaces the episode text; a null isSpeedup
                             // is caught and the episode text kept.
@@ -4315,12 +4317,12 @@ public class VideoDetailActivity extends BaseActivity  {
             public void onError(Throwable e) {
                 super.onError(e);
                 // On a session error, refresh the device session and then rerun this query with
-                // the same arguments.
+                // the new session id.
                 if (OttResponse.Code.SESSION_ERROR.contains(e.getMessage())) {
                     refreshDeviceSession(new OnCompleteListener() {
                         @Override
                         public void onComplete() {
-                            queryAuthorization(sessionId, productId, listener);
+                            queryAuthorization(AccountManager.getSessionId2(mContext), productId, listener);
                         }
                     });
 
