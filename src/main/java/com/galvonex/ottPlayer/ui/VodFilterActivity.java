@@ -479,6 +479,13 @@ public class VodFilterActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(FILTER, mFilter);
+        outState.putString(SUB_FILTER, mSubFilter);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mSearchUpdater != null) {
@@ -508,6 +515,7 @@ public class VodFilterActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable t) {
                             super.onError(t);
+                            if (!(t instanceof ResponseException)) return;
                             ResponseException e = (ResponseException) t;
                             // Of the errors, only this result code calls the listener, after a
                             // 2-second delay. The other code below logs out and records an
@@ -762,8 +770,9 @@ public class VodFilterActivity extends BaseActivity {
                 views[subcategoryIndex].performClick();
             }
         } else {
-            // For an empty row only the display name is cleared, which keeps the row out of the
-            // summary text. The subcategory id field itself is not changed here.
+            // For an empty row the id and display name are cleared, which keeps the row out of the
+            // search and the summary text.
+            mSubcategory = "";
             mSubcategoryName = "";
         }
 
@@ -803,6 +812,7 @@ public class VodFilterActivity extends BaseActivity {
                 views[countryIndex].performClick();
             }
         } else {
+            mCountry = "";
             mCountryName = "";
         }
 
@@ -819,6 +829,7 @@ public class VodFilterActivity extends BaseActivity {
                 views[languageIndex].performClick();
             }
         } else {
+            mLanguage = "";
             mLanguageName = "";
         }
 
