@@ -120,7 +120,7 @@ class PlayerDualActivity$38 extends RxHelper.ProgressDisposableSubscriber<Conten
                 }
             } else {
                 Log.d("ct","XXXXXXXXXXXXXXXXXXXXXXXXXXXXXX");
-                if (((VodMetaData) PlayerDualActivity.getContent(activity).getMetaDataObject()).getRating().equals("4")) {
+                if (PlayerDualActivity.getContent(activity).getType().equals("vod") && ((VodMetaData) PlayerDualActivity.getContent(activity).getMetaDataObject()).getRating().equals("4")) {
                     new android.app.AlertDialog.Builder(PlayerDualActivity.getContext(activity))
                             .setTitle("本片為18+限制級影片")
                             .setMessage("本內容涉及恐怖、血腥、暴力、犯罪、情色等情節議題，未滿18歲不得觀賞")
