@@ -30,6 +30,9 @@ class PlayerDualActivity$41 extends RxHelper.ProgressDisposableSubscriber<Conten
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
+        if (!(throwable instanceof ResponseException)) {
+            return;
+        }
         // Every retry path calls getChromeCastContentURL again with the same contentId, productId
         // and listener. Errors matching neither code get only the superclass handling.
         if (OttResponse.Code.SESSION_ERROR.contains(((ResponseException) throwable).getResponseBody())) {
