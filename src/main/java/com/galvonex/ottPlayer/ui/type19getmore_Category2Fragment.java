@@ -252,7 +252,8 @@ public class type19getmore_Category2Fragment extends BaseFragment {
         @Override
         public void run() {
             try {
-                getMoreResult(Type19_getmoreid);
+                getMoreResult(TextUtils.isEmpty(mFilterType) || TextUtils.isEmpty(Type19_getmoreid) ? Type19_getmoreid
+                        : Type19_getmoreid.replace("filterType=new", "filterType=" + mFilterType));
             } finally {
                 mIsLoadingNextPage = false;
             }
@@ -896,7 +897,7 @@ public class type19getmore_Category2Fragment extends BaseFragment {
                                 break;
                             } else {
                                 int j = 0;
-                                for (Category subCategory : category.getCategoryInfo()) {
+                                for (Category subCategory : category.getCategoryInfo() != null ? category.getCategoryInfo() : new ArrayList<Category>()) {
                                     if (subCategory.getMenuId().equals(menuId)) {
                                         mMenuInfo = info;
                                         mTabIndex = i;
@@ -1175,8 +1176,8 @@ public class type19getmore_Category2Fragment extends BaseFragment {
                         // 20 items loaded it becomes "getStr=20". A URL without that exact text is
                         // sent unchanged.
                         baseUrl = baseUrl.replace("getStr=0", "getStr=" + mFilterItemCount);
-                        // Cleared only in onComplete below, so a second scroll-triggered call is
-                        // ignored until the response finishes.
+                        // Cleared in onComplete or onError below, so a second scroll-triggered call
+                        // is ignored until the request ends.
                         inProcessing = true;
                         RxHelper.showViewOnSubscribe(mProgressView)
                                 .compose(bindToLifecycle())
@@ -1205,9 +1206,9 @@ public class type19getmore_Category2Fragment extends BaseFragment {
                                             ciplist = response.getUiInfoList().get(0).getElements();
                                         }
 
-                                        // The offset advances only by the elements actually added,
-                                        // not by the size of the page returned.
-                                        mFilterItemCount += ciplist.size();
+                                        // The offset advances by the size of the page returned,
+                                        // including elements that were not added.
+                                        mFilterItemCount += response.getUiInfoList().get(0).getElements().size();
                                         // Appends to the adapter built by buildUis. If buildUis
                                         // never ran, adapter is null and the catch swallows the
                                         // failure.
@@ -1216,6 +1217,12 @@ public class type19getmore_Category2Fragment extends BaseFragment {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                     }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        inProcessing = false;
+                                        super.onError(e);
                                     }
 
                                     @Override
@@ -1290,7 +1297,9 @@ public class type19getmore_Category2Fragment extends BaseFragment {
                             mPreviousFilterType = filterType;
 
                             LOG.d("getUILayoutById() needRefresh: " + needRefresh);
+                            int itemCount = mFilterItemCount;
                             buildUis(response.getUiInfoList(), needRefresh);
+                            mFilterItemCount = itemCount;
                         }
                     });
         }
