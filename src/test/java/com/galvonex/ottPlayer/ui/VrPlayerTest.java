@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -60,6 +62,23 @@ public class VrPlayerTest {
         assertTrue(marks, marks.contains("{\"contentId\":\"V002-01\",\"bookmark\":\"42\"}"));
         client.shouldOverrideUrlLoading(page, "vrplayer://close");
         assertTrue(player.isFinishing());
+    }
+
+    /** The page's authorization query with a session the server no longer knows: it is asked again with the refreshed one. */
+    @Test
+    public void authorizationQueryAnswersThePageAfterASessionRefresh() throws Exception {
+        AccountManager.setSessionId(context, "expired");
+        Intent intent = new Intent(context, PlayerExActivity.class).putExtra("video_url", "https://vod.example/vrplayer/player.jsp?srcId=V002-01")
+                .putExtra("start_pos", "0").putExtra("content_id", "V002-01").putExtra("no_resume_alert", true);
+        PlayerExActivity player = (PlayerExActivity) AppDriver.start(intent);
+        WebView page = player.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vrplayer://queryAuthorization/" + URLEncoder.encode("{\"productId\":\"V002\"}", "UTF-8"));
+        // The refresh hands the query on after 1 s.
+        for (int i = 0; i < 4 && !shadowOf(page).getLastLoadedUrl().startsWith("javascript:queryAuthorizationReturn("); i++) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
+            AppDriver.settle(player);
+        }
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("javascript:queryAuthorizationReturn('1',"));
     }
 
     private static String post(String api, String form) throws Exception {

@@ -540,7 +540,7 @@ public class PlayerExActivity extends BaseActivity {
                                 refreshDeviceSession(new OnCompleteListener() {
                                     @Override
                                     public void onComplete() {
-                                        queryAuthorization(sessionId, productId, listener);
+                                        queryAuthorization(AccountManager.getSessionId2(mContext), productId, listener);
                                     }
                                 });
                             } else {
@@ -583,6 +583,7 @@ public class PlayerExActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!(e instanceof ResponseException)) return;
                         ResponseException re = (ResponseException) e;
                         if (re.getResponseBody().equals("01003-997")) {
                             new WeakHandler().postDelayed(new Runnable() {
