@@ -25,7 +25,7 @@ public class ControlManager {
      * Last known player state, null until setPlayerState runs or a Playerstatus event arrives. The
      * event callback in receivedPlayerState writes it on a Cling thread.
      */
-    public static String mPlayerState;
+    public static volatile String mPlayerState;
 
     /**
      * Result of one UPnP action. When the action is never sent (no bound service, no connected
