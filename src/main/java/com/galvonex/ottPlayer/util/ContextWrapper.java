@@ -14,7 +14,7 @@ public class ContextWrapper extends android.content.ContextWrapper {
      * stable device density.
      */
     public static ContextWrapper applyStableDensity(Context context) {
-        Configuration newConfig = context.getResources().getConfiguration();
+        Configuration newConfig = new Configuration(context.getResources().getConfiguration());
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         LOG.d("ContextWrapper ----------------------------------------------------------------");
         LOG.d("ContextWrapper density: " + displayMetrics.density);
