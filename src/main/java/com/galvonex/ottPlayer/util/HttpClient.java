@@ -50,7 +50,9 @@ public abstract class HttpClient {
                 if (response.isSuccessful()) {
                     notifySuccess(callback, response);
                 } else {
-                    notifyError(callback, response.message());
+                    String message = response.message();
+                    response.close();
+                    notifyError(callback, message);
                 }
 
             }
