@@ -94,8 +94,10 @@ public abstract class Prefs {
 
     public static void remove(Context cxt, String key) {
         if (prefs == null) {
-            getSharedPrefs(cxt.getApplicationContext()).edit().remove(key);
+            getSharedPrefs(cxt.getApplicationContext());
         }
+
+        getSharedPrefs(cxt.getApplicationContext()).edit().remove(key).commit();
     }
 
     /**
