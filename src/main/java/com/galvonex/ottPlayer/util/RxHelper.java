@@ -153,7 +153,7 @@ public abstract class RxHelper {
                 // enableCache and enableCacheKey only steer caching and are never sent as form
                 // fields.
                 if (!((String) entry.getKey()).equals("enableCache") && !((String) entry.getKey()).equals("enableCacheKey")) {
-                    fbuilder.add((String) entry.getKey(), entry.getValue().toString());
+                    fbuilder.add((String) entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
                 }
             }
         }
@@ -239,8 +239,8 @@ public abstract class RxHelper {
 
     /**
      * Emits one response body string per subscription. It either executes the call or, when
-     * cachedBody is set, replays that body instead. Each subscription executes the same call
-     * again.
+     * cachedBody is set, replays that body instead. Each subscription executes a fresh clone of
+     * the call.
      */
     public static class HttpResponseFlowable implements FlowableOnSubscribe<String> {
         public Call call;
@@ -274,7 +274,7 @@ public abstract class RxHelper {
             if (cachedBody == null) {//如果並非從cache取值, 代表要上網取值
                 // try-with-resources closes the response once the body string has been read or an
                 // error raised.
-                try (Response response = call.execute()){
+                try (Response response = call.clone().execute()){
                     if (response.isSuccessful()) {
 
                         Headers responseHeaders = response.headers();
