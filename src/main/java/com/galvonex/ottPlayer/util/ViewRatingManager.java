@@ -46,7 +46,7 @@ public class ViewRatingManager {
      * last list entry is stretched. Otherwise a copy is added, so later changes to currentRating
      * never change stored entries.
      */
-    public void updateCurrentRecord() {
+    public synchronized void updateCurrentRecord() {
         if(currentRating==null)
             return;
         Long ms= (new Date()).getTime();
@@ -129,6 +129,9 @@ public class ViewRatingManager {
     public void resumeRecord() {
         Log.d("tvrating","ResumeRecord");
         try {
+            if (currentRating != null && countingTask == null) {
+                currentRating.starttime = new Date().getTime();
+            }
             startCountingTask();
             sendCountingData();
         } catch (Exception ex) {
@@ -136,7 +139,7 @@ public class ViewRatingManager {
         }
     }
 
-    public void sendCountingData() {
+    public synchronized void sendCountingData() {
         Log.d("tvrating","SendCountingData");
         try {
             // Nothing is reported for an empty list.
