@@ -68,7 +68,7 @@ public class VolumeManager {
     }
 
     /**
-     * Clamps to the range [0, max], applies the result, and stores it as the level that unmute
+     * Clamps to the range [min, max], applies the result, and stores it as the level that unmute
      * restores.
      */
     public int setVolume(int volume) {
@@ -77,7 +77,7 @@ public class VolumeManager {
         int minVolume = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
+            minVolume = audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
         }
         previousVolume=volume;
         if (volume > maxVolume) {
