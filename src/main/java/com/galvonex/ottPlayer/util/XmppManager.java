@@ -365,7 +365,8 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
 
     /**
      * Sends directly when the room is joined. Otherwise the message is sent once, from the
-     * onJoined callback of an asynchronous join. Any exception on either path is only logged.
+     * onJoined callback of an asynchronous join. A failed deferred send is reported with code 5;
+     * an exception on the direct path is only logged.
      */
     public void sendMessage2(String message) {
         LOG.d("XmppManager sendMessage() message: " + message);
@@ -398,11 +399,13 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
                     public void onJoined() {
                         try {
                             chat.sendMessage(message);
+                            LOG.d(String.format("XmppManager sendMessage success! (%s - %s)", room.getId(), room.getNickname()));
                         } catch (SmackException.NotConnectedException e) {
                             e.printStackTrace();
+                            if (connectListener != null) {
+                                connectListener.onError(5, "");
+                            }
                         }
-
-                        LOG.d(String.format("XmppManager sendMessage success! (%s - %s)", room.getId(), room.getNickname()));
                     }
 
                     @Override
