@@ -327,6 +327,7 @@ public class GestureSelectCH {
             }
 
             Category.clear();
+            hasFavoriteIndex = false;
             String index = data.getMenuIndex();
             menuInfoList = data.getMenuInfo();
             int i = -1;
@@ -426,7 +427,7 @@ public class GestureSelectCH {
         } else {
             cateIndex = 1;
         }
-        if (!isUpdateEPG && Cur_element != null) {
+        if (!isUpdateEPG && ele != null) {
             Cur_element = ele;
             String CSTR = ele.getContentPk();
             //依Index從當前目錄尋找更新索引
@@ -557,9 +558,17 @@ public class GestureSelectCH {
             public void onNext(UIInfo.Response uiInfoList) {
                 super.onNext(uiInfoList);
                 // The count is raised before UpdateProgramData so this response counts toward the
-                // total. The chain advances only from onNext.
+                // total. A failed request skips its category so the chain still advances.
                 Total_update_program_count++;
                 buildUis(uiInfoList.getUiInfoList());
+                UpdateProgramData();
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                Total_update_program_count++;
+                Current_update_category_index++;
                 UpdateProgramData();
             }
         });
@@ -632,7 +641,7 @@ public class GestureSelectCH {
                             if (TextUtils.isEmpty(favoriteProduct.getProduct().getContentPk())) {
                                 continue;
                             }
-                            if (!contentIds.toString().contains(favoriteProduct.getProduct().getContentPk())) {
+                            if (!("," + contentIds + ",").contains("," + favoriteProduct.getProduct().getContentPk() + ",")) {
                                 favoriteProductList.add(favoriteProduct);
                                 if (index > 0) {
                                     contentIds.append(",");
@@ -668,12 +677,12 @@ public class GestureSelectCH {
                                         }
                                     }
                                 }
-                                // The counters are reset so the per-category chain starts from the
-                                // first category with nothing counted.
-                                setCurrentUpdateCategoryIndex(GestureSelectCH.this, 0);
-                                setTotalUpdateProgramCount(GestureSelectCH.this, 0);
-                                updateProgramData(GestureSelectCH.this);
                             }
+                            // The counters are reset so the per-category chain starts from the
+                            // first category with nothing counted.
+                            setCurrentUpdateCategoryIndex(GestureSelectCH.this, 0);
+                            setTotalUpdateProgramCount(GestureSelectCH.this, 0);
+                            updateProgramData(GestureSelectCH.this);
                         }
                     });
 
@@ -697,7 +706,7 @@ public class GestureSelectCH {
             return;
         }
         final String sessionId = AccountManager.getSessionId2(mContext);
-        if (TextUtils.isEmpty(sessionId)) {
+        if (TextUtils.isEmpty(sessionId) || AccountManager.getLogin(mContext) == null) {
             isUpdateEPG = false;
             return;
         }
@@ -745,7 +754,7 @@ public class GestureSelectCH {
                             if (TextUtils.isEmpty(favoriteProduct.getProduct().getContentPk())) {
                                 continue;
                             }
-                            if (!contentIds.toString().contains(favoriteProduct.getProduct().getContentPk())) {
+                            if (!("," + contentIds + ",").contains("," + favoriteProduct.getProduct().getContentPk() + ",")) {
                                 favoriteProductList.add(favoriteProduct);
                                 if (index > 0) {
                                     contentIds.append(",");
@@ -777,8 +786,8 @@ public class GestureSelectCH {
                                         }
                                     }
                                 }
-                                setUpdateEPG(GestureSelectCH.this, false);
                             }
+                            setUpdateEPG(GestureSelectCH.this, false);
                         }
                     });
                 } else {
