@@ -85,6 +85,7 @@ public class SelectCHPanel
     public class ProgramItem
     {
         Bitmap bitmap;
+        Target logoTarget;
         String title;
         String subTitle;
     }
@@ -431,6 +432,7 @@ public class SelectCHPanel
 
         };
 
+        item.logoTarget = logoTarget;
         Picasso.get().load(imageUrl).into(logoTarget);
 
         Program.add(item);
@@ -467,6 +469,7 @@ public class SelectCHPanel
         boolean isTablet = mContext.getResources().getBoolean(R.bool.is_tablet);
         String res = isTablet ? "2" : "1";
         String url = OttService.getHamiVideoImage(mContext, res, cur_elements.get(position).getImageId());
+        ProgramItem loadingItem = Program.get(position);
         Target target = new Target()
         {
             @Override
@@ -474,11 +477,10 @@ public class SelectCHPanel
             {
                 try
                 {
-                    // position is the one captured when the load started. If the list was rebuilt
-                    // meanwhile, the bitmap goes to whatever item holds that position now. An
-                    // index out of range is caught below.
+                    // The bitmap goes to the item that held this position when the load started,
+                    // even if the list was rebuilt meanwhile.
                     List<ProgramItem> list = Program;
-                    ProgramItem item = list.get(position);
+                    ProgramItem item = loadingItem;
                     item.bitmap = bitmap;
                     programAdapter.notifyDataSetChanged();
                 }
@@ -502,6 +504,7 @@ public class SelectCHPanel
 
 
         };
+        loadingItem.logoTarget = target;
         Picasso.get().load(url).into(target);
     }
 
@@ -553,7 +556,6 @@ public class SelectCHPanel
                         mEventListener.onEvent(SELECTC_CH_PANEL_EVENT, CHANGE_VIDEO_EVENT, 0x0, null, null, cur_elements.get(position));
 
 
-                    Current_category_index = position;
                     programAdapter.notifyDataSetChanged();
                 } catch (Exception ex)
                 {
@@ -595,7 +597,7 @@ public class SelectCHPanel
 
     public boolean isShow()
     {
-        return (CHPanel.getVisibility() == View.VISIBLE);
+        return CHPanel != null && (CHPanel.getVisibility() == View.VISIBLE);
     }
 
     /**
@@ -704,6 +706,9 @@ public class SelectCHPanel
                         // Program.
                         if (cur_elements != null)
                             cur_elements.clear();
+                        Program.clear();
+                        if ( programAdapter != null )
+                            programAdapter.notifyDataSetChanged();
 
                         if (favoriteCategoryList.size() > 0)
                         {
@@ -717,7 +722,7 @@ public class SelectCHPanel
                                 {
                                     // Keeps products with a content pk not yet joined. contentId
                                     // grows as a comma-separated list, for example "A" then "A,B".
-                                    if (!TextUtils.isEmpty(favoriteProduct.getProduct().getContentPk()) && !contentId.toString().contains(favoriteProduct.getProduct().getContentPk()))
+                                    if (!TextUtils.isEmpty(favoriteProduct.getProduct().getContentPk()) && !("," + contentId.toString() + ",").contains("," + favoriteProduct.getProduct().getContentPk() + ","))
                                     {
                                         productList.add(favoriteProduct);
 
