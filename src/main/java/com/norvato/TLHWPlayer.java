@@ -70,7 +70,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
     public static final int EVENT_PLAYER_AUTO_CHANGE_STREAM = 255;
     private int[] video_width, audio_bitrate, audio_channel, audio_support, video_bitrate;
     /**
-     * Digit words for 0..9, read by transValue. Indexes outside 0..9 throw.
+     * Digit words for 0..9, read by transValue, which prefixes 十 for 10 to 19.
      */
     static String[] strTCNum = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
 
@@ -346,6 +346,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
                                     // seekBarPositionListener must already be set, or the loop
                                     // throws on its first tick.
                                     if (secHandler != null) {
+                                        secHandler.removeCallbacks(secRunnable);
                                         secHandler.postDelayed(secRunnable, 1000);
                                     }
 
@@ -633,6 +634,9 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
     }
 
     private static String transValue(int intValue) {
+        if (intValue >= 10) {
+            return "十" + (intValue > 10 ? strTCNum[intValue - 10] : "");
+        }
         return strTCNum[intValue];
     }
 
@@ -1009,10 +1013,12 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
 
     public void initText() {
         if (hasSubtitle()) {
-            subtitleView.setApplyEmbeddedStyles(false);
-            subtitleView.setUserDefaultStyle();
+            if (subtitleView != null) {
+                subtitleView.setApplyEmbeddedStyles(false);
+                subtitleView.setUserDefaultStyle();
 
-            subtitleView.setUserDefaultTextSize();
+                subtitleView.setUserDefaultTextSize();
+            }
 
             if (textSelect == -1) {
                 int defaultTextIndex = TLHWPlayerIFGetCurTextIndex();
@@ -1269,11 +1275,11 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
             // highest index down. For example, with 3 tracks the ids are 2..5 and the orders are
             // 3, 2, 1, 0.
             menu.add(MENU_GROUP_TRACKS, i + ID_OFFSET, trackCount - i, buildVideoTrackName(i));
-            // The Auto row (i == 0) is never hidden. When maxArrayCount is -1, no row is hidden at
-            // all.
+            // The Auto row (i == trackCount) is never hidden. When maxArrayCount is -1, no row is
+            // hidden at all.
             if (maxArrayCount != -1) {
-                if (i > 0) {
-                    if ((i - 1) <= maxArrayCount) {
+                if (i < trackCount) {
+                    if (i <= maxArrayCount) {
                         menu.findItem(i + ID_OFFSET).setVisible(true);
                     } else {
                         menu.findItem(i + ID_OFFSET).setVisible(false);
