@@ -119,9 +119,11 @@ public class HeartLayout extends RelativeLayout {
      */
     public void addStickerStack(int x, int y, String filepath) {
         String temp = x + "," + y + "," + filepath;
-        stack.push(temp);
-        if (stickerThread == null) {
-            initStickerThread();
+        synchronized (stack) {
+            stack.push(temp);
+            if (stickerThread == null) {
+                initStickerThread();
+            }
         }
     }
 
@@ -141,9 +143,18 @@ public class HeartLayout extends RelativeLayout {
 
                 @Override
                 public void run() {
-                    while (!stack.isEmpty()) {
+                    while (true) {
+                        String temp;
+                        synchronized (stack) {
+                            // Clearing the thread reference here lets the next addStickerStack call start
+                            // a fresh worker once the stack is drained.
+                            if (stack.isEmpty()) {
+                                stopStickerThread();
+                                break;
+                            }
+                            temp = stack.pop();
+                        }
                         try {
-                            String temp = stack.pop();
                             final String[] stickerParam = temp.split(",");
                             if (stickerParam[0] != null && stickerParam[1] != null && stickerParam[2] != null) {
                                 ((Activity) getContext()).runOnUiThread(new Runnable() {
@@ -160,9 +171,6 @@ public class HeartLayout extends RelativeLayout {
                             e.printStackTrace();
                         }
                     }
-                    // Clearing the thread reference here lets the next addStickerStack call start
-                    // a fresh worker once the stack is drained.
-                    stopStickerThread();
                 }
             };
         }
