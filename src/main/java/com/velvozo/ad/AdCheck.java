@@ -62,7 +62,7 @@ public class AdCheck {
             }
             String txt = itemText.toString();
             if (txt == null || txt.indexOf("!") <= 0
-                    || txt.split("!").length <= 2) {
+                    || txt.split("!").length <= 3) {
                 continue;
             }
             String[] splitData = txt.split("!");
