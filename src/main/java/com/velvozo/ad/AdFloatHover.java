@@ -3,6 +3,7 @@ package com.velvozo.ad;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -51,7 +52,7 @@ public class AdFloatHover extends RelativeLayout {
 	}
 
 	public AdFloatHover(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs);
+		super(context, attrs, defStyleAttr);
 	}
 
 	public void getAd(int bannerId) {
@@ -89,7 +90,9 @@ public class AdFloatHover extends RelativeLayout {
 		//调整手势功能
 		adView.getSettings().setDisplayZoomControls(false);	//不顯示縮放控制按鈕
 		adView.clearCache(true);
-		WebView.setWebContentsDebuggingEnabled(true);
+		if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+			WebView.setWebContentsDebuggingEnabled(true);
+		}
 
 		adView.getSettings().setUseWideViewPort(true);		//调整到适合webview的大小
 		adView.getSettings().setLoadWithOverviewMode(true);	//content縮放至屏幕的大小
@@ -241,13 +244,13 @@ public class AdFloatHover extends RelativeLayout {
 
 			//抓設備型號
 			strVersionCode= DeviceInfo.getDeviceName();
-			if (strVersionCode== null ||  (strVersionCode).length()<0) {
+			if (strVersionCode== null ||  (strVersionCode).length()<1) {
 				strVersionCode= strException;	//no device name, set No Data.
 			}
 
 			//OS版本
 			strException=android.os.Build.VERSION.RELEASE;
-			if (strException== null ||  (strException).length()<0) {
+			if (strException== null ||  (strException).length()<1) {
 				strException= "No Data";		//no OS version, set No Data.
 			}
 
@@ -274,13 +277,13 @@ public class AdFloatHover extends RelativeLayout {
 
 			//抓設備型號
 			strVersionCode= DeviceInfo.getDeviceName();
-			if (strVersionCode== null ||  (strVersionCode).length()<0) {
+			if (strVersionCode== null ||  (strVersionCode).length()<1) {
 				strVersionCode= strException;	//no device name, set No Data.
 			}
 
 			//OS版本
 			strException=android.os.Build.VERSION.RELEASE;
-			if (strException== null ||  (strException).length()<0) {
+			if (strException== null ||  (strException).length()<1) {
 				strException= "No Data";		//no OS version, set No Data.
 			}
 
@@ -308,6 +311,7 @@ public class AdFloatHover extends RelativeLayout {
 
 	private void requestAd() {
 		removeAllViews();
+		clickTrackUrlArray.clear();
 		AdManage.AdRequest adRequestObj = new AdManage.AdRequest(getContext());	   // 建物件
         /* 設定zondid */
 		adRequestObj.setZoneId(String.valueOf(BannerId));
@@ -443,6 +447,19 @@ public class AdFloatHover extends RelativeLayout {
 
 	private void loadBitmapFromSrc(ImageView imageView, Bitmap bitmap) {
 		imageView.setImageBitmap(bitmap);
+	}
+
+	@Override
+	public void onViewRemoved(View child) {
+		super.onViewRemoved(child);
+		if (child instanceof WebView) {
+			if (userScrollview != null) {
+				userScrollview.setOnScrollChangeListener(null);
+			} else if (userListview != null) {
+				userListview.setOnScrollListener(null);
+			}
+			((WebView) child).destroy();
+		}
 	}
 	
 	private void setFeebackTrack(int Type_id, String track_url) {
