@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -242,9 +243,12 @@ public class AdInnerInterstitalView extends ScrollView {
             HttpURLConnection huc = null;
             for(int i = 0;i<urlCnt;i++) {
                 try {
-                    // an empty URL ends the download of the remaining images
+                    // an empty first URL ends the download; a later one leaves its slot empty
                     if (strings[i].length() == 0 || strings[i].length() < 1) {
-                        return bmps;
+                        if (i == 0)
+                            return bmps;
+                        bmps.add(null);
+                        continue;
                     }
                     huc = (HttpURLConnection) (new URL(strings[i]).openConnection());
                     huc.setDoInput(true);
@@ -259,11 +263,11 @@ public class AdInnerInterstitalView extends ScrollView {
                         Andid = "0";
 
                     String devicevalue = DeviceInfo.getDeviceName();
-                    if (devicevalue == null || devicevalue.length() < 0)
+                    if (devicevalue == null || devicevalue.length() < 1)
                         devicevalue = "No Data";
 
                     String androidvalue = Build.VERSION.RELEASE;
-                    if (androidvalue == null || androidvalue.length() < 0)
+                    if (androidvalue == null || androidvalue.length() < 1)
                         androidvalue = "No Data";
                     CharArrayWriter c = new CharArrayWriter();
                     PrintWriter w = new PrintWriter(c);
@@ -274,6 +278,9 @@ public class AdInnerInterstitalView extends ScrollView {
                             String.format("%s\n%s", String.format("ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n", Andid,
                                     rdo.item.p, "3.10.0_cht", devicevalue, androidvalue), allValue),
                             "IOException");
+                    if (i == 0)
+                        return bmps;
+                    bmps.add(null);
                 } catch (Exception e) {
 
                     errorURL = MessageFormat.format("https://t.adserver.example/e?p={0}&errorType={1}",rdo.item.p.replace(":",","),"2");
@@ -284,11 +291,11 @@ public class AdInnerInterstitalView extends ScrollView {
                         Andid = "0";
 
                     String devicevalue = DeviceInfo.getDeviceName();
-                    if (devicevalue == null || devicevalue.length() < 0)
+                    if (devicevalue == null || devicevalue.length() < 1)
                         devicevalue = "No Data";
 
                     String androidvalue = Build.VERSION.RELEASE;
-                    if (androidvalue == null || androidvalue.length() < 0)
+                    if (androidvalue == null || androidvalue.length() < 1)
                         androidvalue = "No Data";
                     CharArrayWriter c = new CharArrayWriter();
                     PrintWriter w = new PrintWriter(c);
@@ -299,6 +306,9 @@ public class AdInnerInterstitalView extends ScrollView {
                             String.format("%s\n%s", String.format("ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n", Andid,
                                     rdo.item.p, "3.10.0_cht", devicevalue, androidvalue), allValue),
                             "Exception");
+                    if (i == 0)
+                        return bmps;
+                    bmps.add(null);
                 } finally {
                     if (huc != null) {
                         huc.disconnect();
@@ -312,7 +322,8 @@ public class AdInnerInterstitalView extends ScrollView {
         public void onPostExecute(List<Bitmap> result) {
 
             if (result.size() == 0 || result.size() < 1) {
-                setFeebackTrack(5,errorURL);
+                if (errorURL != null)
+                    setFeebackTrack(5,errorURL);
 
                 if(madinnerinterstitalviewlistener != null)
                     madinnerinterstitalviewlistener.onFailToInnerFullAd();
@@ -358,11 +369,11 @@ public class AdInnerInterstitalView extends ScrollView {
                     Andid = "0";
 
                 String devicevalue = DeviceInfo.getDeviceName();
-                if (devicevalue == null || devicevalue.length() < 0)
+                if (devicevalue == null || devicevalue.length() < 1)
                     devicevalue = "No Data";
 
                 String androidvalue = Build.VERSION.RELEASE;
-                if (androidvalue == null || androidvalue.length() < 0)
+                if (androidvalue == null || androidvalue.length() < 1)
                     androidvalue = "No Data";
 
                 CharArrayWriter c = new CharArrayWriter();
@@ -382,11 +393,11 @@ public class AdInnerInterstitalView extends ScrollView {
                     Andid = "0";
 
                 String devicevalue = DeviceInfo.getDeviceName();
-                if (devicevalue == null || devicevalue.length() < 0)
+                if (devicevalue == null || devicevalue.length() < 1)
                     devicevalue = "No Data";
 
                 String androidvalue = Build.VERSION.RELEASE;
-                if (androidvalue == null || androidvalue.length() < 0)
+                if (androidvalue == null || androidvalue.length() < 1)
                     androidvalue = "No Data";
                 CharArrayWriter c = new CharArrayWriter();
                 PrintWriter w = new PrintWriter(c);
@@ -437,6 +448,10 @@ public class AdInnerInterstitalView extends ScrollView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (blade_con != null) {
+                blade_con.disconnect();
+            }
         }
         return bitmap;
     }
@@ -521,7 +536,8 @@ public class AdInnerInterstitalView extends ScrollView {
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setDisplayZoomControls(false);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -654,6 +670,7 @@ public class AdInnerInterstitalView extends ScrollView {
     private void setInnerInterstitalView(View view) {
 
         View adWidgetView = null;
+        View adWidgetCursor = null;
         metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -672,7 +689,7 @@ public class AdInnerInterstitalView extends ScrollView {
             RelativeLayout.LayoutParams adWidget = new RelativeLayout.LayoutParams(videoWidth, videoHeight);
             view.setLayoutParams(new ViewGroup.LayoutParams(videoWidth, videoHeight));
             if (rdo.item.clickMarco.equals("1")) {
-                View adWidgetCursor = new View(getContext());
+                adWidgetCursor = new View(getContext());
                 adWidgetCursor.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -753,6 +770,8 @@ public class AdInnerInterstitalView extends ScrollView {
         rtline.setLayoutParams(lp);
         rtline.setGravity(Gravity.CENTER);
         rtline.addView(view);
+        if (adWidgetCursor != null)
+            rtline.addView(adWidgetCursor);
         if (adWidgetView != null && "1".equals(rdo.item.iconDisplay)) {
             adWidgetView.bringToFront();
             rtline.addView(adWidgetView);
@@ -1036,7 +1055,7 @@ public class AdInnerInterstitalView extends ScrollView {
             case 0:
                 return buildTypeImageView(bitmapList.get(position),1,rdo.item.bannerUrl);
             case 1:
-                return buildTypeImageView(bitmapList.get(position),2,rdo.item.leftImage);
+                return buildTypeImageView(bitmapList.get(position),2,rdo.item.leftUrl);
             case 2:
                 return buildTypeImageView(bitmapList.get(position),3,rdo.item.rightUrl);
             default:
@@ -1175,11 +1194,11 @@ public class AdInnerInterstitalView extends ScrollView {
                 Andid = "0";
 
             String devicevalue = DeviceInfo.getDeviceName();
-            if (devicevalue == null || devicevalue.length() < 0)
+            if (devicevalue == null || devicevalue.length() < 1)
                 devicevalue = "No Data";
 
             String androidvalue = Build.VERSION.RELEASE;
-            if (androidvalue == null || androidvalue.length() < 0)
+            if (androidvalue == null || androidvalue.length() < 1)
                 androidvalue = "No Data";
             CharArrayWriter c = new CharArrayWriter();
             PrintWriter w = new PrintWriter(c);
@@ -1198,11 +1217,11 @@ public class AdInnerInterstitalView extends ScrollView {
                 Andid = "0";
 
             String devicevalue = DeviceInfo.getDeviceName();
-            if (devicevalue == null || devicevalue.length() < 0)
+            if (devicevalue == null || devicevalue.length() < 1)
                 devicevalue = "No Data";
 
             String androidvalue = Build.VERSION.RELEASE;
-            if (androidvalue == null || androidvalue.length() < 0)
+            if (androidvalue == null || androidvalue.length() < 1)
                 androidvalue = "No Data";
             CharArrayWriter c = new CharArrayWriter();
             PrintWriter w = new PrintWriter(c);
