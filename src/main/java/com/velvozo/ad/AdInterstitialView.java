@@ -104,7 +104,9 @@ public class AdInterstitialView extends RelativeLayout {
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setDomStorageEnabled(true);
         wv.getSettings().setDisplayZoomControls(false);
-        wv.setWebContentsDebuggingEnabled(true);
+        if (outputDebugInfo) {
+            wv.setWebContentsDebuggingEnabled(true);
+        }
 
         wv.getSettings().setUseWideViewPort(true);
         wv.getSettings().setLoadWithOverviewMode(true);
@@ -317,19 +319,24 @@ public class AdInterstitialView extends RelativeLayout {
     private static Bitmap loadImage(String url) {
 
         Bitmap bitmap = null;
+        HttpURLConnection oConnection = null;
         try {
             if (url.length() == 0 || url.length() < 1) {
                 return null;
             }
 
             URL oURL = new URL(url);
-            HttpURLConnection oConnection = (HttpURLConnection) oURL.openConnection();
+            oConnection = (HttpURLConnection) oURL.openConnection();
             oConnection.setDoInput(true);
             oConnection.connect();
 
             bitmap = BitmapFactory.decodeStream(oConnection.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (oConnection != null) {
+                oConnection.disconnect();
+            }
         }
 
         return bitmap;
@@ -522,6 +529,8 @@ public class AdInterstitialView extends RelativeLayout {
                         factoryParam.addRule(ALIGN_BOTTOM, adView.getId());
                         rlDialog.addView(factoryicon, factoryParam);
                     }
+
+                    wvDialog = (WebView) adView;
 
                     if (rdo.item.clickMarco.equals("1")) {
                         View transparentUIView = new View(getContext());
@@ -1045,6 +1054,7 @@ public class AdInterstitialView extends RelativeLayout {
     }
 
     private void setThirdPartyTrackUrl() {
+        clickTrackUrlArray.clear();
         AdManage.AdRequest ar = new AdManage.AdRequest(getContext());
         ar.setZoneId(String.valueOf(Zone));
         ar.setValue_p(rdo.item.p);
@@ -1217,8 +1227,8 @@ public class AdInterstitialView extends RelativeLayout {
     public void show() {
         try {
             if (rdo.item.bannerType == 4) {
-                setFullBannerAd(buildFullWebViewAd());
                 check_init();
+                setFullBannerAd(buildFullWebViewAd());
                 mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (rdo.item.bannerType == 5) {
                 if (rdo.item.bannerImage.toLowerCase().contains(".gif")) {
@@ -1232,12 +1242,12 @@ public class AdInterstitialView extends RelativeLayout {
                 View right_image = null;
                 if (rdo.item.bannerImage.toLowerCase().contains(".gif")) {
                     main_image = buildTypeGifView(adGifImageUrl);
-                    left_image = buildLeftImageView(bitmapList.get(1));
-                    right_image = buildRightImageView(bitmapList.get(2));
+                    left_image = bitmapList.size() > 1 && bitmapList.get(1) != null ? buildLeftImageView(bitmapList.get(1)) : null;
+                    right_image = bitmapList.size() > 2 && bitmapList.get(2) != null ? buildRightImageView(bitmapList.get(2)) : null;
                 } else {
                     main_image = buildTypeImageView(bitmapList.get(0));
-                    left_image = buildLeftImageView(bitmapList.get(1));
-                    right_image = buildRightImageView(bitmapList.get(2));
+                    left_image = bitmapList.size() > 1 && bitmapList.get(1) != null ? buildLeftImageView(bitmapList.get(1)) : null;
+                    right_image = bitmapList.size() > 2 && bitmapList.get(2) != null ? buildRightImageView(bitmapList.get(2)) : null;
                 }
                 setFullVideoAd(main_image, left_image, right_image);
             } else if (rdo.item.bannerType == 9) {
@@ -1567,12 +1577,12 @@ public class AdInterstitialView extends RelativeLayout {
             }
             // device
             String device = DeviceInfo.getDeviceName();
-            if (device == null || device.length() < 0) {
+            if (device == null || device.length() < 1) {
                 device = "No Data";
             }
             // os
             String osVer = android.os.Build.VERSION.RELEASE;
-            if (osVer == null || osVer.length() < 0) {
+            if (osVer == null || osVer.length() < 1) {
                 osVer = "No Data";
             }
 
@@ -1595,12 +1605,12 @@ public class AdInterstitialView extends RelativeLayout {
             }
             // device
             String device = DeviceInfo.getDeviceName();
-            if (device == null || device.length() < 0) {
+            if (device == null || device.length() < 1) {
                 device = "No Data";
             }
             // os
             String osVer = android.os.Build.VERSION.RELEASE;
-            if (osVer == null || osVer.length() < 0) {
+            if (osVer == null || osVer.length() < 1) {
                 osVer = "No Data";
             }
 
@@ -1720,6 +1730,7 @@ public class AdInterstitialView extends RelativeLayout {
                 wvDialog.onPause();
                 wvDialog.stopLoading();
                 wvDialog.destroy();
+                wvDialog = null;
             }
             customDialog.dismiss();
         }
@@ -1763,12 +1774,12 @@ public class AdInterstitialView extends RelativeLayout {
                 }
                 // device
                 String device = DeviceInfo.getDeviceName();
-                if (device == null || device.length() < 0) {
+                if (device == null || device.length() < 1) {
                     device = "No Data";
                 }
                 // os
                 String osVer = android.os.Build.VERSION.RELEASE;
-                if (osVer == null || osVer.length() < 0) {
+                if (osVer == null || osVer.length() < 1) {
                     osVer = "No Data";
                 }
 
@@ -1793,12 +1804,12 @@ public class AdInterstitialView extends RelativeLayout {
                 }
                 // device
                 String device = DeviceInfo.getDeviceName();
-                if (device == null || device.length() < 0) {
+                if (device == null || device.length() < 1) {
                     device = "No Data";
                 }
                 // os
                 String osVer = android.os.Build.VERSION.RELEASE;
-                if (osVer == null || osVer.length() < 0) {
+                if (osVer == null || osVer.length() < 1) {
                     osVer = "No Data";
                 }
 
@@ -1878,12 +1889,12 @@ public class AdInterstitialView extends RelativeLayout {
                     }
                     // device
                     String device = DeviceInfo.getDeviceName();
-                    if (device == null || device.length() < 0) {
+                    if (device == null || device.length() < 1) {
                         device = "No Data";
                     }
                     // os
                     String osVer = android.os.Build.VERSION.RELEASE;
-                    if (osVer == null || osVer.length() < 0) {
+                    if (osVer == null || osVer.length() < 1) {
                         osVer = "No Data";
                     }
 
@@ -1908,12 +1919,12 @@ public class AdInterstitialView extends RelativeLayout {
                     }
                     // device
                     String device = DeviceInfo.getDeviceName();
-                    if (device == null || device.length() < 0) {
+                    if (device == null || device.length() < 1) {
                         device = "No Data";
                     }
                     // os
                     String osVer = android.os.Build.VERSION.RELEASE;
-                    if (osVer == null || osVer.length() < 0) {
+                    if (osVer == null || osVer.length() < 1) {
                         osVer = "No Data";
                     }
 
@@ -1931,6 +1942,9 @@ public class AdInterstitialView extends RelativeLayout {
                     if (oConnection != null) {
                         oConnection.disconnect();
                     }
+                    if (i > 0 && bitmap.size() == i) {
+                        bitmap.add(null);
+                    }
                 }
             }
 
@@ -1941,7 +1955,9 @@ public class AdInterstitialView extends RelativeLayout {
         protected void onPostExecute(List<Bitmap> result) {
             if (result.size() == 0 || result.size() < 1) {
 
-                setFeebackTrack(5, errorURL);
+                if (errorURL != null) {
+                    setFeebackTrack(5, errorURL);
+                }
 
                 if (mAdInterstitialListener != null) {
                     mAdInterstitialListener.onFailToFullAd();
@@ -1973,11 +1989,19 @@ public class AdInterstitialView extends RelativeLayout {
             String imageURL = URL[0];
 
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
-                InputStream in = new java.net.URL(imageURL).openStream();
+                in = new java.net.URL(imageURL).openStream();
                 bitmap = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
             return bitmap;
 
