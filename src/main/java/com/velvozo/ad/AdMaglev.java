@@ -79,7 +79,7 @@ public class AdMaglev extends RelativeLayout {
 
 	private Type currentType = null;	
 	/**
-	 * Third-party click URLs are appended here and never cleared, so every click resends all of
+	 * Third-party click URLs of the shown ad are kept here, cleared per show; every click resends all of
 	 * them.
 	 */
 	private ArrayList<String> clickTrackUrlArray = new ArrayList<String>();
@@ -393,6 +393,7 @@ public class AdMaglev extends RelativeLayout {
 	}
 //----------------------------Third Party Track-------------------------------//	
 	private void setThirdPartyTrackUrl() {
+		clickTrackUrlArray.clear();
 		AdRequest request = new AdRequest(getContext());
 		request.setZoneId(String.valueOf(Zone));
 		request.setValue_p(rdo.item.p);
@@ -557,7 +558,7 @@ public class AdMaglev extends RelativeLayout {
 			setThirdPartyTrackUrl();//third party track		
 			setActiveViewLog();
 		}		
-		orientationEvent.setListener(new Callback() {
+		if (orientationEvent != null) orientationEvent.setListener(new Callback() {
 			
 			@Override
 			public void onChange(Type type) {
@@ -583,8 +584,8 @@ public class AdMaglev extends RelativeLayout {
 		Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		display.getMetrics(dism);
-		windowH = dism.widthPixels;
-		windowW = dism.heightPixels;
+		windowH = dism.heightPixels;
+		windowW = dism.widthPixels;
 		setAdInitLocation(popupWindowX, statusBarHeight);
 		popupWindow.update(ad_x, ad_y, -1, -1);
 	}
@@ -646,7 +647,9 @@ public class AdMaglev extends RelativeLayout {
 			public void onClick(View v) {
 				removeAllViews();
 				popupWindow.dismiss();
-				orientationEvent.disable();
+				if (orientationEvent != null) {
+					orientationEvent.disable();
+				}
 				if (madMaglevListener != null) {					
 					madMaglevListener.onCloseToAdMaglev();	
 				}				
@@ -810,10 +813,10 @@ public class AdMaglev extends RelativeLayout {
 			String statckTraceFormat = "ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n";
 			String g_Model = DeviceInfo.getDeviceName();
 			String g_OS = Build.VERSION.RELEASE;
-			if ((g_Model == null) || (g_Model.length() < 0)) {
+			if ((g_Model == null) || (g_Model.length() < 1)) {
 				g_Model="No Data";
 			}
-			if ((g_OS == null) || (g_OS.length() < 0)) {
+			if ((g_OS == null) || (g_OS.length() < 1)) {
 				g_OS="No Data";
 			}
 			String fmtStr = String.format(statckTraceFormat,
@@ -840,10 +843,10 @@ public class AdMaglev extends RelativeLayout {
 			String statckTraceFormat = "ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n";
 			String g_Model = DeviceInfo.getDeviceName();
 			String g_OS = Build.VERSION.RELEASE;
-			if ((g_Model == null) || (g_Model.length() < 0)) {
+			if ((g_Model == null) || (g_Model.length() < 1)) {
 				g_Model="No Data";
 			}
-			if ((g_OS == null) || (g_OS.length() < 0)) {
+			if ((g_OS == null) || (g_OS.length() < 1)) {
 				g_OS="No Data";
 			}
 			String fmtStr = String.format(statckTraceFormat,
@@ -965,10 +968,10 @@ public class AdMaglev extends RelativeLayout {
 					String statckTraceFormat = "ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n";
 					String g_Model = DeviceInfo.getDeviceName();
 					String g_OS = Build.VERSION.RELEASE;
-					if ((g_Model == null) || (g_Model.length() < 0)) {
+					if ((g_Model == null) || (g_Model.length() < 1)) {
 						g_Model="No Data";
 					}
-					if ((g_OS == null) || (g_OS.length() < 0)) {
+					if ((g_OS == null) || (g_OS.length() < 1)) {
 						g_OS="No Data";
 					}
 					String fmtStr_e = String.format(statckTraceFormat,
@@ -1000,10 +1003,10 @@ public class AdMaglev extends RelativeLayout {
 					String statckTraceFormat = "ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n";
 					String g_Model = DeviceInfo.getDeviceName();
 					String g_OS = Build.VERSION.RELEASE;
-					if ((g_Model == null) || (g_Model.length() < 0)) {
+					if ((g_Model == null) || (g_Model.length() < 1)) {
 						g_Model="No Data";
 					}
-					if ((g_OS == null) || (g_OS.length() < 0)) {
+					if ((g_OS == null) || (g_OS.length() < 1)) {
 						g_OS="No Data";
 					}
 					String fmtStr_e = String.format(statckTraceFormat,
@@ -1102,13 +1105,21 @@ public class AdMaglev extends RelativeLayout {
 	    protected Bitmap doInBackground(String... URL) {
 	        String imageURL = URL[0];
 	        Bitmap bitmap = null;
+	        InputStream input = null;
 	        try {
 	            // Download Image from URL
-	            InputStream input = new java.net.URL(imageURL).openStream();
+	            input = new java.net.URL(imageURL).openStream();
 	            // Decode Bitmap
 	            bitmap = BitmapFactory.decodeStream(input);
 	        } catch (Exception e) {
 	            return null;
+	        } finally {
+	            if (input != null) {
+	                try {
+	                    input.close();
+	                } catch (IOException e) {
+	                }
+	            }
 	        }
 	        return bitmap;
 	    }
@@ -1159,7 +1170,7 @@ public class AdMaglev extends RelativeLayout {
 	
 	/** AdMaglevView will promptly release memory   */
 	public void releaseAd(){
-        // Does nothing until the popup content has been built.
+        // Before the popup content is built, only orientation events are stopped.
         if (rlContent != null) {
                 removeAllViews();
                 if (popupWindow != null) {
@@ -1169,6 +1180,8 @@ public class AdMaglev extends RelativeLayout {
                         orientationEvent.disable();
                 }
                 Log.d(TAG, outputDebugInfo ? "AdMagle_RELEASEAD" : "");
+        } else if (orientationEvent != null) {
+                orientationEvent.disable();
         }
 	}
 	
