@@ -220,11 +220,11 @@ public class AdManage {
 
         String p_value = this.p_Value;
         String model = DeviceInfo.getDeviceName();
-        if(model == null || model.length()<0){
+        if(model == null || model.length()<1){
             model = "No Data";
         }
         String deviceOS = android.os.Build.VERSION.RELEASE;
-        if(deviceOS == null || deviceOS.length()<0){
+        if(deviceOS == null || deviceOS.length()<1){
             deviceOS = "No Data";
         }
         // The header is built before parsing so it is ready for a failure report.
@@ -815,11 +815,11 @@ public class AdManage {
 
                     if(itemDO.bannerType == 4 || itemDO.bannerType == 5 || itemDO.bannerType == 6 || itemDO.bannerType == 9) {
                         JSONObject zoneReader = nameReader.optJSONObject("zone");
-                        itemDO.interstitial_ad = zoneReader.optString("interstitial_ad");
+                        itemDO.interstitial_ad = zoneReader != null ? zoneReader.optString("interstitial_ad") : "";
                     }
 
                     if(itemDO.bannerType == 6){
-                        JSONObject bannerConteReader = nameReader.optJSONObject("bannerContent");
+                        JSONObject bannerConteReader = nameReader.optJSONObject("bannerContent") != null ? nameReader.optJSONObject("bannerContent") : new JSONObject();
                         itemDO.bannerImage = bannerConteReader.optString("background");
                         itemDO.videoUrl = bannerConteReader.optString("video");
                         itemDO.leftImage = bannerConteReader.optString("lBtnImg");
@@ -834,18 +834,18 @@ public class AdManage {
                     }else if(itemDO.bannerType == 8){
                         itemDO.bannerFBContent = nameReader.optString("bannerContent");
                     }else if(itemDO.bannerType == 9){
-                        JSONObject bannerConteReader = nameReader.optJSONObject("bannerContent");
+                        JSONObject bannerConteReader = nameReader.optJSONObject("bannerContent") != null ? nameReader.optJSONObject("bannerContent") : new JSONObject();
                         itemDO.tilte = bannerConteReader.optString("title");
                         itemDO.body = bannerConteReader.optString("content");
                         itemDO.advertiser = bannerConteReader.optString("advertiser");
                         itemDO.buttonText = bannerConteReader.optString("button_text");
                         itemDO.imagURL = bannerConteReader.optString("image");
                     }else if(itemDO.bannerType == 11 || itemDO.bannerType == 12){
-                        JSONObject bannerConteReader = nameReader.optJSONObject("bannerContent");
+                        JSONObject bannerConteReader = nameReader.optJSONObject("bannerContent") != null ? nameReader.optJSONObject("bannerContent") : new JSONObject();
                         itemDO.v_videoUrl = bannerConteReader.optString("video");
                         itemDO.v_imageUrl = bannerConteReader.optString("image");
                     }else if(itemDO.bannerType == 15){
-                        JSONObject bannerConteReader = nameReader.optJSONObject("bannerContent");
+                        JSONObject bannerConteReader = nameReader.optJSONObject("bannerContent") != null ? nameReader.optJSONObject("bannerContent") : new JSONObject();
                         itemDO.fv_videoUrl = bannerConteReader.optString("video");
                         itemDO.fv_imageUrl = bannerConteReader.optString("image");
                         itemDO.fv_topBtnUrl = bannerConteReader.optString("topUrl");
@@ -879,11 +879,11 @@ public class AdManage {
 
             String p_value = this.value_p;
             String model = DeviceInfo.getDeviceName();
-            if(model == null || model.length()<0){
+            if(model == null || model.length()<1){
                 model = "No Data";
             }
             String deviceOS = android.os.Build.VERSION.RELEASE;
-            if(deviceOS == null || deviceOS.length()<0){
+            if(deviceOS == null || deviceOS.length()<1){
                 deviceOS = "No Data";
             }
             String videoTrackMsg = String.format("ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n",this.adID, p_value, "3.10.0"+"_partner", model, deviceOS);
@@ -1162,7 +1162,7 @@ public class AdManage {
 
                     OutputStream os = con.getOutputStream();
                     DataOutputStream dos = new DataOutputStream(os);
-                    dos.writeBytes(errorStr);
+                    dos.write(errorStr.getBytes("UTF-8"));
                     int errorResult= 0;
                     // Reading the response code completes the POST. Any failure is swallowed and
                     // null is returned, with no retry.
