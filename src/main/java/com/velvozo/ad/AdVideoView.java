@@ -135,11 +135,11 @@ public class AdVideoView {
 										String adid = "";
 										String device = DeviceInfo
 												.getDeviceName();
-										if (device == null || device.length() < 0) {
+										if (device == null || device.length() == 0) {
 											device = "No Data";
 										}
 										String os = Build.VERSION.RELEASE;
-										if (os == null || os.length() < 0) {
+										if (os == null || os.length() == 0) {
 											os = "No Data";
 										}
 										String sdk = "3.10.0_cht";
