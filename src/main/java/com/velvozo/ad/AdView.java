@@ -300,11 +300,11 @@ public class AdView extends RelativeLayout {
                 Andid = "0";
             }
             String deviceName = DeviceInfo.getDeviceName();
-            if (deviceName != null && deviceName.length() >= 0) {
+            if (deviceName != null && deviceName.length() >= 1) {
                 titleName = deviceName;
             }
             String OS_VER = Build.VERSION.RELEASE;
-            if (OS_VER != null && OS_VER.length() >= 0) {
+            if (OS_VER != null && OS_VER.length() >= 1) {
                 ERROR_Date = OS_VER;
             }
 
@@ -333,11 +333,11 @@ public class AdView extends RelativeLayout {
                 Andid = "0";
             }
             String deviceName = DeviceInfo.getDeviceName();
-            if (deviceName != null && deviceName.length() >= 0) {
+            if (deviceName != null && deviceName.length() >= 1) {
                 titleName = deviceName;
             }
             String OS_VER = Build.VERSION.RELEASE;
-            if (OS_VER != null && OS_VER.length() >= 0) {
+            if (OS_VER != null && OS_VER.length() >= 1) {
                 ERROR_Date = OS_VER;
             }
 
@@ -390,6 +390,9 @@ public class AdView extends RelativeLayout {
                             };
                             activeViewHandler.postDelayed(activeViewRunnable, 1000);
                             firstAdLocal = false;
+                            getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        }
+                        if (checkview1 == true) {
                             getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
 
@@ -924,6 +927,7 @@ public class AdView extends RelativeLayout {
     }
 
     private void setThirdPartyTrackUrl() {
+        clickTrackUrlArray.clear();
 
         AdManage.AdRequest asdfe = new AdManage.AdRequest(getContext());
         asdfe.setZoneId(String.valueOf(Zone));
@@ -1123,6 +1127,7 @@ public class AdView extends RelativeLayout {
     }
 
     private void refreshAD() {
+        refreshAdHandler.removeCallbacks(refreshAdRunnable);
         // Turn on refresh situations
         refreshAdRunnable = new Runnable() {
             @Override
@@ -1192,11 +1197,11 @@ public class AdView extends RelativeLayout {
                     Andid = "0";
                 }
                 String deviceName = DeviceInfo.getDeviceName();
-                if (deviceName != null && deviceName.length() >= 0) {
+                if (deviceName != null && deviceName.length() >= 1) {
                     titleName = deviceName;
                 }
                 String OS_VER = Build.VERSION.RELEASE;
-                if (OS_VER != null && OS_VER.length() >= 0) {
+                if (OS_VER != null && OS_VER.length() >= 1) {
                     ERROR_Date = OS_VER;
                 }
 
@@ -1227,11 +1232,11 @@ public class AdView extends RelativeLayout {
                     Andid = "0";
                 }
                 String deviceName = DeviceInfo.getDeviceName();
-                if (deviceName != null && deviceName.length() >= 0) {
+                if (deviceName != null && deviceName.length() >= 1) {
                     titleName = deviceName;
                 }
                 String OS_VER = Build.VERSION.RELEASE;
-                if (OS_VER != null && OS_VER.length() >= 0) {
+                if (OS_VER != null && OS_VER.length() >= 1) {
                     ERROR_Date = OS_VER;
                 }
 
@@ -1263,11 +1268,11 @@ public class AdView extends RelativeLayout {
                     Andid = "0";
                 }
                 String deviceName = DeviceInfo.getDeviceName();
-                if (deviceName != null && deviceName.length() >= 0) {
+                if (deviceName != null && deviceName.length() >= 1) {
                     titleName = deviceName;
                 }
                 String OS_VER = Build.VERSION.RELEASE;
-                if (OS_VER != null && OS_VER.length() >= 0) {
+                if (OS_VER != null && OS_VER.length() >= 1) {
                     ERROR_Date = OS_VER;
                 }
 
@@ -1299,11 +1304,11 @@ public class AdView extends RelativeLayout {
                     Andid = "0";
                 }
                 String deviceName = DeviceInfo.getDeviceName();
-                if (deviceName != null && deviceName.length() >= 0) {
+                if (deviceName != null && deviceName.length() >= 1) {
                     titleName = deviceName;
                 }
                 String OS_VER = Build.VERSION.RELEASE;
-                if (OS_VER != null && OS_VER.length() >= 0) {
+                if (OS_VER != null && OS_VER.length() >= 1) {
                     ERROR_Date = OS_VER;
                 }
 
@@ -1335,6 +1340,9 @@ public class AdView extends RelativeLayout {
         public void onPostExecute(Bitmap result) {
             try {
                 if (result == null) {
+                    if (errorURL == null) {
+                        errorURL = MessageFormat.format("https://t.adnetwork.example/e?p={0}&errorType={1}", rdo.item.p.replace(":", ","), "2");
+                    }
                     setFeebackTrack(5, errorURL);
                     refreshAdHandler.removeCallbacks(refreshAdRunnable);
                     if (mAdViewListener != null) {
@@ -1426,8 +1434,10 @@ public class AdView extends RelativeLayout {
             sizeMap.put("97", AdSize.MA300X250);
             sizeMap.put("99", AdSize.MA336X280);
             AdSize result = sizeMap.get(rdo.item.bannerSize);
-            this.ad_W = result.getAdWidth();
-            this.ad_H = result.getAdHeight();
+            if (result != null) {
+                this.ad_W = result.getAdWidth();
+                this.ad_H = result.getAdHeight();
+            }
         }
     }
 
@@ -1466,11 +1476,11 @@ public class AdView extends RelativeLayout {
                     Andid = "0";
                 }
                 String deviceName = DeviceInfo.getDeviceName();
-                if (deviceName != null && deviceName.length() >= 0) {
+                if (deviceName != null && deviceName.length() >= 1) {
                     titleName = deviceName;
                 }
                 String OS_VER = Build.VERSION.RELEASE;
-                if (OS_VER != null && OS_VER.length() >= 0) {
+                if (OS_VER != null && OS_VER.length() >= 1) {
                     ERROR_Date = OS_VER;
                 }
                 String TitleInfo = String.format(
@@ -1499,11 +1509,11 @@ public class AdView extends RelativeLayout {
                     Andid = "0";
                 }
                 String deviceName = DeviceInfo.getDeviceName();
-                if (deviceName != null && deviceName.length() >= 0) {
+                if (deviceName != null && deviceName.length() >= 1) {
                     titleName = deviceName;
                 }
                 String OS_VER = Build.VERSION.RELEASE;
-                if (OS_VER != null && OS_VER.length() >= 0) {
+                if (OS_VER != null && OS_VER.length() >= 1) {
                     ERROR_Date = OS_VER;
                 }
                 String TitleInfo = String.format(
@@ -1683,11 +1693,11 @@ public class AdView extends RelativeLayout {
                         Andid = "0";
                     }
                     String deviceName = DeviceInfo.getDeviceName();
-                    if (deviceName != null && deviceName.length() >= 0) {
+                    if (deviceName != null && deviceName.length() >= 1) {
                         titleName = deviceName;
                     }
                     String OS_VER = Build.VERSION.RELEASE;
-                    if (OS_VER != null && OS_VER.length() >= 0) {
+                    if (OS_VER != null && OS_VER.length() >= 1) {
                         ERROR_Date = OS_VER;
                     }
                     String TitleInfo = String.format(
@@ -1717,11 +1727,11 @@ public class AdView extends RelativeLayout {
                         Andid = "0";
                     }
                     String deviceName = DeviceInfo.getDeviceName();
-                    if (deviceName != null && deviceName.length() >= 0) {
+                    if (deviceName != null && deviceName.length() >= 1) {
                         titleName = deviceName;
                     }
                     String OS_VER = Build.VERSION.RELEASE;
-                    if (OS_VER != null && OS_VER.length() >= 0) {
+                    if (OS_VER != null && OS_VER.length() >= 1) {
                         ERROR_Date = OS_VER;
                     }
                     String TitleInfo = String.format(
