@@ -351,8 +351,11 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
     public int TLHWPlayerIFGetAudioInfo(String[] Audio_lang, int[] Audio_channel, int[] Audio_bitrate, int[] Audio_support) {
         int ret;
 
-        // Requires AudioLang, AudioChannel, AudioBitrate and AudioSupport to be set, and each
-        // output array to hold AudioCount entries. Otherwise arraycopy throws.
+        // Returns 0 until AudioLang, AudioChannel, AudioBitrate and AudioSupport are set. Each
+        // output array must hold AudioCount entries, otherwise arraycopy throws.
+        if ((AudioLang == null) || (AudioChannel == null) || (AudioBitrate == null) || (AudioSupport == null)) {
+            return 0;
+        }
         ret = AudioCount;
         System.arraycopy(AudioLang, 0, Audio_lang, 0, AudioCount);
         System.arraycopy(AudioChannel, 0, Audio_channel, 0, AudioCount);
