@@ -14,7 +14,7 @@ public class ContextWrapper extends android.content.ContextWrapper {
 	 * density. This keeps layouts unaffected by user font and display size settings.
 	 */
 	public static ContextWrapper wrap(Context context) {
-		Configuration config = context.getResources().getConfiguration();
+		Configuration config = new Configuration(context.getResources().getConfiguration());
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		config.fontScale = (float) 1;
 		if (DisplayMetrics.DENSITY_DEVICE_STABLE != 160) config.densityDpi = DisplayMetrics.DENSITY_DEVICE_STABLE;
