@@ -3692,7 +3692,7 @@ public class Category2Fragment extends BaseFragment {
                                 break;
                             } else {
                                 int subTabIndex = 0;
-                                for (Category category1 : category.getCategoryInfo()) {
+                                for (Category category1 : category.getCategoryInfo() != null ? category.getCategoryInfo() : new ArrayList<Category>()) {
                                     if (category1.getMenuId().equals(menuId)) {
                                         mMenuInfo = menuinfo;
                                         mTabIndex = tabIndex;
