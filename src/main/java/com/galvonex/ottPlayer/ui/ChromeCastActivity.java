@@ -396,6 +396,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (!(e instanceof ResponseException)) return;
                             ResponseException domainException =  ((ResponseException)e);
                             String errorCode = domainException.getResponseBody();
                             // Only this code calls the listener, after 1 second. Success and other
