@@ -521,6 +521,9 @@ public class HistoryOrderRecordAdapter extends
 						@Override
 						public void onError(Throwable e) {
 							super.onError(e);
+							if (!(e instanceof ResponseException)) {
+								return;
+							}
 							ResponseException rx_exception = (ResponseException) e;
 							if (rx_exception.getResponseBody().equals("01003-997")) {
 								new WeakHandler().postDelayed(new Runnable() {
