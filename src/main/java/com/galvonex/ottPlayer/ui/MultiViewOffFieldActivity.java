@@ -262,11 +262,22 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         }
     }
 
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ALL_ANGLE_CONFIG_ID, mConfigId);
+        outState.putParcelable(CAMERA_INFO, mCameraInfoResponse);
+    }
+
     @Override public void onStart() {
         super.onStart();
         // On API 24 and above, the player is built in onStart and released in onDestroy, so it
         // keeps running while the activity is visible but paused, as in multi-window.
         if (Util.SDK_INT > 23) replay();
+    }
+
+    @Override public void onResume() {
+        super.onResume();
+        if (Util.SDK_INT <= 23) replay();
     }
 
     @Override public void onPause() {
@@ -501,7 +512,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                     // The reading is divided by 1,000,000 and shown with two decimals. For
                     // example, 12345678 gives "12.35". The separator follows the default locale.
                     mMbpsTextView.setText(String.format(mContext.getString(R.string.mbps_pattern),
-                            String.format("%.2f", BANDWIDTH_METER.getBitrateEstimate() / 1000000d)));
+                            String.format("%.2f", bandwidthMeter.getBitrateEstimate() / 1000000d)));
                 }
             }
         }
