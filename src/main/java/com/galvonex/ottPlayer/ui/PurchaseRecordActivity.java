@@ -62,8 +62,8 @@ public class PurchaseRecordActivity extends BaseActivity {
   private static final int DELAY_TIME = 1000;
   private static final String TAB_INDEX = "tab_index";
   /**
-   * Static and shared by all instances. Set true in onCreate and false in onStop, so it is true
-   * only between those two calls.
+   * Static and shared by all instances. Set true in onCreate and onStart and false in onStop, so
+   * it is true only while the screen is started.
    */
   public static boolean bScreenCaptureWarning = false;
   @BindView(R.id.title_text) TextView mTitleTextView;
@@ -128,6 +128,11 @@ public class PurchaseRecordActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  @Override public void onStart() {
+    super.onStart();
+    bScreenCaptureWarning = true;
   }
 
   @Override public void onStop() {
