@@ -950,6 +950,13 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEYWORD, mKeyword);
+        outState.putString(USAGE, mUsage);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -996,6 +1003,7 @@ public class SearchActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (!(e instanceof com.galvonex.ottPlayer.menu.exception.ResponseException)) return;
                             com.galvonex.ottPlayer.menu.exception.ResponseException responseException =
                                     ((com.galvonex.ottPlayer.menu.exception.ResponseException) e);
                             if (responseException.getResult().equals("01003-997")) {
