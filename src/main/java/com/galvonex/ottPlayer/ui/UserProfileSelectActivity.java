@@ -80,6 +80,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 	ArrayList<MessageSubscription> MessageSubscriptionList;
 	ListViewAdapter useradapter = null;
 	public static boolean bSingleton = false;
+	private boolean mOwnsSingleton = false;
 	public static boolean singleton_UserProfileHandler_007 = false;
 	public static ArrayList<String> m_userprofileiconlist = null;
 	static boolean active=false;
@@ -234,6 +235,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 		if (bSingleton == true) {
 			LOG.d("UserProfileSelectActivity bSingleton finish");
 			finish();
+			return;
 		}
 		try {
 			if (dialog_007 != null) {
@@ -244,6 +246,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		bSingleton = true;
+		mOwnsSingleton = true;
 		setContentView(R.layout.activity_selectuserprofile);
 		Utils.applyWindowInsetsPadding(this);
 		ButterKnife.bind(this);
@@ -479,7 +482,8 @@ public class UserProfileSelectActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		super.onDestroy();
-		bSingleton = false;
+		if (mOwnsSingleton)
+			bSingleton = false;
 		if(dialog_007 != null){
 			try{
 				if (dialog_007.isShowing()){
