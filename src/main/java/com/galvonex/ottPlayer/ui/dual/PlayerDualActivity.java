@@ -2596,6 +2596,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!(e instanceof ResponseException)) return;
                         ResponseException exception = (ResponseException) e;
                         // For this response code the listener runs after a 1 s delay. For the
                         // other code the user is logged out and the event is reported to
@@ -4157,14 +4158,14 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                         public void onError(Throwable e) {
                             super.onError(e);
                             ResponseException responseException = (ResponseException) e;
-                            // On a session error the query is repeated with the same arguments
-                            // after the session refresh. On any other error the views are still
+                            // On a session error the query is repeated with the refreshed session
+                            // id after the session refresh. On any other error the views are still
                             // updated so the screen reflects the failed state.
                             if (OttResponse.Code.SESSION_ERROR.contains(responseException.getResponseBody())) {
                                 refreshDeviceSession(new OnCompleteListener() {
                                     @Override
                                     public void onComplete() {
-                                        queryAuthorization(sessionId, productId, listener);
+                                        queryAuthorization(AccountManager.getSessionId2(mContext), productId, listener);
                                     }
                                 });
                             } else {
