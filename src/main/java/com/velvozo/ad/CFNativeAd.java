@@ -217,6 +217,7 @@ public class CFNativeAd {
         mfeebackURL.execute(URL);
     }
     private void setThirdPartyTrackUrl() {
+        clickTrackUrlArray.clear();
         AdManage.AdRequest mAdRequest = new AdManage.AdRequest(context);
         mAdRequest.setZoneId(String.valueOf(zone));
         mAdRequest.setValue_p(rdo.item.p);
@@ -383,12 +384,12 @@ public class CFNativeAd {
                 zone = "0";
             if (Andid.length() < 1)
                 Andid = "0";
-            if (androidVer != null && androidVer.length() >= 0) {
+            if (androidVer != null && androidVer.length() >= 1) {
                 UnKnown = androidVer;
             }
             String OSV = Build.VERSION.RELEASE;
             String OSversion = "No Data";
-            if (OSV != null && OSV.length() >= 0) {
+            if (OSV != null && OSV.length() >= 1) {
                 OSversion = OSV;
             }
             errorMessage = String.format("ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n", Andid, rdo.item.p, "3.10.0_cht", UnKnown, OSversion);
@@ -408,12 +409,12 @@ public class CFNativeAd {
                 zone = "0";
             if (Andid.length() < 1)
                 Andid = "0";
-            if (androidVer != null && androidVer.length() >= 0) {
+            if (androidVer != null && androidVer.length() >= 1) {
                 UnKnown = androidVer;
             }
             String OSV = Build.VERSION.RELEASE;
             String OSversion = "No Data";
-            if (OSV != null && OSV.length() >= 0) {
+            if (OSV != null && OSV.length() >= 1) {
                 OSversion = OSV;
             }
             errorMessage = String.format("ADID=%s\nP=%s\nSDK=%s\nDevice=%s\nOS=%s\n<-------------------->\n", Andid, rdo.item.p, "3.10.0_cht", UnKnown, OSversion);
