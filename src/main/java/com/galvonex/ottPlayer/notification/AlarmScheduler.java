@@ -156,6 +156,16 @@ public class AlarmScheduler {
         editor.clear().apply();
     }
 
+    /** The stored entry as an Alarm, or null when it does not parse. */
+    private static Alarm readAlarm(Object value) {
+        try {
+            return Alarm.fromJson(value.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static void clearAlarms(Context context) {
         final Set<Alarm> alarms = getAlarms(context);
         for (Alarm alarm : alarms) {
@@ -174,11 +184,8 @@ public class AlarmScheduler {
             Map<String, ?> map = prefs.getAll();
             Iterator<?> entries = map.values().iterator();
             while (entries.hasNext()) {
-                Alarm a;
-                try {
-                    a = Alarm.fromJson(entries.next().toString());
-                } catch (Exception e) {
-                    e.printStackTrace();
+                Alarm a = readAlarm(entries.next());
+                if (a == null) {
                     continue;
                 }
                 if (a.getId() == alarm.getId()) {
@@ -215,11 +222,8 @@ public class AlarmScheduler {
             final Map<String, ?> map = prefs.getAll();
             final Iterator<?> entries = map.values().iterator();
             while (entries.hasNext()) {
-                Alarm alarm;
-                try {
-                    alarm = Alarm.fromJson(entries.next().toString());
-                } catch (Exception e) {
-                    e.printStackTrace();
+                Alarm alarm = readAlarm(entries.next());
+                if (alarm == null) {
                     continue;
                 }
                 // 判斷內容物是同一個
@@ -272,11 +276,8 @@ public class AlarmScheduler {
             final Map<String, ?> map = prefs.getAll();
             final Iterator<?> entries = map.values().iterator();
             while (entries.hasNext()) {
-                Alarm alarm;
-                try {
-                    alarm = Alarm.fromJson(entries.next().toString());
-                } catch (Exception e) {
-                    e.printStackTrace();
+                Alarm alarm = readAlarm(entries.next());
+                if (alarm == null) {
                     continue;
                 }
                 // 判斷內容物是同一個
