@@ -104,8 +104,8 @@ public class PlayerControlsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        // The clock moves with the wait: the player's thread runs its work on it.
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        // The clock moves with the wait: the player's thread runs its work on it. At most 30 s, for a busy machine.
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

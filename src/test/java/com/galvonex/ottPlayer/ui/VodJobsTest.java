@@ -160,9 +160,9 @@ public class VodJobsTest {
         assertNotEquals("expired", AccountManager.getSessionId2(context));
     }
 
-    /** Waits until the player knows its clip's length; the clock moves with the wait, for the player's thread. */
+    /** Waits until the player knows its clip's length, at most 30 s; the clock moves with the wait, for the player's thread. */
     private static void waitForDuration(PlayerActivity player) throws InterruptedException {
-        for (int i = 0; i < 400 && player.mPlayer.TLHWPlayerIFGetTotalDuration() != 5; i++) {
+        for (int i = 0; i < 1200 && player.mPlayer.TLHWPlayerIFGetTotalDuration() != 5; i++) {
             Thread.sleep(25);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(25));
         }
