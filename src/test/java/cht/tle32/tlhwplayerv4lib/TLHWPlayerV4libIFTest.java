@@ -43,6 +43,8 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import com.galvonex.ottPlayer.ui.LiveSupport;
+
 /**
  * The V4 player on a WAV clip served from this machine, and on a URL nobody answers.
  */
@@ -93,6 +95,7 @@ public class TLHWPlayerV4libIFTest {
                         .setColorFormats(new int[] {CodecCapabilities.COLOR_FormatYUV420Flexible})
                         .build())
                 .build());
+        LiveSupport.rereadCodecList();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Settings.Secure.putString(
                 activity.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");

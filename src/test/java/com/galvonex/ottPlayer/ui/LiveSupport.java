@@ -3,6 +3,7 @@ package com.galvonex.ottPlayer.ui;
 import android.content.Context;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.provider.Settings;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.util.ReflectionHelpers;
 
 import cht.tle32.tlhwplayerv4lib.DownloadUtil;
 import cht.tle32.tlhwplayerv4lib.VideoInfoDatabase;
@@ -90,7 +92,7 @@ public final class LiveSupport {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.test.aac.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build()).build());
         passAacThrough();
-        MediaCodecUtil.clearDecoderInfoCache();
+        rereadCodecList();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         VideoInfoDatabase.instance = new VideoInfoDatabase(context, "test.db", "test", null, 1, 0, null, null, false) {
             @Override
@@ -116,6 +118,17 @@ public final class LiveSupport {
      */
     static void passAacThrough() {
         ShadowMediaCodec.addDecoder("c2.test.aac.decoder", new ShadowMediaCodec.CodecConfig(2048, 2048, (in, out) -> out.put(in)));
+    }
+
+    /**
+     * Has the framework and the player read the codec list again once the test's decoders are in: a
+     * player thread left from an earlier test of the class may have read it while it was empty, and
+     * MediaCodecList keeps what it first read (the decoder's init then fails).
+     */
+    public static void rereadCodecList() {
+        ReflectionHelpers.setStaticField(MediaCodecList.class, "sAllCodecInfos", null);
+        ReflectionHelpers.setStaticField(MediaCodecList.class, "sRegularCodecInfos", null);
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds (at most 20 s). */

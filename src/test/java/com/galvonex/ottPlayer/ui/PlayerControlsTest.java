@@ -182,8 +182,8 @@ public class PlayerControlsTest {
     public void pauseSpeedAndSeekChangeWhatPlays() throws Exception {
         // The stand-in's clip of V002 lasts four minutes, long enough to pause and seek within.
         PlayerActivity player = open("V002", 240).get();
-        // Playing, the seek bar takes the clip's length.
-        waitFor(() -> player.mTimeSeekBar.getAbsoluteMaxValue().longValue() == 240_000);
+        // Playing, the seek bar takes the clip's length; the pause comes once the clip has begun, as a viewer's would.
+        waitFor(() -> player.mTimeSeekBar.getAbsoluteMaxValue().longValue() == 240_000 && player.mPlayer.getCurrentPosition() > 0);
         tap(player.mBtnPause);
         assertEquals(View.VISIBLE, player.mBtnPlayback.getVisibility());
         waitFor(() -> !player.mPlayer.TLHWPlayerIFGetPlayerRef().isPlaying());

@@ -81,6 +81,7 @@ public class VodJobsTest {
         addDecoder("c2.test.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, true);
         addDecoder("c2.test.aac.decoder", MediaFormat.MIMETYPE_AUDIO_AAC, false);
         LiveSupport.passAacThrough();
+        LiveSupport.rereadCodecList();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         VideoInfoDatabase.instance = new MemoryVideoInfoDatabase(context);
         LinkedHashMap<String, Object> form = new LinkedHashMap<>();
