@@ -438,7 +438,12 @@ public class CFNativeAd {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+                connection.disconnect();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
@@ -574,7 +579,7 @@ public class CFNativeAd {
     public void downloadAndDisplayImage(String URL,ImageView image) {
         try {
             if (URL.toLowerCase().contains(".gif")) {
-                String gifURL = URL.replace("https", "http");
+                String gifURL = URL;
                 Ion.with(image).load(gifURL);
             }else{
                 downloadImage(URL,image);
