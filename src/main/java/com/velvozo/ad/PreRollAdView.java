@@ -80,6 +80,8 @@ public class PreRollAdView extends RelativeLayout implements
     private ArrayList<String> adUrlList;
     private String strAndid;
     AudioManager mAlramMAnager;
+    private VolumeContentObserver mVolumeContentObserver;
+    private boolean mVolumeObserverRegistered;
     private String adUrlResponse;
     boolean tagStart = false;
     String xml_tag = "";
@@ -206,8 +208,27 @@ public class PreRollAdView extends RelativeLayout implements
         isMidRoll =false;
         isAdFail = false;
         adUrlList = new ArrayList<String>();
-        VolumeContentObserver mVolumeContentObserver = new VolumeContentObserver(context, new Handler());
+        mVolumeContentObserver = new VolumeContentObserver(context, new Handler());
         context.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mVolumeContentObserver);
+        mVolumeObserverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mVolumeObserverRegistered && mVolumeContentObserver != null) {
+            getContext().getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mVolumeContentObserver);
+            mVolumeObserverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mVolumeObserverRegistered) {
+            getContext().getApplicationContext().getContentResolver().unregisterContentObserver(mVolumeContentObserver);
+            mVolumeObserverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -713,7 +734,9 @@ public class PreRollAdView extends RelativeLayout implements
                 View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         );
-        activity.getSupportActionBar().hide();
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().hide();
+        }
 
     }
     /**
@@ -730,7 +753,9 @@ public class PreRollAdView extends RelativeLayout implements
     private void showStatusBar(AppCompatActivity activity) {
         activity.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_VISIBLE);
-        activity.getSupportActionBar().show();
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().show();
+        }
 
     }
 
