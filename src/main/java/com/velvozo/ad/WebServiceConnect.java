@@ -155,6 +155,7 @@ public class WebServiceConnect extends AsyncTask<WebServiceDO.WebServiceFuncDO, 
 
 			// When offline, no request is made and the returned message keeps what 0 and obj null.
 			if(isConnect) {
+				HttpClient httpClient = null;
 				try {
 
 					// Only params[0] is used. The URL is the plain concatenation of WebServiceUrl
@@ -175,7 +176,7 @@ public class WebServiceConnect extends AsyncTask<WebServiceDO.WebServiceFuncDO, 
 				    int timeoutSocket = 10000;
 				    HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-					HttpClient httpClient = new DefaultHttpClient(httpParameters);
+					httpClient = new DefaultHttpClient(httpParameters);
 					BasicHttpResponse response = (BasicHttpResponse) httpClient.execute(request);
 					StatusLine status = response.getStatusLine();
 					int code = status.getStatusCode();
@@ -186,6 +187,10 @@ public class WebServiceConnect extends AsyncTask<WebServiceDO.WebServiceFuncDO, 
 					e.printStackTrace();
 					// Any request failure leaves the message at what 0.
 					responseString=null;
+				}
+				finally {
+					if(httpClient != null)
+						httpClient.getConnectionManager().shutdown();
 				}
 			}
 
@@ -204,9 +209,9 @@ public class WebServiceConnect extends AsyncTask<WebServiceDO.WebServiceFuncDO, 
 				}
 			}
 		} catch( Exception e ) {
-			Log.d( "Adnova AD", e.getMessage() );
-			// An unexpected failure makes the task return null instead of a Message.
-			message = null;
+			Log.d( "Adnova AD", String.valueOf(e.getMessage()) );
+			// An unexpected failure makes the task return a new Message with what 0.
+			message = new Message();
 		}
 		return message;
 	}
