@@ -21,7 +21,8 @@ class ElreTroAdViewableTracker {
 
     private final ElreTroAdView view;
     private final float visibleRatio;
-    private final Timer timer;
+    private volatile Timer timer;
+    private boolean timerCancelled;
     private final ElreTroAdViewableCallback callback;
     private final int threshold;
     private int visibleCount;
@@ -66,6 +67,10 @@ class ElreTroAdViewableTracker {
 
     void start() {
         if (running.compareAndSet(false, true)) {
+            if (timerCancelled) {
+                timer = new Timer("ElreTroMobileSDK::viewableTimer", false);
+                timerCancelled = false;
+            }
             timer.schedule(ElreTroTimerHelper.toTimerTask(this::checkVisibility), 250);
         }
     }
@@ -73,6 +78,7 @@ class ElreTroAdViewableTracker {
     void stop() {
         if (running.compareAndSet(true, false)) {
             ElreTroTimerHelper.cancelTimer(timer);
+            timerCancelled = true;
         }
     }
 }
