@@ -67,9 +67,8 @@ class ElreTroViewHelper {
     }
 
     public static int toDp(int px) {
-        // Divides by the rounded pixel size of 1 dp. At density 2.75, toPx(1) is 3, so 330 px
-        // gives 110 dp, not 120.
-        return Math.round((float) px / toPx(1));
+        // Divides by the system display density. At density 2.75, 330 px gives 120 dp.
+        return Math.round((float) px / Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
