@@ -1,8 +1,12 @@
 package tv.zenmetor.smartlib.ad.simid
 
+import android.graphics.Bitmap
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -49,8 +53,23 @@ class WebViewSimidControllerAdapter : SimidControllerAdapterHandler() {
                         };
                     """.trimIndent()
 
+                val previousClient = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) webView.webViewClient else null
+                webViewSimidControllerAdapter.previousWebViewClient = previousClient
+
                 webView.webViewClient = object : WebViewClient() {
+                    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                        previousClient?.shouldOverrideUrlLoading(view, request) ?: super.shouldOverrideUrlLoading(view, request)
+
+                    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                        previousClient?.onPageStarted(view, url, favicon)
+                    }
+
+                    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                        previousClient?.onReceivedError(view, request, error)
+                    }
+
                     override fun onPageFinished(view: WebView, url: String) {
+                        previousClient?.onPageFinished(view, url)
                         webView.evaluateJavascript("javascript:$injectPostMessageHandler", null)
                     }
                 }
@@ -60,6 +79,7 @@ class WebViewSimidControllerAdapter : SimidControllerAdapterHandler() {
 
     private val interfaceName: String = "AndroidSmartLib"
     private var webView: WebView? = null
+    private var previousWebViewClient: WebViewClient? = null
 
     override fun getName(): String = "WebView SIMID Controller"
 
@@ -92,6 +112,15 @@ class WebViewSimidControllerAdapter : SimidControllerAdapterHandler() {
         simidController is WebView
 
     override fun detachSimidController() {
+        val attachedWebView = webView
+        val restoredClient = previousWebViewClient
+        if (attachedWebView != null) {
+            Handler(Looper.getMainLooper()).post {
+                attachedWebView.removeJavascriptInterface(interfaceName)
+                attachedWebView.webViewClient = restoredClient ?: WebViewClient()
+            }
+        }
+        previousWebViewClient = null
         webView = null
         jsSimidControllerAdapter = null
         super.detachSimidController()
