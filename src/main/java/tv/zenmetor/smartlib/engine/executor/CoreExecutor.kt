@@ -14,15 +14,18 @@ import java.util.concurrent.TimeoutException
 class CoreExecutor {
     private val pendingTasks = ArrayList<Runnable>()
     private var workerThread : Thread? = null
+    @Volatile
     private var executorService : ExecutorService?= null
 
     fun execute(command : Runnable) {
         // Before start() the command is queued and run later
         if (executorService == null) {
             synchronized(pendingTasks, {
-                pendingTasks.add(command)
+                if (executorService == null) {
+                    pendingTasks.add(command)
+                    return
+                }
             })
-            return
         }
 
         // Once stop() has shut the service down, commands are dropped without running.
@@ -54,10 +57,11 @@ class CoreExecutor {
     fun executeFirst(runnable : Runnable) {
         if (executorService == null) {
             synchronized(pendingTasks, {
-                pendingTasks.add(0, runnable)
+                if (executorService == null) {
+                    pendingTasks.add(0, runnable)
+                    return
+                }
             })
-
-            return
         }
 
         LoggerManager.getInstance().printErrorLogs("BpkCoreExecutor", "Cannot execute first when the executor is started")
