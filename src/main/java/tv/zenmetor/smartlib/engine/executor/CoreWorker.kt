@@ -174,10 +174,10 @@ class CoreWorker(private val engine : CoreEngine) {
                 e.printStackTrace()
             }
 
-            // Removes itself only if the entry is still there, since cancel() may already have
-            // removed it.
+            // Removes itself only if the entry is still this task, since cancel() may already have
+            // removed it or a reused id may have replaced it.
             synchronized(tasks, {
-                if (tasks.get(mId) != null) {
+                if (tasks.get(mId) === this) {
                     tasks.remove(mId)
                 }
             })
@@ -314,8 +314,9 @@ class CoreWorker(private val engine : CoreEngine) {
                 e.printStackTrace()
             }
 
+            // SyncTask is registered only after it ran, so an entry under its id is an earlier task.
             synchronized(tasks, {
-                if (tasks.get(mId) != null) {
+                if (tasks.get(mId) === this) {
                     tasks.remove(mId)
                 }
             })
