@@ -47,12 +47,15 @@ public abstract class MotorJSCallback {
         try {
             // A notify that arrived first makes this return at once. The flag is not cleared here,
             // so reuse needs setNotified(false).
-            if (!this.notified) {
+            long nanos = TimeUnit.MILLISECONDS.toNanos(60000L);
+            while (!this.notified && nanos > 0L) {
                 try {
                     // A timeout or an interrupt also returns; getNotified() tells them apart.
-                    this.condition.await(60000L, TimeUnit.MILLISECONDS);
+                    nanos = this.condition.awaitNanos(nanos);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
             Unit unit = Unit.INSTANCE;
