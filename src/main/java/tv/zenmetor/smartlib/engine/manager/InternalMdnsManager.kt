@@ -148,8 +148,8 @@ class InternalMdnsManager {
     }
 
     fun discoverServices(listener: DiscoveryListener) {
-        // Only starts when no listener is stored. stopServiceDiscovery does not clear it, so later
-        // calls do nothing.
+        // Only starts when no listener is stored. stopServiceDiscovery clears it, so discovery can
+        // be started again.
         if (null == this.listener) {
             this.listener = listener
 
@@ -164,6 +164,7 @@ class InternalMdnsManager {
         // the loop.
         this.runner?.stopRunner()
         this.runner?.interrupt()
+        this.listener = null
     }
 
     companion object
