@@ -44,7 +44,7 @@ class RequestHandler(context: Context, jsContext: JSContext) {
     private fun applyUserAgent(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val requestWithUserAgent = originalRequest.newBuilder()
-            .addHeader("User-Agent", userAgent)
+            .header("User-Agent", userAgent)
             .build()
         return chain.proceed(requestWithUserAgent)
     }
@@ -195,7 +195,7 @@ class RequestHandler(context: Context, jsContext: JSContext) {
             try {
                 response = call.execute()
                 for (headerKey in response.headers.names()) {
-                    resultHeaders[headerKey.lowercase(Locale.getDefault())] =
+                    resultHeaders[headerKey.lowercase(Locale.ROOT)] =
                         response.headers(headerKey)[0]
                 }
                 resultStatusCode = response.code
@@ -256,7 +256,7 @@ class RequestHandler(context: Context, jsContext: JSContext) {
             try {
                 response = call.execute()
                 for (headerKey in response.headers.names()) {
-                    resultHeaders[headerKey.lowercase(Locale.getDefault())] =
+                    resultHeaders[headerKey.lowercase(Locale.ROOT)] =
                         response.headers(headerKey)[0]
                 }
                 resultStatusCode = response.code
