@@ -255,8 +255,8 @@ private fun onPlayerReadyState() {
                 this.notifyStallStart()
                 Media3StateManager.getInstance().resync()
             }
-            Player.STATE_READY -> {
-                // Reaching READY clears any earlier error status before the stall ends.
+            Player.STATE_READY -> if (this.previousPlaybackState == Player.STATE_BUFFERING) {
+                // Reaching READY after buffering clears any earlier error status before the stall ends.
                 this.setStatusCode( 200)
                 this.setPlayerErrorCode( "")
                 Media3StateManager.getInstance().resync()
