@@ -152,6 +152,9 @@ class Media3StateManager {
         this.player?.let {
             // The handler uses the player's application looper so that ExoPlayer is polled on its
             // own thread.
+            this.updateTask?.let { task ->
+                this.handler?.removeCallbacks(task)
+            }
             this.handler = Handler(it.applicationLooper ?: Looper.getMainLooper())
 
             updateTask = object : Runnable {
