@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
@@ -170,5 +172,23 @@ public class AdsTest {
         assertTrue(ShadowLog.getLogsForTag("ImaMessage").stream().anyMatch(log -> log.msg.contains("VAST_EMPTY_RESPONSE")));
         assertEquals(View.GONE, preRoll.getVisibility());
         assertEquals(0, preRoll.getChildCount());
+    }
+
+    /** The pre-roll's volume observer goes with its view: off when the view leaves the screen, on again when it comes back. */
+    @Test
+    public void preRollViewHoldsItsVolumeObserverOnlyWhileShown() {
+        Activity player = Robolectric.setupActivity(Activity.class);
+        int before = observers();
+        PreRollAdView preRoll = new PreRollAdView(player);
+        player.setContentView(preRoll);
+        assertEquals(before + 1, observers());
+        ((ViewGroup) preRoll.getParent()).removeView(preRoll);
+        assertEquals(before, observers());
+        player.setContentView(preRoll);
+        assertEquals(before + 1, observers());
+    }
+
+    private static int observers() {
+        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size();
     }
 }
