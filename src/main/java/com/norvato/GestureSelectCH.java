@@ -583,7 +583,7 @@ public class GestureSelectCH {
         if (!Availability.isActivityAlive(activity)) {
             return;
         }
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
         if (TextUtils.isEmpty(sessionId)) {
             Current_update_category_index = 0;
             Total_update_program_count = 0;
@@ -705,7 +705,7 @@ public class GestureSelectCH {
         if (!Availability.isActivityAlive(activity)) {
             return;
         }
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
         if (TextUtils.isEmpty(sessionId) || AccountManager.getLogin(mContext) == null) {
             isUpdateEPG = false;
             return;

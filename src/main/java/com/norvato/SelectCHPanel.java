@@ -664,7 +664,7 @@ public class SelectCHPanel
         if (!Availability.isActivityAlive(activity))
             return;
 
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if (TextUtils.isEmpty(sessionId))
             return;
 

@@ -31,7 +31,7 @@ public class API extends FullscreenBaseActivity {
                         // LinkedHashMap keeps insertion order, so the query lists sessionId,
                         // deviceOs, token, chsm in that order.
                         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-                        String sessionId = AccountManager.getSessionId2(context);
+                        String sessionId = AccountManager.getSessionId(context);
                         map.put("sessionId", sessionId);
                         String deviceOS = getDeviceOs();
                         map.put("deviceOs", deviceOS);

@@ -118,7 +118,7 @@ public class PersonalJobsTest {
     }
 
     private String session() throws Exception {
-        return "session_id=" + URLEncoder.encode(AccountManager.getSessionId2(context), "UTF-8");
+        return "session_id=" + URLEncoder.encode(AccountManager.getSessionId(context), "UTF-8");
     }
 
     private static Activity open(Intent intent) throws Exception {

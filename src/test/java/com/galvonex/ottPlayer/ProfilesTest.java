@@ -106,7 +106,7 @@ public class ProfilesTest {
     }
 
     private String session() throws Exception {
-        return "session_id=" + URLEncoder.encode(AccountManager.getSessionId2(context), "UTF-8");
+        return "session_id=" + URLEncoder.encode(AccountManager.getSessionId(context), "UTF-8");
     }
 
     private JsonObject profiles() throws Exception {
@@ -166,7 +166,7 @@ public class ProfilesTest {
         try {
             assertEquals("6", info("P1").parentalRating);
             // A second change (R12, "3") without the PIN is refused.
-            TestSubscriber<OttResponse> again = OttService.updateUserProfile(context, AccountManager.getSessionId2(context), "P1", null, null, null,
+            TestSubscriber<OttResponse> again = OttService.updateUserProfile(context, AccountManager.getSessionId(context), "P1", null, null, null,
                     null, null, null, "3", null, null).test();
             for (int i = 0; i < 400 && again.errorCount() + again.valueCount() == 0; i++) {
                 AppDriver.settle(edit);

@@ -181,7 +181,7 @@ public class AnalyticsHelper {
             } else {
                 mAnalytics.setUserProperty("AuthloginId", "");
             }
-            String sessionId = AccountManager.getSessionId2(context);
+            String sessionId = AccountManager.getSessionId(context);
             if (!TextUtils.isEmpty(sessionId)) {
                 // Sends the first 35 characters; the session ID is expected to be at least that
                 // long.

@@ -2775,7 +2775,7 @@ public class Category2Fragment extends BaseFragment {
 
     public void getContentURL(String contentId, String productId, OnCompleteListener onCompleteListener) {
         if (Availability.isFragmentReady(this)) {
-            String sessionId = AccountManager.getSessionId2(getContext());
+            String sessionId = AccountManager.getSessionId(getContext());
             // Device type sent to the service: "2" for tablet resources, "1" otherwise.
             String deviceType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
             RxHelper.showViewOnSubscribe(mProgressView)
@@ -2793,7 +2793,7 @@ public class Category2Fragment extends BaseFragment {
     public void getContentURL_830vr(final String contentId, final String productId, final OnCompleteListener onCompleteListener) {
         try {
             if (Availability.isFragmentReady(this)) {
-                final String sessionId = AccountManager.getSessionId2(getContext());
+                final String sessionId = AccountManager.getSessionId(getContext());
                 String deviceType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
                 // release old data
@@ -3072,7 +3072,7 @@ public class Category2Fragment extends BaseFragment {
 
     public void getMyFavorite(final LinearLayout parent, final UIInfo info, final String categoryId) {
         if (Availability.isFragmentReady(this)) {
-            final String sessionId = AccountManager.getSessionId2(getContext());
+            final String sessionId = AccountManager.getSessionId(getContext());
             // Without a session id no request is made and parent is left unchanged.
             if (!TextUtils.isEmpty(sessionId)) {
                 RxHelper.showViewOnSubscribe(mProgressView)
@@ -3153,7 +3153,7 @@ public class Category2Fragment extends BaseFragment {
 
     public void getMyFavorite2(final OnNextListener onNextListener, final boolean forceRefresh) {
         if (Availability.isFragmentReady(this)) {
-            final String sessionId = AccountManager.getSessionId2(getContext());
+            final String sessionId = AccountManager.getSessionId(getContext());
             if (!TextUtils.isEmpty(sessionId)) {
                 // Marks the load as in progress and records its start time in milliseconds. Both
                 // the success and error paths clear the flag.
@@ -3215,7 +3215,7 @@ public class Category2Fragment extends BaseFragment {
 
     public void getMyParentalProducts() {
         try {
-            String sessionId = AccountManager.getSessionId2(getContext());
+            String sessionId = AccountManager.getSessionId(getContext());
             if (TextUtils.isEmpty(sessionId)) {
                 return;
             }
@@ -3387,7 +3387,7 @@ public class Category2Fragment extends BaseFragment {
     public void getMyPlayingRecord(final LinearLayout brn_layout, final UIInfo uiInfo,String limit, final String categoryId) {
         if (!Availability.isFragmentReady(this)) return;
 
-        String sessionId = AccountManager.getSessionId2(getContext());
+        String sessionId = AccountManager.getSessionId(getContext());
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
@@ -3418,7 +3418,7 @@ public class Category2Fragment extends BaseFragment {
     public void getMyPlayingRecordLite(String type,final String categoryId) {
         if (!Availability.isFragmentReady(this)) return;
 
-        String sessionId = AccountManager.getSessionId2(getContext());
+        String sessionId = AccountManager.getSessionId(getContext());
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
@@ -3490,7 +3490,7 @@ public class Category2Fragment extends BaseFragment {
     public void getMyRecommend(final LinearLayout brn_layout,final UIInfo uiInfo, String device, String type) {
         if (!Availability.isFragmentReady(this)) return;
 
-        String sessionId = AccountManager.getSessionId2(getContext());
+        String sessionId = AccountManager.getSessionId(getContext());
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
@@ -3573,7 +3573,7 @@ public class Category2Fragment extends BaseFragment {
 
     public void getVoteList(final LinearLayout brn_layout, final UIInfo uiInfo, final String voteId) {
         if (!Availability.isFragmentReady(this)) return;
-        String sessionId = AccountManager.getSessionId2(getContext());
+        String sessionId = AccountManager.getSessionId(getContext());
         RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(bindToLifecycle())
                 .flatMap(RxHelper.gateOnNetwork(getContext(), OttService.getVotes(getContext(),sessionId,voteId)))
@@ -4287,7 +4287,7 @@ public class Category2Fragment extends BaseFragment {
             public void run() {
                 try {
 
-                    OttService.prefetchFavoriteList(getContext(), AccountManager.getSessionId2(getContext()), "", "", new OnNextListener() {
+                    OttService.prefetchFavoriteList(getContext(), AccountManager.getSessionId(getContext()), "", "", new OnNextListener() {
                         @Override
                         public void onNext(Object obj) {
 
@@ -4401,7 +4401,7 @@ public class Category2Fragment extends BaseFragment {
     public void processMultiView(final Element element) {
         if (element.isMultiAngle()) {
 
-            if (!TextUtils.isEmpty(AccountManager.getSessionId2(getContext()))) {
+            if (!TextUtils.isEmpty(AccountManager.getSessionId(getContext()))) {
                 // Check authorization
                 Program program = element.getFirstProgram();
 
@@ -4460,7 +4460,7 @@ public class Category2Fragment extends BaseFragment {
 
                     // With no session, this asks for login and re-runs the whole method, URL fetch
                     // included, only when the dialog reports a non-null result.
-                    if (!TextUtils.isEmpty(AccountManager.getSessionId2(getContext()))){
+                    if (!TextUtils.isEmpty(AccountManager.getSessionId(getContext()))){
 
                         // Without a first program, or a content URL (the completion also runs
                         // after a closed login or subscribe dialog), nothing is shown and no
@@ -4497,7 +4497,7 @@ public class Category2Fragment extends BaseFragment {
             return;
         }
 
-        String sessionId2 = AccountManager.getSessionId2(getContext());
+        String sessionId2 = AccountManager.getSessionId(getContext());
         if (TextUtils.isEmpty(sessionId2)) {
             showLoginDialog(new OnNextListener() {
                 @Override
@@ -4738,7 +4738,7 @@ public class Category2Fragment extends BaseFragment {
             return;
         }
 
-        String sessionId2 = AccountManager.getSessionId2(getContext());
+        String sessionId2 = AccountManager.getSessionId(getContext());
         if (TextUtils.isEmpty(sessionId2)) {
             showLoginDialog(new OnNextListener() {
                 @Override
@@ -4831,7 +4831,7 @@ public class Category2Fragment extends BaseFragment {
             return;
         }
 
-        String sessionId2 = AccountManager.getSessionId2(getContext());
+        String sessionId2 = AccountManager.getSessionId(getContext());
 
 
         // An empty product, order or key makes this a silent no-op.
@@ -5018,7 +5018,7 @@ public class Category2Fragment extends BaseFragment {
      * readiness is tested.
      */
     public void showVoteDialog(String voteId) {
-        String sessionId2 = AccountManager.getSessionId2(getContext());
+        String sessionId2 = AccountManager.getSessionId(getContext());
         if (TextUtils.isEmpty(sessionId2)) {
             showLoginDialog(new OnNextListener() {
                 @Override
@@ -6171,7 +6171,7 @@ public class Category2Fragment extends BaseFragment {
 			return;
 		}
 
-		String sessionId = AccountManager.getSessionId2(getContext());
+		String sessionId = AccountManager.getSessionId(getContext());
 		if (TextUtils.isEmpty(sessionId)) {
 			return;
 		}
@@ -6316,7 +6316,7 @@ public class Category2Fragment extends BaseFragment {
 			return;
 		}
 
-		String sessionId = AccountManager.getSessionId2(getContext());
+		String sessionId = AccountManager.getSessionId(getContext());
 		if (TextUtils.isEmpty(sessionId)) {
 			return;
 		}
@@ -6388,7 +6388,7 @@ public class Category2Fragment extends BaseFragment {
 	 */
 	public static void getMyFavorite(final Context context, final Runnable onNext)
 	{
-		String sessionId = AccountManager.getSessionId2(context);
+		String sessionId = AccountManager.getSessionId(context);
 		if (TextUtils.isEmpty(sessionId)) {
 			return;
 		}
@@ -6428,7 +6428,7 @@ public class Category2Fragment extends BaseFragment {
 			return;
 		}
 
-		String sessionId = AccountManager.getSessionId2(getContext());
+		String sessionId = AccountManager.getSessionId(getContext());
 		if (TextUtils.isEmpty(sessionId)) {
 			return;
 		}
@@ -6482,7 +6482,7 @@ public class Category2Fragment extends BaseFragment {
 			return;
 		}
 
-		String sessionId = AccountManager.getSessionId2(getContext());
+		String sessionId = AccountManager.getSessionId(getContext());
 		if (TextUtils.isEmpty(sessionId)) {
 			return;
 		}
@@ -6539,7 +6539,7 @@ public class Category2Fragment extends BaseFragment {
 			return;
 		}
 
-		String sessionId = AccountManager.getSessionId2(getContext());
+		String sessionId = AccountManager.getSessionId(getContext());
 		if (TextUtils.isEmpty(sessionId)) {
 			return;
 		}
@@ -6586,7 +6586,7 @@ public class Category2Fragment extends BaseFragment {
 			return;
 		}
 
-		String sessionId = AccountManager.getSessionId2(getContext());
+		String sessionId = AccountManager.getSessionId(getContext());
 		if (TextUtils.isEmpty(sessionId)) {
 			// Without a session a login dialog is shown, and the toggle is retried only if the
 			// dialog reports a non-null result.
@@ -9109,7 +9109,7 @@ public class Category2Fragment extends BaseFragment {
                     RxHelper.showViewOnSubscribe(mProgressView)
                             .compose(((BaseActivity) mContext).bindToLifecycle())
                             .flatMap(RxHelper.gateOnNetwork(mContext,
-                                    OttService.deleteMessageSubscriptionWithDelay(mContext, AccountManager.getSessionId2(mContext),messageTag.messageTagId)
+                                    OttService.deleteMessageSubscriptionWithDelay(mContext, AccountManager.getSessionId(mContext),messageTag.messageTagId)
                                     )
                             )
                             .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyMessageSubscription") {
@@ -9144,7 +9144,7 @@ public class Category2Fragment extends BaseFragment {
                 RxHelper.showViewOnSubscribe(mProgressView)
                         .compose(((BaseActivity) mContext).bindToLifecycle())
                         .flatMap(RxHelper.gateOnNetwork(mContext,OttService.setMessageSubscription(mContext,
-                        AccountManager.getSessionId2(mContext),"2",messageTag.messageTagId,"2")))
+                        AccountManager.getSessionId(mContext),"2",messageTag.messageTagId,"2")))
                         .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyMessageSubscription") {
                             @Override
                             public void onError(Throwable e) {

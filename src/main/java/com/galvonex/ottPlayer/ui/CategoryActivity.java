@@ -636,7 +636,7 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
     public void logout() {
         try {
             // Exceptions from reading the session id or building the logout chain are only logged.
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
                     .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))

@@ -167,7 +167,7 @@ public class CategoryAiFragment extends BaseFragment {
      * This sends the intro request with no query and no conversation id, in "single" mode.
      */
     public void initIntro() {
-        AccountManager.getSessionId2(getContext());
+        AccountManager.getSessionId(getContext());
         String ai_action = "first_enter";
         String ai_query = "";
         String ai_videochatSessionId = "";
@@ -783,7 +783,7 @@ public class CategoryAiFragment extends BaseFragment {
     public void queryAuthorization(final LinearLayout parent, final UIInfo UIInfo, final String productType) {
         if (!Availability.isFragmentReady(this)) return;
 
-        final String sessionId = AccountManager.getSessionId2(getContext());
+        final String sessionId = AccountManager.getSessionId(getContext());
 
         if (!TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(getActivity())
@@ -1546,7 +1546,7 @@ public class CategoryAiFragment extends BaseFragment {
 
         // The first request argument is the account session from AccountManager. It is separate
         // from videochatSessionId, which identifies the chat conversation.
-        final String videochatSessionId_final = AccountManager.getSessionId2(context);
+        final String videochatSessionId_final = AccountManager.getSessionId(context);
         // This is cleared per request so that handleVideoChatComplete reacts only to an alert
         // raised during this request.
         RxHelper.alertShown = false;

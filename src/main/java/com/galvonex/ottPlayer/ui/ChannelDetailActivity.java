@@ -595,7 +595,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
             return;
         }
         mRetryContainer.setVisibility(View.GONE);
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
         // Media type "2" is sent for tablets and "1" otherwise, as PlayerActivity does.
         String mediaType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
         RxHelper.showViewOnSubscribe(mProgressChangeCH)
@@ -1049,7 +1049,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     /* ---------- favourite ---------- */
 
     public void getMyFavorite() {
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
         if (TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(mProductId)) {
             updateFavoriteIcon(false);
             return;
@@ -1075,7 +1075,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     }
 
     public void toggleMyFavorite() {
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
         if (TextUtils.isEmpty(sessionId)) {
             showLoginDialog(data -> {
                 if (data != null) toggleMyFavorite();
@@ -1152,7 +1152,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     public void getChatRoomScheduleList(String contentId) {
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
-                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getChatRoomScheduleList(mContext, AccountManager.getSessionId2(mContext), contentId)))
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getChatRoomScheduleList(mContext, AccountManager.getSessionId(mContext), contentId)))
                 .subscribeWith(new RxHelper.ProgressDisposableSubscriber<ChatRoomSchedule.Response>(mContext, "getChatRoomScheduleList", false) {
                     @Override
                     public void onError(Throwable e) {
@@ -1261,7 +1261,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
      * the period of the next status ($71).
      */
     public void putChatUserStatus(String chatRoomId) {
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
@@ -1284,7 +1284,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     private void putChatRoomMessage(String chatRoomId, ChatMessage message) {
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
-                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.putChatRoomMessage(mContext, AccountManager.getSessionId2(mContext), chatRoomId, message)))
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.putChatRoomMessage(mContext, AccountManager.getSessionId(mContext), chatRoomId, message)))
                 .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "putChatRoomMessage", OttResponse.Code.SESSION_ERROR, true) {
                     @Override
                     public void onError(Throwable e) {
@@ -1376,7 +1376,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
         if (!isCastSessionConnected() || TextUtils.isEmpty(mContentPk)) {
             return;
         }
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
                 .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getContentUrl(mContext, sessionId, mContentPk, "chromecast", "4", API.getSupportedDrmTypes())))
@@ -1473,7 +1473,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
         if (mChatDialog != null && mChatDialog.isShowing()) {
             mChatDialog.dismiss();
         }
-        String nickname = !TextUtils.isEmpty(mCurrentChatRoom.getNickname()) ? mCurrentChatRoom.getNickname() : AccountManager.getNickName2(mContext);
+        String nickname = !TextUtils.isEmpty(mCurrentChatRoom.getNickname()) ? mCurrentChatRoom.getNickname() : AccountManager.getNickName(mContext);
         mChatDialog = ChatBottomSheetFragment.newInstance(nickname);
         String chatRoomId = mCurrentChatRoom.getChatRoomId();
         // The input attaches the watcher it is given (it must have one); nothing here follows the typing.
@@ -1511,7 +1511,7 @@ public class ChannelDetailActivity extends FullscreenBaseActivity implements Ful
     }
 
     public void clickAdSubscribeBtn(View view) {
-        if (!TextUtils.isEmpty(AccountManager.getSessionId2(mContext))) {
+        if (!TextUtils.isEmpty(AccountManager.getSessionId(mContext))) {
             showSubscribeDialog();
         } else {
             showLoginDialog(data -> {

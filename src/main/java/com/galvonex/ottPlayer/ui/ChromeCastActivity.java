@@ -436,7 +436,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
      */
     void logout() {
         if (Availability.isNetworkAvailable(this)) {
-            String acnToken = AccountManager.getSessionId2(activity);
+            String acnToken = AccountManager.getSessionId(activity);
             Flowable flowable = RxHelper.observeAvailability(activity).compose(bindToLifecycle());
             flowable.flatMap(RxHelper.gateOnNetwork(activity, OttService.authMemberLogout(activity, acnToken)))
                     .doFinally(new Action() {
@@ -454,7 +454,7 @@ public class ChromeCastActivity extends CastBaseActivity implements RemoteMediaC
      * refresh the session and retry this call, and HTTP errors are ignored.
      */
     void setMyBookmark(@NonNull final String contentId, @NonNull final long position) {
-        String acnToken = AccountManager.getSessionId2(activity);
+        String acnToken = AccountManager.getSessionId(activity);
         if (!TextUtils.isEmpty(acnToken)) {
             OttService.setMyBookmark(activity, acnToken, contentId, position, new HttpClient.HttpResponse() {
                 @Override

@@ -139,7 +139,7 @@ public class ElementHandler {
                                             @Override
                                             public void onComplete() {
                                                 if(AccountManager.isLoggedIn(context)) {
-                                                    String url = element.getLink().replace("hv_session_id=", "hv_session_id=" + AccountManager.getSessionId2(context));
+                                                    String url = element.getLink().replace("hv_session_id=", "hv_session_id=" + AccountManager.getSessionId(context));
                                                     IntentBuilder.openLink(context,url);
                                                 } else{
                                                     IntentBuilder.openLink(context,element.getLink());
@@ -160,7 +160,7 @@ public class ElementHandler {
                                     public void onNext(Object response) {
                                         try {
                                             if (response != null) {
-                                                String url = element.getLink().replace("hv_session_id=", "hv_session_id=" + AccountManager.getSessionId2(context));
+                                                String url = element.getLink().replace("hv_session_id=", "hv_session_id=" + AccountManager.getSessionId(context));
                                                 IntentBuilder.openLink(context,url);
 
                                             } else {
@@ -307,7 +307,7 @@ public class ElementHandler {
 
                     break;
                 case "10":
-                    AccountManager.getSessionId2(context);
+                    AccountManager.getSessionId(context);
                     if (!AccountManager.isLoggedIn(context)) {
                         MainActivity.showLoginDialog_static(context, new OnNextListener() {
                             @Override
@@ -617,7 +617,7 @@ public class ElementHandler {
                                         @Override
                                         public void onComplete() {
                                             if(AccountManager.isLoggedIn(context)) {
-                                                String url = linkContent.replace("hv_session_id=", "hv_session_id=" + AccountManager.getSessionId2(context));
+                                                String url = linkContent.replace("hv_session_id=", "hv_session_id=" + AccountManager.getSessionId(context));
                                                 IntentBuilder.openLink(context,url);
                                             } else{
                                                 IntentBuilder.openLink(context,linkContent);
@@ -638,7 +638,7 @@ public class ElementHandler {
                                 public void onNext(Object response) {
                                     try {
                                         if (response != null) {
-                                            String url = linkContent.replace("hv_session_id=", "hv_session_id=" + AccountManager.getSessionId2(context));
+                                            String url = linkContent.replace("hv_session_id=", "hv_session_id=" + AccountManager.getSessionId(context));
                                             IntentBuilder.openLink(context,url);
                                         } else {
                                             IntentBuilder.openLink(context,linkContent);

@@ -374,7 +374,7 @@ public class HistoryOrderRecordAdapter extends
 				public void onClick(View v) {
 					try {
 						// The session is refreshed first, so the dialog is built with the session
-						// id from getSessionId2 after the refresh.
+						// id from getSessionId after the refresh.
 						refreshDeviceSession(new OnCompleteListener() {
 							@Override
 							public void onComplete() {
@@ -383,7 +383,7 @@ public class HistoryOrderRecordAdapter extends
 								if (mUnSubscribeDialogfragmewnt != null && mUnSubscribeDialogfragmewnt.isShowing()) {
 									mUnSubscribeDialogfragmewnt.dismiss();
 								}
-								mUnSubscribeDialogfragmewnt=UnsubscribeDialogFragment.newInstance(AccountManager.getSessionId2(vh.context), order.getOrderNo(), order.authNo);
+								mUnSubscribeDialogfragmewnt=UnsubscribeDialogFragment.newInstance(AccountManager.getSessionId(vh.context), order.getOrderNo(), order.authNo);
 								mUnSubscribeDialogfragmewnt.setOnNextListener(new OnNextListener() {
 									@Override
 									public void onNext(Object value) {
@@ -438,7 +438,7 @@ public class HistoryOrderRecordAdapter extends
 								if (mChangeCreditCardDialogFragment != null && mChangeCreditCardDialogFragment.isShowing()) {
 									mChangeCreditCardDialogFragment.dismiss();
 								}
-								mChangeCreditCardDialogFragment = ChangeCreditCardDialogFragment.newInstance(AccountManager.getSessionId2(vh.context), order.getOrderNo(), order.authNo);
+								mChangeCreditCardDialogFragment = ChangeCreditCardDialogFragment.newInstance(AccountManager.getSessionId(vh.context), order.getOrderNo(), order.authNo);
 								mChangeCreditCardDialogFragment.setOnNextListener(new OnNextListener() {
 									@Override
 									public void onNext(Object value) {

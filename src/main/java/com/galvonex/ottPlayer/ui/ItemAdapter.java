@@ -255,7 +255,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	// Adds or removes a product from the favorites, then refreshes the favorite icon; asks for login when there is no session.
 	static public void setMyFavorite_TYPE203(final Context context, boolean bSetAsFavorite, final String productId, final ImageView btn_favorite) {
-		final String session2 = AccountManager.getSessionId2(context);
+		final String session2 = AccountManager.getSessionId(context);
 
 		if (!TextUtils.isEmpty(session2)) {
 			// A false flag sends setPersonalItem and a true flag sends delete. The icon is not set
@@ -276,7 +276,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 								// The favorite list is fetched again before the icon is chosen, so
 								// isMyfavorite reads the updated list rather than the state before
 								// the request.
-								OttService.prefetchFavoriteList(context, AccountManager.getSessionId2(context), "", "", new OnNextListener() {
+								OttService.prefetchFavoriteList(context, AccountManager.getSessionId(context), "", "", new OnNextListener() {
 									@Override
 									public void onNext(Object o) {
 
@@ -308,7 +308,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 							public void onNext(OttResponse response) {
 								super.onNext(response);
 
-								OttService.prefetchMyFavorite(context, AccountManager.getSessionId2(context), "", "", new OnNextListener() {
+								OttService.prefetchMyFavorite(context, AccountManager.getSessionId(context), "", "", new OnNextListener() {
 									@Override
 									public void onNext(Object o) {
 
@@ -3406,7 +3406,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Without a session the listener gets null. On error the listener is never called.
          */
         public void getMyFavorite(final String productId, final OnNextListener onNextListener) {
-            final String sessionId2 = AccountManager.getSessionId2(mContext);
+            final String sessionId2 = AccountManager.getSessionId(mContext);
             if(!TextUtils.isEmpty(sessionId2)) {
                 RxHelper.observeAvailability(mContext)
                         .flatMap(
@@ -3442,7 +3442,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Without a session nothing happens.
          */
         public void setMyFavorite(final boolean delete, final String productId) {
-            final String sessionId2 = AccountManager.getSessionId2(mContext);
+            final String sessionId2 = AccountManager.getSessionId(mContext);
             if(!TextUtils.isEmpty(sessionId2)) {
                 if (delete) {
 
@@ -3497,7 +3497,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return;
             }
 
-            if(TextUtils.isEmpty(AccountManager.getSessionId2(mContext))) {
+            if(TextUtils.isEmpty(AccountManager.getSessionId(mContext))) {
                 return;
             }
 

@@ -1727,7 +1727,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
     public void getContentURL(final Content content) {
 
-        String sessionId = AccountManager.getSessionId2(this);
+        String sessionId = AccountManager.getSessionId(this);
         // Tablets request definition "2" and other devices "1".
         String definitionId = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
@@ -1768,7 +1768,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
     public void getContentURL_830vr(final String contentId, final String productId,
                                     OnCompleteListener listener) {
-        final String sessionId = AccountManager.getSessionId2(this);
+        final String sessionId = AccountManager.getSessionId(this);
         String definitionId = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
         RxHelper.showViewOnSubscribe(mProgressView)
@@ -1880,7 +1880,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     }
 
     public void getContentURL_checkonly(Context context, String mSrcId, final String productId, final OnCompleteListener listener) {
-        final String sessionId = AccountManager.getSessionId2(context);
+        final String sessionId = AccountManager.getSessionId(context);
         // Device type sent to the service: "2" for tablet layouts, "1" otherwise. The same rule is
         // repeated in the other requests.
         String deviceType = context.getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
@@ -1981,7 +1981,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     }
 
     public void getContentURL_multiview(String mSrcId, String productId, OnCompleteListener listener) {
-        final String sessionId = AccountManager.getSessionId2(this);
+        final String sessionId = AccountManager.getSessionId(this);
         String deviceType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
         RxHelper.showViewOnSubscribe(mProgressView)
@@ -2234,7 +2234,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      */
     public void getMyParentalProducts_Sync(final OnNextListener listener) {
         try {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             if (!TextUtils.isEmpty(sessionId)) {
                 UserProfileInfo userProfileInfo = Utils.getCurrentUserProfile();
                 // Only profiles whose child mode is not "0" load parental products. Any other case
@@ -2489,7 +2489,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                         @Override
                                         public void onComplete() {
                                             String url = "https://video.example/selectAccount.do?" + params +
-                                                    "&sessionId=" + AccountManager.getSessionId2(MainActivity.this) +
+                                                    "&sessionId=" + AccountManager.getSessionId(MainActivity.this) +
                                                     "&authMemberAccount=" + AccountManager.getMemberAccount(MainActivity.this);
                                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                             startActivity(browserIntent);
@@ -2762,7 +2762,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     @Override
     public void logout() {
 
-        final String token = AccountManager.getSessionId2(mContext);
+        final String token = AccountManager.getSessionId(mContext);
 
         try {
             App.sessionCache.clear();
@@ -2823,7 +2823,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
     public void logout_HV20200313_001() {
 
-        final String token = AccountManager.getSessionId2(mContext);
+        final String token = AccountManager.getSessionId(mContext);
 
         try {
             App.sessionCache.clear();
@@ -3453,7 +3453,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      */
     public void queryAuthorization(String productId, boolean selectTab, Runnable onComplete) {
 
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
 
         // Offline, the side menu is still refreshed before returning. The cache and tab states are
         // left as they were.
@@ -3642,7 +3642,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      * refresh on error does not retry the query.
      */
     public void queryAuthorization_multiview(String productIds, final OnNextListener listener) {
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if (!Availability.isActivityAlive(this) || TextUtils.isEmpty(sessionId)) {
 
             return;
@@ -3917,7 +3917,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             return;
         }
 
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
 
 
         if (TextUtils.isEmpty(sessionId)) {
@@ -4301,7 +4301,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 intent1.setAction(Intent.ACTION_VIEW);
                 // The bundle is URL-encoded before being placed into the TV login URL together
                 // with the session id.
-                intent1.setData(Uri.parse(OttService.buildLoginUrlTv(this, URLEncoder.encode(bundle2), AccountManager.getSessionId2(mContext))));
+                intent1.setData(Uri.parse(OttService.buildLoginUrlTv(this, URLEncoder.encode(bundle2), AccountManager.getSessionId(mContext))));
                 startActivity(intent1);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4391,7 +4391,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         if (sPackageType.equals("") && !isOnH_plan) {
             startActivity(CategoryActivity.buildIntent(MainActivity.this, "PackagePromote"));
         } else {
-            if (TextUtils.isEmpty(AccountManager.getSessionId2(mContext))) {
+            if (TextUtils.isEmpty(AccountManager.getSessionId(mContext))) {
                 showLoginDialog(new OnNextListener() {
                     @Override
                     public void onNext(Object obj) {
@@ -4602,7 +4602,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         }
         allProductIds = sb.toString();
 
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
 
         // Authorization is queried only when there is at least one product ID and a session.
         // Otherwise the side menu is drawn as not authorized and the caller's callback runs here,
@@ -4758,7 +4758,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
                                                             // Multiview info is fetched only when a session id
                                                             // is present once the content URL request completes.
-                                                            if (!TextUtils.isEmpty(com.galvonex.ottPlayer.util.AccountManager.getSessionId2(MainActivity.this))) {
+                                                            if (!TextUtils.isEmpty(com.galvonex.ottPlayer.util.AccountManager.getSessionId(MainActivity.this))) {
 
                                                                 getMultiViewInfo_2401(item.getContentId());
                                                             }
@@ -4793,7 +4793,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                 @Override
                                 public void onComplete() {
 
-                                    if (!TextUtils.isEmpty(com.galvonex.ottPlayer.util.AccountManager.getSessionId2(MainActivity.this)))
+                                    if (!TextUtils.isEmpty(com.galvonex.ottPlayer.util.AccountManager.getSessionId(MainActivity.this)))
                                     {
                                         getMultiViewInfo_2401(item.getContentId());
                                     }
@@ -4994,7 +4994,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             }
         }
 
-        String sessionId2 = com.galvonex.ottPlayer.util.AccountManager.getSessionId2(mContext);
+        String sessionId2 = com.galvonex.ottPlayer.util.AccountManager.getSessionId(mContext);
 
         // Authorization is queried only when there is at least one id and a session id.
         if (!TextUtils.isEmpty(pids.toString()) && !TextUtils.isEmpty(sessionId2)) {
@@ -5021,7 +5021,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         // call runs only from the query's completion callback.
         LOG.d("updateMemberStateIfNeeded()");
 
-        String sessionId2 = com.galvonex.ottPlayer.util.AccountManager.getSessionId2(mContext);
+        String sessionId2 = com.galvonex.ottPlayer.util.AccountManager.getSessionId(mContext);
 
         if (!TextUtils.isEmpty(allProductIds) && !TextUtils.isEmpty(sessionId2)) {
             runOnUiThread(new Runnable() {
@@ -5161,7 +5161,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
                 // Nickname and default icon are set first. The profile name and image below
                 // replace them, and when the profile lookup throws, these remain.
-                String name = com.galvonex.ottPlayer.util.AccountManager.getNickName2(mContext);//姓名
+                String name = com.galvonex.ottPlayer.util.AccountManager.getNickName(mContext);//姓名
                 mNameTextView.setText(name);
                 mMemberImageView.setImageResource(mIsVIPAuthorization ? R.mipmap.ic_my_photo_default_subs : R.mipmap.ic_my_photo_default_free);
 
@@ -5364,7 +5364,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             return;
         }
 
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
 
         mBtnSubscribe.setText(String.format(getString(R.string.subscribe_pattern2), menuInfo.getName()));
 
@@ -5815,7 +5815,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      * tablet flag picks device type "2", phones "1".
      */
     public void getContentURL(String sessionId, String imgSize, OnCompleteListener completeListener) {
-        String sessId = AccountManager.getSessionId2(this);
+        String sessId = AccountManager.getSessionId(this);
         String deviceType = (getResources().getBoolean(R.bool.is_tablet)) ? "2" : "1";
 
         RxHelper.showViewOnSubscribe(mProgressView)

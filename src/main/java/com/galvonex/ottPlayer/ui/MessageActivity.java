@@ -345,7 +345,7 @@ public class MessageActivity extends BaseActivity {
 
     public void logout() {
         if (Availability.isActivityAlive(this)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             RxHelper.observeAvailability(this.mContext)
                     .compose(bindToLifecycle())
                     .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
@@ -362,7 +362,7 @@ public class MessageActivity extends BaseActivity {
     public void getMyMessage(final String type) {
         // Skipped when the activity is no longer alive, and the request is bound to its lifecycle.
         if (Availability.isActivityAlive(mContext)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
                     .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyMessages(mContext, sessionId, type)))
@@ -413,7 +413,7 @@ public class MessageActivity extends BaseActivity {
 
     public void setMyMessageStatus(final String messageId, final String deliveryId, final String type) {
         if (Availability.isActivityAlive(mContext)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             // Marking as read needs a session; without one, the call is silently skipped.
             if (!TextUtils.isEmpty(sessionId)) {
                 RxHelper.observeAvailability(mContext)
@@ -480,7 +480,7 @@ public class MessageActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             List<Message> messages = new ArrayList<>();
             try {
-                String sessionString = AccountManager.getSessionId2(getHostActivity(MessageActivity.this));
+                String sessionString = AccountManager.getSessionId(getHostActivity(MessageActivity.this));
                 // A blocking fetch, one per page, with the tab's type string as the type. Any
                 // exception leaves the page with an empty list, so it shows the empty-message
                 // view.
@@ -505,7 +505,7 @@ public class MessageActivity extends BaseActivity {
             // The login button appears only on the personal tab (index 1), with no session and no
             // messages. For example, with no session, tab 0 with no messages shows the
             // empty-message view instead.
-            if (TextUtils.isEmpty(AccountManager.getSessionId2(getHostActivity(MessageActivity.this))) && PERSONAL_TAB == position && messages.size() == 0) {
+            if (TextUtils.isEmpty(AccountManager.getSessionId(getHostActivity(MessageActivity.this))) && PERSONAL_TAB == position && messages.size() == 0) {
                 goingToShowEmptyView = true;
             }
             boolean goingToShowEmptyMessage = false;

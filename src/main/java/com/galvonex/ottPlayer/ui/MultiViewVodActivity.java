@@ -1457,7 +1457,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         if (!Availability.isActivityAlive(this)) return;
 
         final String productId = mTimeSlotData.getElement() != null ? mTimeSlotData.getElement().getProductId() : "";
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
         String deviceType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
         final String TAG = "getContentURL";
@@ -1480,7 +1480,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         if (!Availability.isActivityAlive(this)) return;
 
         final String TAG = "authMemberLogout";
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
 
         Flowable flowable = RxHelper.observeAvailability(mContext).compose(bindToLifecycle());
         flowable.flatMap(RxHelper.gateOnNetwork(mContext, OttService.authMemberLogout(mContext, sessionId))).doFinally(new Action() {

@@ -122,7 +122,7 @@ public class OlympicArActivity extends BaseActivity {
     public void logout() {
         if (Availability.isActivityAlive(this)) {
             // The current session id is read before the call and sent with the logout request.
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
                     .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))

@@ -1892,7 +1892,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     @OnClick(R.id.subscribe_btn)
     public void clickAdSubscribeBtn(View view) {
         // The subscribe dialog is offered only when a session id exists.
-        if (!TextUtils.isEmpty(AccountManager.getSessionId2(mContext))) {
+        if (!TextUtils.isEmpty(AccountManager.getSessionId(mContext))) {
             showSubscribeDialog(getProductId(), "", getContentId(), "", new OnNextListener() {
                 @Override
                 public void onNext(Object o) {
@@ -2272,7 +2272,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
     public void getMyBookmark(String productId, OnNextListener msg) {
 
-        String sessionToken = AccountManager.getSessionId2(mContext);
+        String sessionToken = AccountManager.getSessionId(mContext);
 
         // With no live activity or no session token, nothing is requested and the listener is
         // never called.
@@ -4285,7 +4285,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
      */
     public void setMyBookmark(final String contentId, final long time) {
         LOG.d("setMyBookmark contentId: " + contentId + ", time: " + time);
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if (!TextUtils.isEmpty(sessionId)) {
             OttService.setMyBookmark(mContext, sessionId, contentId, time, new HttpClient.HttpResponse() {
                 @Override
@@ -4322,7 +4322,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
      */
     public void setMyBookmarkPiPMode(final String contentId, final long time) {
         LOG.d("setMyBookmark contentId: " + contentId + ", time: " + time);
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if (!TextUtils.isEmpty(sessionId)) {
             OttService.setMyBookmark(mContext, sessionId, contentId, time, new HttpClient.HttpResponse() {
                 @Override
@@ -5579,7 +5579,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
         if (Availability.isActivityAlive(this)) {
 
-                String sessionId = AccountManager.getSessionId2(mContext);
+                String sessionId = AccountManager.getSessionId(mContext);
                 // Media type "2" is sent for tablets and "1" otherwise.
                 String mediaType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
                 Flowable ottResponseFlowable = RxHelper.observeAvailability(mContext)
@@ -5598,7 +5598,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
         if (Availability.isActivityAlive(this)) {
 
-                String sessionId = AccountManager.getSessionId2(mContext);
+                String sessionId = AccountManager.getSessionId(mContext);
                 // Requests a URL for the "chromecast" client with type "4". The result goes to
                 // onNextListener through ChromeCastUrlObserver.
                 final Flowable ottResponseFlowable = RxHelper.observeAvailability(mContext)

@@ -106,7 +106,7 @@ public class PlayingLicenseController {
         // session still changes what retry sends.
         mStatus = action;
         LOG.d("renewPlayingLicense license: " + license + ", action: " + action);
-        String sessionId2 = AccountManager.getSessionId2(mContext);
+        String sessionId2 = AccountManager.getSessionId(mContext);
         // With no license or no session the call returns without invoking any listener.
         if (license.equals("") || TextUtils.isEmpty(sessionId2)) {
             return;

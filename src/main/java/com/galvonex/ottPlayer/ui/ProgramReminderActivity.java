@@ -158,7 +158,7 @@ public class ProgramReminderActivity extends BaseActivity {
         if (!Availability.isActivityAlive(this))
             return;
 
-        final String sessionId = com.galvonex.ottPlayer.util.AccountManager.getSessionId2(mContext);
+        final String sessionId = com.galvonex.ottPlayer.util.AccountManager.getSessionId(mContext);
         if (!TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
@@ -252,7 +252,7 @@ public class ProgramReminderActivity extends BaseActivity {
         if (!Availability.isActivityAlive(this))
             return;
 
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if (TextUtils.isEmpty(sessionId)) {
             // Without a session the login dialog is shown, and the same request is repeated only
             // when the dialog reports a non-null result.
@@ -405,7 +405,7 @@ public class ProgramReminderActivity extends BaseActivity {
         if (!Availability.isActivityAlive(this))
             return;
 
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
 
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())

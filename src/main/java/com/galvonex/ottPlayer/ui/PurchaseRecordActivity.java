@@ -284,7 +284,7 @@ public class PurchaseRecordActivity extends BaseActivity {
     if (!Availability.isActivityAlive(mContext)) {
       return;
     }
-    final String sessionId = AccountManager.getSessionId2(mContext);
+    final String sessionId = AccountManager.getSessionId(mContext);
     RxHelper.observeAvailability(mContext)
         .compose(bindToLifecycle())
         .flatMap(RxHelper.gateOnNetwork(mContext, OttService.queryOrderHistory(mContext, sessionId, type)))
@@ -313,7 +313,7 @@ public class PurchaseRecordActivity extends BaseActivity {
    * container; an empty list leaves the container as it is.
    */
   public void queryAuthorization(final LinearLayout linearLayoutContainer, final UIInfo uiInfo, final String transactionType) {
-    final String sessionId2 = AccountManager.getSessionId2(this);
+    final String sessionId2 = AccountManager.getSessionId(this);
     boolean bNoLogin = false ;
     if (TextUtils.isEmpty(sessionId2)) {
       bNoLogin = true ;
@@ -506,7 +506,7 @@ public class PurchaseRecordActivity extends BaseActivity {
     if (!Availability.isActivityAlive(this)) {
       return;
     }
-    final String sessionId = AccountManager.getSessionId2(mContext);
+    final String sessionId = AccountManager.getSessionId(mContext);
     RxHelper.observeAvailability(mContext)
         .compose(bindToLifecycle())
         .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
@@ -544,7 +544,7 @@ public class PurchaseRecordActivity extends BaseActivity {
    * returns a non-null result.
    */
   public void queryAuthorization(final String productId, final OnNextListener<List<ProductAuthorization>> onNextListener) {
-    final String sessionId2 = AccountManager.getSessionId2(this);
+    final String sessionId2 = AccountManager.getSessionId(this);
     if (TextUtils.isEmpty(sessionId2)) {
       showLoginDialog(new OnNextListener() {
         @Override public void onNext(Object obj) {
@@ -638,7 +638,7 @@ public class PurchaseRecordActivity extends BaseActivity {
    * only when the returned response code is "1".
    */
   public void getContentURL(String contentId, String productId, final OnCompleteListener listener) {
-    final String sessionId = AccountManager.getSessionId2(this);
+    final String sessionId = AccountManager.getSessionId(this);
     String spType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
     RxHelper.ProgressDisposableSubscriber<ContentUrl> subscriber =
             new RxHelper.ProgressDisposableSubscriber<ContentUrl>(mProgressView, "getContentURL",
@@ -740,7 +740,7 @@ public class PurchaseRecordActivity extends BaseActivity {
     getContentURL(video.getLink(), video.getProductId(), new OnCompleteListener() {
       @Override
       public void onComplete() {
-        String sessionId = AccountManager.getSessionId2(PurchaseRecordActivity.this);
+        String sessionId = AccountManager.getSessionId(PurchaseRecordActivity.this);
         if (TextUtils.isEmpty(sessionId)) {
           showLoginDialog(new OnNextListener() {
             @Override public void onNext(Object obj) {

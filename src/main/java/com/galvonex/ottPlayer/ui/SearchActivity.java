@@ -627,7 +627,7 @@ public class SearchActivity extends BaseActivity {
      */
     public void getContentURL_830vr(Context context, String sourceID, String productId,
                                     OnCompleteListener listener) {
-        String sessionId = AccountManager.getSessionId2(context);
+        String sessionId = AccountManager.getSessionId(context);
         String deviceType = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
 
         RxHelper.showViewOnSubscribe(mProgressView)
@@ -731,7 +731,7 @@ public class SearchActivity extends BaseActivity {
      */
     public void getMyFavorite(final Runnable onComplete) {
         if (Availability.isActivityAlive(this)) {
-            String sessionId =  AccountManager.getSessionId2(getApplicationContext());
+            String sessionId =  AccountManager.getSessionId(getApplicationContext());
             if (!TextUtils.isEmpty(sessionId)) {
                 boolean isChild = Utils.getCurrentUserProfile() != null
                         && Utils.getCurrentUserProfile().childMode.equals("1");
@@ -839,7 +839,7 @@ public class SearchActivity extends BaseActivity {
 
     public void logout() {
         if (Availability.isActivityAlive(this)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())
                     .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
@@ -1062,7 +1062,7 @@ public class SearchActivity extends BaseActivity {
         if (Availability.isActivityAlive(this)) {
             mTabIndex = 0;
             mSorting = "3";
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             AnalyticsHelper.sendEvent(mContext, "Keyword_Search", "搜尋", "搜尋關鍵字", keyword);
 
             RxHelper.showViewOnSubscribe(mProgressView)
@@ -1129,7 +1129,7 @@ public class SearchActivity extends BaseActivity {
     public void search(final String keyword, final String dataType, final String dataSource) {
 
         if (Availability.isActivityAlive(this)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
 
             // A different source means the old adapters and EPG rows belong to another tab. They
             // are dropped so the response builds fresh ones.
@@ -1464,7 +1464,7 @@ public class SearchActivity extends BaseActivity {
                                             String sortingOption = "5";
 
 
-                                            String sessionID = AccountManager.getSessionId2(mContext);
+                                            String sessionID = AccountManager.getSessionId(mContext);
                                             // This is a blocking call made inside onNext, so it
                                             // runs on whichever thread delivers the response.
                                             List<ProductLite> re = OttService.getMyRecommendBlocking(SearchActivity.this, sessionID, sortingOption, token);

@@ -91,7 +91,7 @@ public class SmartNotificationActivity extends BaseActivity {
     RxHelper.observeAvailability(mContext).compose(
         ((BaseActivity) mContext).bindToLifecycle()).flatMap(
         RxHelper.gateOnNetwork(mContext, OttService.getMyMessageSubscriptions(mContext,
-            AccountManager.getSessionId2(mContext), "2", "", "2")))
+            AccountManager.getSessionId(mContext), "2", "", "2")))
         .subscribeWith(
             new RxHelper.ProgressDisposableSubscriber<List<MessageSubscription>>(mContext,
                 "getMyMessage") {
@@ -138,7 +138,7 @@ public class SmartNotificationActivity extends BaseActivity {
       return;
     }
     List<MessageSubscription>  rr = OttService.getMyMessageSubscriptionList(mContext,
-        AccountManager.getSessionId2(mContext), "2", "", "2");
+        AccountManager.getSessionId(mContext), "2", "", "2");
         if(rr != null){
           MessageSubscriptionList.clear();
           MessageSubscriptionList.addAll(rr);
@@ -312,7 +312,7 @@ public class SmartNotificationActivity extends BaseActivity {
   public void getMessageTagList() {
     // The load is skipped once the activity is no longer alive.
     if (!Availability.isActivityAlive(this)) { return; }
-    AccountManager.getSessionId2(mContext);
+    AccountManager.getSessionId(mContext);
     ExpandedGridView glist1 = (ExpandedGridView) findViewById(R.id.glist1);
     RxHelper.observeAvailability(mContext).compose(bindToLifecycle())
         .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMessageTagList(mContext, group_name, "")))
@@ -441,7 +441,7 @@ public class SmartNotificationActivity extends BaseActivity {
             RxHelper.showViewOnSubscribe(mProgressView).compose(
                 bindToLifecycle()).flatMap(
                 RxHelper.gateOnNetwork(mContext,
-                    OttService.setMessageSubscription(mContext, AccountManager.getSessionId2(mContext),
+                    OttService.setMessageSubscription(mContext, AccountManager.getSessionId(mContext),
                         "2",
                         elementlist.get(pos).messageTagId, "2")))
                 .subscribeWith(
@@ -487,7 +487,7 @@ public class SmartNotificationActivity extends BaseActivity {
                   bindToLifecycle()).flatMap(
                    RxHelper.gateOnNetwork(mContext,
                        OttService.deleteMessageSubscriptionWithDelay(mContext,
-                           AccountManager.getSessionId2(mContext),
+                           AccountManager.getSessionId(mContext),
                            elementlist.get(pos).messageTagId)))
                       .subscribeWith(
                           new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(
@@ -762,7 +762,7 @@ public class SmartNotificationActivity extends BaseActivity {
    */
   public void setMyProfile(String notificationOption) {
     if (!Availability.isActivityAlive(this)) { return; }
-    String sessionId = AccountManager.getSessionId2(mContext);
+    String sessionId = AccountManager.getSessionId(mContext);
     if (TextUtils.isEmpty(sessionId)) { return; }
     RxHelper.observeAvailability(mContext).compose(bindToLifecycle())
         .flatMap(RxHelper.gateOnNetwork(mContext, OttService.setMyProfile(mContext, sessionId, notificationOption)))

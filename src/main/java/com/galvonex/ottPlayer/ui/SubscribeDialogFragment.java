@@ -176,7 +176,7 @@ public class SubscribeDialogFragment extends DialogFragment {
      * order with the purchase.
      */
     public static void createBundleOrder(RxAppCompatActivity act, Purchase purchase, String productType) {
-        String sessionId = AccountManager.getSessionId2(act);
+        String sessionId = AccountManager.getSessionId(act);
         String inappProductId = "";
         String subsProductId = "";
         if (productType.equals("inapp")) {
@@ -216,7 +216,7 @@ public class SubscribeDialogFragment extends DialogFragment {
      */
     public static void createBundleOrder(RxAppCompatActivity act, String salesplanId, String subSalesPlanId, String categoryId, String productId,
             String productType) {
-        String sessionId = AccountManager.getSessionId2(act);
+        String sessionId = AccountManager.getSessionId(act);
         if (Availability.isActivityAlive(act) && !TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(act)
                     .compose(act.bindToLifecycle())
@@ -247,7 +247,7 @@ public class SubscribeDialogFragment extends DialogFragment {
     }
 
     public static void updateBundleOrder(RxAppCompatActivity act, String bundleOrderNo, Purchase purchase) {
-        String sessionId = AccountManager.getSessionId2(act);
+        String sessionId = AccountManager.getSessionId(act);
         if (Availability.isActivityAlive(act) && !TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(act)
                     .compose(act.bindToLifecycle())
@@ -721,7 +721,7 @@ public class SubscribeDialogFragment extends DialogFragment {
             @Override
             public void onComplete() {
 
-                String sessionId = AccountManager.getSessionId2(getContext());
+                String sessionId = AccountManager.getSessionId(getContext());
                 // A non-empty subscribe parameter picks the simple subscribe URL. Otherwise the
                 // full URL is built from the product arguments.
                 if(!getSubscribeParam(SubscribeDialogFragment.this).equals("")){// subscribe parameter (package promotion)

@@ -802,7 +802,7 @@ public class UserProfileEditUserActivity extends BaseActivity {
     * the listener is not called.
     */
    public void updateUserProfile(final String userProfileId, String userProfileName, String userProfilePin, String newUserProfilePin, String userProfileIconImageId, String parentalPin, String newParentalPin, String parentalRating, String childMode, String noChildren, final OnNextListener listener) {
-      String sessionID = AccountManager.getSessionId2(getApplicationContext());
+      String sessionID = AccountManager.getSessionId(getApplicationContext());
       if (TextUtils.isEmpty(sessionID)) {
          return;
       }
@@ -1070,7 +1070,7 @@ public class UserProfileEditUserActivity extends BaseActivity {
     * error code shows the wrong-PIN toast.
     */
    public void checkParentalPin(final String userProfileId, final String parentalPin, final OnNextListener listener){
-      String sessionID = AccountManager.getSessionId2(getApplicationContext());
+      String sessionID = AccountManager.getSessionId(getApplicationContext());
       if (TextUtils.isEmpty(sessionID)) {
          return;
       }
@@ -1106,7 +1106,7 @@ public class UserProfileEditUserActivity extends BaseActivity {
     * "1" as success.
     */
    public void checkUserProfilePin(final String userProfileId, final String userProfilePin, final OnNextListener listener){
-      String sessionID = AccountManager.getSessionId2(getApplicationContext());
+      String sessionID = AccountManager.getSessionId(getApplicationContext());
       if (TextUtils.isEmpty(sessionID)) {
          return;
       }
@@ -1142,7 +1142,7 @@ public class UserProfileEditUserActivity extends BaseActivity {
     * activity's lifecycle.
     */
    public static void checkParentalPin(final Context context, final String userProfileId, final String parentalPin, final OnNextListener listener){
-      String sessionID = AccountManager.getSessionId2(context);
+      String sessionID = AccountManager.getSessionId(context);
       if (TextUtils.isEmpty(sessionID)) {
          return;
       }

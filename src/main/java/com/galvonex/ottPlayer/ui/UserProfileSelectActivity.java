@@ -503,7 +503,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 	 * listener gets TRUE after a response and FALSE on error, never both.
 	 */
 	public static void setDeviceUserProfileId(final Context context, String userToken, final OnNextListener<Boolean> listener) {
-		String sessionId = AccountManager.getSessionId2(context);
+		String sessionId = AccountManager.getSessionId(context);
 		RxHelper.observeAvailability(context).flatMap(RxHelper.gateOnNetwork(context, OttService.setDeviceUserProfileId(context, sessionId, userToken))).subscribeWith(new RxHelper.ProgressDisposableSubscriber<UserProfileInfo.Response>(context, "SET_DEVICE_USER_PROFILEID", OttResponse.Code.REDIRECT_ERROR, false) {
 			@Override
 			public void onNext(UserProfileInfo.Response response) {
@@ -525,7 +525,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 
 	}
 	public static void updateUserProfile(final Context context, UserProfileInfo userinfo) {
-		String sessionId = AccountManager.getSessionId2(context);
+		String sessionId = AccountManager.getSessionId(context);
 		RxHelper.observeAvailability(context).flatMap(RxHelper.gateOnNetwork(context, OttService.updateUserProfile(context, sessionId, userinfo))).subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "SET_DEVICE_USER_PROFILEID", OttResponse.Code.REDIRECT_ERROR, false) {
 			@Override
 			public void onError(Throwable e) {
@@ -995,7 +995,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 	public void logout_HV20200313_001() {
 		// Read before the login is cleared, so the logout request uses the session that was
 		// active.
-		final String sessionId = AccountManager.getSessionId2(mContext);
+		final String sessionId = AccountManager.getSessionId(mContext);
 		// Local state is cleared at once, even if the request below is never sent.
 		App.sessionCache.clear();
 		MainActivity.isSportsAuth=false;

@@ -556,7 +556,7 @@ public class VideoDetailActivity extends BaseActivity  {
                 // The dialog is dismissed before the request is sent, so the result is shown only
                 // as a toast and the user cannot press OK twice on the same dialog.
                 dialog_param1.dismiss();
-                OttService.setHollywoodDevice(mContext, AccountManager.getSessionId2(mContext), Utils.getAndroidId(mContext), finalCandidateIndex, new HttpClient.HttpResponse() {
+                OttService.setHollywoodDevice(mContext, AccountManager.getSessionId(mContext), Utils.getAndroidId(mContext), finalCandidateIndex, new HttpClient.HttpResponse() {
                     @Override
                     public void onError(String message) {
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
@@ -841,7 +841,7 @@ public class VideoDetailActivity extends BaseActivity  {
                     // as a toast. The listener fires only when returnCode is "1". Unparsable
                     // responses produce no feedback.
                     dialog.dismiss();
-                    OttService.setHollywoodDevice(mContext, AccountManager.getSessionId2(mContext), Utils.getAndroidId(mContext), HollywoodDialog_type2_phase2_CandidateIndex, new HttpClient.HttpResponse() {
+                    OttService.setHollywoodDevice(mContext, AccountManager.getSessionId(mContext), Utils.getAndroidId(mContext), HollywoodDialog_type2_phase2_CandidateIndex, new HttpClient.HttpResponse() {
                         @Override
                         public void onSuccess(String response) {
                             try {
@@ -1064,7 +1064,7 @@ public class VideoDetailActivity extends BaseActivity  {
         Flowable flowable = RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(bindToLifecycle());
         flowable
-                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyMessageSubscriptions(mContext, AccountManager.getSessionId2(mContext), "1", getProductId(), "")))
+                .flatMap(RxHelper.gateOnNetwork(mContext, OttService.getMyMessageSubscriptions(mContext, AccountManager.getSessionId(mContext), "1", getProductId(), "")))
                 .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<MessageSubscription>>(mProgressView, "getMyBookmark") {
                     @Override
                     public void onError(Throwable error) {
@@ -1455,7 +1455,7 @@ public class VideoDetailActivity extends BaseActivity  {
 
         try {
 
-            final String sessionId = AccountManager.getSessionId2(mContext);
+            final String sessionId = AccountManager.getSessionId(mContext);
             if (!TextUtils.isEmpty(sessionId)) {
 
                 // The delete request is sent only when the profile's childMode is not "0".
@@ -1547,7 +1547,7 @@ public class VideoDetailActivity extends BaseActivity  {
      */
     public void getContentURL(final Content content, final Boolean forPlayer) {
         if (Availability.isActivityAlive(this)) {
-            final String sessionId = AccountManager.getSessionId2(this.mContext);
+            final String sessionId = AccountManager.getSessionId(this.mContext);
             // The DRM code sent with the request is "2" on tablets and "1" otherwise.
             final String drm = getResources().getBoolean(R.bool.is_tablet) ? "2" : "1";
             // Paid content needs a session. After a successful login only authorization is
@@ -1577,7 +1577,7 @@ public class VideoDetailActivity extends BaseActivity  {
 
 
     public void getMyBookmark(final String productId) {
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         // Bookmarks are fetched only for a live activity with a session. Guests keep whatever
         // bookmark map they already have.
         if (!Availability.isActivityAlive(this) || TextUtils.isEmpty(sessionId)) return;
@@ -1680,7 +1680,7 @@ public class VideoDetailActivity extends BaseActivity  {
             return;
         }
 
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
         // With no session no request is made, and the listener still gets an answer (null).
         if (TextUtils.isEmpty(sessionId)) {
             if (listener != null) {
@@ -1739,7 +1739,7 @@ public class VideoDetailActivity extends BaseActivity  {
      */
     public void getMyParentalProducts(final OnNextListener listener) {
         try {
-            final String sessionId = AccountManager.getSessionId2(mContext);
+            final String sessionId = AccountManager.getSessionId(mContext);
             if (TextUtils.isEmpty(sessionId)) {
                 return;
             }
@@ -1802,7 +1802,7 @@ public class VideoDetailActivity extends BaseActivity  {
      * both a success and a non-session error. On a session error the retried call loads them.
      */
     public void getMyPlayingRecord(final String contentId) {
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
 
         if (!Availability.isActivityAlive(this)) {
             return;
@@ -1967,7 +1967,7 @@ public class VideoDetailActivity extends BaseActivity  {
             if (!Availability.isActivityAlive(this)) {
                 return;
             }
-            final String sessionId = AccountManager.getSessionId2(mContext);
+            final String sessionId = AccountManager.getSessionId(mContext);
             if (TextUtils.isEmpty(sessionId))
                 return;
 
@@ -2013,7 +2013,7 @@ public class VideoDetailActivity extends BaseActivity  {
             return;
         }
 
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
 
         if (TextUtils.isEmpty(sessionId)) {
             showLoginDialog(new OnNextListener() {
@@ -2108,7 +2108,7 @@ public class VideoDetailActivity extends BaseActivity  {
         if (!Availability.isActivityAlive(this)) {
             return;
         }
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
 
         RxHelper
                 .observeAvailability(mContext)
@@ -2172,7 +2172,7 @@ public class VideoDetailActivity extends BaseActivity  {
      * and completeListener is not called.
      */
     public void queryAuthorization(final OnCompleteListener completeListener) {
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
 
         if (mVod == null || mVod.getProduct() == null || mVod.getProduct().getContentInfo() == null || TextUtils.isEmpty(sessionId)) {
             updateViews();
@@ -2268,7 +2268,7 @@ public class VideoDetailActivity extends BaseActivity  {
      */
     public void setMyFavorite(boolean isFavorite, String productId) {
         if(!Availability.isActivityAlive(this)) return;
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if(!TextUtils.isEmpty(sessionId)) {
             if (isFavorite) {
                 RxHelper.showViewOnSubscribe(mProgressView)
@@ -2341,7 +2341,7 @@ public class VideoDetailActivity extends BaseActivity  {
      */
     public void setMyParentalProducts(String productId) {
         try {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             if (!TextUtils.isEmpty(sessionId)) {
                 if (Utils.getCurrentUserProfile() != null && !Utils.getCurrentUserProfile().childMode.equals("0")) {
                     // 兒少模式
@@ -3213,7 +3213,7 @@ public class VideoDetailActivity extends BaseActivity  {
                             // product the user is not authorized for, and 1 otherwise. The PIN
                             // branch below repeats this expression and its continuation, so both
                             // must change together.
-                            showTQDialog(TextUtils.isEmpty(AccountManager.getSessionId2(getContext(VideoDetailActivity.this))) ? 2 : ((!VideoDetailActivity.getVod(VideoDetailActivity.this).getProduct().isFree() && !isAuthorization(VideoDetailActivity.this) && VideoDetailActivity.getVod(VideoDetailActivity.this).getProduct().isVod()) ? 0 : 1), new OnNextListener() {
+                            showTQDialog(TextUtils.isEmpty(AccountManager.getSessionId(getContext(VideoDetailActivity.this))) ? 2 : ((!VideoDetailActivity.getVod(VideoDetailActivity.this).getProduct().isFree() && !isAuthorization(VideoDetailActivity.this) && VideoDetailActivity.getVod(VideoDetailActivity.this).getProduct().isVod()) ? 0 : 1), new OnNextListener() {
                                 @Override
                                 public void onNext(Object o) {
                                     if (pressedbyuser) {
@@ -3233,7 +3233,7 @@ public class VideoDetailActivity extends BaseActivity  {
                                 // before playback continues.
                                 if (!((String) s).equals("cancel")) {
                                     PlayerActivity.ParentalPinCheckedId = getProductId();
-                                    showTQDialog(TextUtils.isEmpty(AccountManager.getSessionId2(getContext(VideoDetailActivity.this))) ? 2 : ((!VideoDetailActivity.getVod(VideoDetailActivity.this).getProduct().isFree() && !isAuthorization(VideoDetailActivity.this) && VideoDetailActivity.getVod(VideoDetailActivity.this).getProduct().isVod()) ? 0 : 1), new OnNextListener() {
+                                    showTQDialog(TextUtils.isEmpty(AccountManager.getSessionId(getContext(VideoDetailActivity.this))) ? 2 : ((!VideoDetailActivity.getVod(VideoDetailActivity.this).getProduct().isFree() && !isAuthorization(VideoDetailActivity.this) && VideoDetailActivity.getVod(VideoDetailActivity.this).getProduct().isVod()) ? 0 : 1), new OnNextListener() {
                                         @Override
                                         public void onNext(Object o) {
                                             if (pressedbyuser) {
@@ -3345,7 +3345,7 @@ public class VideoDetailActivity extends BaseActivity  {
 
                                 RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle())
                                         .flatMap(RxHelper.gateOnNetwork(getContext(VideoDetailActivity.this),
-                                                OttService.setMessageSubscription(getContext(VideoDetailActivity.this), AccountManager.getSessionId2(getContext(VideoDetailActivity.this)), "1", getProductId(), "1")))
+                                                OttService.setMessageSubscription(getContext(VideoDetailActivity.this), AccountManager.getSessionId(getContext(VideoDetailActivity.this)), "1", getProductId(), "1")))
                                         .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyBookmark") {
                                             @Override
                                             public void onError(Throwable error) {
@@ -3378,7 +3378,7 @@ public class VideoDetailActivity extends BaseActivity  {
                                     String ms_id = ((MessageSubscription) getMsdata(VideoDetailActivity.this).get(0)).recordId;
                                     RxHelper.showViewOnSubscribe(mProgressView).compose(bindToLifecycle())
                                             .flatMap(RxHelper.gateOnNetwork(getContext(VideoDetailActivity.this),
-                                                    OttService.deleteMessageSubscription(getContext(VideoDetailActivity.this), AccountManager.getSessionId2(getContext(VideoDetailActivity.this)), ms_id)))
+                                                    OttService.deleteMessageSubscription(getContext(VideoDetailActivity.this), AccountManager.getSessionId(getContext(VideoDetailActivity.this)), ms_id)))
                                             .subscribeWith(new RxHelper.ProgressDisposableSubscriber<MessageSubscription.Response>(mProgressView, "getMyBookmark") {
                                                 @Override
                                                 public void onError(Throwable error) {
@@ -3771,7 +3771,7 @@ public class VideoDetailActivity extends BaseActivity  {
             // Only paid VOD products without an authorization count as unauthorized. Free or
             // non-VOD products always get playback text.
             boolean isUnauthorized = !product.isFree() && !mIsAuthorization && product.isVod();
-            boolean isUnLogin = TextUtils.isEmpty(AccountManager.getSessionId2(mContext));
+            boolean isUnLogin = TextUtils.isEmpty(AccountManager.getSessionId(mContext));
 
             mPlaybackIndicator.setVisibility(View.VISIBLE);
             // Text precedence: login is needed first, then purchase (rent movies show their list
@@ -4322,7 +4322,7 @@ public class VideoDetailActivity extends BaseActivity  {
                     refreshDeviceSession(new OnCompleteListener() {
                         @Override
                         public void onComplete() {
-                            queryAuthorization(AccountManager.getSessionId2(mContext), productId, listener);
+                            queryAuthorization(AccountManager.getSessionId(mContext), productId, listener);
                         }
                     });
 

@@ -361,7 +361,7 @@ public class VodFilterActivity extends BaseActivity {
         // The subscriber gets the same filter values so it can repeat this search after a session
         // refresh.
         if (Availability.isActivityAlive(this)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             // Inclusive range of PAGE_SIZE rows. Page 0 starts at 0, so 0..19. A later page starts
             // at the loaded row count, so with 40 rows it asks for 40..59.
             int start = getSearchStartIndex();
@@ -414,7 +414,7 @@ public class VodFilterActivity extends BaseActivity {
 
     public void logout() {
         if (Availability.isActivityAlive(VodFilterActivity.this)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
 
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())

@@ -24,7 +24,7 @@ public class VoteDialogFragment extends WebPageDialogFragment {
     @Override
     protected String getUrl() {
         return Uri.parse(BuildConfig.SOCIAL_URL + "/social/vote/vote.do").buildUpon()
-                .appendQueryParameter("sessionId", AccountManager.getSessionId2(getContext()))
+                .appendQueryParameter("sessionId", AccountManager.getSessionId(getContext()))
                 .appendQueryParameter("voteId", getArguments().getString(VOTE_ID, ""))
                 .build().toString();
     }

@@ -101,7 +101,7 @@ public abstract class AccountManager {
         return value;
     }
 
-    public static String getNickName2(Context context) {
+    public static String getNickName(Context context) {
         if (Prefs.hasKey(context, "login") && (AccountManager.getLogin(context) != null)) {
             return AccountManager.getLogin(context).getNickName();
         } else {
@@ -109,7 +109,7 @@ public abstract class AccountManager {
         }
     }
 
-    public static String getSessionChsm2(Context context) {
+    public static String getSessionChsm(Context context) {
         if (Prefs.hasKey(context, "login") && (AccountManager.getLogin(context) != null)) {
             return AccountManager.getLogin(context).getSessionChsm();
         } else {
@@ -117,7 +117,7 @@ public abstract class AccountManager {
         }
     }
 
-    public static String getSessionId2(Context context) {
+    public static String getSessionId(Context context) {
         if (Prefs.hasKey(context, "login") && (AccountManager.getLogin(context) != null)) {
             return AccountManager.getLogin(context).getSessionId();
         } else {

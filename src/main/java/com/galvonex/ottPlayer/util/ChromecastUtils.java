@@ -116,7 +116,7 @@ public abstract class ChromecastUtils {
                     // is identical in every builder here.
                     logInfo.put("gaLogSN"           , Encoding.md5(AccountManager.getLogin(context).getAuthLoginId() + "ottscccontentauthorizationgetcontenturl"));
                     logInfo.put("gaUser_id"         , App.drmToken);
-                    logInfo.put("gaSessionId"       , AccountManager.getSessionId2(context));
+                    logInfo.put("gaSessionId"       , AccountManager.getSessionId(context));
                     logInfo.put("gaAuthloginId"     , AccountManager.getLogin(context).getAuthLoginId());
                     logInfo.put("gaLoginMethod"     , AccountManager.getLogin(context).getLoginMethod());
                     logInfo.put("gaAuthfor"         , App.joinProductIds());
@@ -231,7 +231,7 @@ public abstract class ChromecastUtils {
                     }
                     logInfo.put("gaLogSN", Encoding.md5(AccountManager.getLogin(context).getAuthLoginId() + "ottscccontentauthorizationgetcontenturl"));
                     logInfo.put("gaUser_id", App.drmToken);
-                    logInfo.put("gaSessionId", AccountManager.getSessionId2(context));
+                    logInfo.put("gaSessionId", AccountManager.getSessionId(context));
                     logInfo.put("gaAuthloginId", AccountManager.getLogin(context).getAuthLoginId());
                     logInfo.put("gaLoginMethod", AccountManager.getLogin(context).getLoginMethod());
                     logInfo.put("gaAuthfor", App.joinProductIds());
@@ -316,7 +316,7 @@ public abstract class ChromecastUtils {
                     }
                     logInfo.put("gaLogSN"           , Encoding.md5(AccountManager.getLogin(context).getAuthLoginId() + "ottscccontentauthorizationgetcontenturl"));
                     logInfo.put("gaUser_id"         , App.drmToken);
-                    logInfo.put("gaSessionId"       , AccountManager.getSessionId2(context));
+                    logInfo.put("gaSessionId"       , AccountManager.getSessionId(context));
                     logInfo.put("gaAuthloginId"     , AccountManager.getLogin(context).getAuthLoginId());
                     logInfo.put("gaLoginMethod"     , AccountManager.getLogin(context).getLoginMethod());
                     logInfo.put("gaAuthfor"         , App.joinProductIds());
@@ -401,7 +401,7 @@ public abstract class ChromecastUtils {
                     }
                     logInfo.put("gaLogSN"           , Encoding.md5(AccountManager.getLogin(context).getAuthLoginId() + "ottscccontentauthorizationgetcontenturl"));
                     logInfo.put("gaUser_id"         , App.drmToken);
-                    logInfo.put("gaSessionId"       , AccountManager.getSessionId2(context));
+                    logInfo.put("gaSessionId"       , AccountManager.getSessionId(context));
                     logInfo.put("gaAuthloginId"     , AccountManager.getLogin(context).getAuthLoginId());
                     logInfo.put("gaLoginMethod"     , AccountManager.getLogin(context).getLoginMethod());
                     logInfo.put("gaAuthfor"         , App.joinProductIds());

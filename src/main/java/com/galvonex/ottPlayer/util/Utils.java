@@ -359,7 +359,7 @@ public abstract class Utils {
      * 呼叫網路API, 要確認有登入態
      **/
     public static void postOttAction(Context context, String type, String param, OnCompleteListener listener) {
-        String sessionId = AccountManager.getSessionId2(context);
+        String sessionId = AccountManager.getSessionId(context);
         // Without a session nothing is sent and the listener is never called.
         if (!TextUtils.isEmpty(sessionId)) {
             RxHelper.observeAvailability(context).flatMap(RxHelper.gateOnNetwork(context, OttService.updateFavoriteCategory(context, sessionId, type, param))).subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context) {

@@ -95,7 +95,7 @@ public class PurchaseTest {
         AppDriver.settle(host);
         WebView page = dialog.getDialog().findViewById(R.id.web_view);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.contains("subscribe.do") && url.contains(AccountManager.getSessionId2(context)) && url.contains("productId=V003"));
+        assertTrue(url, url.contains("subscribe.do") && url.contains(AccountManager.getSessionId(context)) && url.contains("productId=V003"));
         // The page offers 全餐月租 (a store product) and 夜港 alone, which has none: the page's error answer is shown.
         AppDriver.web(host, "plan=V003");
         assertEquals("「夜港 單片」無法於 App 內購買", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -106,7 +106,7 @@ public class PurchaseTest {
         Member.wait(host, 3);
         assertTrue(SubscribeDialogFragment.orderNo, !SubscribeDialogFragment.orderNo.isEmpty());
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
-        String session = "session_id=" + AccountManager.getSessionId2(context);
+        String session = "session_id=" + AccountManager.getSessionId(context);
         assertFalse(Member.post("content_authorization/queryAuthorization", session + "&product_id=V003").contains("V003"));
     }
 
@@ -121,7 +121,7 @@ public class PurchaseTest {
         Member.wait(host, 3);
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("「您的Google Play訂閱尚未完成」(") && toast.contains("not confirmed by the store"));
-        String session = "session_id=" + AccountManager.getSessionId2(context);
+        String session = "session_id=" + AccountManager.getSessionId(context);
         assertFalse(Member.post("content_authorization/queryAuthorization", session + "&product_id=V003").contains("V003"));
     }
 }

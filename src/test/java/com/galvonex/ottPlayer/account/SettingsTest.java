@@ -95,7 +95,7 @@ public class SettingsTest {
     @Test
     public void contactPhoneIsSavedOnTheAccount() throws Exception {
         Activity hub = hub();
-        String session = "session_id=" + AccountManager.getSessionId2(context);
+        String session = "session_id=" + AccountManager.getSessionId(context);
         for (String number : new String[]{"0912345678", "0900000000"}) {
             Activity phone = tapRow(hub, R.id.setting_my_phone_rl);
             AppDriver.type(phone, number);
@@ -139,11 +139,11 @@ public class SettingsTest {
     public void devicePagesCarryTheSessionAndStudioDevicesAreListed() throws Exception {
         Activity devices = tapRow(hub(), R.id.setting_my_device_rl);
         WebView page = devices.findViewById(R.id.web_view);
-        assertEquals("https://video.example/app/personal/accountMgt.do?sessionId=" + AccountManager.getSessionId2(context), shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://video.example/app/personal/accountMgt.do?sessionId=" + AccountManager.getSessionId(context), shadowOf(page).getLastLoadedUrl());
         // The page lists the devices that the member is logged in on, this one marked.
         String listed = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(listed, listed.contains("<li>device（android）登入於 ") && listed.contains(" 本裝置</li>"));
-        SetHollywoodDeviceActivity.sessionid = AccountManager.getSessionId2(context);
+        SetHollywoodDeviceActivity.sessionid = AccountManager.getSessionId(context);
         // The studio texts, as the home screen stores them.
         com.galvonex.ottPlayer.util.Prefs.put(context, "HollywoodCopywrite", com.galvonex.ottPlayer.OttService.getHollywoodCopywrite(context, "1"));
         Activity studio = Member.open(new Intent(context, SetHollywoodDeviceActivity.class));

@@ -93,7 +93,7 @@ public class AiChatTest {
         // The social server's vote page of the row's vote, asked for with the member's session.
         Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
         assertEquals(BuildConfig.SOCIAL_URL + "/social/vote/vote.do", url.buildUpon().clearQuery().build().toString());
-        assertEquals(AccountManager.getSessionId2(context), url.getQueryParameter("sessionId"));
+        assertEquals(AccountManager.getSessionId(context), url.getQueryParameter("sessionId"));
         assertEquals("VOTE1", url.getQueryParameter("voteId"));
     }
 

@@ -70,7 +70,7 @@ public final class LiveSupport {
     static void logout(Context context) throws InterruptedException {
         if (AccountManager.isLoggedIn(context)) {
             AtomicBoolean done = new AtomicBoolean();
-            OttService.logoutMember(context, AccountManager.getSessionId2(context)).subscribe(answer -> done.set(true), e -> done.set(true));
+            OttService.logoutMember(context, AccountManager.getSessionId(context)).subscribe(answer -> done.set(true), e -> done.set(true));
             runUntil(done::get);
         }
         AccountManager.clearLogin(context);

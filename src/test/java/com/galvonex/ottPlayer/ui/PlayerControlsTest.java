@@ -95,7 +95,7 @@ public class PlayerControlsTest {
 
     /** demo redeems NIGHT7 for V003 (R18, "4") and views as P1 (parental PIN 1234), rated as given. */
     private void asP1Rated(String rating) throws Exception {
-        String session = AccountManager.getSessionId2(context);
+        String session = AccountManager.getSessionId(context);
         TestSubscriber<?> redeemed = com.galvonex.ottPlayer.menu.OttService.redeemCouponCode(context, session, "NIGHT7").test();
         TestSubscriber<?> rated = OttService.updateUserProfile(context, session, "P1", null, null, null, null, "1234", null, rating, null, null).test();
         waitFor(() -> redeemed.valueCount() + redeemed.errorCount() > 0 && rated.valueCount() + rated.errorCount() > 0);
@@ -147,7 +147,7 @@ public class PlayerControlsTest {
         waitFor(() -> controller.get().mPlayer.getCurrentPosition() > 0); // leaves once the clip has begun
         controller.pause().stop();
         AppDriver.settle(controller.get());
-        TestSubscriber<List<Bookmark>> marks = OttService.getMyBookmarks(context, AccountManager.getSessionId2(context), "", "V001").test();
+        TestSubscriber<List<Bookmark>> marks = OttService.getMyBookmarks(context, AccountManager.getSessionId(context), "", "V001").test();
         waitFor(() -> marks.valueCount() + marks.errorCount() > 0);
         assertEquals(1, marks.values().get(0).size());
     }
@@ -159,7 +159,7 @@ public class PlayerControlsTest {
         // The licence ends elsewhere (released by this session), so the next renewal is refused.
         String licence = PlayerActivity.getPlayingLicenseController(player).mPlayingLicense;
         boolean[] released = new boolean[1];
-        OttService.renewPlayingLicense(context, AccountManager.getSessionId2(context), licence, "release", new HttpClient.HttpResponse() {
+        OttService.renewPlayingLicense(context, AccountManager.getSessionId(context), licence, "release", new HttpClient.HttpResponse() {
             @Override
             public void onSuccess(String result) {
                 released[0] = true;
@@ -271,7 +271,7 @@ public class PlayerControlsTest {
         // The device makes itself known (as the home screen does) and is bound.
         OttService.authenticateMemberDevice(context, true);
         boolean[] bound = new boolean[1];
-        OttService.setHollywoodDevice(context, AccountManager.getSessionId2(context), Utils.getAndroidId(context), "1", new HttpClient.HttpResponse() {
+        OttService.setHollywoodDevice(context, AccountManager.getSessionId(context), Utils.getAndroidId(context), "1", new HttpClient.HttpResponse() {
             @Override
             public void onSuccess(String result) {
                 bound[0] = result.contains("\"returnCode\":\"1\"");

@@ -158,7 +158,7 @@ public class VodJobsTest {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(5));
         RecyclerView results = AppDriver.settle(search).findViewById(R.id.search_result_recycler_view);
         assertEquals(1, results.getAdapter().getItemCount());
-        assertNotEquals("expired", AccountManager.getSessionId2(context));
+        assertNotEquals("expired", AccountManager.getSessionId(context));
     }
 
     /** Waits until the player knows its clip's length, at most 30 s; the clock moves with the wait, for the player's thread. */

@@ -57,7 +57,7 @@ public class VrPlayerTest {
         String marks = "";
         for (int i = 0; i < 8 && !marks.contains("\"42\""); i++) {
             AppDriver.settle(player);
-            marks = post("personal/getMyBookmark", "session_id=" + URLEncoder.encode(AccountManager.getSessionId2(context), "UTF-8"));
+            marks = post("personal/getMyBookmark", "session_id=" + URLEncoder.encode(AccountManager.getSessionId(context), "UTF-8"));
         }
         assertTrue(marks, marks.contains("{\"contentId\":\"V002-01\",\"bookmark\":\"42\"}"));
         client.shouldOverrideUrlLoading(page, "vrplayer://close");

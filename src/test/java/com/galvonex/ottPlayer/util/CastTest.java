@@ -78,7 +78,7 @@ public class CastTest {
 
     @Test
     public void castingATitleSendsItsStream() throws Exception {
-        ContentUrl url = await(OttService.getContentUrl(context, AccountManager.getSessionId2(context), "V001-01",
+        ContentUrl url = await(OttService.getContentUrl(context, AccountManager.getSessionId(context), "V001-01",
                 "chromecast", "4", API.getSupportedDrmTypes()));
         Content content = gson.fromJson("{\"contentPk\":\"V001-01\",\"contentTitle\":\"山徑\",\"contentType\":\"vod\"}", Content.class);
         MediaInfo media = ChromecastUtils.contentMediaInfo(context, content, url);

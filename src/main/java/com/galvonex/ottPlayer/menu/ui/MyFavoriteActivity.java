@@ -126,7 +126,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
             return;
         }
 
-        String sessionId = AccountManager.getSessionId2(getApplicationContext());
+        String sessionId = AccountManager.getSessionId(getApplicationContext());
         if (TextUtils.isEmpty(sessionId)) {
             if (getProgressDialog(this) != null)
                 getProgressDialog(this).dismiss();
@@ -232,7 +232,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
     public void logout() {
         // Local login is cleared before the server call and again when the call completes. Errors
         // while setting up the call are swallowed.
-        String sessionId = AccountManager.getSessionId2(this);
+        String sessionId = AccountManager.getSessionId(this);
         AccountManager.clearLogin(getApplicationContext());
         try {
             final Context mContext = this;
@@ -333,7 +333,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
     public void setMyFavorite(final String product_id, final String action, final OnCompleteListener listener) {
         if (!Availability.isActivityAlive(this)) return;
 
-        String sessionId = AccountManager.getSessionId2(getApplicationContext());
+        String sessionId = AccountManager.getSessionId(getApplicationContext());
         if (TextUtils.isEmpty(sessionId)) return;
 
         RxHelper.observeAvailability(getApplicationContext()).compose(bindToLifecycle())

@@ -85,7 +85,7 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
         if (!Availability.isActivityAlive(this)) {
             return;
         }
-        String sessionId = AccountManager.getSessionId2(getApplicationContext());
+        String sessionId = AccountManager.getSessionId(getApplicationContext());
         if (TextUtils.isEmpty(sessionId)) {
             if (mProgressDialog != null)
                 mProgressDialog.dismiss();
@@ -167,7 +167,7 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
     public void logout() {
         // The session id is read before the login is cleared. The Action passed further down
         // clears it a second time.
-        String sessionId = AccountManager.getSessionId2(MyParentalActivity.this);
+        String sessionId = AccountManager.getSessionId(MyParentalActivity.this);
         AccountManager.clearLogin(getApplicationContext());
         try {
             Context context = MyParentalActivity.this;

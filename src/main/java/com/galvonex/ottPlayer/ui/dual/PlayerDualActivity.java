@@ -1339,7 +1339,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
      * refreshes and restarts this chain. Any other error still proceeds to bookmarks.
      */
     public void getMyPlayingRecord(final String productId) {
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
         if (Availability.isActivityAlive(this) && !TextUtils.isEmpty(sessionId)) {
             RxHelper.showViewOnSubscribe(mProgressView)
                     .compose(this.<List<PlayingRecordCategory>>bindToLifecycle())
@@ -1387,7 +1387,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
      * and other errors leave the views as they are.
      */
     public void getMyBookmark(final String productId) {
-        final String sessionId = AccountManager.getSessionId2(mContext);
+        final String sessionId = AccountManager.getSessionId(mContext);
         if (Availability.isActivityAlive(this) && !TextUtils.isEmpty(sessionId)) {
             RxHelper.showViewOnSubscribe(mProgressView)
                     .compose(this.<List<Bookmark>>bindToLifecycle())
@@ -1430,7 +1430,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
      */
     public void getMyFavorite(final String productId, final OnNextListener onNextListener) {
         if (Availability.isActivityAlive(this)) {
-            final String sessionId = AccountManager.getSessionId2(mContext);
+            final String sessionId = AccountManager.getSessionId(mContext);
 
             if (!TextUtils.isEmpty(sessionId)) {
                 RxHelper.showViewOnSubscribe(mProgressView)
@@ -1617,7 +1617,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
      */
     public void hasRatedProduct(final String productId) {
         if (Availability.isActivityAlive(this)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             if(TextUtils.isEmpty(sessionId)) {
 
 
@@ -1668,7 +1668,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
     public void logout() {
         if (Availability.isActivityAlive(this)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             RxHelper.observeAvailability(mContext).compose(bindToLifecycle())
                     .flatMap(RxHelper.gateOnNetwork(mContext, OttService.logoutMember(mContext, sessionId)))
                     .doFinally(new Action() {
@@ -2488,7 +2488,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
     }
 
     public void queryAuthorization(final OnCompleteListener completeListener) {
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         // With no product data or no session, only the views are refreshed. No authorization query
         // is sent and completeListener is not called.
         if (mVod == null || mVod.getProduct() == null || mVod.getProduct().getContentInfo() == null || TextUtils.isEmpty(sessionId)) {
@@ -2528,7 +2528,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         if (!Availability.isActivityAlive(this))
             return;
 
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if (TextUtils.isEmpty(sessionId)) {
             showLoginDialog(new OnNextListener() {
                 @Override
@@ -2636,7 +2636,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
     public void renewPlayingLicense(final String license, final String action) {
         LOG.d("renewPlayingLicense action: " + action);
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if (license == null || license.equals("") || TextUtils.isEmpty(sessionId))
             return;
 
@@ -2865,7 +2865,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
     public void setMyBookmark(final String contentId, final long time) {
         LOG.d("setMyBookmark contentId: " + contentId + ", time: " + time);
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         // Without a session the bookmark is silently dropped. Transport errors are ignored as
         // well.
         if (TextUtils.isEmpty(sessionId))
@@ -2908,7 +2908,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         if (!Availability.isActivityAlive(this))
             return;
 
-        String sessionId = AccountManager.getSessionId2(mContext);
+        String sessionId = AccountManager.getSessionId(mContext);
         if (TextUtils.isEmpty(sessionId)) {
             showLoginDialog(new OnNextListener() {
                 @Override
@@ -3775,7 +3775,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             LOG.d("Product getType: " + product.getType());
             LOG.d("Product getCategoryStyle: " + product.getCategoryStyle());
             LOG.d("Product isFree: " + product.isFree());
-            LOG.d("Product isLogin: " + !TextUtils.isEmpty(AccountManager.getSessionId2(mContext)));
+            LOG.d("Product isLogin: " + !TextUtils.isEmpty(AccountManager.getSessionId(mContext)));
             LOG.d("Product mIsAuthorization: " + mIsAuthorization);
             LOG.d("Product isVod: " + product.isVod());
             LOG.d("Product isRentMovie: " + product.isRentMovie());
@@ -3783,7 +3783,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             // Purchase is needed only for a VOD product that is neither free nor authorized.
             final boolean isPurchase = !product.isFree() && !mIsAuthorization && product.isVod();
 
-            final boolean needLogin = TextUtils.isEmpty(AccountManager.getSessionId2(mContext));
+            final boolean needLogin = TextUtils.isEmpty(AccountManager.getSessionId(mContext));
 
             mPlaybackIndicator.setVisibility(View.VISIBLE);
             // Login takes priority over purchase, and purchase over playback. Rental products show
@@ -4103,7 +4103,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         // Nothing happens when there is no product id.
         final String productId = getProductId();
         if (!TextUtils.isEmpty(productId)) {
-            String sessionId = AccountManager.getSessionId2(mContext);
+            String sessionId = AccountManager.getSessionId(mContext);
             // Without a session the user is asked to log in. A non-null login result restarts this
             // whole method.
             if (TextUtils.isEmpty(sessionId)) {
@@ -4165,7 +4165,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                                 refreshDeviceSession(new OnCompleteListener() {
                                     @Override
                                     public void onComplete() {
-                                        queryAuthorization(AccountManager.getSessionId2(mContext), productId, listener);
+                                        queryAuthorization(AccountManager.getSessionId(mContext), productId, listener);
                                     }
                                 });
                             } else {
@@ -4226,7 +4226,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
     public void getContentURL(final Content content) {
         if (Availability.isActivityAlive(this)) {
-            final String sessionId = AccountManager.getSessionId2(mContext);
+            final String sessionId = AccountManager.getSessionId(mContext);
             // The device type sent is "2" on tablets and "1" otherwise.
             String deviceType = (getResources().getBoolean(R.bool.is_tablet)) ? "2" : "1";
 
@@ -4310,7 +4310,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
      */
     public void getContentURL(final String contentId, final String productId) {
         if (Availability.isActivityAlive(this)) {
-            final String sessionId = AccountManager.getSessionId2(mContext);
+            final String sessionId = AccountManager.getSessionId(mContext);
             String deviceType = (getResources().getBoolean(R.bool.is_tablet)) ? "2" : "1";
 
             RxHelper.observeAvailability(mContext)
@@ -4374,7 +4374,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
      */
     public void getChromeCastContentURL(final String contentId, final String productId, OnNextListener listener) {
         if (Availability.isActivityAlive(this)) {
-            final String sessionId = AccountManager.getSessionId2(mContext);
+            final String sessionId = AccountManager.getSessionId(mContext);
 
             RxHelper.observeAvailability(mContext)
                     .compose(bindToLifecycle())

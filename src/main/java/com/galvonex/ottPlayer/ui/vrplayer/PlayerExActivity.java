@@ -89,7 +89,7 @@ public class PlayerExActivity extends BaseActivity {
 
     public void logout() {
         if (!Availability.isActivityAlive(this)) return;
-        String sessionID = AccountManager.getSessionId2(mContext);
+        String sessionID = AccountManager.getSessionId(mContext);
         RxHelper.observeAvailability(mContext)
                 .compose(bindToLifecycle())
                 .flatMap(RxHelper.gateOnNetwork(
@@ -435,7 +435,7 @@ public class PlayerExActivity extends BaseActivity {
 
                     final String productId = vrres.productId;
 
-                    String token = AccountManager.getSessionId2(mContext);
+                    String token = AccountManager.getSessionId(mContext);
 
                     if (TextUtils.isEmpty(productId))
                         view.loadUrl("javascript:queryAuthorizationReturn('999','系統忙碌中','0')");
@@ -519,7 +519,7 @@ public class PlayerExActivity extends BaseActivity {
                 @Override
                 public void onNext(Object o) {
                     if (o != null) {
-                        queryAuthorization(AccountManager.getSessionId2(getHostContext(PlayerExActivity.this)),
+                        queryAuthorization(AccountManager.getSessionId(getHostContext(PlayerExActivity.this)),
                                 productId, listener);
                     }
 
@@ -540,7 +540,7 @@ public class PlayerExActivity extends BaseActivity {
                                 refreshDeviceSession(new OnCompleteListener() {
                                     @Override
                                     public void onComplete() {
-                                        queryAuthorization(AccountManager.getSessionId2(mContext), productId, listener);
+                                        queryAuthorization(AccountManager.getSessionId(mContext), productId, listener);
                                     }
                                 });
                             } else {
@@ -627,7 +627,7 @@ public class PlayerExActivity extends BaseActivity {
 
     public void setMyBookmark(final String contentId, final long bookmarktime) {
         LOG.d("setMyBookmark contentId: " + contentId + ", time: " + bookmarktime);
-        final String token = AccountManager.getSessionId2(mContext);
+        final String token = AccountManager.getSessionId(mContext);
         if (!TextUtils.isEmpty(token)) {
             OttService.setMyBookmark(mContext, token, contentId, bookmarktime, new HttpClient.HttpResponse() {
                 @Override
