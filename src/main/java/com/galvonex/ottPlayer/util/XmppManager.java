@@ -89,10 +89,10 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
                 connectListener.onConnect();
             }
 
-            // A fresh connection logs in automatically, but joining the room is left to connect2
-            // or sendMessage2.
+            // A fresh connection logs in automatically, but joining the room is left to connect
+            // or sendMessage.
             if (!connection.isAuthenticated()) {
-                login2();
+                login();
             } else {
                 if (connectListener != null) {
                     connectListener.onLoggedIn();
@@ -104,7 +104,7 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
     @Override
     public void connectionClosed() {
         LOG.d("XmppManager connectionClosed()");
-        // Once this is null, connect2 and login2 do nothing until initConnection builds a new
+        // Once this is null, connect and login do nothing until initConnection builds a new
         // connection.
         connection = null;
 
@@ -119,7 +119,7 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
         LOG.d("XmppManager connectionClosedOnError() error: " + e.getMessage());
         // Leaves the room and drops the connection asynchronously. The field may still be set when
         // onError fires below.
-        disconnect2();
+        disconnect();
 
         if (connectListener != null) {
             connectListener.onError(4, "");
@@ -151,7 +151,7 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
      * Removing it first keeps a repeated call from adding it twice.
      */
     public void addMessageListener(MessageListener l) {
-        if (isJoined2()) {
+        if (isJoined()) {
             chat.removeMessageListener(l);
             chat.addMessageListener(l);
         }
@@ -167,11 +167,11 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
         return (connection != null && connection.isAuthenticated());
     }
 
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return (connection != null && connection.isConnected());
     }
 
-    public boolean isJoined2() {
+    public boolean isJoined() {
         return (chat != null && chat.isJoined());
     }
 
@@ -183,13 +183,13 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
      * Advances only one step per call: connect, log in, or join. A caller that needs all three
      * calls again, although a successful connect already triggers login through connected().
      */
-    public void connect2() {
+    public void connect() {
         LOG.d("XmppManager start connect...");
 
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                LOG.d("connectChatRoomIfNeeded() mXmppManager isConnected: " + isConnected2() + ", isAuthenticated: " + isLoggedIn() + ", isJoined: " + isJoined2());
+                LOG.d("connectChatRoomIfNeeded() mXmppManager isConnected: " + isConnected() + ", isAuthenticated: " + isLoggedIn() + ", isJoined: " + isJoined());
                 try {
                     if (connection == null) {
                         return null;
@@ -201,11 +201,11 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
                     }
                     boolean loggedIn = connection.isAuthenticated();
                     if (!loggedIn) {
-                        login2();
+                        login();
                         return null;
                     }
-                    if (!isJoined2()) {
-                        joinRoom2();
+                    if (!isJoined()) {
+                        joinRoom();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -220,13 +220,13 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
         }.execute();
     }
 
-    public void disconnect2() {
+    public void disconnect() {
         LOG.d("XmppManager disconnect()");
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    if (isJoined2()) {
+                    if (isJoined()) {
                         chat.leave();
                     }
                 } catch (Exception ex) {
@@ -292,7 +292,7 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
         pingMgr.setPingInterval(5000);
     }
 
-    public void joinRoom2() {
+    public void joinRoom() {
         joinRoomWithListener(null);
     }
 
@@ -339,7 +339,7 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
         }.execute();
     }
 
-    public void login2() {
+    public void login() {
         LOG.d("XmppManager start login...");
 
         new AsyncTask<Void, Void, Void>() {
@@ -368,7 +368,7 @@ public class XmppManager implements org.jivesoftware.smack.ConnectionListener{
      * onJoined callback of an asynchronous join. A failed deferred send is reported with code 5;
      * an exception on the direct path is only logged.
      */
-    public void sendMessage2(String message) {
+    public void sendMessage(String message) {
         LOG.d("XmppManager sendMessage() message: " + message);
         try {
             MultiUserChatManager multiUserChatManager = MultiUserChatManager.getInstanceFor(connection);
