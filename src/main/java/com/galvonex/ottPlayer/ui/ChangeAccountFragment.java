@@ -242,7 +242,7 @@ public class ChangeAccountFragment extends DialogFragment {
                                 Prefs.put(getActivity(), "force_update_tab", true);
 
 
-                                refreshDeviceSession2(loginobj, new OnCompleteListener() {
+                                refreshDeviceSession(loginobj, new OnCompleteListener() {
                                     @Override
                                     public void onComplete() {
                                         getOnChangeLoginClickListener(ChangeAccountFragment.this).onClick(null);
@@ -346,7 +346,7 @@ public class ChangeAccountFragment extends DialogFragment {
         void onEdit(String message);
     }
 
-    public void refreshDeviceSession2(final Login login, final OnCompleteListener listener, final OnCompleteListener mOnCompleteListener2) {
+    public void refreshDeviceSession(final Login login, final OnCompleteListener listener, final OnCompleteListener failureListener) {
         // Returns without calling either listener when the activity is gone or login is null.
         if (!Availability.isActivityAlive(getActivity())
                 || login == null) {
@@ -374,8 +374,8 @@ public class ChangeAccountFragment extends DialogFragment {
                 // given.
                 super.onError(e);
 
-                if (mOnCompleteListener2 != null) {
-                    mOnCompleteListener2.onComplete();
+                if (failureListener != null) {
+                    failureListener.onComplete();
                 }
             }
         });

@@ -250,7 +250,7 @@ public class ChangeAccountFragment_old extends DialogFragment {
                                 // On success the refreshed login is saved, the change-login
                                 // callback runs and the dialog closes. On failure the entry is
                                 // removed and an alert offers a new login.
-                                refreshDeviceSession2(loginobj, new OnCompleteListener() {
+                                refreshDeviceSession(loginobj, new OnCompleteListener() {
                                     @Override
                                     public void onComplete() {
                                         getOnChangeLoginClickListener(ChangeAccountFragment_old.this).onClick(null);
@@ -352,7 +352,7 @@ public class ChangeAccountFragment_old extends DialogFragment {
      * Returns without calling either callback when the activity is gone or loginobj is null.
      * onNext leads to the first callback and onError to the second; either may be null.
      */
-    public void refreshDeviceSession2(Login loginobj, final OnCompleteListener onCompleteListener, final OnCompleteListener onCompleteListener2) {
+    public void refreshDeviceSession(Login loginobj, final OnCompleteListener onCompleteListener, final OnCompleteListener failureListener) {
 
         if (!Availability.isActivityAlive(getActivity())|| loginobj == null) {
             return;
@@ -381,7 +381,7 @@ public class ChangeAccountFragment_old extends DialogFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
 
-                        OnCompleteListener onComplete = onCompleteListener2;
+                        OnCompleteListener onComplete = failureListener;
                         if (onComplete != null) {
                             onComplete.onComplete();
                         }
