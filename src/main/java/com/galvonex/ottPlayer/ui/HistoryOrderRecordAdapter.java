@@ -275,7 +275,7 @@ public class HistoryOrderRecordAdapter extends
 		} else {
 			vh.ll_subtitle.setVisibility(View.VISIBLE);
 		}
-		vh.auth_start_tv.setText(order.getStime2());
+		vh.auth_start_tv.setText(order.getDisplayStime());
 
 		vh.auth_end_tv.setText(orderItemInfo.getauthEndTime());
 

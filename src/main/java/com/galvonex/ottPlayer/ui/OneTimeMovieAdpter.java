@@ -171,8 +171,8 @@ public class OneTimeMovieAdpter extends RecyclerView.Adapter<OneTimeMovieAdpter.
         }
 
 
-        holder.buy_date_tv.setText(order.getStime2());
-        holder.expire_date_tv.setText(order.getEtime2());
+        holder.buy_date_tv.setText(order.getDisplayStime());
+        holder.expire_date_tv.setText(order.getDisplayEtime());
         holder.expire_date_tv.setTextColor(Color.parseColor("#AAAAAA"));
 
 

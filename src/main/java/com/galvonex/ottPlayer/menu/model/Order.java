@@ -8,7 +8,7 @@ import org.joda.time.format.DateTimeFormat;
 
 /**
  * One order of queryOrderHistory. Times stay the server's "yyyy-MM-dd HH:mm:ss" strings;
- * getStime2 and getEtime2 give them as "yyyy/MM/dd" for display.
+ * getDisplayStime and getDisplayEtime give them as "yyyy/MM/dd" for display.
  */
 public class Order {
     @SerializedName("orderNo")
@@ -65,7 +65,7 @@ public class Order {
         return etime;
     }
 
-    public String getEtime2() {
+    public String getDisplayEtime() {
         return toDisplayDate(etime);
     }
 
@@ -89,7 +89,7 @@ public class Order {
         return sremark;
     }
 
-    public String getStime2() {
+    public String getDisplayStime() {
         return toDisplayDate(stime);
     }
 
