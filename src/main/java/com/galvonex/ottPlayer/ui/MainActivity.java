@@ -3127,7 +3127,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                                                 // process, and the profile picker is then reopened.
                                                                 if(any != null)
                                                                 {
-                                                                    UserProfileSelectActivity.DeleteUserProcess2(MainActivity.this, userinfo, (String)any);
+                                                                    UserProfileSelectActivity.DeleteUserProcess(MainActivity.this, userinfo, (String)any);
 
 
                                                                     Log.d("ct" , "DeleteUserProcess2");

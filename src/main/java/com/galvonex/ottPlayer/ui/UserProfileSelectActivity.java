@@ -400,7 +400,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 	 * Static variant used without this screen's adapter: it shows the server message on success or
 	 * failure, and refetches profiles only on success.
 	 */
-	public static void DeleteUserProcess2(Context context, UserProfileInfo userinfo, String sessionId)
+	public static void DeleteUserProcess(Context context, UserProfileInfo userinfo, String sessionId)
 	{
 		UserProfileInfo mEditParam = new UserProfileInfo();
 		mEditParam.userProfileId = userinfo.userProfileId;
