@@ -111,7 +111,7 @@ public class Ad implements Parcelable {
     @SerializedName("ads")
     private List<Ads> adsList;
     /**
-     * Empty means not yet shown; the ONCE checks in needShow2 rely on that.
+     * Empty means not yet shown; the ONCE checks in needShow rely on that.
      */
     private String showDate = "";
     private boolean noShow;
@@ -235,7 +235,7 @@ public class Ad implements Parcelable {
     }
 
     /**
-     * Stored as formatted text so it survives Gson and Parcel round trips; needShow2 parses it
+     * Stored as formatted text so it survives Gson and Parcel round trips; needShow parses it
      * back with the same pattern.
      */
     public void setShowDate(DateTime dateTime) {
@@ -268,7 +268,7 @@ public class Ad implements Parcelable {
      * Returns false in child mode, when a known type has no child ad passing the filters, or when
      * MENU_ID is in noShow_ids. Otherwise it returns true.
      */
-    public boolean needShow2(Context context, String MENU_ID) {
+    public boolean needShow(Context context, String MENU_ID) {
         // A profile whose childMode is "1" never sees ads; with no profile the check is skipped.
         if (Utils.getCurrentUserProfile() != null) {
             if (Utils.getCurrentUserProfile().childMode.equals("1")) {//兒童模式不顯示
@@ -548,7 +548,7 @@ public class Ad implements Parcelable {
     }
 
     /**
-     * Values of the JSON "type" field; needShow2 handles only these four.
+     * Values of the JSON "type" field; needShow handles only these four.
      */
     public interface Type {
         String TEXT = "text";

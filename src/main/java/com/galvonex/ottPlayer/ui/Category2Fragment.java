@@ -4070,7 +4070,7 @@ public class Category2Fragment extends BaseFragment {
 
         try {
             // 顯示全屏廣告
-            if (MainActivity.mFullCoverAd != null && MainActivity.mFullCoverAd.needShow2(getActivity(), getMenuId()) && MainActivity.mFullCoverAd.getAdsList().size() > 0) {
+            if (MainActivity.mFullCoverAd != null && MainActivity.mFullCoverAd.needShow(getActivity(), getMenuId()) && MainActivity.mFullCoverAd.getAdsList().size() > 0) {
 
                 MainActivity.showAdDialog(getActivity(), getMenuId());
                 MainActivity.mFullCoverAd.showad(getActivity());

@@ -596,9 +596,9 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
         MainActivity.mMeglevAd = Ad.getLatestAd(mContext, "latest_maglev_ad_data");
 
 
-        // The widget banner is shown and rotation started only when needShow2 allows this menu and
+        // The widget banner is shown and rotation started only when needShow allows this menu and
         // there is at least one ad.
-        if (MainActivity.mWidgetAd != null && MainActivity.mWidgetAd.needShow2(CategoryActivity.this, mMenuId) && MainActivity.mWidgetAd.getAdsList() != null && MainActivity.mWidgetAd.getAdsList().size() > 0) {
+        if (MainActivity.mWidgetAd != null && MainActivity.mWidgetAd.needShow(CategoryActivity.this, mMenuId) && MainActivity.mWidgetAd.getAdsList() != null && MainActivity.mWidgetAd.getAdsList().size() > 0) {
             mBtnAd.setVisibility(View.VISIBLE);
             periodUpdateWidgetAd(mMenuId);
             MainActivity.mWidgetAd.showad(this);
@@ -609,7 +609,7 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
 
         // Any exception from the meglev ad path is logged and does not reach the caller.
         try {
-            if (MainActivity.mMeglevAd != null && MainActivity.mMeglevAd.needShow2(CategoryActivity.this, mMenuId) && MainActivity.mMeglevAd.getAdsList().size() > 0) {
+            if (MainActivity.mMeglevAd != null && MainActivity.mMeglevAd.needShow(CategoryActivity.this, mMenuId) && MainActivity.mMeglevAd.getAdsList().size() > 0) {
                 // App.watermarkEnabled chooses between the in-layout GAM views and the dialog.
                 if (App.watermarkEnabled){
                     MainActivity.showMeglevAdDialog_GAM(btn_ad_gam, btn_close_ad_gam,gam_meglev, CategoryActivity.this, mMenuId);

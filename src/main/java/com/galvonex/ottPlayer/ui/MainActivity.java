@@ -4484,7 +4484,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (mTextAd != null && mTextAd.needShow2(mContext, menuid) && mTextAd.getAdsList() != null && mTextAd.getAdsList().size() > 0) {
+                if (mTextAd != null && mTextAd.needShow(mContext, menuid) && mTextAd.getAdsList() != null && mTextAd.getAdsList().size() > 0) {
                     // The text ad frame is cleared in both branches, so an old text ad never stays
                     // on screen.
                     if (mAdFrameView != null)
@@ -4495,7 +4495,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     if (mAdFrameView != null)
                         mAdFrameView.removeAllViews();
                 }
-                if (mWidgetAd != null && mWidgetAd.needShow2(mContext, menuid) && mWidgetAd.getAdsList() != null && mWidgetAd.getAdsList().size() > 0) {
+                if (mWidgetAd != null && mWidgetAd.needShow(mContext, menuid) && mWidgetAd.getAdsList() != null && mWidgetAd.getAdsList().size() > 0) {
                     mBtnAd.setVisibility(View.VISIBLE);
                     periodUpdateWidgetAd(menuid);
                     mWidgetAd.showad(mContext);
@@ -4505,7 +4505,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 try {
                     // The maglev ad is skipped when it is missing, not meant for this menu, or has
                     // no entries. App.watermarkEnabled selects the GAM layout variant.
-                    if (mMeglevAd == null || mMeglevAd.needShow2(mContext, menuid) == false || mMeglevAd.getAdsList().size() <= 0)
+                    if (mMeglevAd == null || mMeglevAd.needShow(mContext, menuid) == false || mMeglevAd.getAdsList().size() <= 0)
                         return;
                     if (App.watermarkEnabled)
                         showMeglevAdDialog_GAM(btn_ad_gam, btn_close_ad_gam, gam_meglev, (FragmentActivity) mContext, menuid);

@@ -127,13 +127,13 @@ public class AdsTest {
     public void adsForNonPayingUsersOnlyAfterAuthorizationIsKnownAndEmpty() {
         Ad free = ad(Ad.Type.TEXT, Ad.ApplyUser.NON_PAYING_USER);
         Ad all = ad(Ad.Type.TEXT, Ad.ApplyUser.ALL);
-        assertFalse(free.needShow2(null, "movie"));
-        assertTrue(all.needShow2(null, "movie"));
+        assertFalse(free.needShow(null, "movie"));
+        assertTrue(all.needShow(null, "movie"));
         MainActivity.queryAuthorization_called = true;
-        assertTrue(free.needShow2(null, "movie"));
+        assertTrue(free.needShow(null, "movie"));
         MainActivity.ProductAuthorizationResult.add(new ProductAuthorization());
-        assertFalse(free.needShow2(null, "movie"));
-        assertTrue(all.needShow2(null, "movie"));
+        assertFalse(free.needShow(null, "movie"));
+        assertTrue(all.needShow(null, "movie"));
     }
 
     /**
