@@ -108,20 +108,19 @@ public class SetHollywoodDeviceActivity extends BaseActivity {
 		((TextView) dialogView.findViewById(R.id.tv_ok)).setText(Utils.getHS(mContext,"Setting","button4"));
 
 		for (int i = 0; i < logindevice.getDevice().size(); i++) {
-			View convertView22 = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu3, null);
-			TextView tv_index= convertView22.findViewById(R.id.tv_index);
+			View deviceView = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu3, null);
+			TextView tv_index= deviceView.findViewById(R.id.tv_index);
 			tv_index.setText(i+1+"");
-			TextView tv1 = convertView22.findViewById(R.id.tv1);
+			TextView tv1 = deviceView.findViewById(R.id.tv1);
 			tv1.setText(GetDeviveTypeName(logindevice.getDevice().get(i).getDeviceTypeId())+logindevice.getDevice().get(i).getNickname());
-			TextView tv2 = convertView22.findViewById(R.id.tv2);
+			TextView tv2 = deviceView.findViewById(R.id.tv2);
 			tv2.setText("登入時間："+logindevice.getDevice().get(i).getloginTime());
-			RadioButtonList.add((RadioButton) convertView22.findViewById(R.id.radioButton));
-			convertView22.findViewById(R.id.radioButton).setBackgroundResource(R.drawable.button_radio_uncheck);
-			ll_devicelist.addView(convertView22);
+			RadioButtonList.add((RadioButton) deviceView.findViewById(R.id.radioButton));
+			deviceView.findViewById(R.id.radioButton).setBackgroundResource(R.drawable.button_radio_uncheck);
+			ll_devicelist.addView(deviceView);
 
-			final View finalConvertView = convertView22;
 			final int finalI = i;
-			convertView22.setOnClickListener(new View.OnClickListener() {
+			deviceView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -140,27 +139,27 @@ public class SetHollywoodDeviceActivity extends BaseActivity {
 				}
 			});
 
-			convertView22.setOnTouchListener(new View.OnTouchListener() {
+			deviceView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					finalConvertView.performClick();
+					deviceView.performClick();
 					return true;
 				}
 			});
 
-			TextView tv_curdevice = convertView22.findViewById(R.id.tv_curdevice);
+			TextView tv_curdevice = deviceView.findViewById(R.id.tv_curdevice);
 			if (Utils.getDeviceId(mContext).equals(logindevice.getDevice().get(i).getDeviceId())) {
 				tv_curdevice.setVisibility(View.VISIBLE);
 			} else {
 				tv_curdevice.setVisibility(View.GONE);
 			}
 
-			((RadioButton) convertView22.findViewById(R.id.radioButton)).setOnClickListener(new View.OnClickListener() {
+			((RadioButton) deviceView.findViewById(R.id.radioButton)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Radio taps are forwarded to the row so both share one selection handler and
 					// the list stays single-choice.
-					finalConvertView.performClick();
+					deviceView.performClick();
 				}
 			});
 		}
@@ -321,28 +320,28 @@ LinearLayout ll_devicelist = (LinearLayout) dialogView.findViewById(R.id.ll_devi
 
 
 		for (int i = 0; i < hhh.HollywoodDeviceList.size(); i++) {
-		View convertView22 = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu2, null);
-		TextView tv1 = convertView22.findViewById(R.id.tv1);
+		View deviceView = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu2, null);
+		TextView tv1 = deviceView.findViewById(R.id.tv1);
 		tv1.setText(GetDeviveTypeName(hhh.HollywoodDeviceList.get(i).getDeviceTypeId())+hhh.HollywoodDeviceList.get(i).getNickname());
-			TextView tv2 = convertView22.findViewById(R.id.tv2);
+			TextView tv2 = deviceView.findViewById(R.id.tv2);
 			tv2.setVisibility(View.GONE);
-			TextView tv3 = convertView22.findViewById(R.id.tv3);
+			TextView tv3 = deviceView.findViewById(R.id.tv3);
 			tv3.setText("綁定時間 "+hhh.HollywoodDeviceList.get(i).getCreateTime());
-			TextView tv_index= convertView22.findViewById(R.id.tv_index);
+			TextView tv_index= deviceView.findViewById(R.id.tv_index);
 			tv_index.setText(Integer.toString(i+1) );
 			if(Utils.getDeviceId(mContext).equals(hhh.HollywoodDeviceList.get(i).getDeviceId())){
-				TextView tv_curdevice= convertView22.findViewById(R.id.tv_curdevice);
+				TextView tv_curdevice= deviceView.findViewById(R.id.tv_curdevice);
 				tv_curdevice.setVisibility(View.VISIBLE);
 			}else{
-				TextView tv_curdevice= convertView22.findViewById(R.id.tv_curdevice);
+				TextView tv_curdevice= deviceView.findViewById(R.id.tv_curdevice);
 				tv_curdevice.setVisibility(View.GONE);
 			}
-				RadioButtonList.add((RadioButton) convertView22.findViewById(R.id.radioButton));
-			convertView22.findViewById(R.id.radioButton).setBackgroundResource(R.drawable.button_radio_uncheck);
-			ll_devicelist.addView(convertView22);
+				RadioButtonList.add((RadioButton) deviceView.findViewById(R.id.radioButton));
+			deviceView.findViewById(R.id.radioButton).setBackgroundResource(R.drawable.button_radio_uncheck);
+			ll_devicelist.addView(deviceView);
 
 			final int finalI = i;
-			convertView22.setOnClickListener(new View.OnClickListener() {
+			deviceView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					for (int k=0;k<RadioButtonList.size();k++){
@@ -369,7 +368,7 @@ LinearLayout ll_devicelist = (LinearLayout) dialogView.findViewById(R.id.ll_devi
 					modify_phase1_selecteddevice =hhh.HollywoodDeviceList.get(finalI);
 				}
 			});
-			((RadioButton)convertView22.findViewById(R.id.radioButton)).setOnClickListener(new View.OnClickListener() {
+			((RadioButton)deviceView.findViewById(R.id.radioButton)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					for (int k=0;k<RadioButtonList.size();k++){
@@ -506,26 +505,26 @@ LinearLayout ll_devicelist = (LinearLayout) dialogView.findViewById(R.id.ll_devi
 	LinearLayout ll_devicelist = (LinearLayout) dialogView.findViewById(R.id.ll_devicelist);
 
 		for (int i = 0; i < logindeviceresponse.getDevice().size(); i++) {
-			View convertView22 = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu3, null);
-			TextView tv_index= convertView22.findViewById(R.id.tv_index);
+			View deviceView = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu3, null);
+			TextView tv_index= deviceView.findViewById(R.id.tv_index);
 			tv_index.setVisibility(View.GONE);
-			TextView tv1 = convertView22.findViewById(R.id.tv1);
+			TextView tv1 = deviceView.findViewById(R.id.tv1);
 			tv1.setText(GetDeviveTypeName(logindeviceresponse.getDevice().get(i).getDeviceTypeId())+logindeviceresponse.getDevice().get(i).getNickname());
-			TextView tv2 = convertView22.findViewById(R.id.tv2);
+			TextView tv2 = deviceView.findViewById(R.id.tv2);
 			tv2.setText("登入時間 "+logindeviceresponse.getDevice().get(i).getloginTime());
-			RadioButtonList.add((RadioButton) convertView22.findViewById(R.id.radioButton));
-			convertView22.findViewById(R.id.radioButton).setBackgroundResource(R.drawable.button_radio_uncheck);
-			ll_devicelist.addView(convertView22);
+			RadioButtonList.add((RadioButton) deviceView.findViewById(R.id.radioButton));
+			deviceView.findViewById(R.id.radioButton).setBackgroundResource(R.drawable.button_radio_uncheck);
+			ll_devicelist.addView(deviceView);
 			if(Utils.getDeviceId(mContext).equals(logindeviceresponse.getDevice().get(i).getDeviceId())){
-				TextView tv_curdevice= convertView22.findViewById(R.id.tv_curdevice);
+				TextView tv_curdevice= deviceView.findViewById(R.id.tv_curdevice);
 				tv_curdevice.setVisibility(View.VISIBLE);
 			}else{
-				TextView tv_curdevice= convertView22.findViewById(R.id.tv_curdevice);
+				TextView tv_curdevice= deviceView.findViewById(R.id.tv_curdevice);
 				tv_curdevice.setVisibility(View.GONE);
 			}
 
 			final int finalI = i;
-			convertView22.setOnClickListener(new View.OnClickListener() {
+			deviceView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					for (int k=0;k<RadioButtonList.size();k++){
@@ -539,17 +538,17 @@ LinearLayout ll_devicelist = (LinearLayout) dialogView.findViewById(R.id.ll_devi
 					modify_phase2_type=0;
 				}
 			});
-			convertView22.setOnTouchListener(new View.OnTouchListener() {
+			deviceView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					convertView22.performClick();
+					deviceView.performClick();
 					return true;
 				}
 			});
-			convertView22.findViewById(R.id.radioButton).setOnClickListener(new View.OnClickListener() {
+			deviceView.findViewById(R.id.radioButton).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					convertView22.performClick();
+					deviceView.performClick();
 				}
 			});
 		}
@@ -564,31 +563,31 @@ LinearLayout ll_devicelist = (LinearLayout) dialogView.findViewById(R.id.ll_devi
 		}
 
 		// The delete option is a separate row in ll_devicelist2, below the logged-in devices.
-		View convertView22 = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu3, null);
-		TextView tv_index=convertView22.findViewById(R.id.tv_index);
+		View deviceView = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu3, null);
+		TextView tv_index=deviceView.findViewById(R.id.tv_index);
 		tv_index.setVisibility(View.GONE);
-		TextView tv1 = convertView22.findViewById(R.id.tv1);
+		TextView tv1 = deviceView.findViewById(R.id.tv1);
 		tv1.setText(GetDeviveTypeName(hollydevice.getDeviceTypeId())+hollydevice.getNickname()+"  刪除綁定");
-		TextView tv2 = convertView22.findViewById(R.id.tv2);
+		TextView tv2 = deviceView.findViewById(R.id.tv2);
 		tv2.setVisibility(View.GONE);
 
-		RadioButtonList.add((RadioButton) convertView22.findViewById(R.id.radioButton));
-		convertView22.findViewById(R.id.radioButton).setBackgroundResource(R.drawable.button_radio_uncheck);
+		RadioButtonList.add((RadioButton) deviceView.findViewById(R.id.radioButton));
+		deviceView.findViewById(R.id.radioButton).setBackgroundResource(R.drawable.button_radio_uncheck);
 		if(Utils.getDeviceId(mContext).equals(hollydevice.getDeviceId())){
-			TextView tv_curdevice= convertView22.findViewById(R.id.tv_curdevice);
+			TextView tv_curdevice= deviceView.findViewById(R.id.tv_curdevice);
 			tv_curdevice.setVisibility(View.VISIBLE);
 		}else{
-			TextView tv_curdevice= convertView22.findViewById(R.id.tv_curdevice);
+			TextView tv_curdevice= deviceView.findViewById(R.id.tv_curdevice);
 			tv_curdevice.setVisibility(View.GONE);
 		}
-		convertView22.setOnTouchListener(new View.OnTouchListener() {
+		deviceView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				convertView22.performClick();
+				deviceView.performClick();
 				return true;
 			}
 		});
-		convertView22.setOnClickListener(new View.OnClickListener() {
+		deviceView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				for (int k=0;k<RadioButtonList.size();k++){
@@ -603,14 +602,14 @@ LinearLayout ll_devicelist = (LinearLayout) dialogView.findViewById(R.id.ll_devi
 				modify_phase2_type=1;
 			}
 		});
-		convertView22.findViewById(R.id.radioButton).setOnClickListener(new View.OnClickListener() {
+		deviceView.findViewById(R.id.radioButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				convertView22.performClick();
+				deviceView.performClick();
 			}
 		});
 		LinearLayout ll_devicelist2 = (LinearLayout) dialogView.findViewById(R.id.ll_devicelist2);
-		ll_devicelist2.addView(convertView22);
+		ll_devicelist2.addView(deviceView);
 
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -910,39 +909,39 @@ findViewById(R.id.progressBar).setVisibility(View.GONE);
 												  	Boolean found = false;
 												  	for(int j=0;j<result.HollywoodDeviceList.size();j++){
 														if(str_i.equals(result.HollywoodDeviceList.get(j).getDeviceIdx())){
-															View convertView22 = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu, null);
-															TextView tv1 = convertView22.findViewById(R.id.tv1);
+															View deviceView = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_menu, null);
+															TextView tv1 = deviceView.findViewById(R.id.tv1);
 															tv1.setText(GetDeviveTypeName(result.HollywoodDeviceList.get(j).getDeviceTypeId())+result.HollywoodDeviceList.get(j).getNickname());
-															TextView tv2 = convertView22.findViewById(R.id.tv2);
+															TextView tv2 = deviceView.findViewById(R.id.tv2);
 															tv2.setVisibility(View.GONE);
 
-															RadioButton radiobtn = convertView22.findViewById(R.id.radioButton);
+															RadioButton radiobtn = deviceView.findViewById(R.id.radioButton);
 															radiobtn.setVisibility(View.GONE);
-															TextView tv_index= convertView22.findViewById(R.id.tv_index);
+															TextView tv_index= deviceView.findViewById(R.id.tv_index);
 															tv_index.setText(str_i);
 
-															TextView tv3 = convertView22.findViewById(R.id.tv3);
+															TextView tv3 = deviceView.findViewById(R.id.tv3);
 															tv3.setText("綁定時間 "+result.HollywoodDeviceList.get(j).getCreateTime());
-															TextView tv_curdevice= convertView22.findViewById(R.id.tv_curdevice);
+															TextView tv_curdevice= deviceView.findViewById(R.id.tv_curdevice);
 															if(Utils.getDeviceId(getActivity(SetHollywoodDeviceActivity.this)).equals(result.HollywoodDeviceList.get(j).getDeviceId())){
 																tv_curdevice.setVisibility(View.VISIBLE);
 															}else{
 																tv_curdevice.setVisibility(View.GONE);
 															}
 															found =true;
-															ll_devicelist.addView(convertView22);
+															ll_devicelist.addView(deviceView);
 															break;
 														}
 													}
 												  	if(!found){
 														//空的裝置欄位，可點擊新增裝置
-														View convertView22 = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_empty_menu, null);
-														TextView tv_index= convertView22.findViewById(R.id.tv_index);
+														View deviceView = getLayoutInflater().inflate(R.layout.list_item_hollywood_device_empty_menu, null);
+														TextView tv_index= deviceView.findViewById(R.id.tv_index);
 														tv_index.setText("裝置 "+str_i);
 														// Captured per slot so each add link binds its own
 														// slot number.
 														final String deviceIdx = Integer.toString(i+1);
-														TextView tv_adddevice=convertView22.findViewById(R.id.tv_adddevice);
+														TextView tv_adddevice=deviceView.findViewById(R.id.tv_adddevice);
 														// Underlines the add link by adding the flag to the
 														// existing paint flags, keeping any others.
 														tv_adddevice.setPaintFlags(tv_adddevice.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -1006,7 +1005,7 @@ findViewById(R.id.progressBar).setVisibility(View.GONE);
 																);
 															}
 														});
-														ll_devicelist.addView(convertView22);
+														ll_devicelist.addView(deviceView);
 													}
 												  }
 
