@@ -212,7 +212,7 @@ public class App extends Application {
 
     public static boolean isPreAndroid9() {
         // API level 28 is Android 9.
-        return Build.VERSION.SDK_INT < 28;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.P;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class App extends Application {
     }
 
     public final void registerScreenCaptureCallbacks() {
-        if(Build.VERSION.SDK_INT>=34) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             screenCaptureCallback = new ScreenCaptureCallback() {
                 @Override
                 public void onScreenCaptured() {
@@ -262,7 +262,7 @@ public class App extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-               if(Build.VERSION.SDK_INT>=34) {
+               if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                    // The started activity is captured so the warning dialog is built on that
                    // activity's context.
                    Activity ac = activity;
@@ -290,7 +290,7 @@ public class App extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if(Build.VERSION.SDK_INT>=34) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     ScreenCaptureCallback callback = captureCallbacks.remove(activity);
                     if (callback != null)
                         activity.unregisterScreenCaptureCallback(callback);

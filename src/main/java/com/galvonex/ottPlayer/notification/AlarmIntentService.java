@@ -160,7 +160,7 @@ public class AlarmIntentService extends IntentService {
         notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 
         // Android 13+ (API 33): skip posting when POST_NOTIFICATIONS is not granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The alarm is removed even when nothing is shown, so the boot receiver will not
             // reschedule it.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {

@@ -779,7 +779,7 @@ public abstract class Utils {
     }
 
     public static int getWindowWidth(Activity context) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = context.getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
             WindowInsets windowInsets = windowMetrics.getWindowInsets();
@@ -801,7 +801,7 @@ public abstract class Utils {
     }
 
     public static int getWindowHeight(Activity context) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = context.getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
             WindowInsets windowInsets = windowMetrics.getWindowInsets();
