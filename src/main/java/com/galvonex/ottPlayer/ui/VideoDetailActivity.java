@@ -3204,11 +3204,11 @@ public class VideoDetailActivity extends BaseActivity  {
                         // pressedbyuser switches from the item captured when this listener was set
                         // to the content the user picked later. pressedbyuseritemView must be
                         // non-null whenever pressedbyuser is true.
-                        Content item3 = pressedbyuser ? pressedbyuserContent : item;
+                        Content selectedContent = pressedbyuser ? pressedbyuserContent : item;
                         // A PIN is asked only when there is a current profile with a non-empty
                         // parental PIN and isLevelAllowed holds for its rating against this
                         // content's rating. Every other case goes straight to showTQDialog.
-                        if (!(Utils.getCurrentUserProfile() != null && !Utils.getCurrentUserProfile().parentalPin.equals("") && Utils.isLevelAllowed(Utils.getCurrentUserProfile().parentalRating, ((VodMetaData) item3.getMetaDataObject()).getRating()))) {
+                        if (!(Utils.getCurrentUserProfile() != null && !Utils.getCurrentUserProfile().parentalPin.equals("") && Utils.isLevelAllowed(Utils.getCurrentUserProfile().parentalRating, ((VodMetaData) selectedContent.getMetaDataObject()).getRating()))) {
                             // The mode passed is 2 without a session id, 0 for a non-free VOD
                             // product the user is not authorized for, and 1 otherwise. The PIN
                             // branch below repeats this expression and its continuation, so both
@@ -3226,7 +3226,7 @@ public class VideoDetailActivity extends BaseActivity  {
                             });
                             return;
                         }
-                        UserProfileEnterPinDialogFragment_parental userProfileEnterPinDialogFragment_parental = UserProfileEnterPinDialogFragment_parental.newInstance("本片為" + ((VodMetaData) item3.getMetaDataObject()).getRating(VideoDetailActivity.this) + "影片", "請輸入4位數「分級密碼」進行收視", "請輸入4位數字", Utils.getCurrentUserProfile(), false, 4, new OnNextListener() {
+                        UserProfileEnterPinDialogFragment_parental userProfileEnterPinDialogFragment_parental = UserProfileEnterPinDialogFragment_parental.newInstance("本片為" + ((VodMetaData) selectedContent.getMetaDataObject()).getRating(VideoDetailActivity.this) + "影片", "請輸入4位數「分級密碼」進行收視", "請輸入4位數字", Utils.getCurrentUserProfile(), false, 4, new OnNextListener() {
                             @Override public void onNext(Object s) {
                                 // Any result other than "cancel" counts as a passed PIN. The
                                 // product id is recorded in PlayerActivity.ParentalPinCheckedId
@@ -3264,9 +3264,9 @@ public class VideoDetailActivity extends BaseActivity  {
                             AnalyticsHelper.sendEvent(getContext(VideoDetailActivity.this), "HamiVideo一般事件",
                                     getCategory(), "播放預告片", VideoDetailActivity.getVod(VideoDetailActivity.this).getProduct().getName());
 
-                        Content item2 = VideoDetailActivity.this.pressedbyuser ? pressedbyuserContent : item;
+                        Content selectedContent = VideoDetailActivity.this.pressedbyuser ? pressedbyuserContent : item;
 
-                        // This login gate checks the rating of getContent, not item2, and
+                        // This login gate checks the rating of getContent, not selectedContent, and
                         // runs before the parental check.
                         if (getContent(VideoDetailActivity.this) != null && ((VodMetaData) getContent(VideoDetailActivity.this).getMetaDataObject()).getRating().equals("4") && !AccountManager.isLoggedIn(getContext(VideoDetailActivity.this))) {
                             showLoginDialog(null);
@@ -3274,8 +3274,8 @@ public class VideoDetailActivity extends BaseActivity  {
                         }
                         // Here a true parental condition means ask for the PIN, the opposite
                         // polarity of the playback button's early branch.
-                        if ((Utils.getCurrentUserProfile() != null && !Utils.getCurrentUserProfile().parentalPin.equals("") && Utils.isLevelAllowed(Utils.getCurrentUserProfile().parentalRating, ((VodMetaData) item2.getMetaDataObject()).getRating()))) {
-                            UserProfileEnterPinDialogFragment_parental userProfileEnterPinDialogFragment_parental1 = UserProfileEnterPinDialogFragment_parental.newInstance("本片為" + ((VodMetaData) item2.getMetaDataObject()).getRating(VideoDetailActivity.this) + "影片", "請輸入4位數「分級密碼」進行收視", "請輸入4位數字", Utils.getCurrentUserProfile(), false, 4, new OnNextListener() {
+                        if ((Utils.getCurrentUserProfile() != null && !Utils.getCurrentUserProfile().parentalPin.equals("") && Utils.isLevelAllowed(Utils.getCurrentUserProfile().parentalRating, ((VodMetaData) selectedContent.getMetaDataObject()).getRating()))) {
+                            UserProfileEnterPinDialogFragment_parental userProfileEnterPinDialogFragment_parental1 = UserProfileEnterPinDialogFragment_parental.newInstance("本片為" + ((VodMetaData) selectedContent.getMetaDataObject()).getRating(VideoDetailActivity.this) + "影片", "請輸入4位數「分級密碼」進行收視", "請輸入4位數字", Utils.getCurrentUserProfile(), false, 4, new OnNextListener() {
                                 @Override public void onNext(Object s) {
                                     if (!((String) s).equals("cancel")) {
                                         PlayerActivity.ParentalPinCheckedId = getProductId();
@@ -3284,8 +3284,8 @@ public class VideoDetailActivity extends BaseActivity  {
                                         // LGEUtils.LGEDualScreenDevice() is true, PlayerActivity
                                         // otherwise. Every launch from this button passes true as
                                         // the last argument.
-                                        Intent buildIntent = VideoDetailActivity.this.pressedbyuser ? LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(VideoDetailActivity.getContext(VideoDetailActivity.this), getProductId(), VideoDetailActivity.this.pressedbyuserContent, true) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), VideoDetailActivity.this.pressedbyuserContent, true) : LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(getContext(VideoDetailActivity.this), getProductId(), item, true) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), item, true);
-                                        startActivity(buildIntent);
+                                        Intent intent = VideoDetailActivity.this.pressedbyuser ? LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(VideoDetailActivity.getContext(VideoDetailActivity.this), getProductId(), VideoDetailActivity.this.pressedbyuserContent, true) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), VideoDetailActivity.this.pressedbyuserContent, true) : LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(getContext(VideoDetailActivity.this), getProductId(), item, true) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), item, true);
+                                        startActivity(intent);
                                     }
                                 }
                             });
@@ -3297,11 +3297,11 @@ public class VideoDetailActivity extends BaseActivity  {
                         }
 
                         if (VideoDetailActivity.this.pressedbyuser) {
-                            Intent buildIntent2 = LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(getContext(VideoDetailActivity.this), getProductId(), VideoDetailActivity.this.pressedbyuserContent, true) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), VideoDetailActivity.this.pressedbyuserContent, true);
-                            startActivity(buildIntent2);
+                            Intent intent = LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(getContext(VideoDetailActivity.this), getProductId(), VideoDetailActivity.this.pressedbyuserContent, true) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), VideoDetailActivity.this.pressedbyuserContent, true);
+                            startActivity(intent);
                         } else {
-                            Intent buildIntent3 = LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(getContext(VideoDetailActivity.this), getProductId(), item, true) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), item, true);
-                            startActivity(buildIntent3);
+                            Intent intent = LGEUtils.LGEDualScreenDevice() ? PlayerDualActivity.buildIntent(getContext(VideoDetailActivity.this), getProductId(), item, true) : PlayerActivity.buildIntent(getContext(VideoDetailActivity.this), item, true);
+                            startActivity(intent);
                         }
 
 
