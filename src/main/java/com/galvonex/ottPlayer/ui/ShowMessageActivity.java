@@ -60,7 +60,7 @@ public class ShowMessageActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         LayoutInflater inflater = activity.getLayoutInflater();
-        View child1mode_dialog = (View) inflater.inflate(R.layout.childmode1_dialog, null);
+        View child1mode_dialog = inflater.inflate(R.layout.childmode1_dialog, null);
         builder.setView(child1mode_dialog);
         // Back or a tap outside cancels the dialog. Finishing here keeps the activity from staying
         // open with no dialog.

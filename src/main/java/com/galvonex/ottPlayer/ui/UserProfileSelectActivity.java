@@ -554,11 +554,11 @@ public class UserProfileSelectActivity extends BaseActivity {
 				// With bDialog false the processing runs at once without asking the user.
 				if (bDialog) {
 					LayoutInflater li = ((Activity) context).getLayoutInflater();
-					View rootView2 = (View) li.inflate(R.layout.userprofile_007handler_dialog, null);
-					TextView header = (TextView) rootView2.findViewById(R.id.tv_ok);
-					AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(false).setView(rootView2);
+					View rootView = li.inflate(R.layout.userprofile_007handler_dialog, null);
+					TextView header = (TextView) rootView.findViewById(R.id.tv_ok);
+					AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(false).setView(rootView);
 					dialog_007 = builder.create();
-					rootView2.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
+					rootView.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
 							processUserProfileHandler_007(context);
@@ -605,10 +605,10 @@ public class UserProfileSelectActivity extends BaseActivity {
 				return;
 			}
 			LayoutInflater li = ((Activity) context).getLayoutInflater();
-			View rootView2 = (View) li.inflate(R.layout.userprofile_010handler_dialog, null);
-			AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(false).setView(rootView2);
+			View rootView = li.inflate(R.layout.userprofile_010handler_dialog, null);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(false).setView(rootView);
 			dialog_010 = builder.create();
-			rootView2.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
+			rootView.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					// Actions run in list order, and each is wrapped in its own try so one failure
