@@ -171,7 +171,7 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
             mp.start();
             startAdTracking();
         });
-        videoPlayer.setOnErrorListener((MediaPlayer mediaPlayer, int i, int i1) -> notifyImaSdkAboutAdError(i1));
+        videoPlayer.setOnErrorListener((MediaPlayer mediaPlayer, int what, int extra) -> notifyImaSdkAboutAdError(extra));
         videoPlayer.setOnCompletionListener((MediaPlayer mediaPlayer) -> {
             savedAdPosition = 0;
             notifyImaSdkAboutAdEnded();
