@@ -442,8 +442,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             if (mForwardTextView != null) {
                 mForwardTextView.setText("");
             }
-            setRewindOffset(PlayerDualActivity.this, 0);
-            setForwardOffset(PlayerDualActivity.this, 0);
+            mRewindOffset = 0;
+            mForwardOffset = 0;
         }
     };
 
@@ -505,11 +505,11 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         @Override
         public boolean onDoubleTap(MotionEvent event) {
             long pos, duration;
-            Point size = Utils.getRealScreenSize(getContext(PlayerDualActivity.this));
+            Point size = Utils.getRealScreenSize(mContext);
             if (isCastSessionConnected()) {
                 // While a cast session is connected, the position comes from the stored bookmark
                 // instead of the local player.
-                pos = getBookmark(PlayerDualActivity.this);
+                pos = mBookmark;
             } else {
                 pos = mPlayer.getCurrentPosition();
             }
@@ -519,9 +519,9 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             hide();
 
             // mode 2: playing on a cast device, so take the duration from the remote stream
-            if (2 == getMode(PlayerDualActivity.this)) {
+            if (2 == mMode) {
                 // If no remote client is available, the local duration read above is kept.
-                RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(getContext(PlayerDualActivity.this));
+                RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(mContext);
                 if (null != remoteMediaClient) {
                     duration = remoteMediaClient.getStreamDuration();
                 }
@@ -547,10 +547,10 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                 pos = pos - TEN_SECOND;
                 // Several double taps before the overlay hides add up. For example, three taps
                 // show 30 and move the position back 30 s in total.
-                setRewindOffset(PlayerDualActivity.this, getRewindOffset(PlayerDualActivity.this) + 10);
+                mRewindOffset = mRewindOffset + 10;
 
                 if (mRewindTextView != null) {
-                    mRewindTextView.setText(String.format(getString(R.string.seek_pattern), getRewindOffset(PlayerDualActivity.this)));
+                    mRewindTextView.setText(String.format(getString(R.string.seek_pattern), mRewindOffset));
                 }
 
                 // Clamped after the text is set, so near the start the overlay can show more
@@ -571,10 +571,10 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                     mForwardView.setVisibility(View.VISIBLE);
                 }
                 pos = pos + TEN_SECOND;
-                setForwardOffset(PlayerDualActivity.this, getForwardOffset(PlayerDualActivity.this) + 10);
+                mForwardOffset = mForwardOffset + 10;
 
                 if (mForwardTextView != null) {
-                    mForwardTextView.setText(String.format(getString(R.string.seek_pattern), getForwardOffset(PlayerDualActivity.this)));
+                    mForwardTextView.setText(String.format(getString(R.string.seek_pattern), mForwardOffset));
                 }
 
                 // The forward seek is capped at the duration, which may be the remote stream's
@@ -608,7 +608,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         public void onChanged(boolean isAdd, int percent) {
             // The text shows the value returned by setWindowBrightness, not the requested percent.
             // hideControl2 then restarts the hide delay after each change.
-            int brightness = BrightnessManager.setWindowBrightness(getContext(PlayerDualActivity.this), percent);
+            int brightness = BrightnessManager.setWindowBrightness(mContext, percent);
             mBrightnessTextView.setText(brightness + "%");
             hideControl2();
         }
@@ -619,99 +619,18 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
     /**
      * Static accessors take the activity explicitly so code outside this class can read and write
-     * its private state. They do no checking, and the setters below change fields that the timer
-     * counters and playback flags depend on.
+     * its private state. They do no checking.
      */
-    public static int getForwardOffset(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mForwardOffset;
-    }
-
-    public static boolean getHasMultiAudioTrack(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mHasMultiAudioTrack;
-    }
-
-    public static boolean getHasMultiTrack(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mHasMultiTrack;
-    }
-
-    public static boolean getIgnore(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mIgnore;
-    }
-
-    public static int getMode(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mMode;
-    }
-
-    public static Map getPlayingRecordMaps(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mPlayingRecordMaps;
-    }
-
-    public static boolean getReplay(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mReplay;
-    }
-
-    public static int getRewindOffset(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mRewindOffset;
-    }
-
-    public static Content getSelectedContent(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mSelectedContent;
-    }
-
-    public static boolean getTrial(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mTrial;
-    }
-
     public static Vod getVod(PlayerDualActivity playerDualActivity) {
         return playerDualActivity.mVod;
-    }
-
-    public static VolumeManager getVolumeManager(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.mVolumeManager;
-    }
-
-    public static String getOpeningEndSec3(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.openingEndSec;
-    }
-
-    public static String getOpeningStartSec3(PlayerDualActivity playerDualActivity) {
-        return playerDualActivity.openingStartSec;
     }
 
     public static PreRollAdView getPreRollAdView(PlayerDualActivity playerDualActivity) {
         return playerDualActivity.preRollAdView;
     }
 
-    public static void setTimerCount4300MiniSec(PlayerDualActivity playerDualActivity, int i) {
-        playerDualActivity.TIMER_COUNT4_300MINISEC = i;
-    }
-
-    public static void setTimerCount43Sec(PlayerDualActivity playerDualActivity, int i) {
-        playerDualActivity.TIMER_COUNT4_3SEC = i;
-    }
-
-    public static void setTimerCount4500Mini(PlayerDualActivity playerDualActivity, int i) {
-        playerDualActivity.TIMER_COUNT4_500MINI = i;
-    }
-
     public static void setADAvail(PlayerDualActivity playerDualActivity, boolean z) {
         playerDualActivity.isADAvail = z;
-    }
-
-    public static void setForwarding(PlayerDualActivity playerDualActivity, boolean z) {
-        playerDualActivity.isForwarding = z;
-    }
-
-    public static void setMessageDialogSelect(PlayerDualActivity playerDualActivity, boolean z) {
-        playerDualActivity.isMessageDialogSelect = z;
-    }
-
-    public static void setPlayerEnd(PlayerDualActivity playerDualActivity, boolean z) {
-        playerDualActivity.isPlayerEnd = z;
-    }
-
-    public static void setPlaying(PlayerDualActivity playerDualActivity, boolean z) {
-        playerDualActivity.isPlaying = z;
     }
 
     /**
@@ -1583,7 +1502,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             public void onNext(Vod v) {
                                 super.onNext(v);
                                 // The vod is stored before updateRatingScore runs.
-                                setVod(PlayerDualActivity.this, v);
+                                mVod = v;
                                 updateRatingScore();
                             }
                         });
@@ -1653,7 +1572,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             @Override
                             public void onNext(Rated rated) {
                                 super.onNext(rated);
-                                setRated(PlayerDualActivity.this, rated);
+                                mRated = rated;
                                 updateMyRating();
                             }
                         });
@@ -1676,7 +1595,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                         public void run() throws Exception {
                             // The local login is cleared inside this Action rather than in the
                             // subscriber.
-                            AccountManager.clearLogin(PlayerDualActivity.getContext(PlayerDualActivity.this));
+                            AccountManager.clearLogin(mContext);
                         }
                     })
                     .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext,
@@ -1893,12 +1812,12 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 			(mTimer = new Timer()).schedule(new TimerTask() {
 				@Override
 				public void run() {
-					int adHideCount = PlayerDualActivity.getAdHideCount(PlayerDualActivity.this);
-					PlayerDualActivity.setAdHideCount(PlayerDualActivity.this, adHideCount + 1);
+					int adHideCount = TIMER_COUNT4_3SEC;
+					TIMER_COUNT4_3SEC = adHideCount + 1;
 					// The count is read before it is reset, so this fires on every 32nd tick,
 					// about every 3.2 s. Controls are hidden only while the ad frame is visible.
 					if (adHideCount > 30) {
-						PlayerDualActivity.setAdHideCount(PlayerDualActivity.this, 0);
+						TIMER_COUNT4_3SEC = 0;
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -1909,24 +1828,24 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 						});
 					}
 
-					int tickCount = PlayerDualActivity.getTickCount(PlayerDualActivity.this);
-					PlayerDualActivity.setTickCount(PlayerDualActivity.this, tickCount + 1);
+					int tickCount = TIMER_COUNT4_500MINI;
+					TIMER_COUNT4_500MINI = tickCount + 1;
 					// tickCount cycles through 0..6 and is only advanced and reset here.
 					if (tickCount > 5) {
-						PlayerDualActivity.setTickCount(PlayerDualActivity.this, 0);
+						TIMER_COUNT4_500MINI = 0;
 					}
 
-					int volumeIconCount = PlayerDualActivity.getVolumeIconCount(PlayerDualActivity.this);
-					PlayerDualActivity.setVolumeIconCount(PlayerDualActivity.this, volumeIconCount + 1);
+					int volumeIconCount = TIMER_COUNT4_300MINISEC;
+					TIMER_COUNT4_300MINISEC = volumeIconCount + 1;
 					// The volume icon refreshes every 5th tick, about every 500 ms. It shows mute
 					// when there is no volume manager.
 					if (volumeIconCount > 3) {
-						PlayerDualActivity.setVolumeIconCount(PlayerDualActivity.this, 0);
+						TIMER_COUNT4_300MINISEC = 0;
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (PlayerDualActivity.getVolumeManager(PlayerDualActivity.this) != null
-										&& !PlayerDualActivity.getVolumeManager(PlayerDualActivity.this).isMuted()) {
+								if (mVolumeManager != null
+										&& !mVolumeManager.isMuted()) {
 									mBtnVolume.setImageResource(R.mipmap.button_volume_up);
 									return;
 								}
@@ -1982,7 +1901,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 									.setPositiveButton("是，我已滿18歲", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface arg0, int arg1) {
-											getPreRollAdView(PlayerDualActivity.this).setOnPreRollViewLoaded(new PreRollViewLinstener() {
+											preRollAdView.setOnPreRollViewLoaded(new PreRollViewLinstener() {
 												@Override
 												public void onFailedToPreRollAd() {
 													init();
@@ -1995,17 +1914,17 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 												public void onMidRollPlayStartContentPause() {
 												}
 											});
-											getPreRollAdView(PlayerDualActivity.this).setAdPlay(getContext(PlayerDualActivity.this));
+											preRollAdView.setAdPlay(mContext);
 											adView.setOnAdViewLoaded(new AdViewListener() {
 												@Override
 												public void OnAdViewLoadSuccess() {
-													setADAvail(PlayerDualActivity.this, true);
+													isADAvail = true;
 													adView.show();
 												}
 
 												@Override
 												public void OnAdViewLoadFail() {
-													setADAvail(PlayerDualActivity.this, false);
+													isADAvail = false;
 												}
 
 												@Override
@@ -2038,13 +1957,13 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 							adView.setOnAdViewLoaded(new AdViewListener() {
 								@Override
 								public void OnAdViewLoadSuccess() {
-									setADAvail(PlayerDualActivity.this, true);
+									isADAvail = true;
 									adView.show();
 								}
 
 								@Override
 								public void OnAdViewLoadFail() {
-									setADAvail(PlayerDualActivity.this, false);
+									isADAvail = false;
 								}
 
 								@Override
@@ -2275,14 +2194,13 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 			@Override
 			public void run() {
 				if (mControlView != null && mControlView.getVisibility() == View.VISIBLE) {
-					PlayerDualActivity.setTimeoutCount(PlayerDualActivity.this,
-							PlayerDualActivity.getTimeoutCount(PlayerDualActivity.this) + 1);
+					mCount = mCount + 1;
 					// Controls hide only after three timeouts in a row while visible, and only in
 					// mobile mode. The count restarts at 0 either way.
-					if (PlayerDualActivity.getTimeoutCount(PlayerDualActivity.this) == 3) {
-						if (PlayerDualActivity.getMode(PlayerDualActivity.this) == MODE_MOBILE)
+					if (mCount == 3) {
+						if (mMode == MODE_MOBILE)
 							hide();
-						PlayerDualActivity.setTimeoutCount(PlayerDualActivity.this, 0);
+						mCount = 0;
 					}
 				}
 
@@ -2363,10 +2281,10 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 				public void onPrepare(boolean hasTracks, boolean hasAudioTracks, boolean hasExtra) {
 					LOG.d("onPrepare() hasTracks: " + hasTracks);
 
-					PlayerDualActivity.setHasMultiTrack(PlayerDualActivity.this, hasTracks);
-					PlayerDualActivity.setHasMultiAudioTrack(PlayerDualActivity.this, hasAudioTracks);
-					mBtnQuality.setVisibility(PlayerDualActivity.getHasMultiTrack(PlayerDualActivity.this) ? View.VISIBLE : View.GONE);
-					mBtnLanguage.setVisibility(PlayerDualActivity.getHasMultiAudioTrack(PlayerDualActivity.this) ? View.VISIBLE
+					mHasMultiTrack = hasTracks;
+					mHasMultiAudioTrack = hasAudioTracks;
+					mBtnQuality.setVisibility(mHasMultiTrack ? View.VISIBLE : View.GONE);
+					mBtnLanguage.setVisibility(mHasMultiAudioTrack ? View.VISIBLE
 							: View.GONE);
 
 					LOG.d("onPrepare() getDuration: " + mPlayer.getDuration());
@@ -2457,20 +2375,20 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                     @Override
                     public void onEvent(int type) {
                         if (type == 2) {
-                            setIsShowNextBtn(PlayerDualActivity.this, true);
+                            isShowNextBtn = true;
                         }
                     }
                 });
 
 
-                LOG.d("onQueueStatusUpdated() position: " + getBookmark(PlayerDualActivity.this) + ", mDuration: " + getDuration(PlayerDualActivity.this) + ", mIgnore: " + getIgnore(PlayerDualActivity.this));
+                LOG.d("onQueueStatusUpdated() position: " + mBookmark + ", mDuration: " + mDuration + ", mIgnore: " + mIgnore);
 
                 // play the next episode when the cast playback ended near its end
                 if (isPlayerStateIdle()) {
                     if (hasNextEpisode()
-                            && getDuration(PlayerDualActivity.this) > 0
-                            && getBookmark(PlayerDualActivity.this) > 0
-                            && Math.abs(getBookmark(PlayerDualActivity.this) - getDuration(PlayerDualActivity.this)) < 30000) {
+                            && mDuration > 0
+                            && mBookmark > 0
+                            && Math.abs(mBookmark - mDuration) < 30000) {
                         // The finished item's bookmark is stored as 1 before moving on, so it does
                         // not resume near its end next time.
                         resetBookmark();
@@ -2571,7 +2489,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                     @Override
                     public void onNext(OttResponse response) {
                         super.onNext(response);
-                        Alert.showToastMessage(PlayerDualActivity.getContext(PlayerDualActivity.this), getString(R.string.rate_success));
+                        Alert.showToastMessage(mContext, getString(R.string.rate_success));
                         // On success the VOD info is reloaded so the displayed rating reflects the
                         // new value.
                         getVodInfoById2();
@@ -2612,7 +2530,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             }, 1000);
                         } else if (exception.getResponseBody().equals("01003-101")) {
                             logout();
-                            AnalyticsHelper.sendEvent(PlayerDualActivity.getContext(PlayerDualActivity.this),
+                            AnalyticsHelper.sendEvent(mContext,
                                     "HamiVideo登入登出事件",
                                     "帳號",
                                     "登出",
@@ -3047,12 +2965,12 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                 public void onPrepare(boolean hasTracks, boolean h264, boolean isOldMux) {
                     LOG.d("onPrepare() hasTracks: " + hasTracks);
 
-                    PlayerDualActivity.setHasMultiTrack( PlayerDualActivity.this, hasTracks );
-                    PlayerDualActivity.setHasMultiAudioTrack( PlayerDualActivity.this, h264 );
+                    mHasMultiTrack = hasTracks;
+                    mHasMultiAudioTrack = h264;
                     // Quality and language buttons follow the flags reported when the tracks are
                     // prepared.
-                    mBtnQuality.setVisibility(PlayerDualActivity.getHasMultiTrack( PlayerDualActivity.this ) ? View.VISIBLE : View.GONE);
-                    mBtnLanguage.setVisibility(PlayerDualActivity.getHasMultiAudioTrack( PlayerDualActivity.this ) ? View.VISIBLE : View.GONE);
+                    mBtnQuality.setVisibility(mHasMultiTrack ? View.VISIBLE : View.GONE);
+                    mBtnLanguage.setVisibility(mHasMultiAudioTrack ? View.VISIBLE : View.GONE);
 
                 }
             });
@@ -3163,7 +3081,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                         }
 
                         // The show-next flag is cleared before the content switch.
-                        setIsShowNextBtn( PlayerDualActivity.this, false );
+                        isShowNextBtn = false;
                         changeContent( content );
                     }
                 });
@@ -3193,15 +3111,15 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                     public void onClick(View v) {
                         // Positive resumes from the previous session position and negative
                         // restarts from 0. Both record the selection before calling play.
-                        setMessageDialogSelect( PlayerDualActivity.this, true );
-                        play( getContentUrl(PlayerDualActivity.this).getPreviousSession() );
+                        isMessageDialogSelect = true;
+                        play( mContentUrl.getPreviousSession() );
                     }
                 });
 
                 mMessageDialog.setOnNegativeButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setMessageDialogSelect( PlayerDualActivity.this, true );
+                        isMessageDialogSelect = true;
                         play(0);
                     }
                 });
@@ -3230,8 +3148,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                         public void onClick(View v) {
                             mBtnSkip.setVisibility(View.GONE);
                             // mode 2: playing on the cast device
-                            if (2 == getMode(PlayerDualActivity.this)) {
-                                RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(getContext(PlayerDualActivity.this));
+                            if (2 == mMode) {
+                                RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(mContext);
                                 if (remoteMediaClient != null) {
                                     // The cast client seeks in milliseconds, so time is treated as
                                     // seconds here; 90 becomes 90,000 ms. play() follows because
@@ -3401,18 +3319,18 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
                     // The title comes from the content, falls back to the element, and otherwise
                     // is empty so the position text still names the cast device.
-                    Content content = getContent(PlayerDualActivity.this);
+                    Content content = mContent;
                     if ( content != null ) {
 
-                        mTitleTextView.setText(getContent(PlayerDualActivity.this).getTitle());
-                        mCastPositionTextView.setText(String.format(getString(R.string.cast_position_pattern), getContent(PlayerDualActivity.this).getTitle(), getCastDeviceFriendlyName()));
+                        mTitleTextView.setText(mContent.getTitle());
+                        mCastPositionTextView.setText(String.format(getString(R.string.cast_position_pattern), mContent.getTitle(), getCastDeviceFriendlyName()));
                     } else {
 
-                        Element element = getElement( PlayerDualActivity.this );
+                        Element element = mElement;
                         if ( element != null ) {
 
-                            mTitleTextView.setText( getElement( PlayerDualActivity.this ).getTitle());
-                            mCastPositionTextView.setText(String.format(getString(R.string.cast_position_pattern),  getElement( PlayerDualActivity.this ).getTitle(), getCastDeviceFriendlyName()));
+                            mTitleTextView.setText( mElement.getTitle());
+                            mCastPositionTextView.setText(String.format(getString(R.string.cast_position_pattern),  mElement.getTitle(), getCastDeviceFriendlyName()));
                         } else {
 
                             mTitleTextView.setText("");
@@ -3466,7 +3384,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                     Utils.setClickableSpans(mDirectorTextView, metaData.getDirector(), metaData.getDirectorList(), new OnSpanClickListener() {
                         @Override
                         public void onClick(String keyword) {
-                            startActivity(SearchActivity.buildIntent(getContext(PlayerDualActivity.this), keyword));
+                            startActivity(SearchActivity.buildIntent(mContext, keyword));
                         }
                     });
                 }
@@ -3475,7 +3393,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                     Utils.setClickableSpans(mActorsTextView, metaData.getActors(), metaData.getActorsList(), new OnSpanClickListener() {
                         @Override
                         public void onClick(String s) {
-                            startActivity(SearchActivity.buildIntent(getContext(PlayerDualActivity.this), s));
+                            startActivity(SearchActivity.buildIntent(mContext, s));
                         }
                     });
                 }
@@ -3532,32 +3450,32 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                 mBtnContentPlayback.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LOG.d("mBtnContentPlayback onClick() mContent: " + getContent(PlayerDualActivity.this));
-                        if (getVod(PlayerDualActivity.this) != null) {
+                        LOG.d("mBtnContentPlayback onClick() mContent: " + mContent);
+                        if (mVod != null) {
                             final String playbackText = mPlaybackText.getText().toString();
-                            AnalyticsHelper.sendEvent(getContext(PlayerDualActivity.this),
+                            AnalyticsHelper.sendEvent(mContext,
                                     "HamiVideo一般事件",
                                     getCategory(),
                                     playbackText,
-                                    getVod(PlayerDualActivity.this).getProduct().getName());
+                                    mVod.getProduct().getName());
                         }
-                        setTrial(PlayerDualActivity.this, false);
-                        getContentURL(getContent(PlayerDualActivity.this));
+                        mTrial = false;
+                        getContentURL(mContent);
                     }
                 });
 
                 mBtnTrialPlayback.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getVod(PlayerDualActivity.this) != null) {
-                            AnalyticsHelper.sendEvent(getContext(PlayerDualActivity.this),
+                        if (mVod != null) {
+                            AnalyticsHelper.sendEvent(mContext,
                                     "HamiVideo一般事件",
                                     getCategory(),
                                     "播放預告片",
-                                    getVod(PlayerDualActivity.this).getProduct().getName());
+                                    mVod.getProduct().getName());
                         }
                         // The trial flag is set before the player stops and the trial starts.
-                        setTrial(PlayerDualActivity.this, true);
+                        mTrial = true;
                         if (mPlayer != null) {
                             mPlayer.onStop();
                         }
@@ -3998,14 +3916,14 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                         @Override
                         public void onNext(Vod vod) {
                             super.onNext(vod);
-                            PlayerDualActivity.setVod(PlayerDualActivity.this, vod);
-                            if (PlayerDualActivity.getVod(PlayerDualActivity.this).getProduct() != null
-                                    && PlayerDualActivity.getVod(PlayerDualActivity.this).getProduct()
+                            mVod = vod;
+                            if (mVod.getProduct() != null
+                                    && mVod.getProduct()
                                     .getContentInfo() != null) {
-                                for (Content c : PlayerDualActivity.getVod(PlayerDualActivity.this).getProduct()
+                                for (Content c : mVod.getProduct()
                                         .getContentInfo()) {
                                     if (contentId.equals(c.getId())) {
-                                        PlayerDualActivity.setContent(PlayerDualActivity.this, c);
+                                        mContent = c;
                                         break;
                                     }
                                 }
@@ -4013,12 +3931,11 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                                 // When no content matches contentId and none was set before, the
                                 // first content of the product is used. If the product has no
                                 // contents, mContent stays as it was.
-                                if (PlayerDualActivity.getContent(PlayerDualActivity.this) == null) {
-                                    if (PlayerDualActivity.getVod(PlayerDualActivity.this).getProduct()
+                                if (mContent == null) {
+                                    if (mVod.getProduct()
                                             .getContentInfo().size() > 0) {
-                                        PlayerDualActivity.setContent(PlayerDualActivity.this,
-                                                PlayerDualActivity.getVod(PlayerDualActivity.this).getProduct()
-                                                        .getContentInfo().get(0));
+                                        mContent = mVod.getProduct()
+                                                .getContentInfo().get(0);
                                     }
                                 }
                             }
@@ -4031,17 +3948,17 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             // On replay only the views are refreshed. The URL fetch,
                             // authorization, rating, playing record and favorite queries are all
                             // skipped.
-                            if (PlayerDualActivity.getReplay(PlayerDualActivity.this)) {
+                            if (mReplay) {
                                 updateViews();
                             } else {
-                                if (!PlayerDualActivity.getTrial(PlayerDualActivity.this)) {
+                                if (!mTrial) {
                                     // A URL passed in at launch is kept, and the request is made
                                     // only when none exists yet. Trial playback never fetches one
                                     // here.
-                                    if (PlayerDualActivity.getContentUrl(PlayerDualActivity.this) == null) {
+                                    if (mContentUrl == null) {
 
-                                        getContentURL(PlayerDualActivity.getContent(PlayerDualActivity.this).getId(),
-                                                PlayerDualActivity.getContent(PlayerDualActivity.this).getProductId());
+                                        getContentURL(mContent.getId(),
+                                                mContent.getProductId());
 
                                     } else {
                                         Log.d("ct", "mContenturl exist,bypass");
@@ -4126,12 +4043,12 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                         // ignored.
                         if (object != null && object instanceof Boolean) {
                             boolean favorite = (boolean) object;
-                            if (null != PlayerDualActivity.getVod(PlayerDualActivity.this)) {
+                            if (null != mVod) {
                                 String action = "加入收藏";
                                 if (!favorite) action = "取消收藏";
-                                AnalyticsHelper.sendEvent(PlayerDualActivity.getContext(PlayerDualActivity.this),
+                                AnalyticsHelper.sendEvent(mContext,
                                         "HamiVideo一般事件", getCategory(),
-                                        action, PlayerDualActivity.getVod(PlayerDualActivity.this).getProduct()
+                                        action, mVod.getProduct()
                                                 .getName());
                             }
                             setMyFavorite(favorite, productId);
@@ -4178,7 +4095,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             super.onNext(authorizations);
                             // The product counts as authorized when at least one authorization is
                             // returned. An empty list means not authorized.
-                            PlayerDualActivity.setIsAuthorization(PlayerDualActivity.this, authorizations.size() > 0);
+                            mIsAuthorization = authorizations.size() > 0;
 
                             // The listener runs before the views update, and it does not run at
                             // all on error.
@@ -4628,29 +4545,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             isFitVodEndingInfo = confirmVodOpeningEndingInfo(endingStartSec, endingEndSec);
         }
     }
-    static int getAdHideCount(PlayerDualActivity activity) { return activity.TIMER_COUNT4_3SEC; }
-    static long getBookmark(PlayerDualActivity activity) { return activity.mBookmark; }
     static Content getContent(PlayerDualActivity activity) { return activity.mContent; }
     static ContentUrl getContentUrl(PlayerDualActivity activity) { return activity.mContentUrl; }
     static Activity getContext(PlayerDualActivity activity) { return activity.mContext; }
-    static long getDuration(PlayerDualActivity activity) { return activity.mDuration; }
-    static Element getElement(PlayerDualActivity activity) { return activity.mElement; }
-    static int getTickCount(PlayerDualActivity activity) { return activity.TIMER_COUNT4_500MINI; }
-    static int getTimeoutCount(PlayerDualActivity activity) { return activity.mCount; }
-    static int getVolumeIconCount(PlayerDualActivity activity) { return activity.TIMER_COUNT4_300MINISEC; }
-    static void setAdHideCount(PlayerDualActivity activity, int value) { activity.TIMER_COUNT4_3SEC = value; }
-    static void setContent(PlayerDualActivity activity, Content value) { activity.mContent = value; }
     static void setContentUrl(PlayerDualActivity activity, ContentUrl value) { activity.mContentUrl = value; }
-    static void setForwardOffset(PlayerDualActivity activity, int value) { activity.mForwardOffset = value; }
-    static void setHasMultiAudioTrack(PlayerDualActivity activity, boolean value) { activity.mHasMultiAudioTrack = value; }
-    static void setHasMultiTrack(PlayerDualActivity activity, boolean value) { activity.mHasMultiTrack = value; }
-    static void setIsAuthorization(PlayerDualActivity activity, boolean value) { activity.mIsAuthorization = value; }
-    static void setIsShowNextBtn(PlayerDualActivity activity, boolean value) { activity.isShowNextBtn = value; }
-    static void setRated(PlayerDualActivity activity, Rated value) { activity.mRated = value; }
-    static void setRewindOffset(PlayerDualActivity activity, int value) { activity.mRewindOffset = value; }
-    static void setTickCount(PlayerDualActivity activity, int value) { activity.TIMER_COUNT4_500MINI = value; }
-    static void setTimeoutCount(PlayerDualActivity activity, int value) { activity.mCount = value; }
-    static void setTrial(PlayerDualActivity activity, boolean value) { activity.mTrial = value; }
-    static void setVod(PlayerDualActivity activity, Vod value) { activity.mVod = value; }
-    static void setVolumeIconCount(PlayerDualActivity activity, int value) { activity.TIMER_COUNT4_300MINISEC = value; }
 }
