@@ -335,7 +335,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
      * Starts at 1. The double-tap handler treats 2 as cast playback and then takes the duration
      * from the remote stream.
      */
-    private int mMode = 1;
+    private int mMode = MODE_LOCAL;
 
     private boolean mHasMultiTrack = false;
     private boolean mHasMultiAudioTrack = false;
@@ -519,7 +519,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             hide();
 
             // mode 2: playing on a cast device, so take the duration from the remote stream
-            if (2 == mMode) {
+            if (MODE_REMOTE == mMode) {
                 // If no remote client is available, the local duration read above is kept.
                 RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(mContext);
                 if (null != remoteMediaClient) {
@@ -1018,7 +1018,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             public void onPosition(long position, double percent) {
                 if (mMode == MODE_LOCAL) {
                     // Within the last 10 seconds of the content
-                    if (mPlayer.getDuration() > 0 && (mPlayer.getDuration() - position >= 0) && (mPlayer.getDuration() - position < 10000)) {
+                    if (mPlayer.getDuration() > 0 && (mPlayer.getDuration() - position >= 0) && (mPlayer.getDuration() - position < TEN_SECOND)) {
                         boolean playing = isPlaying;
                         // The next episode is the entry keyed by the current display order plus
                         // one. isPlaying is read once so both checks use the same value.
@@ -1089,7 +1089,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                     // Only whether seekTime is positive is passed on, not its value.
                     updateChromeContent(seekTime > 0);
                 }
-            }, 1000);
+            }, ONE_SECOND);
         }
     }
 
@@ -1715,7 +1715,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         // of stacking.
         mHideControlHandler.removeCallbacks(mHideControl2Runnable);
         // The delay is 3000 ms while a cast session is connected and 1500 ms otherwise.
-        mHideControlHandler.postDelayed(mHideControl2Runnable, isCastSessionConnected() ? 3000 : 1500);
+        mHideControlHandler.postDelayed(mHideControl2Runnable, isCastSessionConnected() ? THREE_SECOND : ONE_AND_HALF_SECOND);
     }
 
     public void hideControl3() {
@@ -1730,7 +1730,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         }
         // As in hideControl2, only one pending hide is kept, with a fixed 1500 ms delay.
         mHideControlHandler.removeCallbacks(mHideControl3Runnable);
-        mHideControlHandler.postDelayed(mHideControl3Runnable, 1500);
+        mHideControlHandler.postDelayed(mHideControl3Runnable, ONE_AND_HALF_SECOND);
     }
 
     /**
@@ -1854,7 +1854,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 						});
 					}
 				}
-			}, 0L, 100L);
+			}, 0L, ONE_HUNDRED_MINI_SECOND);
 
 			// This records the wide mode at launch and is separate from later changes reported by
 			// the listener.
@@ -2351,7 +2351,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         mBtnPlayback.setVisibility(View.GONE);
         mBtnPause.setVisibility(View.VISIBLE);
 
-        if (mMode == 2) {
+        if (mMode == MODE_REMOTE) {
             resumeRemoteClient();
         } else if (mPlayer != null) {
             // After a resume, playback restarts from mPauseBookMark through play() instead of
@@ -2527,7 +2527,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                                         listener.onComplete();
                                     }
                                 }
-                            }, 1000);
+                            }, ONE_SECOND);
                         } else if (exception.getResponseBody().equals("01003-101")) {
                             logout();
                             AnalyticsHelper.sendEvent(mContext,
@@ -2546,7 +2546,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                             public void run() {
                                 if (listener != null) listener.onComplete();
                             }
-                        }, 1000);
+                        }, ONE_SECOND);
                     }
                 });
 
@@ -2656,7 +2656,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
     public void seekTo(long position) {
         LOG.d("seekTo() position: " + position);
-        if (2 == mMode) {
+        if (MODE_REMOTE == mMode) {
             RemoteMediaClient client = CastHelper.getRemoteMediaClient(mContext);
             if (client != null) {
                 client.seek(position);
@@ -2676,7 +2676,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
     public void selectLanguage(View anchor) {
         // In local mode the audio popup opens only when multiple audio tracks were detected. In
         // cast mode it requires a connected session.
-        if (mMode == 1) {
+        if (mMode == MODE_LOCAL) {
             if (mPlayer != null && mHasMultiAudioTrack) {
                 mPlayer.showAudioPopup(anchor);
             }
@@ -2751,7 +2751,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         }
 
 
-        if (mMode == 1) {
+        if (mMode == MODE_LOCAL) {
             if (mPlayer != null) {
                 try {
                     // The license is renewed with "suspend" before the bookmark is written, and
@@ -2771,7 +2771,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
 
             }
-        } else if (mMode == 2) {
+        } else if (mMode == MODE_REMOTE) {
             // In cast mode mBookmark and mDuration hold the last reported position in
             // milliseconds. They are converted to seconds the same way as in local mode.
             if (!TextUtils.isEmpty(contentId) && mBookmark > 0) {
@@ -3148,7 +3148,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
                         public void onClick(View v) {
                             mBtnSkip.setVisibility(View.GONE);
                             // mode 2: playing on the cast device
-                            if (2 == mMode) {
+                            if (MODE_REMOTE == mMode) {
                                 RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(mContext);
                                 if (remoteMediaClient != null) {
                                     // The cast client seeks in milliseconds, so time is treated as
@@ -3213,7 +3213,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
     public void updateCastMode() {
         // Mode 2 is casting. The player becomes INVISIBLE rather than GONE, so its layout space
         // stays, and all local track and speed controls are hidden.
-        if (mMode == 2) {
+        if (mMode == MODE_REMOTE) {
             mTitleTextView.setVisibility(View.GONE);
             mSubtitleTextView.setVisibility(View.GONE);
             mBtnAspectRatio.setVisibility(View.GONE);
@@ -3245,7 +3245,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
      * shown by track flags in portrait.
      */
     public void updateCastMode2() {
-        if (mMode == 2) {
+        if (mMode == MODE_REMOTE) {
 
             // Landscape hides these buttons even when tracks exist.
             if (Utils.isLandscape(mContext)) {
@@ -3801,7 +3801,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
     @OnClick(R.id.btn_volume)
     public void volume() {
         // mode 1 plays on this device; otherwise the cast device's mute state is toggled
-        if (mMode == 1) {
+        if (mMode == MODE_LOCAL) {
             if (mVolumeManager != null) {
                 if (mVolumeManager.isMuted()) {
                     mVolumeManager.unmute();
