@@ -7,22 +7,22 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
  * failed discard.
  */
 class ChannelDetailActivity$46 implements AdErrorEvent.AdErrorListener {
-   final ChannelDetailActivity this$0;
+   final ChannelDetailActivity activity;
 
    public ChannelDetailActivity$46(ChannelDetailActivity activity) {
-      this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
    public void onAdError(AdErrorEvent event) {
-      if (ChannelDetailActivity.getAdsManager(this.this$0) != null) {
+      if (ChannelDetailActivity.getAdsManager(this.activity) != null) {
          try {
-            ChannelDetailActivity.getAdsManager(this.this$0).discardAdBreak();
+            ChannelDetailActivity.getAdsManager(this.activity).discardAdBreak();
          } catch (Exception e) {
             e.printStackTrace();
          }
       }
 
-      this.this$0.resumeContent();
+      this.activity.resumeContent();
    }
 }

@@ -10,21 +10,21 @@ import tv.zenmetor.smartlib.ad.AdManager;
  * Every callback switches to the UI thread through runOnUiThread before it logs or touches views.
  */
 class ChannelDetailActivity$55 implements AdManager.AdEventsListener {
-   final ChannelDetailActivity this$0;
+   final ChannelDetailActivity activity;
 
    public ChannelDetailActivity$55(ChannelDetailActivity activity) {
-      this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
    public void onAdBegin(AdData adData, AdBreakData adBreakData) {
-      this.this$0.runOnUiThread(() -> {
+      this.activity.runOnUiThread(() -> {
          Log.d("bpkct", "onAdBegin");
 
          // If the click-through button call throws, the exception is logged and nothing else in
          // this callback runs.
          try {
-            this.this$0.ShowClickThruButton(true, adData.getClickURL());
+            this.activity.ShowClickThruButton(true, adData.getClickURL());
          } catch (Exception ex) {
             ex.printStackTrace();
          }
@@ -33,31 +33,31 @@ class ChannelDetailActivity$55 implements AdManager.AdEventsListener {
 
    @Override
    public void onAdBreakBegin(AdBreakData adBreakData) {
-      this.this$0.runOnUiThread(() -> Log.d("bpkct", "onAdBreakBegin"));
+      this.activity.runOnUiThread(() -> Log.d("bpkct", "onAdBreakBegin"));
 
    }
 
    @Override
    public void onAdBreakEnd(AdBreakData adBreakData) {
       // The button is hidden at both ad end and break end, so either event alone clears it.
-      this.this$0.runOnUiThread(() -> {
+      this.activity.runOnUiThread(() -> {
          Log.d("bpk", "onAdBreakEnd");
-         this.this$0.ShowClickThruButton(false, (String)null);
+         this.activity.ShowClickThruButton(false, null);
       });
 
    }
 
    @Override
    public void onAdEnd(AdData adData, AdBreakData adBreakData) {
-      this.this$0.runOnUiThread(() -> {
+      this.activity.runOnUiThread(() -> {
          Log.d("bpkct", "onAdEnd");
-         this.this$0.ShowClickThruButton(false, (String)null);
+         this.activity.ShowClickThruButton(false, null);
       });
    }
 
    @Override
    public void onAdSkippable(AdData adData, AdBreakData adBreakData, long skippablePosition, long adDuration, long adPosition) {
-      this.this$0.runOnUiThread(() -> Log.d("bpkct", "onAdSkippable"));
+      this.activity.runOnUiThread(() -> Log.d("bpkct", "onAdSkippable"));
 
    }
 }

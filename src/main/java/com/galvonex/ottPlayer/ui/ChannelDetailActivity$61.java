@@ -4,12 +4,12 @@ import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.util.OnNextListener;
 
 class ChannelDetailActivity$61 implements OnNextListener {
-   final ChannelDetailActivity   this$0;
-   final String                  val$contentId;
+   final ChannelDetailActivity   activity;
+   final String                  contentId;
 
    public ChannelDetailActivity$61(ChannelDetailActivity activity, String contentId) {
-      this$0 = activity;
-      val$contentId = contentId;
+      this.activity = activity;
+      this.contentId = contentId;
    }
 
    @Override
@@ -17,10 +17,10 @@ class ChannelDetailActivity$61 implements OnNextListener {
       // Response code "1" triggers another schedule request while retryTimer is above zero,
       // decrementing it each time. For example, a retryTimer of 3 allows at most three repeats.
       if (response instanceof OttResponse && "1".equals(((OttResponse)response).getCode())) {
-         this.this$0.getContentURL();
-         if (this.this$0.retryTimer > 0) {
-            this.this$0.getChatRoomScheduleList(this.val$contentId);
-            this.this$0.retryTimer--;
+         this.activity.getContentURL();
+         if (this.activity.retryTimer > 0) {
+            this.activity.getChatRoomScheduleList(this.contentId);
+            this.activity.retryTimer--;
          }
       } 
 
