@@ -6,10 +6,10 @@ import com.velvozo.ad.Listener.AdViewListener;
  * Tracks whether the ad loaded. The ad view is shown only after a successful load.
  */
 class PlayerDualActivity$38$1 implements AdViewListener {
-    final PlayerDualActivity$38 outer;
+    final PlayerDualActivity$38 parent;
 
     public PlayerDualActivity$38$1(PlayerDualActivity$38 parent) {
-        this.outer = parent;
+        this.parent = parent;
     }
 
     public void OnAdViewClickToAd() {
@@ -17,11 +17,11 @@ class PlayerDualActivity$38$1 implements AdViewListener {
     }
 
     public void OnAdViewLoadFail() {
-        PlayerDualActivity.setADAvail(this.outer.activity, false);
+        PlayerDualActivity.setADAvail(this.parent.activity, false);
     }
 
     public void OnAdViewLoadSuccess() {
-        PlayerDualActivity.setADAvail(this.outer.activity, true);
-        this.outer.activity.adView.show();
+        PlayerDualActivity.setADAvail(this.parent.activity, true);
+        this.parent.activity.adView.show();
     }
 }

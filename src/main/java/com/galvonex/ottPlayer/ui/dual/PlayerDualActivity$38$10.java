@@ -3,10 +3,10 @@ package com.galvonex.ottPlayer.ui.dual;
 import com.galvonex.ottPlayer.util.OnNextListener;
 
 class PlayerDualActivity$38$10 implements OnNextListener {
-    final PlayerDualActivity$38 outer;
+    final PlayerDualActivity$38 parent;
 
     public PlayerDualActivity$38$10(PlayerDualActivity$38 parent) {
-        this.outer = parent;
+        this.parent = parent;
     }
 
     /**
@@ -15,9 +15,9 @@ class PlayerDualActivity$38$10 implements OnNextListener {
      */
     public void onNext(Object obj) {
         if (obj != null) {
-            this.outer.activity.getContentURL(this.outer.contentId, this.outer.productId);
+            this.parent.activity.getContentURL(this.parent.contentId, this.parent.productId);
         } else {
-            this.outer.activity.finish();
+            this.parent.activity.finish();
         }
     }
 }

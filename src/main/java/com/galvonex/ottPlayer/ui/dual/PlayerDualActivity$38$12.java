@@ -12,10 +12,10 @@ import com.google.gson.Gson;
  * the maximum.
  */
 class PlayerDualActivity$38$12 implements HttpClient.HttpResponse {
-    final PlayerDualActivity$38 outer;
+    final PlayerDualActivity$38 parent;
 
     public PlayerDualActivity$38$12(PlayerDualActivity$38 parent) {
-        this.outer = parent;
+        this.parent = parent;
     }
 
     public void onError(String error)
@@ -31,32 +31,32 @@ class PlayerDualActivity$38$12 implements HttpClient.HttpResponse {
         {
             // A non-numeric count, or a missing list, throws and lands in the catch, so no dialog
             // appears.
-            HollywoodDeviceResponse response = (HollywoodDeviceResponse)new Gson().fromJson(body, HollywoodDeviceResponse.class);
+            HollywoodDeviceResponse response = new Gson().fromJson(body, HollywoodDeviceResponse.class);
             // Pick the dialog by how many devices are registered against the allowed maximum
             if (response.HollywoodDeviceList.size() < Integer.parseInt(response.maxDeviceNumber)) {
                 // Example: 2 devices with a maximum of "3" shows this dialog, and its callback
                 // retries the URL request.
-                VideoDetailActivity.ShowHollywoodDialog_type1_phase1(PlayerDualActivity.getContext(outer.activity), PlayerDualActivity.getVod(outer.activity), response, new OnNextListener()
+                VideoDetailActivity.ShowHollywoodDialog_type1_phase1(PlayerDualActivity.getContext(parent.activity), PlayerDualActivity.getVod(parent.activity), response, new OnNextListener()
                 {
                     public void onNext(Object obj)
                     {
-                        outer.activity.getContentURL(PlayerDualActivity.getContent(outer.activity));
+                        parent.activity.getContentURL(PlayerDualActivity.getContent(parent.activity));
                     }
                 });
             }else if (response.HollywoodDeviceList.size() == Integer.parseInt(response.maxDeviceNumber) && Integer.parseInt(response.revocationAvailable) != 0) {
-                VideoDetailActivity.ShowHollywoodDialog_type2_phase1(PlayerDualActivity.getContext(outer.activity), PlayerDualActivity.getVod(outer.activity), response, new OnNextListener()
+                VideoDetailActivity.ShowHollywoodDialog_type2_phase1(PlayerDualActivity.getContext(parent.activity), PlayerDualActivity.getVod(parent.activity), response, new OnNextListener()
                 {
                     public void onNext(Object obj)
                     {
-                        outer.activity.getContentURL(PlayerDualActivity.getContent(outer.activity));
+                        parent.activity.getContentURL(PlayerDualActivity.getContent(parent.activity));
                     }
                 });
             }else if (response.HollywoodDeviceList.size() == Integer.parseInt(response.maxDeviceNumber) && Integer.parseInt(response.revocationAvailable) == 0) {
-                VideoDetailActivity.ShowHollywoodDialog_type3_phase1(PlayerDualActivity.getContext(outer.activity), PlayerDualActivity.getVod(outer.activity), response, new OnNextListener()
+                VideoDetailActivity.ShowHollywoodDialog_type3_phase1(PlayerDualActivity.getContext(parent.activity), PlayerDualActivity.getVod(parent.activity), response, new OnNextListener()
                 {
                     public void onNext(Object obj)
                     {
-                        outer.activity.finish();
+                        parent.activity.finish();
                     }
                 });
             }

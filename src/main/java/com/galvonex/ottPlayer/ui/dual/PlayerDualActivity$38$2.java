@@ -3,10 +3,10 @@ package com.galvonex.ottPlayer.ui.dual;
 import android.content.DialogInterface;
 
 class PlayerDualActivity$38$2 implements DialogInterface.OnClickListener {
-    final PlayerDualActivity$38 outer;
+    final PlayerDualActivity$38 parent;
 
     public PlayerDualActivity$38$2(PlayerDualActivity$38 parent) {
-        this.outer = parent;
+        this.parent = parent;
     }
 
     /**
@@ -16,6 +16,6 @@ class PlayerDualActivity$38$2 implements DialogInterface.OnClickListener {
             DialogInterface dialog,
             int which){
 
-        this.outer.activity.onBackPressed();
+        this.parent.activity.onBackPressed();
     }
 }

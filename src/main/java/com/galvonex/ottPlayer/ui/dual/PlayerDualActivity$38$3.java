@@ -3,11 +3,11 @@ package com.galvonex.ottPlayer.ui.dual;
 import android.content.DialogInterface;
 
 class PlayerDualActivity$38$3 implements DialogInterface.OnClickListener {
-    final PlayerDualActivity$38 outer;
+    final PlayerDualActivity$38 parent;
 
 
     public PlayerDualActivity$38$3(PlayerDualActivity$38 parent) {
-        this.outer = parent;
+        this.parent = parent;
     }
 
     /**
@@ -17,7 +17,7 @@ class PlayerDualActivity$38$3 implements DialogInterface.OnClickListener {
             DialogInterface dialog,
             int which)
     {
-        this.outer.activity.updateContent();
-        this.outer.activity.play();
+        this.parent.activity.updateContent();
+        this.parent.activity.play();
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.velvozo.ad.Listener.PreRollViewLinstener;
 
 class PlayerDualActivity$38$5 implements DialogInterface.OnClickListener {
-    final PlayerDualActivity$38 outer;
+    final PlayerDualActivity$38 parent;
 
 
     public PlayerDualActivity$38$5(PlayerDualActivity$38 parent) {
-        this.outer = parent;
+        this.parent = parent;
     }
 
     /**
@@ -18,27 +18,27 @@ class PlayerDualActivity$38$5 implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        PlayerDualActivity.getPreRollAdView(this.outer.activity).setOnPreRollViewLoaded(new PreRollViewLinstener()
+        PlayerDualActivity.getPreRollAdView(this.parent.activity).setOnPreRollViewLoaded(new PreRollViewLinstener()
         {
             public void onFailedToPreRollAd()
             {
-                outer.activity.updateContent();
-                outer.activity.play();
+                parent.activity.updateContent();
+                parent.activity.play();
             }
 
             public void onMidRollPlayStartContentPause() {}
 
             public void onStartPlayVideo() {
-                outer.activity.updateContent();
-                outer.activity.play();
+                parent.activity.updateContent();
+                parent.activity.play();
             }
         });
         // The main player is paused for the ad. A failure here is only logged, so the ad still
         // starts.
         try {
-            this.outer.activity.mPlayer.onPause();
+            this.parent.activity.mPlayer.onPause();
         } catch (Exception e) {
             e.printStackTrace();
-        }PlayerDualActivity.getPreRollAdView(this.outer.activity).setAdPlay(this.outer.activity);
+        }PlayerDualActivity.getPreRollAdView(this.parent.activity).setAdPlay(this.parent.activity);
     }
 }

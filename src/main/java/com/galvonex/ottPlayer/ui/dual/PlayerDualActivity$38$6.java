@@ -6,15 +6,15 @@ import com.velvozo.ad.Listener.PreRollViewLinstener;
  * Pre-roll callbacks: whether the ad fails or video starts, the content is refreshed and played.
  */
 class PlayerDualActivity$38$6 implements PreRollViewLinstener {
-    final PlayerDualActivity$38 outer;
+    final PlayerDualActivity$38 parent;
     public PlayerDualActivity$38$6(PlayerDualActivity$38 parent) {
-        this.outer = parent;
+        this.parent = parent;
     }
 
     public void onFailedToPreRollAd()
     {
-        outer.activity.updateContent();
-        outer.activity.play();
+        parent.activity.updateContent();
+        parent.activity.play();
     }
 
     /**
@@ -23,7 +23,7 @@ class PlayerDualActivity$38$6 implements PreRollViewLinstener {
     public void onMidRollPlayStartContentPause() {}
 
     public void onStartPlayVideo() {
-        outer.activity.updateContent();
-        outer.activity.play();
+        parent.activity.updateContent();
+        parent.activity.play();
     }
 }

@@ -4,10 +4,10 @@ import com.badoo.mobile.util.WeakHandler;
 import com.galvonex.ottPlayer.util.OnCompleteListener;
 
 class PlayerDualActivity$38$8 implements OnCompleteListener {
-    final PlayerDualActivity$38 outer;
+    final PlayerDualActivity$38 parent;
 
     public PlayerDualActivity$38$8(PlayerDualActivity$38 parent) {
-        this.outer = parent;
+        this.parent = parent;
     }
 
     /**
@@ -16,7 +16,7 @@ class PlayerDualActivity$38$8 implements OnCompleteListener {
     public void onComplete() {
         new WeakHandler().postDelayed(new Runnable() {
             public void run() {
-                outer.activity.getContentURL(outer.contentId, outer.productId);
+                parent.activity.getContentURL(parent.contentId, parent.productId);
             }
         }, 2000);
     }

@@ -4,19 +4,19 @@ import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.util.OnNextListener;
 
 class PlayerDualActivity$38$9 implements OnNextListener {
-    final PlayerDualActivity$38 outer;
+    final PlayerDualActivity$38 parent;
 
     public PlayerDualActivity$38$9(PlayerDualActivity$38 parent) {
-        this.outer = parent;
+        this.parent = parent;
     }
 
     public void onNext(Object obj) {
         // Only an OttResponse with code "1" retries the URL request. Any other result, including
         // null, closes the activity.
         if (!(obj instanceof OttResponse) || !"1".equals(((OttResponse) obj).getCode())) {
-            this.outer.activity.finish();
+            this.parent.activity.finish();
         } else {
-            this.outer.activity.getContentURL(this.outer.contentId, this.outer.productId);
+            this.parent.activity.getContentURL(this.parent.contentId, this.parent.productId);
         }
     }
 }

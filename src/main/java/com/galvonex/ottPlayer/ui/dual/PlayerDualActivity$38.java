@@ -64,8 +64,7 @@ class PlayerDualActivity$38 extends RxHelper.ProgressDisposableSubscriber<Conten
                         .setMessage(((ResponseException) throwable).getMessage())
                         .setPositiveButton("返回", new PlayerDualActivity$38$11(this)).show();
             } else if ("06001-118".contains(((ResponseException) throwable).getResponseBody())) {
-                    Context context = PlayerDualActivity.getContext(activity);
-                    OttService.getHollywoodDevice(context, sessionId, new PlayerDualActivity$38$12(this));
+                    OttService.getHollywoodDevice(PlayerDualActivity.getContext(activity), sessionId, new PlayerDualActivity$38$12(this));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -13,7 +13,6 @@ class PlayerDualActivity$41$2 implements OnCompleteListener {
     }
     @Override
     public void onComplete() {
-        WeakHandler w = new WeakHandler();
-        w.postDelayed(new PlayerDualActivity$41$2$1(this), 2000);
+        new WeakHandler().postDelayed(new PlayerDualActivity$41$2$1(this), 2000);
     }
 }
