@@ -27,8 +27,8 @@ class PlayerDualActivity$37 extends RxHelper.ProgressDisposableSubscriber<Conten
     final Content content;
     final String sessionId;
 
-    public PlayerDualActivity$37(PlayerDualActivity playerDualActivity, View view, String message, List list, Content content, String sessionId) {
-        super(view, message, list);
+    public PlayerDualActivity$37(PlayerDualActivity playerDualActivity, View progressView, String apiName, List exclusiveError, Content content, String sessionId) {
+        super(progressView, apiName, exclusiveError);
         this.activity = playerDualActivity;
         this.content = content;
         this.sessionId = sessionId;

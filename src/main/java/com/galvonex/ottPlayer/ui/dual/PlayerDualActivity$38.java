@@ -26,8 +26,8 @@ class PlayerDualActivity$38 extends RxHelper.ProgressDisposableSubscriber<Conten
     final String contentId;
     final String productId;
     final PlayerDualActivity activity;
-    public PlayerDualActivity$38(PlayerDualActivity activity, Context context, String str, List list, String sessionId, String contentId, String productId) {
-        super(context, str, list);
+    public PlayerDualActivity$38(PlayerDualActivity activity, Context context, String apiName, List exclusiveError, String sessionId, String contentId, String productId) {
+        super(context, apiName, exclusiveError);
         this.activity = activity;
         this.sessionId = sessionId;
         this.contentId = contentId;

@@ -19,8 +19,8 @@ class PlayerDualActivity$41 extends RxHelper.ProgressDisposableSubscriber<Conten
     final String productId;
     final PlayerDualActivity activity;
     final OnNextListener listener;
-    public PlayerDualActivity$41(PlayerDualActivity activity, Context context, String str, OnNextListener listener, String sessionId, String contentId, String productId) {
-        super(context, str);
+    public PlayerDualActivity$41(PlayerDualActivity activity, Context context, String apiName, OnNextListener listener, String sessionId, String contentId, String productId) {
+        super(context, apiName);
         this.activity = activity;
         this.listener = listener;
         this.sessionId = sessionId;

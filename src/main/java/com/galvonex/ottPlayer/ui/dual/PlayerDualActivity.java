@@ -629,8 +629,8 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         return playerDualActivity.preRollAdView;
     }
 
-    public static void setADAvail(PlayerDualActivity playerDualActivity, boolean z) {
-        playerDualActivity.isADAvail = z;
+    public static void setADAvail(PlayerDualActivity playerDualActivity, boolean value) {
+        playerDualActivity.isADAvail = value;
     }
 
     /**
