@@ -78,8 +78,8 @@ public class App extends Application {
     public static String userToken = "";
     public static String accountId = "";
     public static String sessionState = "0";
-    public static int retryCount;
-    public static boolean isLiveMode = false;
+    public static int screenWidth;
+    public static boolean isWideMode = false;
     public static ArrayList recentItems = new ArrayList<>();
     public static MainActivity mainActivity = null;
     public static OttCacheManager cacheManager;

@@ -72,9 +72,9 @@ public class DualScreenTest {
 
     /** The player above (on the one screen) and the lists below (on the other), each a screen wide. */
     private static void assertDualLayout(View player, View content) {
-        assertEquals(2160, App.retryCount);
-        assertEquals(App.retryCount, player.getWidth());
-        assertEquals(App.retryCount, content.getWidth());
+        assertEquals(2160, App.screenWidth);
+        assertEquals(App.screenWidth, player.getWidth());
+        assertEquals(App.screenWidth, content.getWidth());
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals(player.getHeight(), content.getHeight());
     }

@@ -15,7 +15,7 @@ import com.galvonex.ottPlayer.ui.ChannelDetailActivity;
 /**
  * ChannelDetailActivity on LG dual-screen devices, as PlayerDualActivity is PlayerActivity's form:
  * in wide mode (the app spanning both screens) the video takes one screen and the programme and
- * channel lists the other, each App.retryCount wide.
+ * channel lists the other, each App.screenWidth wide.
  */
 public class ChannelDetailDualActivity extends ChannelDetailActivity {
 
@@ -47,13 +47,13 @@ public class ChannelDetailDualActivity extends ChannelDetailActivity {
     @Override
     public void updateLayout() {
         super.updateLayout();
-        if (!App.isLiveMode) {
+        if (!App.isWideMode) {
             return;
         }
         View content = findViewById(R.id.content_container);
         for (View half : new View[]{findViewById(R.id.video_view_frame), content}) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) half.getLayoutParams();
-            lp.width = App.retryCount;
+            lp.width = App.screenWidth;
             lp.height = 0;
             lp.weight = 1f;
             half.setLayoutParams(lp);

@@ -67,11 +67,11 @@ public class LGEBaseActivity extends RxAppCompatActivity {
                     LOG.d("Landscape onLayoutChange() Width: " + height + ", widthWas: " + heightWas);
                     boolean wideModeEnabled = LGEUtils.wideMode(v.getContext());
                     LOG.d("Wide Mode: " + (wideModeEnabled ? "ON" : "OFF"));
-                    App.isLiveMode = wideModeEnabled;
+                    App.isWideMode = wideModeEnabled;
                     // Receives the new height in pixels, for example 2160 after a layout from 1080
                     // to 2160.
-                    App.retryCount = height;
-                    LOG.d("Landscape onLayoutChange() wideModeEnabled: " + wideModeEnabled + ", mScreenWidth: " + App.retryCount);
+                    App.screenWidth = height;
+                    LOG.d("Landscape onLayoutChange() wideModeEnabled: " + wideModeEnabled + ", mScreenWidth: " + App.screenWidth);
                     if (mOnWideModeChangeListener != null) {
                         mOnWideModeChangeListener.onChanged(wideModeEnabled);
                     }
@@ -86,17 +86,17 @@ public class LGEBaseActivity extends RxAppCompatActivity {
                     LOG.d("Portrait onLayoutChange() Width: " + width + ", widthWas: " + widthWas);
                     boolean wideModeEnabled = LGEUtils.wideMode(v.getContext());
                     LOG.d("Wide Mode: " + (wideModeEnabled ? "ON" : "OFF"));
-                    App.retryCount = width;
-                    LOG.d("Portrait onLayoutChange() wideModeEnabled: " + wideModeEnabled + ", mScreenWidth: " + App.retryCount);
+                    App.screenWidth = width;
+                    LOG.d("Portrait onLayoutChange() wideModeEnabled: " + wideModeEnabled + ", mScreenWidth: " + App.screenWidth);
                     if (mOnWideModeChangeListener != null) {
                         mOnWideModeChangeListener.onChanged(wideModeEnabled);
                     }
                 }
             }
 
-            // Runs on every layout pass, even when no size change is detected, so App.isLiveMode
+            // Runs on every layout pass, even when no size change is detected, so App.isWideMode
             // always ends up matching the current screen size.
-            App.isLiveMode = LGEUtils.wideMode(v.getContext());
+            App.isWideMode = LGEUtils.wideMode(v.getContext());
 
         }
     };

@@ -1609,7 +1609,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
         super.onConfigurationChanged(newConfig);
 
         // for playing controls
-        updateLayoutState(App.isLiveMode);
+        updateLayoutState(App.isWideMode);
 
         // Portrait drops the double-tap and brightness gestures and lays out only the main
         // control. Landscape attaches them, adds the volume and brightness views, and routes root
@@ -1858,11 +1858,11 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
 
 			// This records the wide mode at launch and is separate from later changes reported by
 			// the listener.
-			isDualScreenStart = App.isLiveMode;
+			isDualScreenStart = App.isWideMode;
 
 			showIntroIfNeeded();
 
-			updateLayoutState(App.isLiveMode);
+			updateLayoutState(App.isWideMode);
 			buildViews();
 
 			// 隱藏控制
@@ -3598,7 +3598,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             // containers get their width in the same pass before the flag is raised at the second
             // block.
             if (!isDualScreenStart || !isSetDualScreenSize) {
-                playerContainerLayoutParams.width = App.retryCount;
+                playerContainerLayoutParams.width = App.screenWidth;
             }
 
             // Height 0 with weight 1 on both containers lets the parent share the space between
@@ -3609,7 +3609,7 @@ public class PlayerDualActivity extends FullscreenBaseActivity implements View.O
             LinearLayout.LayoutParams contentContainerLayoutParams = (LinearLayout.LayoutParams) mContentContainerView.getLayoutParams();
 
             if (!isDualScreenStart || !isSetDualScreenSize) {
-                contentContainerLayoutParams.width = App.retryCount;
+                contentContainerLayoutParams.width = App.screenWidth;
                 isSetDualScreenSize = true;
             }
 
