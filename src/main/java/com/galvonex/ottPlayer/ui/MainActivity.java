@@ -437,37 +437,6 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     }
 
     /**
-     * These wrappers let other classes call the private methods on a given activity.
-     */
-    public static void clearDrawerHeaderForProfileReload2(MainActivity activity) {
-        activity.clearDrawerHeaderForProfileReload();
-    }
-
-    public static void finalizeDrawerPreparation2(MainActivity activity) {
-        activity.finalizeDrawerPreparation();
-    }
-
-    public static void handleFcmNavigationIntent2(MainActivity activity, Intent intent) {
-        activity.handleFcmNavigationIntent(intent);
-    }
-
-    public static boolean handleMainBackPressed2(MainActivity activity) {
-        return activity.handleMainBackPressed();
-    }
-
-    public static void refreshAuthMemberDeviceTokenAsyncIfNeeded2(MainActivity activity) {
-        activity.refreshAuthMemberDeviceTokenAsyncIfNeeded();
-    }
-
-    public static void requestNotificationPermissionAsync2(MainActivity activity) {
-        activity.requestNotificationPermissionAsync();
-    }
-
-    public static boolean restoreMainMenuFromCacheIfNeeded2(MainActivity activity) {
-        return activity.restoreMainMenuFromCacheIfNeeded();
-    }
-
-    /**
      * Returns the shared list itself, so changes made by callers affect every user of the menu.
      */
     public static ArrayList getMenuArray() { return mMenuArray; }
@@ -2102,7 +2071,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                 }
                                 if (mTitleTextView != null) mTitleTextView.setText("");
 
-                                MainActivity.clearDrawerHeaderForProfileReload2(MainActivity.this);
+                                clearDrawerHeaderForProfileReload();
                                 getTabMaps().clear();
 
                                 Fragment oldFragment = getSupportFragmentManager().findFragmentById(R.id.content);
@@ -2908,7 +2877,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         refreshDeviceSession_gothrough_static(mContext, new OnCompleteListener() {
             @Override
             public void onComplete() {
-                MainActivity.refreshAuthMemberDeviceTokenAsyncIfNeeded2(MainActivity.this);
+                refreshAuthMemberDeviceTokenAsyncIfNeeded();
                 setServiceConnectionListener(new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -2931,7 +2900,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                             @Override
                             public void handleOnBackPressed() {
                                 // Fall back to the default back behaviour when the activity does not consume it
-                                if (!MainActivity.handleMainBackPressed2(MainActivity.this)) {
+                                if (!handleMainBackPressed()) {
                                     // Disabling this callback before re-dispatching lets the
                                     // dispatcher fall through to the next callback or the default
                                     // finish. Without it, onBackPressed would call straight back
@@ -2955,7 +2924,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 mDrawerLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity.handleFcmNavigationIntent2(MainActivity.this, getIntent());
+                        handleFcmNavigationIntent(getIntent());
                     }
                 });
                 content_ai_widget_icon_normal = MainActivity.this.findViewById(R.id.content_ai_widget_icon_normal);
@@ -3210,7 +3179,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                 setupCallback();
 
                                 SetupAI();
-                                requestNotificationPermissionAsync2(MainActivity.this);
+                                requestNotificationPermissionAsync();
                             }
                         });
             }
@@ -3257,7 +3226,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             mDrawerLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    MainActivity.handleFcmNavigationIntent2(MainActivity.this, intent);
+                    handleFcmNavigationIntent(intent);
                     handleDeepLink();
                 }
             });
@@ -3347,7 +3316,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     if (!AccountManager.isLoggedIn(getContext(MainActivity.this))) {
                         CategoryAiFragment.CloseAiModule(MainActivity.this);
                     }
-                    refreshAuthMemberDeviceTokenAsyncIfNeeded2(MainActivity.this);
+                    refreshAuthMemberDeviceTokenAsyncIfNeeded();
                 }
             });
         } catch (Exception e) {
@@ -4456,7 +4425,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            finalizeDrawerPreparation2(MainActivity.this);
+                            finalizeDrawerPreparation();
                         }
                     });
                 }
@@ -5017,7 +4986,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     public void updateMemberStateIfNeeded_2023() {
 
         // Unlike updateMemberStateIfNeeded, this uses the prebuilt allProductIds. Every branch
-        // posts to the UI thread and ends in finalizeDrawerPreparation2. On the query branch that
+        // posts to the UI thread and ends in finalizeDrawerPreparation. On the query branch that
         // call runs only from the query's completion callback.
         LOG.d("updateMemberStateIfNeeded()");
 
@@ -5031,7 +5000,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     queryAuthorization(MainActivity.allProductIds, false, new Runnable() {
                         @Override
                         public void run() {
-                            finalizeDrawerPreparation2(MainActivity.this);
+                            finalizeDrawerPreparation();
                         }
                     });
                 }
@@ -5052,7 +5021,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                         AnalyticsHelper.sendEvent(getContext(MainActivity.this),
                                     "HamiVideo登入登出事件", "帳號", "登出", "sidemenu no sessionid");
 
-                        finalizeDrawerPreparation2(MainActivity.this);
+                        finalizeDrawerPreparation();
                     }
                 });
             }
@@ -5062,7 +5031,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     @Override
                     public void run() {
 
-                        finalizeDrawerPreparation2(MainActivity.this);
+                        finalizeDrawerPreparation();
 
                     }
                 });
