@@ -331,41 +331,6 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     public static String allProductIds;
     public static String vipAllProductIds;
 
-    /**
-     * Static accessors like this let other classes read and set this activity's private state.
-     */
-    public static Vod getVod(MainActivity activity) {
-        return activity.mVod;
-    }
-
-    public static void setHollywoodCopywriteFetching(MainActivity activity, boolean isHollywoodCopywriteFetching) {
-        activity.isHollywoodCopywriteFetching = isHollywoodCopywriteFetching;
-    }
-
-    public static void setDefaultIndex2(MainActivity activity, int mDefaultIndex2) {
-        activity.mDefaultIndex2 = mDefaultIndex2;
-    }
-
-    public static void setDefaultMenuId(MainActivity activity, String mDefaultMenuId) {
-        activity.mDefaultMenuId = mDefaultMenuId;
-    }
-
-    public static void setIsMainMenuLoading(MainActivity activity, boolean mIsMainMenuLoading) {
-        activity.mIsMainMenuLoading = mIsMainMenuLoading;
-    }
-
-    public static void setIsWidgetAdRequestInFlight(MainActivity activity, boolean mIsWidgetAdRequestInFlight) {
-        activity.mIsWidgetAdRequestInFlight = mIsWidgetAdRequestInFlight;
-    }
-
-    public static void setLastWidgetAdLoadedAtMs(MainActivity activity, long mLastWidgetAdLoadedAtMs) {
-        activity.mLastWidgetAdLoadedAtMs = mLastWidgetAdLoadedAtMs;
-    }
-
-    public static void setPause(MainActivity activity, boolean mPause) {
-        activity.mPause = mPause;
-    }
-
     public static void HideAiModule(Activity activity) {
         try {
             int MAX = 3;
@@ -428,14 +393,6 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         }
     }
 
-    public static void setPendingWidgetAdUpdate(MainActivity activity, boolean mPendingWidgetAdUpdate) {
-        activity.mPendingWidgetAdUpdate = mPendingWidgetAdUpdate;
-    }
-
-    public static void setVod(MainActivity activity, Vod mVod) {
-        activity.mVod = mVod;
-    }
-
     /**
      * Returns the shared list itself, so changes made by callers affect every user of the menu.
      */
@@ -477,10 +434,6 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      * Set after the first successful authorization query. Nothing in this class resets it.
      */
     public static boolean queryAuthorization_called = false;
-
-    public static void setDefaultTab2(int defaultTab) {
-        mDefaultTab = defaultTab;
-    }
 
     /**
      * The parenthesised part has the form "(Android <release>;<Build.MODEL>)", with no space after
@@ -800,7 +753,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
             updateWidgetAd(mainSelectMenuID);
             // The runnable reposts itself every UPDATE_INTERVAL (5000 ms), so it keeps running
             // until it is removed from the same updater.
-            getUpdater(MainActivity.this).postDelayed(this, UPDATE_INTERVAL);
+            mUpdater.postDelayed(this, UPDATE_INTERVAL);
         }
     };
     int count_getHollyWoodCopywriteInfo = 0;
@@ -1383,9 +1336,6 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
     /**
      * Static accessors that read the instance fields of the given activity.
      */
-    public static ItemAdapter getAdapter(MainActivity currentActivity) {
-        return currentActivity.mAdapter;
-    }
 
     public static Activity getContext(MainActivity currentActivity) {
         return currentActivity.mContext;
@@ -1457,22 +1407,6 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         }
     }
 
-    public static String getDefaultMenuId(MainActivity activity) {
-        return activity.mDefaultMenuId;
-    }
-
-    public static boolean isPaused(MainActivity activity) {
-        return activity.mPause;
-    }
-
-    public static boolean isPendingWidgetAdUpdate(MainActivity activity) {
-        return activity.mPendingWidgetAdUpdate;
-    }
-
-    public static WeakHandler getUpdater(MainActivity activity) {
-        return activity.mUpdater;
-    }
-
     /**
      * Rebuilds every tab from menuItems and selects the one with the lowest display sequence
      * value. The strict comparison keeps the first of equal values, so values 3, 1, 1 select index
@@ -1518,8 +1452,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                         c.setSelected(false);
                     }
                     v.setSelected(true);
-                    setDefaultTab2(i);
-                    setDefaultMenuId(MainActivity.this, info.getMenuId());
+                    mDefaultTab = i;
+                    mDefaultMenuId = info.getMenuId();
                     // The assignment sets mSelectedTabIndex before updateTabState runs. The menu
                     // id has already been stored before the auth and tab updates that follow.
                     updateTabState(mSelectedTabIndex = i, true);
@@ -1569,8 +1503,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 // The subscribe button acts on the menu of the current default menu id. When no
                 // menu matches, nothing happens.
                 if (mMenuMaps.size() > 0) {
-                    if (mMenuMaps.containsKey(getDefaultMenuId(MainActivity.this))) {
-                        menuInfo = mMenuMaps.get(getDefaultMenuId(MainActivity.this));
+                    if (mMenuMaps.containsKey(mDefaultMenuId)) {
+                        menuInfo = mMenuMaps.get(mDefaultMenuId);
                     }
                 }
                 if (menuInfo != null) {
@@ -1715,8 +1649,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     public void onNext(ContentUrl contentUrl) {
                         super.onNext(contentUrl);
                         //log : 播放
-                        if (getVod(MainActivity.this) != null) {
-                            Prefs.put(getContext(MainActivity.this), "vod", new Gson().toJson(getVod(MainActivity.this)));
+                        if (mVod != null) {
+                            Prefs.put(getContext(MainActivity.this), "vod", new Gson().toJson(mVod));
                         }
                         // An analytics failure is caught so it never stops playback from starting.
                         try {
@@ -1828,8 +1762,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                             if (value != null) {
                                                 if (!TextUtils.isEmpty(productId)) {
                                                     if (mMenuMaps.size() > 0) {
-                                                        if (mMenuMaps.containsKey(getDefaultMenuId(MainActivity.this))) {
-                                                            MenuInfo menuInfo = mMenuMaps.get(getDefaultMenuId(MainActivity.this));
+                                                        if (mMenuMaps.containsKey(mDefaultMenuId)) {
+                                                            MenuInfo menuInfo = mMenuMaps.get(mDefaultMenuId);
                                                             AnalyticsHelper.sendEvent(getContext(MainActivity.this), "HamiVideo一般事件", "訂閱", "訂閱", menuInfo.getName());
                                                         }
                                                     }
@@ -1931,8 +1865,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                                 // The event is sent only when a product id exists
                                                 // and the current menu id is in mMenuMaps, because
                                                 // its name is needed.
-                                                if (!TextUtils.isEmpty(productId) && mMenuMaps.size() > 0 && mMenuMaps.containsKey(MainActivity.getDefaultMenuId(MainActivity.this))) {
-                                                    MenuInfo menuInfo = mMenuMaps.get(MainActivity.getDefaultMenuId(MainActivity.this));
+                                                if (!TextUtils.isEmpty(productId) && mMenuMaps.size() > 0 && mMenuMaps.containsKey(mDefaultMenuId)) {
+                                                    MenuInfo menuInfo = mMenuMaps.get(mDefaultMenuId);
                                                     AnalyticsHelper.sendEvent(MainActivity.getContext(MainActivity.this), "HamiVideo一般事件", "訂閱", "訂閱", menuInfo.getName());
                                                 }
 
@@ -3270,8 +3204,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                 public void onComplete() {
                     // Runs once per return from a pause; the flag is cleared first so a second
                     // completion does not repeat the work.
-                    if (isPaused(MainActivity.this)) {
-                        setPause(MainActivity.this, false);
+                    if (mPause) {
+                        mPause = false;
                         boolean updated = false;
                         // "force_update_tab" is a one-shot flag. It is cleared before the tab
                         // update, so the update happens on only one resume.
@@ -3561,11 +3495,11 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                                 if (tmpMenuInfo.getDisplaySequenceValue() < getProductIdPosition) {
                                                     getProductIdPosition = Math.min(tmpMenuInfo.getDisplaySequenceValue(), getProductIdPosition);
                                                     // The tab is applied only when the default is
-                                                    // system-chosen. setDefaultIndex2 is called either
+                                                    // system-chosen. mDefaultIndex2 is set either
                                                     // way.
                                                     if (isSystemDefault())
-                                                        setDefaultTab2(tabIndex);
-                                                    setDefaultIndex2(MainActivity.this, tabIndex);
+                                                        mDefaultTab = tabIndex;
+                                                    mDefaultIndex2 = tabIndex;
                                                 }
                                             }
                                         }
@@ -4379,8 +4313,8 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                             // only when the default menu exists in the loaded map.
                             if (!TextUtils.isEmpty(sPackageType)) {
                                 if (mMenuMaps.size() > 0) {
-                                    if (mMenuMaps.containsKey(getDefaultMenuId(MainActivity.this))) {
-                                        MenuInfo defaultItem = mMenuMaps.get(getDefaultMenuId(MainActivity.this));
+                                    if (mMenuMaps.containsKey(mDefaultMenuId)) {
+                                        MenuInfo defaultItem = mMenuMaps.get(mDefaultMenuId);
                                         AnalyticsHelper.sendEvent(getContext(MainActivity.this), "HamiVideo一般事件", "訂閱", "訂閱", defaultItem.getName());
                                     }
                                 }
@@ -5258,7 +5192,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     LOG.d("item: " + item);
 
                     // Refreshes the adapter before navigating to the clicked section.
-                    getAdapter(MainActivity.this).notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
 
                     // 開始導向選單頁面
                     updateSection((SideMenu) item);
@@ -5740,7 +5674,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                     public void onNext(Vod vod) {
                         super.onNext(vod);
                         if (vod != null) {
-                            setVod(MainActivity.this, vod);
+                            mVod = vod;
 
                             if (vod.getProduct() != null && vod.getProduct().getContentInfo() != null)
                                 for (Content content : vod.getProduct().getContentInfo()) {
