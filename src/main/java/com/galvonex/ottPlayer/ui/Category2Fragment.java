@@ -1017,7 +1017,7 @@ public class Category2Fragment extends BaseFragment {
                     // loop, leaving later rows unrefreshed.
                     while (i < getUiInfoAdapter(Category2Fragment.this).getItemCount()) {
 
-                        if (((UIInfo) UiInfoAdapter.getItemAt(getUiInfoAdapter(Category2Fragment.this), i)).getType().equals("3406"))
+                        if (((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("3406"))
                             getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
                         i++;
                     }
@@ -1085,7 +1085,7 @@ public class Category2Fragment extends BaseFragment {
                     while (i < getUiInfoAdapter(Category2Fragment.this).getItemCount()) {
 
                         // This variant refreshes rows of type "340601", not "3406".
-                        if (((UIInfo) UiInfoAdapter.getItemAt(getUiInfoAdapter(Category2Fragment.this), i)).getType().equals("340601"))
+                        if (((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("340601"))
                             getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
                         i++;
                     }
@@ -1133,7 +1133,7 @@ public class Category2Fragment extends BaseFragment {
                 try {
                     int i = 0;
                     while (i < getUiInfoAdapter(Category2Fragment.this).getItemCount()) {
-                        if (((UIInfo) UiInfoAdapter.getItemAt(getUiInfoAdapter(Category2Fragment.this), i)).getType().equals("340601"))
+                        if (((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("340601"))
                         getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
                         i++;
                     }
@@ -1446,8 +1446,8 @@ public class Category2Fragment extends BaseFragment {
                         try {
                             int i = 0;
                             while (i < getUiInfoAdapter(Category2Fragment.this).getItemCount()) {
-                                if (((UIInfo) UiInfoAdapter.getItemAt(getUiInfoAdapter(Category2Fragment.this), i)).getType().equals("1005") ||
-                                        ((UIInfo) UiInfoAdapter.getItemAt(getUiInfoAdapter(Category2Fragment.this), i)).getType().equals("1006"))
+                                if (((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("1005") ||
+                                        ((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("1006"))
                                     getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
                                 i++;
                             }
@@ -1545,8 +1545,7 @@ public class Category2Fragment extends BaseFragment {
 							// walking the adapter is only logged, and the selection then stays
 							// stored but unrendered.
 							for (int i = 0; i < Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItemCount(); i++) {
-								UIInfo data = (UIInfo) UiInfoAdapter.getItemAt(
-										Category2Fragment.getUiInfoAdapter(Category2Fragment.this), i);
+								UIInfo data = (UIInfo) Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItem(i);
 								if (data.getType().equals("1007")) {
 									Category2Fragment.getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
 								}
@@ -1649,8 +1648,7 @@ public class Category2Fragment extends BaseFragment {
 						fifa3412_selectedindex = final_iii;
 						try {
 							for (int i = 0; i < Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItemCount(); i++) {
-								UIInfo data = (UIInfo) UiInfoAdapter.getItemAt(
-										Category2Fragment.getUiInfoAdapter(Category2Fragment.this), i);
+								UIInfo data = (UIInfo) Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItem(i);
 								if (data.getType().equals("3412")) {
 									Category2Fragment.getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
 								}
@@ -1755,8 +1753,7 @@ public class Category2Fragment extends BaseFragment {
 						fifa341202_selectedindex = final_iii;
 						try {
 							for (int i = 0; i < Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItemCount(); i++) {
-								UIInfo data = (UIInfo) UiInfoAdapter.getItemAt(
-										Category2Fragment.getUiInfoAdapter(Category2Fragment.this), i);
+								UIInfo data = (UIInfo) Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItem(i);
 								if (data.getType().equals("341202")) {
 									Category2Fragment.getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
 								}
@@ -2395,7 +2392,7 @@ public class Category2Fragment extends BaseFragment {
                     // Row filling applies only when every existing item is of type "26" and the
                     // filter tabs are shown.
                     for (; count < mUiInfoAdapter.getItemCount(); count++) {
-                        if (!((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, count)).getType().equals("26")) {
+                        if (!((UIInfo) mUiInfoAdapter.getItem(count)).getType().equals("26")) {
                             existsAllType26 = false;
                         }
                     }
@@ -2412,9 +2409,9 @@ public class Category2Fragment extends BaseFragment {
                         }
                         // Counts the cards of the last existing item that are airing now, meaning
                         // start <= server time <= end, both in epoch seconds.
-                        for(int i=0;i<((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, mUiInfoAdapter.getItemCount()-1)).getElements().size();i++){
-                            if(Utils.getServerDate().getTime()/1000 >= Long.parseLong(((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, mUiInfoAdapter.getItemCount()-1)).getElements().get(i).getStartTime())
-                                    && Utils.getServerDate().getTime()/1000 <= Long.parseLong(((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, mUiInfoAdapter.getItemCount()-1)).getElements().get(i).getEndTime())){
+                        for(int i=0;i<((UIInfo) mUiInfoAdapter.getItem(mUiInfoAdapter.getItemCount()-1)).getElements().size();i++){
+                            if(Utils.getServerDate().getTime()/1000 >= Long.parseLong(((UIInfo) mUiInfoAdapter.getItem(mUiInfoAdapter.getItemCount()-1)).getElements().get(i).getStartTime())
+                                    && Utils.getServerDate().getTime()/1000 <= Long.parseLong(((UIInfo) mUiInfoAdapter.getItem(mUiInfoAdapter.getItemCount()-1)).getElements().get(i).getEndTime())){
                                 curNum++;
                             }
                         }
@@ -2428,7 +2425,7 @@ public class Category2Fragment extends BaseFragment {
                         synchronized (mUiInfoAdapter.mLock) {
                             for(int j =0; j<numberNeedToFill; j++){
                                 if(j < futureElements.size()) {
-                                    ((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, mUiInfoAdapter.getItemCount() - 1)).getElements().add(futureElements.get(j));
+                                    ((UIInfo) mUiInfoAdapter.getItem(mUiInfoAdapter.getItemCount() - 1)).getElements().add(futureElements.get(j));
                                     numberCreated = j+1;
                                 }
                             }
@@ -2700,7 +2697,7 @@ public class Category2Fragment extends BaseFragment {
                     // 全部佈局重來
                     try {
                         for(int wi=0; wi< getUiInfoAdapter(Category2Fragment.this).getItemCount(); wi++) {
-                            UIInfo uiInfo_ = (UIInfo) UiInfoAdapter.getItemAt(getUiInfoAdapter(Category2Fragment.this), wi);
+                            UIInfo uiInfo_ = (UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(wi);
                             if (uiInfo_.getType().equals("341201")) {
                                 getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(wi);
                             }
@@ -3958,8 +3955,8 @@ public class Category2Fragment extends BaseFragment {
                 // A row with a null type throws, and the catch below then stops refreshing the
                 // rows after it.
                 for (int i = 0; i < mUiInfoAdapter.getItemCount(); i++) {
-                    if (((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter,i)).getType().equals("3") || ((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter,i)).getType().equals("19") || ((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter,i)).getType().equals("3424") ||
-                            ((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter,i)).getType().equals("206") || ((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter,i)).getType().equals("1")) {
+                    if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("3") || ((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("19") || ((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("3424") ||
+                            ((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("206") || ((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("1")) {
                         mUiInfoAdapter.notifyItemChanged(i);
                     }
                 }
@@ -4222,11 +4219,11 @@ public class Category2Fragment extends BaseFragment {
                 } else {
                     if (mUiInfoAdapter!=null){
                         for (int i =0; i<mUiInfoAdapter.getItemCount(); i++){
-                            if (((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, i)).getType().equals("10")) {
+                            if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("10")) {
                                 mUiInfoAdapter.notifyItemChanged(i);
                             }
                             if (isNetworkConnected()) {
-                                if (((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, i)).getType().equals("14")) {
+                                if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("14")) {
                                     mUiInfoAdapter.notifyItemChanged(i);
                                 }
                             }
@@ -4245,7 +4242,7 @@ public class Category2Fragment extends BaseFragment {
                 // There is no null check on the adapter here. If it is null, the
                 // NullPointerException is caught and the refresh is skipped.
                 for (int i = 0; i < mUiInfoAdapter.getItemCount(); i++) {
-                    if (((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, i)).getType().equals("16")) {
+                    if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("16")) {
                         mUiInfoAdapter.notifyItemChanged(i);
                     }
                 }
@@ -4259,7 +4256,7 @@ public class Category2Fragment extends BaseFragment {
         if (AccountManager.isLoggedIn(getContext())) {
             try {
                 for (int i = 0; i < mUiInfoAdapter.getItemCount(); i++) {
-                    if (((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, i)).getType().equals("203")) {
+                    if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("203")) {
                         mUiInfoAdapter.notifyItemChanged(i);
                     }
                 }
@@ -4270,7 +4267,7 @@ public class Category2Fragment extends BaseFragment {
 
         try {
             for (int i =0; i<mUiInfoAdapter.getItemCount(); i++) {
-                if (((UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, i)).getType().equals("38")) {
+                if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("38")) {
                     mUiInfoAdapter.notifyItemChanged(i);
                 }
             }
@@ -5078,7 +5075,7 @@ public class Category2Fragment extends BaseFragment {
             // Every adapter row of the matching type is redrawn. A null adapter or row type
             // throws, and the catch only prints it.
             for(int i = 0;i< mUiInfoAdapter.getItemCount();i++){
-                UIInfo uiInfo = (UIInfo) UiInfoAdapter.getItemAt(mUiInfoAdapter, i);
+                UIInfo uiInfo = (UIInfo) mUiInfoAdapter.getItem(i);
                 if(uiInfo.getType().equals(type)){
                     mUiInfoAdapter.notifyItemChanged(i);
                 }
@@ -6819,7 +6816,7 @@ public class Category2Fragment extends BaseFragment {
                     switch (info.getType()) {
                         case "1": {
                             testuiinfo = info;
-                            AutoScrollViewPager mainBannerViewPager = ElementBuilder.buildMainBanner(getContext2(UiInfoAdapter.this), mContentContainer, info,
+                            AutoScrollViewPager mainBannerViewPager = ElementBuilder.buildMainBanner(mContext, mContentContainer, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -6867,7 +6864,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "2": {
-                            AutoScrollViewPager smallBannerViewPager = ElementBuilder.buildSmallBanner(getContext2(UiInfoAdapter.this), mContentContainer, info,
+                            AutoScrollViewPager smallBannerViewPager = ElementBuilder.buildSmallBanner(mContext, mContentContainer, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -6910,7 +6907,7 @@ public class Category2Fragment extends BaseFragment {
                             // The whole row is built only when isAuthorization returns false.
                             // Otherwise the container stays empty.
                             if(!isAuthorization(Category2Fragment.this)) {
-                                ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                         new ElementBuilder.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Parcelable data) {
@@ -7001,7 +6998,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "6":
                         case "8": {
-                            ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7016,7 +7013,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "7": {
-                            ItemAdapter itemAdapter = ElementBuilder.buildProgramList(getContext2(UiInfoAdapter.this), mContentContainer, info,
+                            ItemAdapter itemAdapter = ElementBuilder.buildProgramList(mContext, mContentContainer, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7039,14 +7036,14 @@ public class Category2Fragment extends BaseFragment {
                                             String category = getCategoryName(info);
                                             String action = "卡片點擊";
                                             String label = element.getTitle() + "|" + program.getName();
-                                            AnalyticsHelper.sendEvent(getContext2(UiInfoAdapter.this), "HamiVideo一般事件", category, action, label);
+                                            AnalyticsHelper.sendEvent(mContext, "HamiVideo一般事件", category, action, label);
 
                                             // Order of checks: live goes straight to the element
                                             // handler, then replayable, and anything else is
                                             // treated as upcoming and toggles a reminder. A null
                                             // first programme skips both analytics and action.
                                             if (program.isLive()) {
-                                                ElementHandler.handle(getContext2(UiInfoAdapter.this), element);
+                                                ElementHandler.handle(mContext, element);
                                             } else if (program.isReplayable()) {
                                                 // Replay starts only when the programme has a tsId.
                                                 // A replayable programme without one ignores the tap
@@ -7066,9 +7063,9 @@ public class Category2Fragment extends BaseFragment {
                                                     boolean isDual = LGEUtils.LGEDualScreenDevice();
                                                     Intent intent = null;
                                                     if (isDual) {
-                                                        intent = PlayerDualActivity.buildIntent(getContext2(getInfoAdapter()), element, true);
+                                                        intent = PlayerDualActivity.buildIntent(mContext, element, true);
                                                     } else {
-                                                        intent = PlayerActivity.buildIntent(getContext2(getInfoAdapter()), element, true, program.getStartTime("yyyy-MM-dd"));
+                                                        intent = PlayerActivity.buildIntent(mContext, element, true, program.getStartTime("yyyy-MM-dd"));
                                                     }
                                                     startActivity(intent);
                                                 }
@@ -7078,12 +7075,12 @@ public class Category2Fragment extends BaseFragment {
                                                 // cancelled, otherwise a new one is scheduled. Both
                                                 // steps are needed so the stored list and the system
                                                 // alarm agree.
-                                                if (AlarmScheduler.hasElement(getContext2(UiInfoAdapter.this), element)) {
-                                                    Alarm alarm = AlarmScheduler.getAlarm(getContext2(getInfoAdapter()), element);
-                                                    AlarmScheduler.deleteAlarm(getContext2(UiInfoAdapter.this), alarm);
-                                                    AlarmScheduler.cancel(getContext2(UiInfoAdapter.this), alarm);
+                                                if (AlarmScheduler.hasElement(mContext, element)) {
+                                                    Alarm alarm = AlarmScheduler.getAlarm(mContext, element);
+                                                    AlarmScheduler.deleteAlarm(mContext, alarm);
+                                                    AlarmScheduler.cancel(mContext, alarm);
                                                 } else {
-                                                    int id = NotificationId.getID(getContext2(getInfoAdapter()));
+                                                    int id = NotificationId.getID(mContext);
                                                     DateTime startTime = program.getStartTimeAsDateTime();
 
                                                     // Without a parsable start time no alarm is
@@ -7097,7 +7094,7 @@ public class Category2Fragment extends BaseFragment {
                                                         reminderTiming = reminderTiming.isAfter(new DateTime()) ? reminderTiming : startTime;
 
                                                         Alarm alarm = new Alarm(id, reminderTiming, element);
-                                                        AlarmScheduler.scheduleReminder(getContext2(UiInfoAdapter.this), alarm);
+                                                        AlarmScheduler.scheduleReminder(mContext, alarm);
                                                     }
                                                 }
                                                 // Rebinding the list lets the item reflect the
@@ -7111,7 +7108,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "10": {
-                            ItemAdapter itemAdapter = ElementBuilder.buildChannel(getContext2(UiInfoAdapter.this), mContentContainer, info);
+                            ItemAdapter itemAdapter = ElementBuilder.buildChannel(mContext, mContentContainer, info);
 
                             itemAdapter.setListeners(new ItemAdapter.OnItemClickListener() {
                                 @Override
@@ -7142,9 +7139,9 @@ public class Category2Fragment extends BaseFragment {
                                             String category = getCategoryName(info);
                                             String action = "卡片點擊";
 
-                                            AnalyticsHelper.sendEvent(getContext2(UiInfoAdapter.this), "HamiVideo一般事件", category, action, query);
+                                            AnalyticsHelper.sendEvent(mContext, "HamiVideo一般事件", category, action, query);
 
-                                            ElementHandler.handle(getContext2(UiInfoAdapter.this), element, getMenuId());
+                                            ElementHandler.handle(mContext, element, getMenuId());
                                         }
 
                                     }
@@ -7167,7 +7164,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "11": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     String moreId = info.getMoreId();
@@ -7182,7 +7179,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "14": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     String moreId = info.getMoreId();
@@ -7194,7 +7191,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "15": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     String moreId = info.getMoreId();
@@ -7206,7 +7203,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "16": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     String moreId = info.getMoreId();
@@ -7218,7 +7215,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "17": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     String moreId = info.getMoreId();
@@ -7230,7 +7227,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "18": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     // The container is registered with the outer fragment before
@@ -7246,7 +7243,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "19": {
-                            ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7259,7 +7256,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "20": {//小 banner
                             LayoutInflater inflater = LayoutInflater.from(getContext());
-                            ElementBuilder.buildSmallBannerClipType(getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildSmallBannerClipType(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7285,7 +7282,7 @@ public class Category2Fragment extends BaseFragment {
                         }
 
                         case "22": {//投票
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     String moreId = info.getMoreId();
@@ -7298,7 +7295,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "24": {
 
-                            ElementBuilder.buildMultiView(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info, new ElementBuilder.OnItemClickListener() {
+                            ElementBuilder.buildMultiView(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info, new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
                                             if (data instanceof Element) {
@@ -7328,8 +7325,8 @@ public class Category2Fragment extends BaseFragment {
                                                             e.printStackTrace();
                                                         }
 
-                                                        Intent intent = PlayerActivity.buildIntent(getContext2(UiInfoAdapter.this), element, true);
-                                                        getContext2(UiInfoAdapter.this).startActivity(intent);
+                                                        Intent intent = PlayerActivity.buildIntent(mContext, element, true);
+                                                        mContext.startActivity(intent);
 
                                                     }
                                                 });
@@ -7348,7 +7345,7 @@ public class Category2Fragment extends BaseFragment {
                             }
 
                              {
-                                ElementBuilder.buildRentMovieGrid(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                ElementBuilder.buildRentMovieGrid(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             }
 
 
@@ -7356,7 +7353,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "27": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     ElementBuilder.buildMultiEntryCollection(getContext(), container, info, new ElementBuilder.OnItemClickListener_Element() {
@@ -7381,7 +7378,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "30": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     String moreId = info.getMoreId();
@@ -7398,7 +7395,7 @@ public class Category2Fragment extends BaseFragment {
                             break;
                         }
                         case "35": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     ElementBuilder.buildMultiEntryCollectionCelebrity(getContext(), container, info, new ElementBuilder.OnItemClickListener_Element() {
@@ -7415,7 +7412,7 @@ public class Category2Fragment extends BaseFragment {
                                                 // only the first card's array is kept, as its JSON
                                                 // text. Any other returnCode or a parse error leaves
                                                 // filterinfo "", and the element is still handled.
-                                                String json = OttService.getCardLinkInfo(getContext2(UiInfoAdapter.this), element.getLink(), "");
+                                                String json = OttService.getCardLinkInfo(mContext, element.getLink(), "");
 
                                                 JSONObject jsonObject = new JSONObject(json);
                                                 String returnCode = jsonObject.getString("returnCode");
@@ -7458,8 +7455,8 @@ public class Category2Fragment extends BaseFragment {
                         case "36": {
                             // The AI entry row is built only for logged-in users. For guests the
                             // container stays empty.
-                            if (AccountManager.isLoggedIn(getContext2(UiInfoAdapter.this))) {
-                                ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            if (AccountManager.isLoggedIn(mContext)) {
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                         new ElementBuilder.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Parcelable data) {
@@ -7488,12 +7485,12 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "38": {
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
-                            getCategoryFragment().buildFifaType38(getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
+                            getCategoryFragment().buildFifaType38(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             return;
                         }
                         case "102": {
-                            AutoScrollViewPager arBannerViewPager = ElementBuilder.buildARBanner(getContext2(UiInfoAdapter.this), mContentContainer, info,
+                            AutoScrollViewPager arBannerViewPager = ElementBuilder.buildARBanner(mContext, mContentContainer, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7509,20 +7506,20 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "203": {
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                             String moreid = info.getMoreId();
                             // Logged-in users get their favourites in place of the static banner.
                             // moreid may be empty here because, unlike other favourite rows, it is
                             // not checked.
-                            if (AccountManager.isLoggedIn(getContext2(UiInfoAdapter.this))) {//有登入才抓
+                            if (AccountManager.isLoggedIn(mContext)) {//有登入才抓
                                 getMyFavorite(mContentContainer, info, moreid, "");
                             } else {//沒登入
-                                ElementBuilder.buildSingleBanner_203(getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
+                                ElementBuilder.buildSingleBanner_203(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
                             }
                             return;
                         }
                         case "204": {
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                             // && binds tighter than ||, so this reads applyUser "2" AND
                             // (authorization results non-empty OR authorization not yet queried).
                             // Example: applyUser "2", empty results, query already called → the
@@ -7534,13 +7531,13 @@ public class Category2Fragment extends BaseFragment {
                             ) {
                                 return;
                             } else {
-                                ElementBuilder.buildSingleBanner_204(getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
+                                ElementBuilder.buildSingleBanner_204(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
                             }
 
                             return;
                         }
                         case "205": {
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                             // Same gate as type 204: for applyUser "2" the banner shows only after
                             // authorization was queried and returned no results.
                             if (info.getElements().get(0).applyUser.equals("2") && MainActivity.ProductAuthorizationResult.size() > 0 ||
@@ -7548,25 +7545,25 @@ public class Category2Fragment extends BaseFragment {
                             ) {
                                 return;
                             } else {
-                                ElementBuilder.buildSingleBanner_205(getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
+                                ElementBuilder.buildSingleBanner_205(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
                             }
                             return;
                         }
                         case "206": {
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
-                            ElementBuilder.buildSingleBanner_206(getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
+                            ElementBuilder.buildSingleBanner_206(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
                             return;
                         }
                         case "207": {//AD banner
                             {
-                                AutoScrollViewPager smallBannerViewPager = ElementBuilder.buildADBanner207(getContext2(UiInfoAdapter.this), mContentContainer, info, null);
+                                AutoScrollViewPager smallBannerViewPager = ElementBuilder.buildADBanner207(mContext, mContentContainer, info, null);
                                 getSmallBannerViewPager(Category2Fragment.this).add(smallBannerViewPager);
                             }
                             return;
                         }
 
                         case "702": {
-                            ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7579,7 +7576,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "703": {
                             LayoutInflater inflater = LayoutInflater.from(getContext());
-                            ElementBuilder.buildSmallBannerRecentGameType_703(getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildSmallBannerRecentGameType_703(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7600,7 +7597,7 @@ public class Category2Fragment extends BaseFragment {
 
                             } else {
                                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                                ElementBuilder.buildSmallBannerRecentGameType_10041(getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                                ElementBuilder.buildSmallBannerRecentGameType_10041(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                         new ElementBuilder.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Parcelable data) {
@@ -7634,7 +7631,7 @@ public class Category2Fragment extends BaseFragment {
 
                             } else if (!isAuthorization(Category2Fragment.this)) {
 
-                                ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                         new ElementBuilder.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Parcelable data) {
@@ -7657,9 +7654,9 @@ public class Category2Fragment extends BaseFragment {
                                                         String category = getCategoryName(info);
                                                         String action = "卡片點擊";
 
-                                                        AnalyticsHelper.sendEvent(getContext2(UiInfoAdapter.this), "HamiVideo一般事件", category, action, query);
+                                                        AnalyticsHelper.sendEvent(mContext, "HamiVideo一般事件", category, action, query);
 
-                                                        ElementHandler.handle(getContext2(UiInfoAdapter.this), element, getMenuId());
+                                                        ElementHandler.handle(mContext, element, getMenuId());
                                                     }
 
                                                 }
@@ -7672,7 +7669,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "1004": {
                             LayoutInflater inflater = LayoutInflater.from(getContext());
-                            ElementBuilder.buildSmallBannerRecentGameType(getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildSmallBannerRecentGameType(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7701,7 +7698,7 @@ public class Category2Fragment extends BaseFragment {
 
                             // Types 1005 and 1006 get their own full-width vertical child layout,
                             // so the CPBL builder fills that child and not the shared container.
-                            LinearLayout mtype1005 = new LinearLayout(getContext2(UiInfoAdapter.this));
+                            LinearLayout mtype1005 = new LinearLayout(mContext);
                             mtype1005.setOrientation(LinearLayout.VERTICAL);
                             LinearLayout.LayoutParams params1 =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             mContentContainer.addView(mtype1005,params1);
@@ -7711,7 +7708,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "1007": {
 
-                            LinearLayout mtype1007 = new LinearLayout(getContext2(UiInfoAdapter.this));
+                            LinearLayout mtype1007 = new LinearLayout(mContext);
                             mtype1007.setOrientation(LinearLayout.VERTICAL);
                             LinearLayout.LayoutParams params1 =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             mContentContainer.addView(mtype1007,params1);
@@ -7722,13 +7719,13 @@ public class Category2Fragment extends BaseFragment {
 
                         case "1901": {
                             {
-                                ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                         new ElementBuilder.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Parcelable data) {
                                                 if (data instanceof Element) {
                                                     Element element = (Element) data;
-                                                    ElementHandler.handle(getContext2(UiInfoAdapter.this), element);
+                                                    ElementHandler.handle(mContext, element);
                                                 }
                                             }
                                         },
@@ -7745,7 +7742,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "1903": {
-                            ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7757,7 +7754,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "1904": {
-                            ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7770,7 +7767,7 @@ public class Category2Fragment extends BaseFragment {
                         }
 
                         case "2401": {
-                            ElementBuilder.buildMultiView(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildMultiView(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7798,8 +7795,8 @@ public class Category2Fragment extends BaseFragment {
                                                             e.printStackTrace();
                                                         }
 
-                                                        Intent intent = PlayerActivity.buildIntent(getContext2(UiInfoAdapter.this), element, true);
-                                                        getContext2(UiInfoAdapter.this).startActivity(intent);
+                                                        Intent intent = PlayerActivity.buildIntent(mContext, element, true);
+                                                        mContext.startActivity(intent);
                                                     }
                                                 });
 
@@ -7820,7 +7817,7 @@ public class Category2Fragment extends BaseFragment {
                             }
 
                              {
-                                ElementBuilder.buildRentMovieGrid_ComingUp(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                ElementBuilder.buildRentMovieGrid_ComingUp(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             }
 
 
@@ -7887,7 +7884,7 @@ public class Category2Fragment extends BaseFragment {
                                                     // Paris style uses a drawable background resolved
                                                     // through ContextCompat, while 3302 uses a flat
                                                     // colour.
-                                                    olyMsgLayout.setBackground(ContextCompat.getDrawable(getContext2(UiInfoAdapter.this), R.drawable.paris_olympic_msg_background));
+                                                    olyMsgLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.paris_olympic_msg_background));
                                                     ImageView iconMsgImg = v.findViewById(R.id.imIconMsg);
                                                     iconMsgImg.setImageResource(R.mipmap.paris_olympic_msg_tag);
                                                     olyMsgTv = v.findViewById(R.id.olyMsgTv);
@@ -7932,7 +7929,7 @@ public class Category2Fragment extends BaseFragment {
                                     // this layout in one container resolve to the first.
                                     View vv = LayoutInflater.from(getContext()).inflate(R.layout.frame_olympic_medallist1, mContentContainer, true);
                                     RecyclerView medalRecyclerView = vv.findViewById(R.id.rvMedalOnly);
-                                    medalRecyclerView.setLayoutManager(new LinearLayoutManager(getContext2(UiInfoAdapter.this)));
+                                    medalRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                                     ItemAdapter adapter = new ItemAdapter(21, medals);
                                     RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
                                         @Override
@@ -7966,7 +7963,7 @@ public class Category2Fragment extends BaseFragment {
                                             }
                                             View v = LayoutInflater.from(getContext()).inflate(R.layout.frame_olympic_medallist, mContentContainer, true);
                                             RecyclerView medalRecyclerView = v.findViewById(R.id.rvMedal);
-                                            medalRecyclerView.setLayoutManager(new LinearLayoutManager(getContext2(UiInfoAdapter.this)));
+                                            medalRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                                             ItemAdapter adapter = new ItemAdapter(20, medals);
                                             RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
                                                 @Override
@@ -7995,8 +7992,8 @@ public class Category2Fragment extends BaseFragment {
                         //接續執行 340201
                         case "340201": {
 
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
-                            ElementBuilder.buildTitle(getContext2(UiInfoAdapter.this), inflater, mContentContainer, info, null);
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
+                            ElementBuilder.buildTitle(mContext, inflater, mContentContainer, info, null);
 
                             getMedalInfo("1", new OnNextListener() {
                                 @Override
@@ -8019,7 +8016,7 @@ public class Category2Fragment extends BaseFragment {
 
                                         View vv = LayoutInflater.from(getContext()).inflate(R.layout.frame_olympic_medallist1, mContentContainer, true);
                                         RecyclerView medalRecyclerView = vv.findViewById(R.id.rvMedalOnly);
-                                        medalRecyclerView.setLayoutManager(new LinearLayoutManager(getContext2(UiInfoAdapter.this)));
+                                        medalRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                                         ItemAdapter adapter = new ItemAdapter(340201, medals);
                                         RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
                                             @Override
@@ -8052,7 +8049,7 @@ public class Category2Fragment extends BaseFragment {
                                                 }
                                                 View v = LayoutInflater.from(getContext()).inflate(R.layout.frame_olympic_medallist, mContentContainer, true);
                                                 RecyclerView medalRecyclerView = v.findViewById(R.id.rvMedal);
-                                                medalRecyclerView.setLayoutManager(new LinearLayoutManager(getContext2(UiInfoAdapter.this)));
+                                                medalRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                                                 ItemAdapter adapter = new ItemAdapter(20, medals);
                                                 RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
                                                     @Override
@@ -8086,11 +8083,11 @@ public class Category2Fragment extends BaseFragment {
                         // switch. Only these two cases and case 31 ever get there.
                         break;
                         case "3404": {
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
                                 // Builders for the Olympic game rows live on the outer fragment
                                 // and receive the container and menu info.
-                                invokeBuildOlympicTWGameA(getCategoryFragment(), getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                invokeBuildOlympicTWGameA(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             }
 
 
@@ -8098,9 +8095,9 @@ public class Category2Fragment extends BaseFragment {
                         }
                         return;
                         case "3405": {
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTWGameB(getCategoryFragment(), getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                invokeBuildOlympicTWGameB(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             }
 
 
@@ -8130,20 +8127,20 @@ public class Category2Fragment extends BaseFragment {
                             url = url.replace("fromNow=0", OlympicFROMNOW);
                             url = url.replace("fromNow=1", OlympicFROMNOW);
 
-                            String baSeballGame = OttService.fetchHamiVideoText(getContext2(UiInfoAdapter.this), url);
+                            String baSeballGame = OttService.fetchHamiVideoText(mContext, url);
                             LOG.d(baSeballGame);
 
                             // The fetched EPG text is logged and then given as is to the outer
                             // fragment's builder. Any parsing happens there.
-                            getCategoryFragment().buildOlympicTWGAME_C(getContext2(UiInfoAdapter.this), mContentContainer, baSeballGame);
+                            getCategoryFragment().buildOlympicTWGAME_C(mContext, mContentContainer, baSeballGame);
                         }
 
 
                         return;
                         case "3409": {
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTVSchedule3409(getCategoryFragment(), getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                invokeBuildOlympicTVSchedule3409(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             }
 
 
@@ -8175,17 +8172,17 @@ public class Category2Fragment extends BaseFragment {
 
                             // The response is logged and then passed whole to the outer fragment,
                             // which builds the game list.
-                            String baSeballGame = OttService.fetchHamiVideoText(getContext2(UiInfoAdapter.this), url);
+                            String baSeballGame = OttService.fetchHamiVideoText(mContext, url);
                             LOG.d(baSeballGame);
 
-                            getCategoryFragment().buildOlympicTWGAME_C(getContext2(UiInfoAdapter.this), mContentContainer, baSeballGame);
+                            getCategoryFragment().buildOlympicTWGAME_C(mContext, mContentContainer, baSeballGame);
 
                         }
                         return;
                         case "3411": {
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                ElementBuilder.buildFeatureBanner(getContext2(UiInfoAdapter.this), inflater, mContentContainer, info, null);
+                                ElementBuilder.buildFeatureBanner(mContext, inflater, mContentContainer, info, null);
                             }
                             return;
 
@@ -8194,21 +8191,21 @@ public class Category2Fragment extends BaseFragment {
                             // Score types "1" to "4" are requested before the layout exists, and
                             // the FIFA builder then fills a fresh vertical child layout.
                             String type1_1 = "1";
-                            OttService.getFifaScore(getContext2(UiInfoAdapter.this), type1_1);
+                            OttService.getFifaScore(mContext, type1_1);
 
                             String type1_2 = "2";
-                            OttService.getFifaScore(getContext2(UiInfoAdapter.this), type1_2);
+                            OttService.getFifaScore(mContext, type1_2);
 
                             String type1_3 = "3";
-                            OttService.getFifaScore(getContext2(UiInfoAdapter.this), type1_3);
+                            OttService.getFifaScore(mContext, type1_3);
 
                             String type1_4 = "4";
-                            OttService.getFifaScore(getContext2(UiInfoAdapter.this), type1_4);
+                            OttService.getFifaScore(mContext, type1_4);
 
 
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                            LinearLayout mtype1_layout = new LinearLayout(getContext2(UiInfoAdapter.this));
+                            LinearLayout mtype1_layout = new LinearLayout(mContext);
                             mtype1_layout.setOrientation(LinearLayout.VERTICAL);
                             mContentContainer.addView(mtype1_layout, params);
 
@@ -8218,27 +8215,27 @@ public class Category2Fragment extends BaseFragment {
                         return;
                         case "3416": {
 
-                            buildFIFA_Type3416(getContext2(UiInfoAdapter.this), mContentContainer, info, null);
+                            buildFIFA_Type3416(mContext, mContentContainer, info, null);
                         }
                         return;
                         case "3417": {
 
-                            buildFIFA_Type3417(getContext2(UiInfoAdapter.this), mContentContainer, info, null);
+                            buildFIFA_Type3417(mContext, mContentContainer, info, null);
                         }
                         return;
                         case "3419": {
 
-                            buildFIFA_Type3419(getContext2(UiInfoAdapter.this), mContentContainer, info, null);
+                            buildFIFA_Type3419(mContext, mContentContainer, info, null);
                         }
                         return;
                         case "3420": {
 
-                            buildFIFA_Type3420(getContext2(UiInfoAdapter.this), mContentContainer, info, null);
+                            buildFIFA_Type3420(mContext, mContentContainer, info, null);
                         }
                         return;
                         case "3421": {
                             {
-                                ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info, null);
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info, null);
                                 new ElementBuilder.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(Parcelable data) {
@@ -8256,7 +8253,7 @@ public class Category2Fragment extends BaseFragment {
                         return;
                         case "3422": {
                             {
-                                ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info, null);
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info, null);
                                 new ElementBuilder.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(Parcelable data) {
@@ -8276,26 +8273,26 @@ public class Category2Fragment extends BaseFragment {
                             {
                                 // A null listener is passed, so this row has no click handling of
                                 // its own here.
-                                ElementBuilder.buildUiByType(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info, null);
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info, null);
                             }
                             return;
                         }
                         case "3424": {
                             {
-                                ElementBuilder.buildBanner3424(getContext2(UiInfoAdapter.this), mContentContainer, info, null);
+                                ElementBuilder.buildBanner3424(mContext, mContentContainer, info, null);
                             }
 
                         }
                         return;
                         case "3425": {
                             {
-                                ElementBuilder.buildBanner3425(getContext2(UiInfoAdapter.this), mContentContainer, info, null);
+                                ElementBuilder.buildBanner3425(mContext, mContentContainer, info, null);
                             }
 
                         }
                         return;
                         case "3426": {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, info, new ElementBuilder.Callback() {
+                            ElementBuilder.buildUi(mContext, mContentContainer, info, new ElementBuilder.Callback() {
                                 @Override
                                 public void OnCall(LinearLayout container) {
                                     ElementBuilder.buildPackagePromotion3426(getContext(), container, info, new ElementBuilder.OnItemClickListener_Element() {
@@ -8313,13 +8310,13 @@ public class Category2Fragment extends BaseFragment {
                         return;
                         case "3427": {
                             {
-                                buildType_3427(getContext2(UiInfoAdapter.this), mContentContainer, info, null);
+                                buildType_3427(mContext, mContentContainer, info, null);
                             }
                         }
                         return;
                         case "93412": {
 
-                            ImageView img = new ImageView(getContext2(UiInfoAdapter.this));
+                            ImageView img = new ImageView(mContext);
 
                             // Fixed 280 by 150 dp thumbnail, centred, stretched with FIT_XY over a
                             // white background. The row needs at least one element for both the
@@ -8338,7 +8335,7 @@ public class Category2Fragment extends BaseFragment {
                                 deviceType = "2";
                             }
 
-                            String imageUrl = OttService.getHamiVideoImage(getContext2(UiInfoAdapter.this), deviceType, info.getElements().get(0).getImageId());
+                            String imageUrl = OttService.getHamiVideoImage(mContext, deviceType, info.getElements().get(0).getImageId());
                             Picasso.get().load(imageUrl).into(img);
 
 
@@ -8349,7 +8346,7 @@ public class Category2Fragment extends BaseFragment {
 
                                     // The tap plays the first element's link in the intro video
                                     // activity, passed under the "videourl" extra.
-                                    Intent intent = new Intent(getContext2(UiInfoAdapter.this), FifaIntroVideoActivity.class);
+                                    Intent intent = new Intent(mContext, FifaIntroVideoActivity.class);
                                     intent.putExtra("videourl", info.getElements().get(0).getLink());
                                     startActivity(intent);
 
@@ -8361,9 +8358,9 @@ public class Category2Fragment extends BaseFragment {
                         return;
                         case "340401": {
 
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTWGameA340401(getCategoryFragment(), getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                invokeBuildOlympicTWGameA340401(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             }
 
 
@@ -8372,9 +8369,9 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "340501": {
 
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTWGameB(getCategoryFragment(), getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                invokeBuildOlympicTWGameB(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             }
 
 
@@ -8398,19 +8395,19 @@ public class Category2Fragment extends BaseFragment {
                             url = url.replace("fromNow=0", OlympicFROMNOW);
                             url = url.replace("fromNow=1", OlympicFROMNOW);
 
-                            String baSeballGame = OttService.fetchHamiVideoText(getContext2(UiInfoAdapter.this), url);
+                            String baSeballGame = OttService.fetchHamiVideoText(mContext, url);
                             LOG.d(baSeballGame);
 
-                            getCategoryFragment().buildOlympicTWGAME_C(getContext2(UiInfoAdapter.this), mContentContainer, baSeballGame);
+                            getCategoryFragment().buildOlympicTWGAME_C(mContext, mContentContainer, baSeballGame);
 
 
                             return;
                         }
                         case "340901": {
 
-                            LayoutInflater inflater = LayoutInflater.from(getContext2(UiInfoAdapter.this));
+                            LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTVSchedule340901(getCategoryFragment(), getContext2(UiInfoAdapter.this), inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                invokeBuildOlympicTVSchedule340901(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             }
 
 
@@ -8441,33 +8438,33 @@ public class Category2Fragment extends BaseFragment {
                             url = url + "&epgUiType=7001";
 
 
-                            String baSeballGame = OttService.fetchHamiVideoText(getContext2(UiInfoAdapter.this), url);
+                            String baSeballGame = OttService.fetchHamiVideoText(mContext, url);
                             LOG.d(baSeballGame);
 
                             // WBC rows use buildWBCGAME_C on the outer fragment rather than the
                             // Olympic builder.
-                            getCategoryFragment().buildWBCGAME_C(getContext2(UiInfoAdapter.this), mContentContainer, baSeballGame);
+                            getCategoryFragment().buildWBCGAME_C(mContext, mContentContainer, baSeballGame);
                             return;
                         }
                         case "341201": {
                             // The WBC row requests WBC score types "1" to "4" and then builds into
                             // its own vertical child layout.
                             String type1_1 = "1";
-                            OttService.getWbcScore(getContext2(UiInfoAdapter.this), type1_1);
+                            OttService.getWbcScore(mContext, type1_1);
 
                             String type1_2 = "2";
-                            OttService.getWbcScore(getContext2(UiInfoAdapter.this), type1_2);
+                            OttService.getWbcScore(mContext, type1_2);
 
                             String type1_3 = "3";
-                            OttService.getWbcScore(getContext2(UiInfoAdapter.this), type1_3);
+                            OttService.getWbcScore(mContext, type1_3);
 
                             String type1_4 = "4";
-                            OttService.getWbcScore(getContext2(UiInfoAdapter.this), type1_4);
+                            OttService.getWbcScore(mContext, type1_4);
 
 
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                            LinearLayout mtype1_layout = new LinearLayout(getContext2(UiInfoAdapter.this));
+                            LinearLayout mtype1_layout = new LinearLayout(mContext);
                             mtype1_layout.setOrientation(LinearLayout.VERTICAL);
                             mContentContainer.addView(mtype1_layout, params);
 
@@ -8479,26 +8476,26 @@ public class Category2Fragment extends BaseFragment {
                         case "341202": {
 
                             String type1_1 = "1";
-                            OttService.getFifaScore(getContext2(UiInfoAdapter.this), type1_1);
+                            OttService.getFifaScore(mContext, type1_1);
 
                             String type1_2 = "2";
-                            OttService.getFifaScore(getContext2(UiInfoAdapter.this), type1_2);
+                            OttService.getFifaScore(mContext, type1_2);
 
                             String type1_3 = "3";
-                            OttService.getFifaScore(getContext2(UiInfoAdapter.this), type1_3);
+                            OttService.getFifaScore(mContext, type1_3);
 
                             String type1_4 = "4";
-                            OttService.getFifaScore(getContext2(UiInfoAdapter.this), type1_4);
+                            OttService.getFifaScore(mContext, type1_4);
 
                             // Unlike 3412, this row requests five score types, "1" to "5", before
                             // building.
                             String type1_5 = "5";
-                            OttService.getFifaScore(getContext2(UiInfoAdapter.this), type1_5);
+                            OttService.getFifaScore(mContext, type1_5);
 
 
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                            LinearLayout mtype1_layout = new LinearLayout(getContext2(UiInfoAdapter.this));
+                            LinearLayout mtype1_layout = new LinearLayout(mContext);
                             mtype1_layout.setOrientation(LinearLayout.VERTICAL);
                             mContentContainer.addView(mtype1_layout, params);
 
@@ -8510,7 +8507,7 @@ public class Category2Fragment extends BaseFragment {
                         // Any type not listed falls back to the generic builder with menu info,
                         // and there is no click handling of its own here.
                         default: {
-                            ElementBuilder.buildUi(getContext2(UiInfoAdapter.this), mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                            ElementBuilder.buildUi(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info);
                             return;
                         }
                     }
@@ -8648,19 +8645,12 @@ public class Category2Fragment extends BaseFragment {
                     }
                 }
             }
-
-            final UiInfoAdapter getInfoAdapter() {
-                return UiInfoAdapter.this;
-            }
 		}
 
         final Category2Fragment getCategoryFragment() {
             return Category2Fragment.this;
         }
 
-        static Context getContext2(UiInfoAdapter adapter) { return adapter.mContext; }
-
-        static Parcelable getItemAt(UiInfoAdapter adapter, int position) { return adapter.getItem(position); }
 	}
     /**
      * Adapter over the 3410 filter items. Selection lives in the fragment's Olympic3410_* fields,
