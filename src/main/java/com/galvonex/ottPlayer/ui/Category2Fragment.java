@@ -207,12 +207,12 @@ public class Category2Fragment extends BaseFragment {
                 if (getUIInfoResponse(Category2Fragment.this) != null
                         && getUIInfoResponse(Category2Fragment.this).getMaxRecCountValue() > getFilterItemCount(Category2Fragment.this)) {
                     // The menu id comes from the first source that is set: the selected category,
-                    // then getMenuId2, then the menu info, then the element link.
+                    // then mMenuId, then the menu info, then the element link.
                     if (getSelectedCategory(Category2Fragment.this) != null) {
                         getUILayoutById(getSelectedCategory(Category2Fragment.this).getMenuId(),
                                 getFilterType(Category2Fragment.this), getFilterItemCount(Category2Fragment.this));
-                    } else if (!TextUtils.isEmpty(getMenuId2(Category2Fragment.this))) {
-                        getUILayoutById(getMenuId2(Category2Fragment.this),
+                    } else if (!TextUtils.isEmpty(mMenuId)) {
+                        getUILayoutById(mMenuId,
                                 getFilterType(Category2Fragment.this), getFilterItemCount(Category2Fragment.this));
                     } else if (getMenuInfo(Category2Fragment.this) != null) {
                         getUILayoutById(getMenuInfo(Category2Fragment.this).getMenuId(),
@@ -1266,10 +1266,6 @@ public class Category2Fragment extends BaseFragment {
         return fragment.mIsLoadingNextPage;
     }
 
-
-    public static String getMenuId2(Category2Fragment fragment) {
-        return fragment.mMenuId;
-    }
 
     /**
      * Everything is made visible first, so a category without a filter leaves the tabs in a known
