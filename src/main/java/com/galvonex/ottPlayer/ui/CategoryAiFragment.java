@@ -299,22 +299,22 @@ public class CategoryAiFragment extends BaseFragment {
     public void SetupResponseLoading() {
 
 
-        ArrayList <UIInfo> aaa8 = new ArrayList<UIInfo>();
-        UIInfo UIInfo8 = new UIInfo();
-        UIInfo8.setType("7702");
-        UIInfo8.ai_sessionnode.ai_userinput = "7702";
-        Date aa = new Date();
-        UIInfo8.ai_sessionnode.ai_id = aa.toString();
-        timer_start = aa;
-        api_response_id = UIInfo8.ai_sessionnode.ai_id;
+        ArrayList <UIInfo> items = new ArrayList<UIInfo>();
+        UIInfo item = new UIInfo();
+        item.setType("7702");
+        item.ai_sessionnode.ai_userinput = "7702";
+        Date now = new Date();
+        item.ai_sessionnode.ai_id = now.toString();
+        timer_start = now;
+        api_response_id = item.ai_sessionnode.ai_id;
         // api_response must be "loading" before startStreamCursorBlinkIfNeeded runs, because
         // shouldShowStreamingCursor checks it. Swapping the two lines means no blink starts.
         api_response = "loading";  // 確保 api_response 為 loading，stream cursor 動畫才會執行
         startStreamCursorBlinkIfNeeded();
 
-        aaa8.add(UIInfo8);
+        items.add(item);
 
-        mUiInfoAdapter.addAll(aaa8);
+        mUiInfoAdapter.addAll(items);
         // getVideoChat resets this index to -1 right after this method in
         // VideoChatResponseHandler. updateLoadingRobotPrompt finds the placeholder again by
         // scanning from the end, so that scan is what locates it, not this index.
@@ -351,7 +351,7 @@ public class CategoryAiFragment extends BaseFragment {
                     public void onNext(UIInfo.Response response) {
                         super.onNext(response);
                         // 通知頁面更新資料
-                        ArrayList <UIInfo> aaa7 = new ArrayList<UIInfo>();
+                        ArrayList <UIInfo> items = new ArrayList<UIInfo>();
                         ArrayList<UIInfo> uiinfolist = new ArrayList<>();
                         for (int i = 0; i < response.getUiInfoList().size(); i++) {
                             if (response.getUiInfoList().get(i).getType().equals("19")) {
@@ -361,14 +361,14 @@ public class CategoryAiFragment extends BaseFragment {
                         response.setUiInfoList(uiinfolist);
                         mUIInfoResponse = response;
                         if (uiinfolist.isEmpty()) return;
-                        UIInfo UIInfo7 = new UIInfo();
+                        UIInfo item = new UIInfo();
                         // The chosen entry itself, not a copy, gets a new ai_id each time it is
                         // appended.
-                        UIInfo7 = mUIInfoResponse.getUiInfoList().get(countera % mUIInfoResponse.getUiInfoList().size());
-                        Date aa = new Date();
-                        UIInfo7.ai_sessionnode.ai_id = aa.toString();
-                        aaa7.add(UIInfo7);
-                        mUiInfoAdapter.addAll(aaa7);
+                        item = mUIInfoResponse.getUiInfoList().get(countera % mUIInfoResponse.getUiInfoList().size());
+                        Date now = new Date();
+                        item.ai_sessionnode.ai_id = now.toString();
+                        items.add(item);
+                        mUiInfoAdapter.addAll(items);
                         countera++;
                     }
                 });
@@ -1738,36 +1738,36 @@ public class CategoryAiFragment extends BaseFragment {
                 // this conversation and the analytics event can include the uuid.
                 videochat_session_id = ai_response._reqSessionId;
                 videochat_uuid = ai_response._uuid;
-                ArrayList<UIInfo> aaa7 = new ArrayList<UIInfo>();
-                UIInfo UIInfo7 = new UIInfo();
-                UIInfo7.setType("7704");
-                UIInfo7.ai_response = ai_response;
-                Date aa = new Date();
-                UIInfo7.ai_sessionnode.ai_id = aa.toString();
-                aaa7.add(UIInfo7);
-                mUiInfoAdapter.addAll(aaa7);
+                ArrayList<UIInfo> items = new ArrayList<UIInfo>();
+                UIInfo item = new UIInfo();
+                item.setType("7704");
+                item.ai_response = ai_response;
+                Date now = new Date();
+                item.ai_sessionnode.ai_id = now.toString();
+                items.add(item);
+                mUiInfoAdapter.addAll(items);
             } else if (ai_response.results.get(0).response.contentType.equals("paragraph_text")) {
                 videochat_session_id = ai_response._reqSessionId;
                 videochat_uuid = ai_response._uuid;
-                ArrayList<UIInfo> aaa7 = new ArrayList<UIInfo>();
-                UIInfo UIInfo7 = new UIInfo();
-                UIInfo7.setType("7705");
-                UIInfo7.ai_response = ai_response;
-                Date aa = new Date();
-                UIInfo7.ai_sessionnode.ai_id = aa.toString();
-                aaa7.add(UIInfo7);
-                mUiInfoAdapter.addAll(aaa7);
+                ArrayList<UIInfo> items = new ArrayList<UIInfo>();
+                UIInfo item = new UIInfo();
+                item.setType("7705");
+                item.ai_response = ai_response;
+                Date now = new Date();
+                item.ai_sessionnode.ai_id = now.toString();
+                items.add(item);
+                mUiInfoAdapter.addAll(items);
             } else if (ai_response.results.get(0).response.contentType.equals("video")) {
                 videochat_session_id = ai_response._reqSessionId;
                 videochat_uuid = ai_response._uuid;
-                ArrayList<UIInfo> aaa7 = new ArrayList<UIInfo>();
-                UIInfo UIInfo7 = new UIInfo();
-                UIInfo7.setType("7703");
-                UIInfo7.ai_response = ai_response;
-                Date aa = new Date();
-                UIInfo7.ai_sessionnode.ai_id = aa.toString();
-                aaa7.add(UIInfo7);
-                mUiInfoAdapter.addAll(aaa7);
+                ArrayList<UIInfo> items = new ArrayList<UIInfo>();
+                UIInfo item = new UIInfo();
+                item.setType("7703");
+                item.ai_response = ai_response;
+                Date now = new Date();
+                item.ai_sessionnode.ai_id = now.toString();
+                items.add(item);
+                mUiInfoAdapter.addAll(items);
             }
 
             activity.runOnUiThread(new Runnable() {
@@ -1950,13 +1950,13 @@ public class CategoryAiFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        ArrayList<UIInfo> aaa7 = new ArrayList<UIInfo>();
-        UIInfo UIInfo7 = new UIInfo();
-        UIInfo7.setType("7799");
-        Date aa = new Date();
-        UIInfo7.ai_sessionnode.ai_id = aa.toString();
-        aaa7.add(UIInfo7);
-        mUiInfoAdapter.addAll(aaa7);
+        ArrayList<UIInfo> items = new ArrayList<UIInfo>();
+        UIInfo item = new UIInfo();
+        item.setType("7799");
+        Date now = new Date();
+        item.ai_sessionnode.ai_id = now.toString();
+        items.add(item);
+        mUiInfoAdapter.addAll(items);
         mUiInfoAdapter.notifyDataSetChanged();
     }
 
@@ -1964,13 +1964,13 @@ public class CategoryAiFragment extends BaseFragment {
      * The input is cleared, then showEndLine moves the spacer after the new prompt.
      */
     public void addUserInputPrompt(final String ui_input_string) {
-        ArrayList<UIInfo> aaa8 = new ArrayList<UIInfo>();
-        UIInfo UIInfo8 = new UIInfo();
-        UIInfo8.setType("7701");
-        UIInfo8.ai_sessionnode.ai_userinput = ui_input_string;
+        ArrayList<UIInfo> items = new ArrayList<UIInfo>();
+        UIInfo item = new UIInfo();
+        item.setType("7701");
+        item.ai_sessionnode.ai_userinput = ui_input_string;
 
-        aaa8.add(UIInfo8);
-        mUiInfoAdapter.addAll(aaa8);
+        items.add(item);
+        mUiInfoAdapter.addAll(items);
         mLinearLayoutManager.scrollToPosition(mUiInfoAdapter.getItemCount() - 1);
         EditText et = (EditText) rootview.findViewById(R.id.edit_input);
         et.setText("");
@@ -1987,13 +1987,13 @@ public class CategoryAiFragment extends BaseFragment {
      * timer.
      */
     public void addRobotResponseStaticPrompt(final String ui_input_string) {
-        ArrayList<UIInfo> aaa8 = new ArrayList<UIInfo>();
-        UIInfo UIInfo8 = new UIInfo();
-        UIInfo8.setType("7707");
-        UIInfo8.ai_sessionnode.ai_userinput = ui_input_string;
+        ArrayList<UIInfo> items = new ArrayList<UIInfo>();
+        UIInfo item = new UIInfo();
+        item.setType("7707");
+        item.ai_sessionnode.ai_userinput = ui_input_string;
 
-        aaa8.add(UIInfo8);
-        mUiInfoAdapter.addAll(aaa8);
+        items.add(item);
+        mUiInfoAdapter.addAll(items);
         mLinearLayoutManager.scrollToPosition(mUiInfoAdapter.getItemCount() - 1);
 
         try {
@@ -2366,19 +2366,19 @@ public class CategoryAiFragment extends BaseFragment {
                         et2.setText("");
 
                         // setup response
-                        ArrayList<UIInfo> aaa8 = new ArrayList<UIInfo>();
-                        UIInfo UIInfo8 = new UIInfo();
-                        UIInfo8.setType("7702");
-                        UIInfo8.ai_sessionnode.ai_userinput = "7702";
-                        Date aa = new Date();
-                        UIInfo8.ai_sessionnode.ai_id = aa.toString();
-                        timer_start = aa;
-                        api_response_id = UIInfo8.ai_sessionnode.ai_id;
+                        ArrayList<UIInfo> items = new ArrayList<UIInfo>();
+                        UIInfo item = new UIInfo();
+                        item.setType("7702");
+                        item.ai_sessionnode.ai_userinput = "7702";
+                        Date now = new Date();
+                        item.ai_sessionnode.ai_id = now.toString();
+                        timer_start = now;
+                        api_response_id = item.ai_sessionnode.ai_id;
                         // As in SetupResponseLoading, "loading" is set before
                         // startStreamCursorBlinkIfNeeded so the blink can start.
                         api_response = "loading";
-                        aaa8.add(UIInfo8);
-                        mUiInfoAdapter.addAll(aaa8);
+                        items.add(item);
+                        mUiInfoAdapter.addAll(items);
                         mLinearLayoutManager.scrollToPosition(mUiInfoAdapter.getItemCount() - 1);
                         startStreamCursorBlinkIfNeeded();
 
