@@ -2280,7 +2280,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                             // failures show the server message when one is given.
                             if (!"1".equals(ottResponse.getCode())) {
                                 if (OttResponse.Code.APP_ERROR.contains(ottResponse.getCode())) {
-                                    showUpgradeDialog2();
+                                    showUpgradeDialog();
                                 } else if (!TextUtils.isEmpty(ottResponse.getMessage())) {
                                     Alert.showToastMessage(MainActivity.getContext(MainActivity.this), ottResponse.getMessage());
                                 }
@@ -4217,7 +4217,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      * dialog only for this activity instance. With any type other than "2" or "3", the only button
      * is the update button and the dialog is not cancelable.
      */
-    public void showUpgradeDialog2() {
+    public void showUpgradeDialog() {
         if (!Availability.isActivityAlive(this)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(App.versionInfo.title);
