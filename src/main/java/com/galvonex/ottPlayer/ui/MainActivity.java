@@ -901,7 +901,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
      */
     private void requestNotificationPermissionAsync() {
         try {
-            if (Build.VERSION.SDK_INT <= 32) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 return;
             }
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
@@ -1294,7 +1294,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                                         Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                                         Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                                         intent.setData(uri);
-                                        ((Context) context).startActivity(intent);
+                                        context.startActivity(intent);
                                     }
                                 }
                             }
