@@ -1451,21 +1451,17 @@ public class type19getmore_Category2Fragment extends BaseFragment {
                     // general builder.
                     switch (uiInfo.getType()) {
                         case "26":
-                            ElementBuilder.buildRentMovieGrid(getAdapterContext(UiInfoAdapter.this), mContentContainer, getMenuInfo(type19getmore_Category2Fragment.this), uiInfo);
+                            ElementBuilder.buildRentMovieGrid(mContext, mContentContainer, getMenuInfo(type19getmore_Category2Fragment.this), uiInfo);
                             break;
                         case "2604":
-                            ElementBuilder.buildRentMovieGrid_ComingUp(getAdapterContext(UiInfoAdapter.this), mContentContainer, getMenuInfo(type19getmore_Category2Fragment.this), uiInfo);
+                            ElementBuilder.buildRentMovieGrid_ComingUp(mContext, mContentContainer, getMenuInfo(type19getmore_Category2Fragment.this), uiInfo);
                             break;
                         default:
-                            ElementBuilder.buildUi(getAdapterContext(UiInfoAdapter.this), mContentContainer, getMenuInfo(type19getmore_Category2Fragment.this), uiInfo);
+                            ElementBuilder.buildUi(mContext, mContentContainer, getMenuInfo(type19getmore_Category2Fragment.this), uiInfo);
                             break;
                     }
                 }
             }
-        }
-
-        public static Context getAdapterContext(UiInfoAdapter adapter) {
-            return adapter.mContext;
         }
     }
 
