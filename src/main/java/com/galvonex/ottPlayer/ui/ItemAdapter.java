@@ -535,14 +535,6 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		return (position < getItemCount() && getItemCount() > 0) ? mType : -1;
 	}
 
-	public static OnItemClickListener getListener(ItemAdapter itemAdapter) {
-		return itemAdapter.mListener;
-	}
-
-	public static void setSelectedPosition(ItemAdapter itemAdapter, int position) {
-		itemAdapter.mSelectedPosition = position;
-	}
-
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		int viewType = getItemViewType(position);
@@ -561,7 +553,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 					@Override
 					public void onClick(View v) {
 
-						ItemAdapter.setSelectedPosition(ItemAdapter.this, position);
+						mSelectedPosition = position;
 
 						if (mListener != null)
 							mListener.onItemClick(si);
