@@ -1421,8 +1421,8 @@ public class Category2Fragment extends BaseFragment {
             final LinearLayout container_type1005 = view_type1005.findViewById(R.id.container);
             final LinearLayout container_cpbl_contents = view_type1005.findViewById(R.id.container_content);
 
-            // -2 is WRAP_CONTENT for both width and height, with a 2 dp gap before each item.
-            LinearLayout.LayoutParams _param_single_cpbl_1005 = new LinearLayout.LayoutParams(-2, -2);
+            // WRAP_CONTENT for both width and height, with a 2 dp gap before each item.
+            LinearLayout.LayoutParams _param_single_cpbl_1005 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             _param_single_cpbl_1005.leftMargin = Utils.dpToPxInt(context, 2);
 
             int index2 = 0;
