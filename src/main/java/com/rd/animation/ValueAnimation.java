@@ -29,82 +29,78 @@ public class ValueAnimation {
         void h(int first);
     }
 
-    /**
-     * Field letters do not follow getter letters: b() fills g, c() fills e, d() fills b, e() fills
-     * d, f() fills h, g() fills f and h() fills c. Keep each pair matched when editing.
-     */
-    private ColorAnimation a;
-    private DropAnimation g;
-    private FillAnimation e;
-    private ScaleAnimation b;
-    private SlideAnimation d;
-    private WormAnimation c;
-    private ThinWormAnimation f;
-    private SwapAnimation h;
+    private ColorAnimation colorAnimation;
+    private DropAnimation dropAnimation;
+    private FillAnimation fillAnimation;
+    private ScaleAnimation scaleAnimation;
+    private SlideAnimation slideAnimation;
+    private WormAnimation wormAnimation;
+    private ThinWormAnimation thinWormAnimation;
+    private SwapAnimation swapAnimation;
 
-    private UpdateListener i;
+    private UpdateListener updateListener;
 
     /**
      * The listener may be null. It is passed unchanged to every animation created later, so they
      * all report to the same listener.
      */
     public ValueAnimation(@Nullable UpdateListener listener) {
-        i = listener;
+        updateListener = listener;
     }
 
     /**
      * Gets the {@link ColorAnimation} instance, creating it on first use.
      */
     @NonNull
-    public ColorAnimation a() {
-        if (a == null) {
-            a = new ColorAnimation(i);
+    public ColorAnimation color() {
+        if (colorAnimation == null) {
+            colorAnimation = new ColorAnimation(updateListener);
         }
-        return a;
+        return colorAnimation;
     }
 
     /**
      * Gets the {@link DropAnimation} instance, creating it on first use.
      */
     @NonNull
-    public DropAnimation b() {
-        if (g == null) {
-            g = new DropAnimation(i);
+    public DropAnimation drop() {
+        if (dropAnimation == null) {
+            dropAnimation = new DropAnimation(updateListener);
         }
-        return g;
+        return dropAnimation;
     }
 
     /**
      * Gets the {@link FillAnimation} instance, creating it on first use.
      */
     @NonNull
-    public FillAnimation c() {
-        if (e == null) {
-            e = new FillAnimation(i);
+    public FillAnimation fill() {
+        if (fillAnimation == null) {
+            fillAnimation = new FillAnimation(updateListener);
         }
-        return e;
+        return fillAnimation;
     }
 
     /**
      * Gets the {@link ScaleAnimation} instance, creating it on first use.
      */
     @NonNull
-    public ScaleAnimation d() {
-        if (b == null) {
-            b = new ScaleAnimation(i);
+    public ScaleAnimation scale() {
+        if (scaleAnimation == null) {
+            scaleAnimation = new ScaleAnimation(updateListener);
         }
-        return b;
+        return scaleAnimation;
     }
 
     /**
      * Gets the {@link SlideAnimation} instance, creating it on first use.
      */
     @NonNull
-    public SlideAnimation e() {
-        if (d == null) {
-            d = new SlideAnimation(i);
+    public SlideAnimation slide() {
+        if (slideAnimation == null) {
+            slideAnimation = new SlideAnimation(updateListener);
         }
-        return d;
+        return slideAnimation;
     }
 
     /**
@@ -112,11 +108,11 @@ public class ValueAnimation {
      * instance.
      */
     @NonNull
-    public SwapAnimation f() {
-        if (h == null) {
-            h = new SwapAnimation(i);
+    public SwapAnimation swap() {
+        if (swapAnimation == null) {
+            swapAnimation = new SwapAnimation(updateListener);
         }
-        return h;
+        return swapAnimation;
     }
 
     /**
@@ -124,21 +120,21 @@ public class ValueAnimation {
      * instance.
      */
     @NonNull
-    public ThinWormAnimation g() {
-        if (f == null) {
-            f = new ThinWormAnimation(i);
+    public ThinWormAnimation thinWorm() {
+        if (thinWormAnimation == null) {
+            thinWormAnimation = new ThinWormAnimation(updateListener);
         }
-        return f;
+        return thinWormAnimation;
     }
 
     /**
      * Gets the {@link WormAnimation} instance, creating it on first use.
      */
     @NonNull
-    public WormAnimation h() {
-        if (c == null) {
-            c = new WormAnimation(i);
+    public WormAnimation worm() {
+        if (wormAnimation == null) {
+            wormAnimation = new WormAnimation(updateListener);
         }
-        return c;
+        return wormAnimation;
     }
 }
