@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.hardware.display.DisplayManager;
 import android.media.MediaDrm;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -2047,7 +2048,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
         Uri uri = Uri.parse(contentUrl);
         // checkSelfPermission is used only from API 23. Before that, storage permission is granted
         // at install.
-        return Util.SDK_INT >= 23
+        return Util.SDK_INT >= Build.VERSION_CODES.M
                 && Util.isLocalFileUri(uri)
                 && mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED;

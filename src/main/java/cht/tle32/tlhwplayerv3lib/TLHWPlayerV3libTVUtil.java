@@ -41,7 +41,7 @@ public class TLHWPlayerV3libTVUtil {
         Display display = null;
         // DisplayManager exists from API 17. Otherwise the WindowManager default display is used,
         // and a missing WindowManager fails the assertion.
-        if (Util.SDK_INT >= 17) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayManager displayManager =
                     (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             if (displayManager != null) {
@@ -93,9 +93,9 @@ public class TLHWPlayerV3libTVUtil {
         Point displaySize = new Point();
         // Mode size is the physical panel resolution, which can exceed the UI size that getSize
         // reports.
-        if (Util.SDK_INT >= 23) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.M) {
             readModeSize(display, displaySize);
-        } else if (Util.SDK_INT >= 17) {
+        } else if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             readRealSize(display, displaySize);
         } else {
             readSizeLegacy(display, displaySize);

@@ -252,10 +252,10 @@ public abstract class DownloadUtil {
 
         org.chromium.net.CronetEngine orgChromiumCronetEngine;
 
-        // 31 is Build.VERSION_CODES.S. HttpEngine is preferred when that extension is at version 7
-        // or later; Cronet comes next, and HttpURLConnection is the last resort.
-        if ( Build.VERSION.SDK_INT >= 30 &&
-                SdkExtensions.getExtensionVersion(31) >= 7 ) {
+        // HttpEngine is preferred when the S extension is at version 7 or later; Cronet comes next,
+        // and HttpURLConnection is the last resort.
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+                SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S) >= 7 ) {
             httpDataSourceFactory =
                     new HttpEngineDataSource.Factory(
                             new HttpEngine.Builder(context).build(),

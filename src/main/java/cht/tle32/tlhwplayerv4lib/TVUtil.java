@@ -45,7 +45,7 @@ public abstract class TVUtil {
     }
 
     public static Point getDefaultDisplaySize(Context context) {
-        if (Util.SDK_INT >= 17) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayManager displayManager =
                     (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             // Falls back to the WindowManager default display when DisplayManager or its default
@@ -102,9 +102,9 @@ public abstract class TVUtil {
         Point displaySize = new Point();
         // API 23+ reads the physical mode size, 17+ the real size including system decorations,
         // and older levels getSize.
-        if (Util.SDK_INT >= 23) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.M) {
             readDisplayModeSize(display, displaySize);
-        } else if (Util.SDK_INT >= 17) {
+        } else if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             readRealDisplaySize(display, displaySize);
         } else {
             readDisplaySize(display, displaySize);
