@@ -1772,8 +1772,8 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
                     np.setLayoutParams(nplp);
                 }
 
-                // In full screen, the outer width is PixelUtil.a of 565 or 325, and the inner
-                // panel gets PixelUtil.a of 480 or 240, depending on whether the left column
+                // In full screen, the outer width is PixelUtil.dpToPx of 565 or 325, and the inner
+                // panel gets PixelUtil.dpToPx of 480 or 240, depending on whether the left column
                 // shows.
                 if (showLeft) {
                     rlp.width = PixelUtil.dpToPx(mContext, 565);

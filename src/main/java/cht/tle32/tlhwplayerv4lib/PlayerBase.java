@@ -377,8 +377,8 @@ abstract public class PlayerBase extends PlayerConstant {
 
                 for (int k = period.getRemovedAdGroupCount(); k < period.getAdGroupCount(); k++) {
                  long adGroupTimeInPeriodUs = period.getAdGroupTimeUs(k);
-                    // An end-of-source ad time takes period.d instead, and is skipped when that is
-                    // unset too.
+                    // An end-of-source ad time takes period.durationUs instead, and is skipped when
+                    // that is unset too.
                     if (adGroupTimeInPeriodUs == C.TIME_END_OF_SOURCE) {
                         if (period.durationUs == C.TIME_UNSET) continue;
                         adGroupTimeInPeriodUs = period.durationUs;

@@ -514,8 +514,8 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
                         if (period.durationUs == C.TIME_UNSET) {
                             continue;
                         }
-                        // An end-of-source ad time falls back to period.d. If that is unset as
-                        // well, the ad group is skipped.
+                        // An end-of-source ad time falls back to period.durationUs. If that is unset
+                        // as well, the ad group is skipped.
                         adGroupTimeUs = period.durationUs;
                     }
                     long adStartPositionUs = adGroupTimeUs + period.getPositionInWindowUs();
