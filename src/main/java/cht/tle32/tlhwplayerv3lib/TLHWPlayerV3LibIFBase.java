@@ -411,9 +411,9 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
                 .setDrmSessionManagerProvider(drmSessionManagerProvider);
     }
 
-    private void setRenderersFactory(ExoPlayer.Builder builder, boolean z) {
+    private void setRenderersFactory(ExoPlayer.Builder builder, boolean preferExtensionRenderer) {
         builder.setRenderersFactory(
-                TLHWPlayerV3libUtil.buildRenderersFactory(activity, z)
+                TLHWPlayerV3libUtil.buildRenderersFactory(activity, preferExtensionRenderer)
         );
     }
 
