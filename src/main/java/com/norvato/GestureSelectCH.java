@@ -129,14 +129,6 @@ public class GestureSelectCH {
      */
     private String Cur_contentid;
 
-    public static ArrayList[] getProgram(GestureSelectCH gestureSelectCH) {
-        return gestureSelectCH.Program;
-    }
-
-    public static int getTotalUpdateProgramCount(GestureSelectCH gestureSelectCH) {
-        return gestureSelectCH.Total_update_program_count;
-    }
-
     /**
      * 选台事件
      */
@@ -603,7 +595,7 @@ public class GestureSelectCH {
                     // refresh, which is given a retry of this request as its listener.
                     if (OttResponse.Code.SESSION_ERROR.contains(t.getMessage())) {
                         //session_id過期
-                        refreshSession(GestureSelectCH.this, new OnCompleteListener() {
+                        refreshDeviceSession(new OnCompleteListener() {
                             @Override
                             public void onComplete() {
                                 getMyFavorite(category);
@@ -621,13 +613,13 @@ public class GestureSelectCH {
                 if (!Availability.isActivityAlive(activity)) {
                     return;
                 }
-                if (getCurElements(GestureSelectCH.this) != null) {
-                    getCurElements(GestureSelectCH.this).clear();
+                if (cur_elements != null) {
+                    cur_elements.clear();
                 }
                 // Favorites are always written to list 0 and to cur_elements, which are emptied
                 // first.
-                if (getProgram(GestureSelectCH.this) != null && getProgram(GestureSelectCH.this)[0] != null) {
-                    getProgram(GestureSelectCH.this)[0].clear();
+                if (Program != null && Program[0] != null) {
+                    Program[0].clear();
                 }
                 if (favoriteCategoryList.size() > 0) {
                     List<FavoriteProduct> favoriteProductList = new ArrayList<>();
@@ -658,21 +650,21 @@ public class GestureSelectCH {
                         public void onNext(EpgLite epgLite) {
                             String[] contentid = contentIds.toString().split(",");
                             if (Availability.isActivityAlive(activity) && epgLite.getUiInfo() != null && epgLite.getUiInfo().getElements() != null && epgLite.getUiInfo().getElements().size() > 0) {
-                                if (getProgram(GestureSelectCH.this) != null && getProgram(GestureSelectCH.this)[0] != null) {
+                                if (Program != null && Program[0] != null) {
                                     // Cleared again because list 0 may have filled between the
                                     // request and this callback.
-                                    getProgram(GestureSelectCH.this)[0].clear();
+                                    Program[0].clear();
                                 }
                                 List<Element> elementList = new ArrayList<>();
                                 for (int i = 0; i < contentid.length; i++) {
                                     for (Element element : epgLite.getUiInfo().getElements()) {
                                         if (contentid[i].equals(element.getContentPk())) {
-                                            if (getCurElements(GestureSelectCH.this) != null) {
-                                                getCurElements(GestureSelectCH.this).add(element);
+                                            if (cur_elements != null) {
+                                                cur_elements.add(element);
                                             }
                                             element.setFavorite(true);
                                             elementList.add(element);
-                                            updateProgramContent(GestureSelectCH.this, 0, element);
+                                            UpdateProgramContent(0, element);
                                             //刷新第一個category
                                         }
                                     }
@@ -680,17 +672,17 @@ public class GestureSelectCH {
                             }
                             // The counters are reset so the per-category chain starts from the
                             // first category with nothing counted.
-                            setCurrentUpdateCategoryIndex(GestureSelectCH.this, 0);
-                            setTotalUpdateProgramCount(GestureSelectCH.this, 0);
-                            updateProgramData(GestureSelectCH.this);
+                            Current_update_category_index = 0;
+                            Total_update_program_count = 0;
+                            UpdateProgramData();
                         }
                     });
 
                 } else {
                     // With no favorites at all, the per-category chain still runs.
-                    setCurrentUpdateCategoryIndex(GestureSelectCH.this, 0);
-                    setTotalUpdateProgramCount(GestureSelectCH.this, 0);
-                    updateProgramData(GestureSelectCH.this);
+                    Current_update_category_index = 0;
+                    Total_update_program_count = 0;
+                    UpdateProgramData();
                 }
             }
         });
@@ -721,7 +713,7 @@ public class GestureSelectCH {
                 try {
                     if (OttResponse.Code.SESSION_ERROR.contains(t.getMessage())) {
                         //session_id過期
-                        refreshSession(GestureSelectCH.this, new OnCompleteListener() {
+                        refreshDeviceSession(new OnCompleteListener() {
                             @Override
                             public void onComplete() {
                                 getMyFavorite(category);
@@ -739,11 +731,11 @@ public class GestureSelectCH {
                 if (!Availability.isActivityAlive(activity)) {
                     return;
                 }
-                if (getCurElements(GestureSelectCH.this) != null) {
-                    getCurElements(GestureSelectCH.this).clear();
+                if (cur_elements != null) {
+                    cur_elements.clear();
                 }
-                if (getProgram(GestureSelectCH.this) != null && getProgram(GestureSelectCH.this)[0] != null) {
-                    getProgram(GestureSelectCH.this)[0].clear();
+                if (Program != null && Program[0] != null) {
+                    Program[0].clear();
                 }
                 if (favoriteCategoryList.size() > 0) {
                     List<FavoriteProduct> favoriteProductList = new ArrayList<>();
@@ -769,47 +761,33 @@ public class GestureSelectCH {
                         public void onNext(EpgLite epgLite) {
                             String[] contentid = contentIds.toString().split(",");
                             if (Availability.isActivityAlive(activity) && epgLite.getUiInfo() != null && epgLite.getUiInfo().getElements() != null && epgLite.getUiInfo().getElements().size() > 0) {
-                                if (getProgram(GestureSelectCH.this) != null && getProgram(GestureSelectCH.this)[0] != null) {
-                                    getProgram(GestureSelectCH.this)[0].clear();
+                                if (Program != null && Program[0] != null) {
+                                    Program[0].clear();
                                 }
                                 List<Element> elementList = new ArrayList<>();
                                 for (int i = 0; i < contentid.length; i++) {
                                     for (Element element : epgLite.getUiInfo().getElements()) {
                                         if (contentid[i].equals(element.getContentPk())) {
-                                            if (getCurElements(GestureSelectCH.this) != null) {
-                                                getCurElements(GestureSelectCH.this).add(element);
+                                            if (cur_elements != null) {
+                                                cur_elements.add(element);
                                             }
                                             element.setFavorite(true);
                                             elementList.add(element);
-                                            updateProgramContent(GestureSelectCH.this, 0, element);
+                                            UpdateProgramContent(0, element);
                                             //刷新第一個category
                                         }
                                     }
                                 }
                             }
-                            setUpdateEPG(GestureSelectCH.this, false);
+                            isUpdateEPG = false;
                         }
                     });
                 } else {
-                    setUpdateEPG(GestureSelectCH.this, false);
+                    isUpdateEPG = false;
                 }
             }
         });
     }
-
-
-    public static void setCurrentUpdateCategoryIndex(GestureSelectCH gestureSelectCH, int i) {
-        gestureSelectCH.Current_update_category_index = i;
-    }
-
-    public static void setTotalUpdateProgramCount(GestureSelectCH gestureSelectCH, int i) {
-        gestureSelectCH.Total_update_program_count = i;
-    }
-
-    public static void setUpdateEPG(GestureSelectCH gestureSelectCH, boolean Updateepg) {
-        gestureSelectCH.isUpdateEPG = Updateepg;
-    }
-
 
     /**
      * No callback is made when the activity is gone or no login is stored. Callers waiting on it
@@ -837,37 +815,6 @@ public class GestureSelectCH {
                 }
             }
         });
-    }
-
-    /**
-     * Static pass-throughs that expose private members with the instance passed explicitly.
-     */
-    public static void updateProgramData(GestureSelectCH gestureSelectCH) {
-        gestureSelectCH.UpdateProgramData();
-    }
-
-    public static void updateProgramContent(GestureSelectCH gestureSelectCH, int fpIdx, Element element) {
-        gestureSelectCH.UpdateProgramContent(fpIdx, element);
-    }
-
-    public static List getCurElements(GestureSelectCH gestureSelectCH) {
-        return gestureSelectCH.cur_elements;
-    }
-
-    public static void buildUiList(GestureSelectCH gestureSelectCH, List<UIInfo> response) {
-        gestureSelectCH.buildUis(response);
-    }
-
-    public static void fetchEpgLite(GestureSelectCH gestureSelectCH, String phone, OnNextListener onNextListener) {
-        gestureSelectCH.getEpgLite(phone, onNextListener);
-    }
-
-    public static void fetchMyFavorite(GestureSelectCH gestureSelectCH, String category) {
-        gestureSelectCH.getMyFavorite(category);
-    }
-
-    public static void refreshSession(GestureSelectCH gestureSelectCH, OnCompleteListener listener) {
-        gestureSelectCH.refreshDeviceSession(listener);
     }
 
     private void refreshDeviceSession(final OnCompleteListener listener) {
