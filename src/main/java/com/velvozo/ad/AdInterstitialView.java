@@ -370,7 +370,7 @@ public class AdInterstitialView extends RelativeLayout {
 
     }
 
-    private void velvozoDMP_URL(int i) {
+    private void velvozoDMP_URL(int dmpType) {
         DeviceInfo act = new DeviceInfo();
 
         String url = "";
@@ -410,7 +410,7 @@ public class AdInterstitialView extends RelativeLayout {
 
         url = String.format("%s%s", "https://cft.adserver.example/dmp/sdk?track_type=imp", stb.toString());
 
-        if (i == 1) {
+        if (dmpType == 1) {
             onTrackurl(url);
         } else {
             url = String.format("%s%s", "https://cft.adserver.example/dmp/sdk?track_type=click", stb.toString());
@@ -1002,7 +1002,7 @@ public class AdInterstitialView extends RelativeLayout {
 
     }
 
-    private void onWindowsChanged(boolean z) {
+    private void onWindowsChanged(boolean coordsChanged) {
 
         WindowManager window = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
