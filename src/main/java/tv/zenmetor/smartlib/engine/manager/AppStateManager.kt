@@ -223,7 +223,7 @@ internal class AppStateManager: BroadcastReceiver, LifecycleObserver {
      * Network callbacks also land here. A fresh poll runs at once, and the periodic task restarts
      * from zero delay, so a second immediate update may follow.
      */
-    override fun onReceive(p0: Context?, p1: Intent?) {
+    override fun onReceive(context: Context?, intent: Intent?) {
         pauseNetworkObserver()
         updateNetworkState()
         resumeNetworkObserver()
