@@ -4,8 +4,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import kotlin.Unit;
-
 /**
  * Lets one thread block in waitCallback until another calls notifyCallback, for at most 60000 ms.
  */
@@ -15,10 +13,8 @@ public abstract class MotorJSCallback {
     public boolean notified;
 
     public MotorJSCallback() {
-        ReentrantLock lock = new ReentrantLock();
-        this.lock = lock;
-        Condition newCondition = this.lock.newCondition();
-        this.condition = newCondition;
+        this.lock = new ReentrantLock();
+        this.condition = this.lock.newCondition();
     }
 
     public final boolean getNotified() {
@@ -26,14 +22,12 @@ public abstract class MotorJSCallback {
     }
 
     public final void notifyCallback() {
-        ReentrantLock lock = this.lock;
-        lock.lock();
+        this.lock.lock();
         try {
             this.notified = true;
             this.condition.signal();
-            Unit unit = Unit.INSTANCE;
         } finally {
-            lock.unlock();
+            this.lock.unlock();
         }
     }
 
@@ -42,8 +36,7 @@ public abstract class MotorJSCallback {
     }
 
     public final void waitCallback() {
-        ReentrantLock lock = this.lock;
-        lock.lock();
+        this.lock.lock();
         try {
             // A notify that arrived first makes this return at once. The flag is not cleared here,
             // so reuse needs setNotified(false).
@@ -58,9 +51,8 @@ public abstract class MotorJSCallback {
                     break;
                 }
             }
-            Unit unit = Unit.INSTANCE;
         } finally {
-            lock.unlock();
+            this.lock.unlock();
         }
     }
 }
