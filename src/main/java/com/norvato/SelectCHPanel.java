@@ -308,7 +308,7 @@ public class SelectCHPanel
             videoView = mActivity.findViewById(R.id.video_view);
             categoryListView = (ListView)mActivity.findViewById(R.id.category_listview);
             programListView = (ListView)mActivity.findViewById(R.id.program_listview);
-            mProgressView = (View) mActivity.findViewById(R.id.progress);
+            mProgressView = mActivity.findViewById(R.id.progress);
             btnClose = mActivity.findViewById(R.id.btn_close);
         }
 

@@ -856,7 +856,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
         if (index == TLHWPlayerIFGetVideoCount()) {
             return AUTO;
         } else if (index < video_num) {
-            String name = String.format("%.2f", (float) video_bitrate[index] / (float) 1000000.0f);
+            String name = String.format("%.2f", (float) video_bitrate[index] / 1000000.0f);
             // Only exactly 2160 lines gets the 4K tag.
             if (video_height[index] == 2160) {
                 name = Integer.toString(video_height[index]) + "P (4K)";
@@ -1761,7 +1761,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
             }
 
             if (mIsFullScreen) {
-                View np = (View) layout.findViewById(R.id.multi_setting_panel);
+                View np = layout.findViewById(R.id.multi_setting_panel);
                 if (np != null) {
                     RelativeLayout.LayoutParams nplp = (RelativeLayout.LayoutParams) np.getLayoutParams();
                     if (showLeft) {
@@ -1882,7 +1882,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
             }
 
             if (mIsFullScreen) {
-                View np = (View) layout.findViewById(R.id.multi_setting_panel);
+                View np = layout.findViewById(R.id.multi_setting_panel);
                 if (np != null) {
                     RelativeLayout.LayoutParams nplp = (RelativeLayout.LayoutParams) np.getLayoutParams();
                     if (showLeft) {

@@ -587,10 +587,10 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
             // first format, not from the track chosen inside the group.
             if (!audioTracks.isEmpty()) {
                 for (int i = 0; i < audioTracks.size(); i++) {
-                    Tracks.Group trackGroup = (Tracks.Group) audioTracks.get(i);
+                    Tracks.Group trackGroup = audioTracks.get(i);
                     if (trackGroup.getType() == 1) {
                         if ((audioTracks.get(i)).isSelected()) {
-                            TrackGroup group = ((Tracks.Group) audioTracks.get(i)).getMediaTrackGroup();
+                            TrackGroup group = audioTracks.get(i).getMediaTrackGroup();
                             if (group.length > 0) {
                                 Format currentFormat = group.getFormat(0);
                                 String trackName = trackNameProvider.getTrackName(currentFormat);
@@ -724,7 +724,7 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
     public Map<TrackGroup, TrackSelectionOverride> filterOverrides(Map<TrackGroup, TrackSelectionOverride> overrides, List<Tracks.Group> groups, boolean fillIndices) {
         Map<TrackGroup, TrackSelectionOverride> result = new HashMap<>();
         for (int i = 0; i < groups.size(); i++) {
-            TrackSelectionOverride override = overrides.get(((Tracks.Group) groups.get(i)).getMediaTrackGroup());
+            TrackSelectionOverride override = overrides.get(groups.get(i).getMediaTrackGroup());
             if (override != null && (fillIndices || result.isEmpty())) {
                 result.put(override.mediaTrackGroup, override);
             }
@@ -758,13 +758,13 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
             return 255;
         }
         for (int i = 0; i < videoGroups.size(); i++) {
-            Tracks.Group group2 = (Tracks.Group) videoGroups.get(i);
+            Tracks.Group group2 = videoGroups.get(i);
         }
         Map<TrackGroup, TrackSelectionOverride> overrides = new HashMap<>(filterOverrides(this.player.getTrackSelectionParameters().overrides, videoGroups, false));
         if (overrides.size() <= 0) {
             return 255;
         }
-        TrackSelectionOverride override = (TrackSelectionOverride) overrides.get(((Tracks.Group) videoGroups.get(0)).getMediaTrackGroup());
+        TrackSelectionOverride override = overrides.get(videoGroups.get(0).getMediaTrackGroup());
         return override != null ? override.trackIndices.get(0).intValue() : 255;
     }
 
@@ -1083,7 +1083,7 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
                 if (contentType == 2) {
                     HlsManifest hlsManifest = (HlsManifest) manifest;
                     // The first segment's duration stands for all segments.
-                    HlsMediaPlaylist.Segment segment = (HlsMediaPlaylist.Segment) hlsManifest.mediaPlaylist.segments.get(0);
+                    HlsMediaPlaylist.Segment segment = hlsManifest.mediaPlaylist.segments.get(0);
                     segmentCount = hlsManifest.mediaPlaylist.segments.size();
                     this.hlsSegmentCount = segmentCount;
                     this.segmentDurationUs = segment.durationUs;

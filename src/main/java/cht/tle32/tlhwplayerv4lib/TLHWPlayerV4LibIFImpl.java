@@ -398,8 +398,8 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
         }
         Map<TrackGroup , TrackSelectionOverride> overrides = filterTrackOverrides(player.getTrackSelectionParameters().overrides, trackGroups2, false);
         if(overrides!=null&&overrides.size()>0) {
-            TrackSelectionOverride override = (TrackSelectionOverride) overrides.get((trackGroups2.get(0).getMediaTrackGroup()));
-            return override != null ? (Integer) override.trackIndices.get(0) : 255;
+            TrackSelectionOverride override = overrides.get((trackGroups2.get(0).getMediaTrackGroup()));
+            return override != null ? override.trackIndices.get(0) : 255;
         }
 
         return 255;
@@ -1464,7 +1464,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             String subTitle1MimeType = null;
             MediaItem.SubtitleConfiguration subtitle1Configuration =
                     new MediaItem.SubtitleConfiguration.Builder(subTitle1Uri)
-                            .setMimeType ((String) Assertions.checkNotNull(subTitle1MimeType, "subtitle_mime_type is required if subtitle_uri is set."))
+                            .setMimeType (Assertions.checkNotNull(subTitle1MimeType, "subtitle_mime_type is required if subtitle_uri is set."))
                             .setLanguage( null)
                             .build();
             mediaItemBuilder.setSubtitleConfigurations(ImmutableList.of(subtitle1Configuration));
@@ -1474,7 +1474,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             String subTitle2MimeType = null;
             MediaItem.SubtitleConfiguration subtitle2Configuration =
                     new MediaItem.SubtitleConfiguration.Builder(subTitle2Uri)
-                            .setMimeType( (String) Assertions.checkNotNull(subTitle2MimeType, "subtitle_mime_type is required if subtitle_uri is set."))
+                            .setMimeType( Assertions.checkNotNull(subTitle2MimeType, "subtitle_mime_type is required if subtitle_uri is set."))
                             .setLanguage( null)
                             .build();
 

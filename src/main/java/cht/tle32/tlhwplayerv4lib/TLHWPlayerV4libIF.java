@@ -405,7 +405,7 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
 
     public int TLHWPlayerIFGetCurVideoIndex() {
         if (player != null) {
-            return (int) GetCurBitRateIndex();
+            return GetCurBitRateIndex();
         } else {
             // 255 stands for "no player" here and in TLHWPlayerIFGetMaxStreamIndex.
             return 255;

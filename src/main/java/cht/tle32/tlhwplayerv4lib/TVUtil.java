@@ -54,13 +54,13 @@ public abstract class TVUtil {
                     displayManager == null ? null : displayManager.getDisplay(Display.DEFAULT_DISPLAY);
             display =
                     display == null
-                            ? ((WindowManager) Assertions.checkNotNull((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)))
+                            ? Assertions.checkNotNull((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                             .getDefaultDisplay()
                             : display;
             return resolveDisplaySize(context, display);
         } else {
             WindowManager windowManager =
-                    (WindowManager) Assertions.checkNotNull((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+                    Assertions.checkNotNull((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
             return resolveDisplaySize(context, windowManager.getDefaultDisplay());
         }
     }

@@ -756,7 +756,7 @@ public class AdInnerInterstitalView extends ScrollView {
         }
 
         Log.e("Density", metrics.density + "");
-        density = (float) (metrics.density);
+        density = metrics.density;
 
         LinearLayout.LayoutParams LP = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -1089,11 +1089,11 @@ public class AdInterstitialView extends RelativeLayout {
     private void getThirdPartyImp(WebServiceDO.thirdPartyItem itp) {
         if (itp != null) {
             for (int i = 0; i < itp.getImp().size(); i++) {
-                if (((String) itp.getImp().get(i)).length() == 0 || ((String) itp.getImp().get(i)).length() < 1) {
+                if (itp.getImp().get(i).length() == 0 || itp.getImp().get(i).length() < 1) {
                     continue;
                 } else {
-                    String url = (String) itp.getImp().get(i);
-                    String urlStr = (String) itp.getImp().get(i);
+                    String url = itp.getImp().get(i);
+                    String urlStr = itp.getImp().get(i);
                     int toFirstLevelDomainIndex = urlStr.indexOf(".imrworldwide.com");
 
                     if (toFirstLevelDomainIndex != -1 /* 找到包含.imrworldwide.com */) {
@@ -1122,11 +1122,11 @@ public class AdInterstitialView extends RelativeLayout {
     private void getThirdPartyClick(WebServiceDO.thirdPartyItem itp) {
         if (itp != null) {
             for (int i = 0; i < itp.getClick().size(); i++) {
-                if (((String) itp.getClick().get(i)).length() == 0 || ((String) itp.getClick().get(i)).length() < 1) {
+                if (itp.getClick().get(i).length() == 0 || itp.getClick().get(i).length() < 1) {
                     continue;
                 }
 
-                String url = (String) itp.getClick().get(i);
+                String url = itp.getClick().get(i);
                 clickTrackUrlArray.add(url);
             }
         }

@@ -684,7 +684,7 @@ public class AdView extends RelativeLayout {
             lpImage.setMargins(marginLeft, marginTop, 0, 0);
             addView(imgImage, lpImage);
             //text information
-            LayoutParams lpText = new LayoutParams((int) (adSizeW - imgWidthTmp - marginLeft), (int) (adSizeH * 0.5));
+            LayoutParams lpText = new LayoutParams(adSizeW - imgWidthTmp - marginLeft, (int) (adSizeH * 0.5));
             marginLeft += imgWidthTmp;
             lpText.setMargins(marginLeft, marginTop, 0, 0);
             addView(textTitle, lpText);
@@ -706,7 +706,7 @@ public class AdView extends RelativeLayout {
             lpImage.setMargins(marginLeft, marginTop, 0, marginTop);
             addView(imgImage, lpImage);
             //text information
-            LayoutParams lpText = new LayoutParams((int) (adSizeW - imgWidthTmp - marginLeft), (int) (adSizeH * 0.5));
+            LayoutParams lpText = new LayoutParams(adSizeW - imgWidthTmp - marginLeft, (int) (adSizeH * 0.5));
             marginLeft += imgWidthTmp;
             lpText.setMargins(marginLeft, marginTop, 0, 0);
             addView(textTitle, lpText);
