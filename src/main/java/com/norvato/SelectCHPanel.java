@@ -479,9 +479,7 @@ public class SelectCHPanel
                 {
                     // The bitmap goes to the item that held this position when the load started,
                     // even if the list was rebuilt meanwhile.
-                    List<ProgramItem> list = Program;
-                    ProgramItem item = loadingItem;
-                    item.bitmap = bitmap;
+                    loadingItem.bitmap = bitmap;
                     programAdapter.notifyDataSetChanged();
                 }
                 catch(Exception ex)

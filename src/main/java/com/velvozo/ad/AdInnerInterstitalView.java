@@ -1064,7 +1064,6 @@ public class AdInnerInterstitalView extends ScrollView {
     }
 
     private void ckAdParentStep1(final View cv) {
-        final View thisView = cv;
         ViewTreeObserver observer = cv.getViewTreeObserver();
         observer.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 
@@ -1072,7 +1071,7 @@ public class AdInnerInterstitalView extends ScrollView {
             public void onScrollChanged() {
                 if (cv.getParent() != null) {
                     Log.d("AdSdk", " GetParent");
-                    ckAdParentStep2(thisView);
+                    ckAdParentStep2(cv);
                     cv.getViewTreeObserver().removeOnScrollChangedListener(this);
                 }
             }

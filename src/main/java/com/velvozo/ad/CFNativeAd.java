@@ -579,8 +579,7 @@ public class CFNativeAd {
     public void downloadAndDisplayImage(String URL,ImageView image) {
         try {
             if (URL.toLowerCase().contains(".gif")) {
-                String gifURL = URL;
-                Ion.with(image).load(gifURL);
+                Ion.with(image).load(URL);
             }else{
                 downloadImage(URL,image);
             }
