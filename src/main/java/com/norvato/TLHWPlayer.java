@@ -62,8 +62,7 @@ import org.florescu.android.util.PixelUtil;
 /**
  * Wraps the player library for one VideoView. It tracks the user's stream, audio, text and speed
  * choices across stream reloads, caps resolution by DRM level and display count, and builds the
- * track menus and setting panels. The static helpers at the end expose private state and methods
- * to other classes.
+ * track menus and setting panels.
  */
 public class TLHWPlayer extends TLHWPlayerV4libIF {
     protected static final int AUTO_HIDE_DELAY_MILLIS = 3000;
