@@ -1264,7 +1264,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
         int arraySelected = TLHWPlayerIFGetCurVideoIndex();
         // The player reports 255 while it chooses streams itself. That maps to trackCount, which
         // is the index of the Auto row added below.
-        if (arraySelected == 255) {
+        if (arraySelected == EVENT_PLAYER_AUTO_CHANGE_STREAM) {
             arraySelected = trackCount;
         }
 
@@ -1660,7 +1660,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
     private MultiSettingAdapter createVideoTrackAdapter() {
         int trackCount = TLHWPlayerIFGetVideoCount();
         int videoIndex = TLHWPlayerIFGetCurVideoIndex();
-        if (videoIndex == 255) {
+        if (videoIndex == EVENT_PLAYER_AUTO_CHANGE_STREAM) {
             videoIndex = 0;
         } else {
             // The quality list is shown in reverse order, with Auto at position 0. Position p maps
