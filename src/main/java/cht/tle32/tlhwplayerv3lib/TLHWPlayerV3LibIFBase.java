@@ -201,7 +201,7 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
         }
         // countTracksOfType returns the highest valid index, not the count. With 3 audio tracks it
         // returns 2, so index 3 is rejected. 255 is always accepted and means no explicit choice.
-        if (audioIndex > countTracksOfType(1) && audioIndex != 255) {
+        if (audioIndex > countTracksOfType(C.TRACK_TYPE_AUDIO) && audioIndex != 255) {
             return;
         }
         TrackSelectionParameters parameters = player.getTrackSelectionParameters();
@@ -272,7 +272,7 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
         List<Tracks.Group> videoGroups = new ArrayList();
         // Same bound as audio: an index above the highest video index is ignored, unless it is
         // 255.
-        if (videoIndex > countTracksOfType(2) && videoIndex != 255) {
+        if (videoIndex > countTracksOfType(C.TRACK_TYPE_VIDEO) && videoIndex != 255) {
             return;
         }
         // Only the first video group is used. Track indexes passed in refer to positions inside
@@ -445,11 +445,11 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
                 TrackInfo[] trackInfos = new TrackInfo[group.length];
 
                 for (int k = 0; k < group.length; k++) {
-                    if (typeIndex == 2) {
+                    if (typeIndex == C.TRACK_TYPE_VIDEO) {
                         videoCount++;
-                    } else if (typeIndex == 1) {
+                    } else if (typeIndex == C.TRACK_TYPE_AUDIO) {
                         audioCount++;
-                    } else if (typeIndex == 3) {
+                    } else if (typeIndex == C.TRACK_TYPE_TEXT) {
                         textCount++;
                     }
                 }
@@ -457,11 +457,11 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
         }
 
         switch (trackType) {
-            case 1:
+            case C.TRACK_TYPE_AUDIO:
                 return audioCount > 0 ? audioCount - 1 : 0;
-            case 2:
+            case C.TRACK_TYPE_VIDEO:
                 return videoCount > 0 ? videoCount - 1 : 0;
-            case 3:
+            case C.TRACK_TYPE_TEXT:
                 return textCount > 0 ? textCount - 1 : 0;
             default:
                 return 0;
@@ -710,8 +710,8 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
     protected void resetPlaybackDefaults() {
         this.playWhenReady = true;
         this.currentMediaItemIndex = -1;
-        // This value is C.TIME_UNSET, and an index of -1 means there is no saved item to resume.
-        this.contentPosition = -9223372036854775807L;
+        // An index of -1 means there is no saved item to resume.
+        this.contentPosition = C.TIME_UNSET;
     }
 
     private ArrayList<TrackInformation> trackInformations;
@@ -852,11 +852,10 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
     public void play() {
         if (this.player != null) {
             int playbackState = this.player.getPlaybackState();
-            if (playbackState == 1) {
+            if (playbackState == Player.STATE_IDLE) {
                 this.player.prepare();
-            } else if (playbackState == 4) {
-                Player player = this.player;
-                player.seekTo(player.getCurrentMediaItemIndex(), -9223372036854775807L);
+            } else if (playbackState == Player.STATE_ENDED) {
+                this.player.seekTo(this.player.getCurrentMediaItemIndex(), C.TIME_UNSET);
             }
             this.player.play();
             this.errorCount = 0;
@@ -1064,13 +1063,12 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
         if (uri == null) {
             return 0;
         }
-        // Content types: 0 = DASH, 1 = SmoothStreaming, 2 = HLS
         int contentType = Util.inferContentType(uri);
-        if (contentType != 0) {
-            if (contentType == 1) {
+        if (contentType != C.CONTENT_TYPE_DASH) {
+            if (contentType == C.CONTENT_TYPE_SS) {
                 return 2;
             }
-            if (contentType != 2) {
+            if (contentType != C.CONTENT_TYPE_HLS) {
                 return 0;
             }
         }
@@ -1080,14 +1078,14 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
         if (this.player != null) {
             Object manifest = this.player.getCurrentManifest();
             if (manifest != null) {
-                if (contentType == 2) {
+                if (contentType == C.CONTENT_TYPE_HLS) {
                     HlsManifest hlsManifest = (HlsManifest) manifest;
                     // The first segment's duration stands for all segments.
                     HlsMediaPlaylist.Segment segment = hlsManifest.mediaPlaylist.segments.get(0);
                     segmentCount = hlsManifest.mediaPlaylist.segments.size();
                     this.hlsSegmentCount = segmentCount;
                     this.segmentDurationUs = segment.durationUs;
-                } else if (contentType == 0) {
+                } else if (contentType == C.CONTENT_TYPE_DASH) {
                     long timeShiftBufferDepthMs = ((DashManifest) manifest).timeShiftBufferDepthMs;
                     if (timeShiftBufferDepthMs > 30000 && timeShiftBufferDepthMs != -1) {
                         return 3;
@@ -1134,7 +1132,7 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
             return 0;
         }
         int contentType = Util.inferContentType(uri);
-        if (contentType != 0 && contentType != 1 && contentType != 2) {
+        if (contentType != C.CONTENT_TYPE_DASH && contentType != C.CONTENT_TYPE_SS && contentType != C.CONTENT_TYPE_HLS) {
             return 0;
         }
         if (player != null) {
@@ -1202,7 +1200,7 @@ public class TLHWPlayerV3LibIFBase extends TLHWPlayerV3LibConstant {
                 positionOffsetMs = Util.usToMs(durationUs);
             }
             timeline.getWindow(i, window);
-            if (window.durationUs == -9223372036854775807L) {
+            if (window.durationUs == C.TIME_UNSET) {
                 break;
             }
             for (int j = window.firstPeriodIndex; j <= window.lastPeriodIndex; j++) {
