@@ -34,6 +34,7 @@ import android.widget.VideoView;
 
 import androidx.media3.common.C;
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 import androidx.media3.common.util.Util;
 import androidx.media3.ui.SubtitleView;
 
@@ -2016,8 +2017,8 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
         if (mMultiSettingLayout != null) {
             mMultiSettingLayout.setVisibility(View.GONE);
         }
-        // Dismissing the panel resumes playback when the player state is 4.
-        if (TLHWPlayerIFGetState() == 4) {
+        // Dismissing the panel resumes playback when the player state is STATE_ENDED.
+        if (TLHWPlayerIFGetState() == Player.STATE_ENDED) {
             resumePlay();
         }
     }
@@ -2165,7 +2166,7 @@ public class TLHWPlayer extends TLHWPlayerV4libIF {
     public boolean getCanChangeAR() {
         int curr_state = TLHWPlayerIFGetState();
 
-        if ((curr_state == 3) || (curr_state == 4)) {
+        if ((curr_state == Player.STATE_READY) || (curr_state == Player.STATE_ENDED)) {
             return true;
         }
 

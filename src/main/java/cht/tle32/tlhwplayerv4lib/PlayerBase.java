@@ -297,9 +297,9 @@ abstract public class PlayerBase extends PlayerConstant {
     }
 
     /**
-     * Code 1 from Util.inferContentType maps to VOD. Codes 0 and 2 are decided from the manifest
-     * and player.isCurrentMediaItemDynamic().
-     * Any other code, or a missing player, stays UNKNOWN. mediaUrl must be set before calling.
+     * C.CONTENT_TYPE_SS from Util.inferContentType maps to VOD. DASH and HLS are decided from the
+     * manifest and player.isCurrentMediaItemDynamic().
+     * Any other type, or a missing player, stays UNKNOWN. mediaUrl must be set before calling.
      */
     public int PlayerBaseGetStreamType() {
         int result = TLHWPlayerLibIF_VIDEOTYPE_UNKNOWN;
@@ -311,18 +311,18 @@ abstract public class PlayerBase extends PlayerConstant {
         int segmentCount = 0;
 
         switch (ItemContentType) {
-            case 1:
+            case C.CONTENT_TYPE_SS:
                 result = TLHWPlayerLibIF_VIDEOTYPE_VOD;
             break;
-            case 0:
-            case 2:
+            case C.CONTENT_TYPE_DASH:
+            case C.CONTENT_TYPE_HLS:
                 // Reset on each call, so a stream without an HLS manifest leaves segDuration at 0
                 // and PlayerBaseGetCurLLHLSIndex then returns 0.
                 segDuration = 0;
                 if(player != null){
                     Object obj = player.getCurrentManifest();
                     if(obj != null){
-                        if(ItemContentType == 2){
+                        if(ItemContentType == C.CONTENT_TYPE_HLS){
                             HlsManifest HLSObj = (HlsManifest)obj;
                             // The playlist must hold at least one segment for get(0). segSize
                             // receives the segment count.
@@ -341,8 +341,8 @@ abstract public class PlayerBase extends PlayerConstant {
                         }
                     }
 
-                    // segmentCount is only nonzero for code 2, so code 0 yields CHANNEL here. For
-                    // HLS, 11 segments give TIMESHIFT and 10 give CHANNEL.
+                    // segmentCount is only nonzero for HLS, so DASH yields CHANNEL here. For HLS, 11
+                    // segments give TIMESHIFT and 10 give CHANNEL.
                     if(player.isCurrentMediaItemDynamic()) result = (segmentCount > TLHWPlayerLibIF_TIMESHIFT_HLS_SEGMENTS_SIZE_TH) ? TLHWPlayerLibIF_VIDEOTYPE_TIMESHIFT : TLHWPlayerLibIF_VIDEOTYPE_CHANNEL;
                     else result = TLHWPlayerLibIF_VIDEOTYPE_VOD;
                 }
@@ -422,9 +422,9 @@ abstract public class PlayerBase extends PlayerConstant {
 
         int ItemContentType = Util.inferContentType(uri);
         switch (ItemContentType) {
-            case 0:
-            case 1:
-            case 2:
+            case C.CONTENT_TYPE_DASH:
+            case C.CONTENT_TYPE_SS:
+            case C.CONTENT_TYPE_HLS:
                 if(player != null){
                     if(player.isCurrentMediaItemDynamic()) result = 0;
                     else result =  1;
