@@ -3,7 +3,9 @@ package cht.tle32.tlhwplayerv4lib;
 import android.content.Context;
 import android.os.Handler;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 
 /**
  * Driven by Background_Proc, which ticks every 500 ms. Playback speed and the video size cap are
@@ -30,10 +32,9 @@ public abstract class PlayerThread extends PlayerBase {
     public PlayerThread(Context context) {
         super(context);
         mContext = context;
-        // -9223372036854775807L is Long.MIN_VALUE + 1. It marks "never changed", so the first
-        // speed change skips the 5 s cooldown.
-        lastChangeSpeedTime = -9223372036854775807L;
-        lastChangeVideoMaxLevelTime = -9223372036854775807L;
+        // C.TIME_UNSET marks "never changed", so the first speed change skips the 5 s cooldown.
+        lastChangeSpeedTime = C.TIME_UNSET;
+        lastChangeVideoMaxLevelTime = C.TIME_UNSET;
         Low_FPS_Flag = false;
         Do_Low_FPS_Flag = false;
         High_FPS_Flag = false;
@@ -48,11 +49,11 @@ public abstract class PlayerThread extends PlayerBase {
      * s window.
      */
     public final boolean checkVideoLevelCooldown() {
-        if (lastChangeVideoMaxLevelTime == -9223372036854775807L) {
+        if (lastChangeVideoMaxLevelTime == C.TIME_UNSET) {
             lastChangeVideoMaxLevelTime = System.currentTimeMillis();
             return false;
         } else {
-            if (System.currentTimeMillis() - lastChangeVideoMaxLevelTime > 30000) {
+            if (System.currentTimeMillis() - lastChangeVideoMaxLevelTime > ALLOW_RUN_CHANGE_MAX_VIDEO_LEVEL_TH) {
                 lastChangeVideoMaxLevelTime = System.currentTimeMillis();
                 return true;
             } else {
@@ -62,7 +63,7 @@ public abstract class PlayerThread extends PlayerBase {
     }
 
     public final void lowerVideoMaxLevel() {
-        if ((LimitBitrateEn) && (player_state == 3) && (maxAllowedLLHLSVideoIdx > 0) && checkVideoLevelCooldown()) {
+        if ((LimitBitrateEn) && (player_state == Player.STATE_READY) && (maxAllowedLLHLSVideoIdx > 0) && checkVideoLevelCooldown()) {
             int targetWidth;
             int targetHeight;
             // Clamp first, then decrement. With VideoCount 4 and no cap, the index goes 3 then 2,
@@ -84,7 +85,7 @@ public abstract class PlayerThread extends PlayerBase {
     }
 
     public final void raiseVideoMaxLevel() {
-        if ((LimitBitrateEn) && (player_state == 3) && (maxAllowedLLHLSVideoIdx < VideoCount)  && checkVideoLevelCooldown()) {
+        if ((LimitBitrateEn) && (player_state == Player.STATE_READY) && (maxAllowedLLHLSVideoIdx < VideoCount)  && checkVideoLevelCooldown()) {
             int targetWidth;
             int targetHeight;
             maxAllowedLLHLSVideoIdx++;
@@ -116,7 +117,7 @@ public abstract class PlayerThread extends PlayerBase {
                 if (LLHLSProfile == 1) {
                     // A speed change is allowed only if none was made yet or more than 5 s have
                     // passed since the last one.
-                    boolean try_change = ((lastChangeSpeedTime == -9223372036854775807L) || ((System.currentTimeMillis() - lastChangeSpeedTime) > 5000));
+                    boolean try_change = ((lastChangeSpeedTime == C.TIME_UNSET) || ((System.currentTimeMillis() - lastChangeSpeedTime) > ALLOW_RUN_LLHLS_ADJUST_SPEED_TH));
                     PlaybackParameters pb = null;
 
                     // The first match wins. For example, 9000 gives 1.3, 5000 gives 1.1 and 50
@@ -141,7 +142,7 @@ public abstract class PlayerThread extends PlayerBase {
 
 
                 } else if (LLHLSProfile == 2) {
-                    boolean try_change = ((lastChangeSpeedTime == -9223372036854775807L) || ((System.currentTimeMillis() - lastChangeSpeedTime) > 5000));
+                    boolean try_change = ((lastChangeSpeedTime == C.TIME_UNSET) || ((System.currentTimeMillis() - lastChangeSpeedTime) > ALLOW_RUN_LLHLS_ADJUST_SPEED_TH));
                     PlaybackParameters pb = null;
 
                     // Same ladder as profile 1, but with lower 5000/3000 steps, so 5000 gives 1.1
@@ -164,7 +165,7 @@ public abstract class PlayerThread extends PlayerBase {
                         lastChangeSpeedTime = System.currentTimeMillis();
                     }
                 } else if (LLHLSProfile == 3) {
-                    boolean try_change = ((lastChangeSpeedTime == -9223372036854775807L) || ((System.currentTimeMillis() - lastChangeSpeedTime) > 5000));
+                    boolean try_change = ((lastChangeSpeedTime == C.TIME_UNSET) || ((System.currentTimeMillis() - lastChangeSpeedTime) > ALLOW_RUN_LLHLS_ADJUST_SPEED_TH));
                     PlaybackParameters pb = null;
 
                     long TotalDuration = PlayerBaseGetTotalDuration();
@@ -278,7 +279,7 @@ public abstract class PlayerThread extends PlayerBase {
 
             while (running) {
                 one_sec_count++;
-                if (one_sec_count >= 2) {
+                if (one_sec_count >= ONE_SEC_COUNT_TH) {
                     // The task runs 100 ms later on the looper of the thread that created handler,
                     // not on this thread.
                     handler.postDelayed(getCurrentPositionTask, 100);
@@ -286,15 +287,15 @@ public abstract class PlayerThread extends PlayerBase {
                 }
 
                 ten_sec_count++;
-                if (ten_sec_count >= 20) {
+                if (ten_sec_count >= TEN_SEC_COUNT_TH) {
                     // Low_FPS_Time and Zero_FPS_Time are cleared every 10 s, so the > 10 test
                     // applies per window. Speed adjustment switched off here is not switched back
                     // on by this loop.
-                    if (Low_FPS_Time > 10) {
+                    if (Low_FPS_Time > ALLOW_MAX_LOW_FPS_TH) {
                         Low_FPS_Flag = true;
                         five_min_count = 0;
                     }
-                    if (Zero_FPS_Time > 10) {
+                    if (Zero_FPS_Time > ALLOW_MAX_ZERO_FPS_TH) {
                         LLHLS_Adjust_Speed_En = false;
                         five_min_count = 0;
                     }
@@ -306,10 +307,10 @@ public abstract class PlayerThread extends PlayerBase {
 
                 }
                 thrity_sec_count++;
-                if (thrity_sec_count >= 60) {
+                if (thrity_sec_count >= THIRTY_SEC_COUNT_TH) {
                     // More than 10 SeekToLLHLSCount events in 30 s triggers a drop, but only while
                     // the cap index is above 1.
-                    if ((SeekToLLHLSCount > 10) && (maxAllowedLLHLSVideoIdx > 1)) {
+                    if ((SeekToLLHLSCount > ALLOW_MAX_SEEK_TO_LIVE_PRESS_COUNT_TH) && (maxAllowedLLHLSVideoIdx > 1)) {
                         Low_FPS_Flag = true;
                         five_min_count = 0;
                     }
@@ -325,7 +326,7 @@ public abstract class PlayerThread extends PlayerBase {
                 five_min_count++;
                 // Any lowering trigger resets this count, so raises are tried only after 5 minutes
                 // without a drop.
-                if (five_min_count >= 600) { //5分鐘自動測試是否能使用較高畫質
+                if (five_min_count >= FIVE_MIN_COUNT_TH) { //5分鐘自動測試是否能使用較高畫質
                     five_min_count = 0;
 
                     High_FPS_Flag = true;

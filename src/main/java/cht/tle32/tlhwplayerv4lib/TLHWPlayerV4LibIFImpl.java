@@ -570,7 +570,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
             boolean isDashLowLatencyLive = false;
             if (curPosition >= totalDuration)
                 isDashLowLatencyLive = true;
-            else if ((int) (totalDuration - curPosition) < 7000)
+            else if ((int) (totalDuration - curPosition) < DASH_LIVE_DIFF_TH)
                 isDashLowLatencyLive = true;
 
             return isDashLowLatencyLive;
@@ -616,7 +616,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
 
 
         // A URL without "://" is treated as a local file.
-        if (mediaUrl.toLowerCase().contains("://")) {
+        if (mediaUrl.toLowerCase().contains(STREAM_CONTAIN_STRING)) {
             isLocalFile = false;
         } else {
             isLocalFile = true;
@@ -690,7 +690,7 @@ public abstract class TLHWPlayerV4LibIFImpl extends PlayerThread {
 
 
 
-        if (playerParameters.url.toLowerCase().contains("://")) {
+        if (playerParameters.url.toLowerCase().contains(STREAM_CONTAIN_STRING)) {
             isLocalFile = false;
         } else {
             isLocalFile = true;

@@ -240,11 +240,11 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
     }
 
     public String TLHWPlayerIFGetLibraryName() {
-        return "TL HWPlayer V4 Library";
+        return LibraryName;
     }
 
     public long TLHWPlayerIFGetCoreVersion() {
-        return 20260204;
+        return LibVersion;
     }
 
     public boolean TLHWPlayerIFIsLLHLSLive() {
@@ -654,7 +654,7 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
     }
 
     public String TLHWPlayerIFGetAndroidxMedia3Version() {
-        return "1.7.1";
+        return LibAndroidMedia3Version;
     }
 
     public ExoPlayer TLHWPlayerIFGetPlayerRef() {
