@@ -44,11 +44,10 @@ public class HeartLayout extends RelativeLayout {
 
     private void init(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.KsgLikeView);
-        // Attributes are read by index. Without them the defaults are the big like icon, 1500 and
-        // 4500.
-        int icon = ta.getResourceId(1, R.mipmap.ic_like_big);
-        int minTime = ta.getInteger(2, 1500);
-        int maxTime = ta.getInteger(0, 4500);
+        // Without the attributes the defaults are the big like icon, 1500 and 4500.
+        int icon = ta.getResourceId(R.styleable.KsgLikeView_ksg_pic, R.mipmap.ic_like_big);
+        int minTime = ta.getInteger(R.styleable.KsgLikeView_ksg_time_min, 1500);
+        int maxTime = ta.getInteger(R.styleable.KsgLikeView_ksg_max_time, 4500);
         ta.recycle();
         Drawable drawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), icon));
         int width = drawable.getIntrinsicWidth();
