@@ -61,11 +61,11 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
         if (player != null) {
 
             // Stream type 3 takes the live/timeshift branch. Every other type seeks directly.
-            if (TLHWPlayerIFGetStreamType() == 3) {
+            if (TLHWPlayerIFGetStreamType() == TLHWPlayerLibIF_VIDEOTYPE_TIMESHIFT) {
                 // The margin added to the target is (segDuration / 1000) * 3, so segDuration 6000
                 // gives 18. If the sum passes the player duration, isTimeShiftLive is set and
                 // player.seekToDefaultPosition(idx) runs instead of a seek.
-                if ((PlayTo + (int) (segDuration / 1000) * 3) > player.getDuration()) {
+                if ((PlayTo + (int) (segDuration / 1000) * SEGMENT_BUFFER_NUM) > player.getDuration()) {
                     isTimeShiftLive = true;
                     player.seekToDefaultPosition(idx);
                 } else {
@@ -143,10 +143,10 @@ public abstract class TLHWPlayerV4libIF extends TLHWPlayerV4LibIFImpl {
 
             // Same three-segment margin rule as the indexed overload, but the live branch calls
             // player.seekToDefaultPosition().
-            if (TLHWPlayerIFGetStreamType() == 3) {
+            if (TLHWPlayerIFGetStreamType() == TLHWPlayerLibIF_VIDEOTYPE_TIMESHIFT) {
 
                 /*- Live Mode -------------------------------------------------------*/
-                if (PlayTo + (int) (segDuration / 1000) * 3 > player.getDuration()) {
+                if (PlayTo + (int) (segDuration / 1000) * SEGMENT_BUFFER_NUM > player.getDuration()) {
                     Log.i("Dana", "001");
                     isTimeShiftLive = true;
                     player.seekToDefaultPosition();
