@@ -35,7 +35,7 @@ public class AdCheck {
         WebServiceConnect wc = new WebServiceConnect(mContext, null);
 
         WebServiceDO.WebServiceFuncDO wsfdo = new WebServiceDO().new WebServiceFuncDO();
-        wsfdo.FuncName = "apptrack";
+        wsfdo.FuncName = WebServiceDO.FEEBACK_APP_TRACK;
         wsfdo.ParserType = WebServiceDO.ParserType.ParserFeeBack;
 
         wsfdo.WebServiceUrl = apptrackUrl;
