@@ -3,16 +3,16 @@ package com.galvonex.ottPlayer.ui;
 import android.content.DialogInterface;
 
 class PlayerActivity$33$1 implements DialogInterface.OnClickListener {
-    final ContentUrlObserver this$1;
+    final ContentUrlObserver observer;
 
-    public PlayerActivity$33$1(ContentUrlObserver playerActivity_33) {
-        this.this$1 = playerActivity_33;
+    public PlayerActivity$33$1(ContentUrlObserver observer) {
+        this.observer = observer;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Declining the age prompt on the no-ad path leaves the player through the normal back
         // handling.
-        this.this$1.playerActivity.onBackPressed();
+        this.observer.playerActivity.onBackPressed();
     }
 }

@@ -3,15 +3,15 @@ package com.galvonex.ottPlayer.ui;
 import com.galvonex.ottPlayer.util.OnNextListener;
 
 class PlayerActivity$33$11$2 implements OnNextListener {
-    final PlayerActivity$33$11 this$2;
+    final PlayerActivity$33$11 callback;
 
-    public PlayerActivity$33$11$2(PlayerActivity$33$11 playerActivity_33$11) {
-        this.this$2 = playerActivity_33$11;
+    public PlayerActivity$33$11$2(PlayerActivity$33$11 callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onNext(Object obj) {
         // Continuing from the type-2 dialog requests the content URL again with the same ids.
-        this.this$2.this$1.playerActivity.getContentURL(this.this$2.this$1.contentId, this.this$2.this$1.productId);
+        this.callback.observer.playerActivity.getContentURL(this.callback.observer.contentId, this.callback.observer.productId);
     }
 }

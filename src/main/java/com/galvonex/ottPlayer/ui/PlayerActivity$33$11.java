@@ -9,10 +9,10 @@ import com.google.gson.Gson;
  * Handles the device list fetched after error 06001-118 and shows one of three dialogs.
  */
 class PlayerActivity$33$11 implements HttpClient.HttpResponse {
-    final ContentUrlObserver this$1;
+    final ContentUrlObserver observer;
 
-    public PlayerActivity$33$11(ContentUrlObserver playerActivity_33) {
-        this.this$1 = playerActivity_33;
+    public PlayerActivity$33$11(ContentUrlObserver observer) {
+        this.observer = observer;
     }
 
     @Override
@@ -31,11 +31,11 @@ class PlayerActivity$33$11 implements HttpClient.HttpResponse {
             // of 3 gives type 1. A size above the limit matches no branch and shows nothing. Parse
             // or null failures are caught and only printed.
             if (hollywoodDeviceResponse.HollywoodDeviceList.size() < Integer.parseInt(hollywoodDeviceResponse.maxDeviceNumber)) {
-                VideoDetailActivity.ShowHollywoodDialog_type1_phase1(PlayerActivity.getContext(this.this$1.playerActivity), PlayerActivity.getVod(this.this$1.playerActivity), hollywoodDeviceResponse, new PlayerActivity$33$11$1(this));
+                VideoDetailActivity.ShowHollywoodDialog_type1_phase1(PlayerActivity.getContext(this.observer.playerActivity), PlayerActivity.getVod(this.observer.playerActivity), hollywoodDeviceResponse, new PlayerActivity$33$11$1(this));
             } else if (hollywoodDeviceResponse.HollywoodDeviceList.size() == Integer.parseInt(hollywoodDeviceResponse.maxDeviceNumber) && Integer.parseInt(hollywoodDeviceResponse.revocationAvailable) != 0) {
-                VideoDetailActivity.ShowHollywoodDialog_type2_phase1(PlayerActivity.getContext(this.this$1.playerActivity), PlayerActivity.getVod(this.this$1.playerActivity), hollywoodDeviceResponse, new PlayerActivity$33$11$2(this));
+                VideoDetailActivity.ShowHollywoodDialog_type2_phase1(PlayerActivity.getContext(this.observer.playerActivity), PlayerActivity.getVod(this.observer.playerActivity), hollywoodDeviceResponse, new PlayerActivity$33$11$2(this));
             } else if (hollywoodDeviceResponse.HollywoodDeviceList.size() == Integer.parseInt(hollywoodDeviceResponse.maxDeviceNumber) && Integer.parseInt(hollywoodDeviceResponse.revocationAvailable) == 0) {
-                VideoDetailActivity.ShowHollywoodDialog_type3_phase1(PlayerActivity.getContext(this.this$1.playerActivity), PlayerActivity.getVod(this.this$1.playerActivity), hollywoodDeviceResponse, new PlayerActivity$33$11$3(this));
+                VideoDetailActivity.ShowHollywoodDialog_type3_phase1(PlayerActivity.getContext(this.observer.playerActivity), PlayerActivity.getVod(this.observer.playerActivity), hollywoodDeviceResponse, new PlayerActivity$33$11$3(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

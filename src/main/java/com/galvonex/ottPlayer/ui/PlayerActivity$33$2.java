@@ -3,16 +3,16 @@ package com.galvonex.ottPlayer.ui;
 import android.content.DialogInterface;
 
 class PlayerActivity$33$2 implements DialogInterface.OnClickListener {
-    final ContentUrlObserver this$1;
+    final ContentUrlObserver observer;
 
-    public PlayerActivity$33$2(ContentUrlObserver playerActivity_33) {
-        this.this$1 = playerActivity_33;
+    public PlayerActivity$33$2(ContentUrlObserver observer) {
+        this.observer = observer;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.this$1.playerActivity.updateContent();
+        this.observer.playerActivity.updateContent();
         // Accepting the age prompt on the no-ad path loads the content, then plays it.
-        this.this$1.playerActivity.play();
+        this.observer.playerActivity.play();
     }
 }

@@ -3,10 +3,10 @@ package com.galvonex.ottPlayer.ui;
 import com.galvonex.ottPlayer.util.OnNextListener;
 
 class PlayerActivity$33$5 implements OnNextListener {
-    final ContentUrlObserver this$1;
+    final ContentUrlObserver observer;
 
-    public PlayerActivity$33$5(ContentUrlObserver playerActivity_33) {
-        this.this$1 = playerActivity_33;
+    public PlayerActivity$33$5(ContentUrlObserver observer) {
+        this.observer = observer;
     }
 
     @Override
@@ -14,9 +14,9 @@ class PlayerActivity$33$5 implements OnNextListener {
         // Login result: a null value closes the player, and any other value retries the content
         // URL.
         if (obj == null) {
-            this.this$1.playerActivity.finish();
+            this.observer.playerActivity.finish();
         } else {
-            this.this$1.playerActivity.getContentURL(this.this$1.contentId, this.this$1.productId);
+            this.observer.playerActivity.getContentURL(this.observer.contentId, this.observer.productId);
         }
     }
 }

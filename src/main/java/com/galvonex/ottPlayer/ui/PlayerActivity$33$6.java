@@ -4,10 +4,10 @@ import com.badoo.mobile.util.WeakHandler;
 import com.galvonex.ottPlayer.util.OnCompleteListener;
 
 class PlayerActivity$33$6 implements OnCompleteListener {
-    final ContentUrlObserver this$1;
+    final ContentUrlObserver observer;
 
-    public PlayerActivity$33$6(ContentUrlObserver playerActivity_33) {
-        this.this$1 = playerActivity_33;
+    public PlayerActivity$33$6(ContentUrlObserver observer) {
+        this.observer = observer;
     }
 
     @Override

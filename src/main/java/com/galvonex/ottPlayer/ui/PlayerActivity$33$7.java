@@ -3,17 +3,17 @@ package com.galvonex.ottPlayer.ui;
 import android.content.DialogInterface;
 
 class PlayerActivity$33$7 implements DialogInterface.OnClickListener {
-    final ContentUrlObserver this$1;
+    final ContentUrlObserver observer;
 
-    public PlayerActivity$33$7(ContentUrlObserver playerActivity_33) {
-        this.this$1 = playerActivity_33;
+    public PlayerActivity$33$7(ContentUrlObserver observer) {
+        this.observer = observer;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Closing the subscribe dialog goes back to the previous episode and cancels this
         // subscriber.
-        this.this$1.playerActivity.backToPreviousEpisode();
-        this.this$1.dispose();
+        this.observer.playerActivity.backToPreviousEpisode();
+        this.observer.dispose();
     }
 }

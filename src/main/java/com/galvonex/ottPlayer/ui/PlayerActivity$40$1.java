@@ -3,10 +3,10 @@ package com.galvonex.ottPlayer.ui;
 import com.galvonex.ottPlayer.util.OnNextListener;
 
 class PlayerActivity$40$1 implements OnNextListener {
-    final ChromeCastUrlObserver this$1;
+    final ChromeCastUrlObserver observer;
 
-    public PlayerActivity$40$1(ChromeCastUrlObserver playerActivity_40) {
-        this.this$1 = playerActivity_40;
+    public PlayerActivity$40$1(ChromeCastUrlObserver observer) {
+        this.observer = observer;
     }
 
     @Override
@@ -14,9 +14,9 @@ class PlayerActivity$40$1 implements OnNextListener {
         // Login result for the cast URL request: null closes the player, and otherwise the cast
         // URL is requested again with the same listener.
         if (obj == null) {
-            this.this$1.activity.finish();
+            this.observer.activity.finish();
         } else {
-            this.this$1.activity.getChromeCastContentURL(this.this$1.contentId, this.this$1.productId, this.this$1.listener);
+            this.observer.activity.getChromeCastContentURL(this.observer.contentId, this.observer.productId, this.observer.listener);
         }
     }
 }

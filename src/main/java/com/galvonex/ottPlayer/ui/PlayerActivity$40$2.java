@@ -4,10 +4,10 @@ import com.badoo.mobile.util.WeakHandler;
 import com.galvonex.ottPlayer.util.OnCompleteListener;
 
 class PlayerActivity$40$2 implements OnCompleteListener {
-    final ChromeCastUrlObserver this$1;
+    final ChromeCastUrlObserver observer;
 
-    public PlayerActivity$40$2(ChromeCastUrlObserver playerActivity_40) {
-        this.this$1 = playerActivity_40;
+    public PlayerActivity$40$2(ChromeCastUrlObserver observer) {
+        this.observer = observer;
     }
 
     @Override
