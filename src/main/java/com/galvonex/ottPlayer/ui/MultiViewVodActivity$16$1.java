@@ -4,13 +4,13 @@ package com.galvonex.ottPlayer.ui;
  * Repeats the content URL request with the same content id and listener.
  */
 class MultiViewVodActivity$16$1 implements Runnable {
-  final MultiViewVodActivity$16 this$1;
+  final MultiViewVodActivity$16 subscriber;
 
   public MultiViewVodActivity$16$1(MultiViewVodActivity$16 subscriber) {
-    this.this$1 = subscriber;
+    this.subscriber = subscriber;
   }
 
   public void run() {
-    this.this$1.this$0.getContentURL(this.this$1.val$contentId, this.this$1.val$listener);
+    this.subscriber.activity.getContentURL(this.subscriber.contentId, this.subscriber.listener);
   }
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.galvonex.ottPlayer.util.OnCompleteListener;
 
 class MultiViewVodActivity$16$3 implements OnCompleteListener {
-  final MultiViewVodActivity$16 this$1;
+  final MultiViewVodActivity$16 subscriber;
 
   public MultiViewVodActivity$16$3(MultiViewVodActivity$16 subscriber) {
-    this.this$1 = subscriber;
+    this.subscriber = subscriber;
   }
 
   /**

@@ -3,10 +3,10 @@ package com.galvonex.ottPlayer.ui;
 import com.galvonex.ottPlayer.util.OnNextListener;
 
 class MultiViewVodActivity$16$5 implements OnNextListener {
-  final MultiViewVodActivity$16 this$1;
+  final MultiViewVodActivity$16 subscriber;
 
   public MultiViewVodActivity$16$5(MultiViewVodActivity$16 subscriber) {
-    this.this$1 = subscriber;
+    this.subscriber = subscriber;
   }
 
   /**
@@ -14,7 +14,7 @@ class MultiViewVodActivity$16$5 implements OnNextListener {
    */
   public void onNext(Object o) {
     if (o != null) {
-      this.this$1.this$0.getContentURL(this.this$1.val$contentId, this.this$1.val$listener);
+      this.subscriber.activity.getContentURL(this.subscriber.contentId, this.subscriber.listener);
     }
 
   }

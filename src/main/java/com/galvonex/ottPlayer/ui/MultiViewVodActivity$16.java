@@ -16,23 +16,23 @@ import java.util.List;
  * for login, refreshes the session or offers a subscription.
  */
 class MultiViewVodActivity$16 extends RxHelper.ProgressDisposableSubscriber<ContentUrl> {
-  final MultiViewVodActivity this$0;
+  final MultiViewVodActivity activity;
 
-  final String val$contentId;
+  final String contentId;
 
-  final OnNextListener val$listener;
+  final OnNextListener listener;
 
-  final String val$productId;
+  final String productId;
 
-  final String val$sessionId;
+  final String sessionId;
 
   public MultiViewVodActivity$16(MultiViewVodActivity activity, View view, String text, List list, OnNextListener listener, String contentId, String sessionId, String productId) {
     super(view, text, list);
-    this.this$0 = activity;
-    this.val$listener = listener;
-    this.val$contentId = contentId;
-    this.val$sessionId = sessionId;
-    this.val$productId = productId;
+    this.activity = activity;
+    this.listener = listener;
+    this.contentId = contentId;
+    this.sessionId = sessionId;
+    this.productId = productId;
   }
 
   public void onError(Throwable e) {
@@ -44,18 +44,18 @@ class MultiViewVodActivity$16 extends RxHelper.ProgressDisposableSubscriber<Cont
     } else if (OttResponse.Code.SESSION_ERROR.contains(e.getMessage())) {
       // With no session id the user must log in first. Otherwise the existing session is refreshed
       // and the request repeated.
-      if (TextUtils.isEmpty(this.val$sessionId)) {
-        this.this$0.showLoginDialog(new MultiViewVodActivity$16$2(this));
+      if (TextUtils.isEmpty(this.sessionId)) {
+        this.activity.showLoginDialog(new MultiViewVodActivity$16$2(this));
       } else {
-        this.this$0.refreshDeviceSession(new MultiViewVodActivity$16$3(this));
+        this.activity.refreshDeviceSession(new MultiViewVodActivity$16$3(this));
       }
     } else if (OttResponse.Code.AUTHORIZATION_ERROR.contains(e.getMessage())) {
       // With a session, the subscribe dialog is shown for productId. Without one, login comes
       // first.
-      if (!TextUtils.isEmpty(this.val$sessionId)) {
-        this.this$0.showSubscribeDialog(this.val$productId, "", this.val$contentId, "", new MultiViewVodActivity$16$4(this));
+      if (!TextUtils.isEmpty(this.sessionId)) {
+        this.activity.showSubscribeDialog(this.productId, "", this.contentId, "", new MultiViewVodActivity$16$4(this));
       } else {
-        this.this$0.showLoginDialog(new MultiViewVodActivity$16$5(this));
+        this.activity.showLoginDialog(new MultiViewVodActivity$16$5(this));
       }
     }
 
@@ -64,8 +64,8 @@ class MultiViewVodActivity$16 extends RxHelper.ProgressDisposableSubscriber<Cont
   public void onNext(ContentUrl url) {
     super.onNext(url);
     // The listener may be null, in which case the URL goes only to the superclass.
-    if (this.val$listener != null) {
-      this.val$listener.onNext(url);
+    if (this.listener != null) {
+      this.listener.onNext(url);
     }
 
   }
