@@ -35,12 +35,12 @@ class ContentUrlObserver extends RxHelper.ProgressDisposableSubscriber<ContentUr
     /**
      * sessionId, contentId and productId are kept so that every retry repeats the same request.
      */
-    public ContentUrlObserver(PlayerActivity playerActivity2, Context context, String str, List list, String str2, String str3, String str4) {
-        super(context, str, list);
-        this.playerActivity = playerActivity2;
-        this.sessionId = str2;
-        this.contentId = str3;
-        this.productId = str4;
+    public ContentUrlObserver(PlayerActivity playerActivity, Context context, String apiName, List exclusiveError, String sessionId, String contentId, String productId) {
+        super(context, apiName, exclusiveError);
+        this.playerActivity = playerActivity;
+        this.sessionId = sessionId;
+        this.contentId = contentId;
+        this.productId = productId;
     }
 
     @Override

@@ -10,9 +10,9 @@ class PlayerActivity$13 implements AdErrorEvent.AdErrorListener {
     final int flowType;
     final PlayerActivity playerActivity;
 
-    public PlayerActivity$13(PlayerActivity playerActivity2, int i) {
-        this.playerActivity = playerActivity2;
-        this.flowType = i;
+    public PlayerActivity$13(PlayerActivity playerActivity, int flowType) {
+        this.playerActivity = playerActivity;
+        this.flowType = flowType;
     }
 
     @Override

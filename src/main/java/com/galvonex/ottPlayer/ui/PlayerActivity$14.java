@@ -6,9 +6,9 @@ class PlayerActivity$14 implements AdEvent.AdEventListener {
     final int flowType;
     final PlayerActivity playerActivity;
 
-    public PlayerActivity$14(PlayerActivity playerActivity2, int i) {
-        this.playerActivity = playerActivity2;
-        this.flowType = i;
+    public PlayerActivity$14(PlayerActivity playerActivity, int flowType) {
+        this.playerActivity = playerActivity;
+        this.flowType = flowType;
     }
 
     @Override
