@@ -98,7 +98,7 @@ class ContentUrlObserver extends RxHelper.ProgressDisposableSubscriber<ContentUr
         String title;
         try {
             // The title falls back to empty when there is no content or reading it throws.
-            title = PlayerActivity.getContent2(this.playerActivity) != null ? PlayerActivity.getContent2(this.playerActivity).getTitle() : "";
+            title = PlayerActivity.getContent(this.playerActivity) != null ? PlayerActivity.getContent(this.playerActivity).getTitle() : "";
         } catch (Exception e) {
             e.printStackTrace();
             title = "";
@@ -123,7 +123,7 @@ class ContentUrlObserver extends RxHelper.ProgressDisposableSubscriber<ContentUr
             if (!App.isPlaying && (PlayerActivity.getPrerollAdvertisement(this.playerActivity) != null || PlayerActivity.getPauseAdvertisement(this.playerActivity) != null)) {
                 Log.d("ct", "XXXXXXXXXXXXXXXXXXXXXXXXXXXXXX");
                 // Restricted (18+) VOD content needs an age confirmation before the ads start
-                if (Utils.getCurrentUserProfile() != null && Utils.getCurrentUserProfile().parentalRating.equals("0") && PlayerActivity.getContent2(this.playerActivity) != null && PlayerActivity.getContent2(this.playerActivity).getType().equals("vod") && ((VodMetaData) PlayerActivity.getContent2(this.playerActivity).getMetaDataObject()).getRating().equals("4") && !PlayerActivity.ParentalPinCheckedId.equals(PlayerActivity.getContent2(this.playerActivity).getProductId())) {
+                if (Utils.getCurrentUserProfile() != null && Utils.getCurrentUserProfile().parentalRating.equals("0") && PlayerActivity.getContent(this.playerActivity) != null && PlayerActivity.getContent(this.playerActivity).getType().equals("vod") && ((VodMetaData) PlayerActivity.getContent(this.playerActivity).getMetaDataObject()).getRating().equals("4") && !PlayerActivity.ParentalPinCheckedId.equals(PlayerActivity.getContent(this.playerActivity).getProductId())) {
                     new android.app.AlertDialog.Builder(PlayerActivity.getContext(this.playerActivity)).setTitle("本片為18+限制級影片").setMessage("本內容涉及恐怖、血腥、暴力、犯罪、情色等情節議題，未滿18歲不得觀賞").setCancelable(false).setPositiveButton("是，我已滿18歲", new PlayerActivity$33$4(this)).setNegativeButton("否，我未滿18歲", new PlayerActivity$33$3(this)).show();
                 } else {
                     if (PlayerActivity.getPrerollAdvertisement(this.playerActivity) != null) {
@@ -142,7 +142,7 @@ class ContentUrlObserver extends RxHelper.ProgressDisposableSubscriber<ContentUr
                 }
                 // The age prompt is needed only for profile parentalRating "0", a vod with rating
                 // "4", and a product ID that differs from ParentalPinCheckedId.
-                if (Utils.getCurrentUserProfile() != null && Utils.getCurrentUserProfile().parentalRating.equals("0") && PlayerActivity.getContent2(this.playerActivity) != null && PlayerActivity.getContent2(this.playerActivity).getType().equals("vod") && ((VodMetaData) PlayerActivity.getContent2(this.playerActivity).getMetaDataObject()).getRating().equals("4") && !PlayerActivity.ParentalPinCheckedId.equals(PlayerActivity.getContent2(this.playerActivity).getProductId())) {
+                if (Utils.getCurrentUserProfile() != null && Utils.getCurrentUserProfile().parentalRating.equals("0") && PlayerActivity.getContent(this.playerActivity) != null && PlayerActivity.getContent(this.playerActivity).getType().equals("vod") && ((VodMetaData) PlayerActivity.getContent(this.playerActivity).getMetaDataObject()).getRating().equals("4") && !PlayerActivity.ParentalPinCheckedId.equals(PlayerActivity.getContent(this.playerActivity).getProductId())) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(PlayerActivity.getContext(this.playerActivity)).setTitle("本片為18+限制級影片").setMessage("本內容涉及恐怖、血腥、暴力、犯罪、情色等情節議題，未滿18歲不得觀賞").setCancelable(false).setPositiveButton("是，我已滿18歲", new PlayerActivity$33$2(this)).setNegativeButton("否，我未滿18歲", new PlayerActivity$33$1(this));
                     // No dialog is shown and playback does not start while the activity is
                     // finishing.

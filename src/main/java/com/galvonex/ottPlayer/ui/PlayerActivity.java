@@ -650,7 +650,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 });
             }
 
-            if (mTimeSeekBar.getShowThumbnailAboveText() && getThumbnailImage(PlayerActivity.this) != null && !TextUtils.isEmpty(getThumbnailURL2(PlayerActivity.this))) {
+            if (mTimeSeekBar.getShowThumbnailAboveText() && getThumbnailImage(PlayerActivity.this) != null && !TextUtils.isEmpty(thumbnailURL)) {
 
                 final int thumbnailWidth = getThumbnailImageWidth();
                 // Centres the preview image over the thumb in the same way as the time label.
@@ -664,7 +664,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 });
 
                 try {
-                    final String currentURL = getThumbnailURL2(PlayerActivity.this);
+                    final String currentURL = thumbnailURL;
                     // Records the newest URL before any scheduling, so an older download still
                     // queued or delayed sees a mismatch and skips its network fetch.
                     mLatestThumbnailURL.set(currentURL);
@@ -767,10 +767,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 mTimeSeekBar.setShowTextAboveThumbs(true);
 
                 if (mTrial) {
-                    if (getTrialVodPreviewInfo2(PlayerActivity.this) != null && getTrialVodPreviewInfo2(PlayerActivity.this).hasThumbnailURL()) {
+                    if (mTrialVodPreviewInfo != null && mTrialVodPreviewInfo.hasThumbnailURL()) {
                         mTimeSeekBar.setShowThumbnailAboveText(true);
                         // The thumbnail URL is indexed by whole seconds derived from thumbnailMs.
-                        thumbnailURL = getTrialVodPreviewInfo2(PlayerActivity.this).getThumbnailURL(getThumbnailMs(PlayerActivity.this) / 1000);
+                        thumbnailURL = mTrialVodPreviewInfo.getThumbnailURL(getThumbnailMs(PlayerActivity.this) / 1000);
                     }
                 } else {
                     if (getContentUrl(PlayerActivity.this) != null && getContentUrl(PlayerActivity.this).getThumbnailURLObject() != null && getContentUrl(PlayerActivity.this).getThumbnailURLObject().hasThumbnailURL()) {
@@ -1635,8 +1635,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
                             boolean isPlaying = getPlaying(PlayerActivity.this);
                             if (isPlaying &&
-                                    getContent2(PlayerActivity.this) != null &&
-                                    getContentMaps(PlayerActivity.this) != null && getContentMaps(PlayerActivity.this).containsKey(getContent2(PlayerActivity.this).getDisplayOrderValue() + 1)) {
+                                    mContent != null &&
+                                    getContentMaps(PlayerActivity.this) != null && getContentMaps(PlayerActivity.this).containsKey(mContent.getDisplayOrderValue() + 1)) {
                                 showSkipBtnIfNeeded(false, 0, "");
 
                                 if (getShowNextBtn(PlayerActivity.this)) {
@@ -1651,11 +1651,11 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         }
 
                     }
-                    else if (getIsFitVodOpeningInfo(PlayerActivity.this) && progress >= Integer.parseInt(getOpeningStartSec2(PlayerActivity.this)) * 1000
+                    else if (getIsFitVodOpeningInfo(PlayerActivity.this) && progress >= Integer.parseInt(openingStartSec) * 1000
 
-                            && progress <= Integer.parseInt(getOpeningEndSec2(PlayerActivity.this)) * 1000) {
+                            && progress <= Integer.parseInt(openingEndSec) * 1000) {
 
-                        showSkipBtnIfNeeded(true, Integer.parseInt(getOpeningEndSec2(PlayerActivity.this)), getString(R.string.skip_intro));
+                        showSkipBtnIfNeeded(true, Integer.parseInt(openingEndSec), getString(R.string.skip_intro));
 
                         showNextEpisodeIfNeeded(false);
 
@@ -2477,7 +2477,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 								}
 							}
 
-							if (getContent2(PlayerActivity.this) == null
+							if (mContent == null
 									&& !getVod(PlayerActivity.this).getProduct().getContentInfo().isEmpty())
 								setContent(PlayerActivity.this,
 										getVod(PlayerActivity.this).getProduct().getContentInfo().get(0));
@@ -2490,7 +2490,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 									getVod(PlayerActivity.this).getProduct().getCategory() + "|" +
 									getVod(PlayerActivity.this).getProduct().getSubcategory(),
 									"播放VOD",
-									getContent2(PlayerActivity.this).getTitle());
+									mContent.getTitle());
 						}catch (Exception ex){
 							ex.printStackTrace();
 						}
@@ -2501,8 +2501,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
 						updateContent();
                         updateControlState();
-                        getContentURL(getContent2(PlayerActivity.this).getId(),
-                                getContent2(PlayerActivity.this).getProductId());
+                        getContentURL(mContent.getId(),
+                                mContent.getProductId());
                     }
                 });
     }
@@ -4909,7 +4909,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                         content = contents.get(position);
                                         // The episode now playing is skipped, so its bar is not
                                         // updated here.
-                                        if (innerView != null && content != null && !PlayerActivity.getContent2(PlayerActivity.this).getId().equals(content.getId())) {
+                                        if (innerView != null && content != null && !mContent.getId().equals(content.getId())) {
 
                                             progressBar = innerView.findViewById(R.id.progress);
                                             if (progressBar != null) {
@@ -5802,7 +5802,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     static AdsManager getAdsManager(PlayerActivity activity) { return activity.adsManager; }
     static long getBookmark(PlayerActivity activity) { return activity.mBookmark; }
     static Map<String, Bookmark> getBookmarkMaps(PlayerActivity activity) { return activity.mBookmarkMaps; }
-    static Content getContent2(PlayerActivity activity) { return activity.mContent; }
+    static Content getContent(PlayerActivity activity) { return activity.mContent; }
     static Map<Integer, Content> getContentMaps(PlayerActivity activity) { return activity.mContentMaps; }
     static ContentUrl getContentUrl(PlayerActivity activity) { return activity.mContentUrl; }
     static Activity getContext(PlayerActivity activity) { return activity.mContext; }
@@ -5814,8 +5814,6 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     static WeakHandler getLicenseHandler(PlayerActivity activity) { return activity.mLicenseHandler; }
     static int getMode(PlayerActivity activity) { return activity.mMode; }
     static Element getNextProgramElement(PlayerActivity activity) { return activity.mNextProgramElement; }
-    static String getOpeningEndSec2(PlayerActivity activity) { return activity.openingEndSec; }
-    static String getOpeningStartSec2(PlayerActivity activity) { return activity.openingStartSec; }
     static Advertisement getPauseAdvertisement(PlayerActivity activity) { return activity.mPauseAdvertisement; }
     static String getPlayURL(PlayerActivity activity) { return activity.mPlayURL; }
     static boolean getPlaying(PlayerActivity activity) { return activity.isPlaying; }
@@ -5827,10 +5825,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     static ImageView getThumbnailImage(PlayerActivity activity) { return activity.thumbnailImage; }
     static int getThumbnailMs(PlayerActivity activity) { return activity.thumbnailMs; }
     static TextView getThumbnailText(PlayerActivity activity) { return activity.thumbnailText; }
-    static String getThumbnailURL2(PlayerActivity activity) { return activity.thumbnailURL; }
     static int getTimerCount4_3Sec(PlayerActivity activity) { return activity.TIMER_COUNT4_3SEC; }
     static int getTimerCount4_500Mini(PlayerActivity activity) { return activity.TIMER_COUNT4_500MINI; }
-    static VodPreview getTrialVodPreviewInfo2(PlayerActivity activity) { return activity.mTrialVodPreviewInfo; }
     static long getVideoDuration(PlayerActivity activity) { return activity.mVideoDuration; }
     static ViewRatingManager getViewRatingManager(PlayerActivity activity) { return activity.viewratingmanager; }
     static Vod getVod(PlayerActivity activity) { return activity.mVod; }
