@@ -635,7 +635,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             float centerX = getThumbnailCenterX(thumbnailMs);
 
             // 根據目前位置和特定屬性設定來放置時間文字
-            if (mTimeSeekBar.getShowTextAboveThumbs() && getThumbnailText(PlayerActivity.this) != null) {
+            if (mTimeSeekBar.getShowTextAboveThumbs() && thumbnailText != null) {
                 textWidth = getThumbnailTextWidth(text);
                 // Centres the label over the thumb. For example, centerX 300 and a width of 80
                 // give x = 260.
@@ -643,14 +643,14 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getThumbnailText(PlayerActivity.this).setText(text);
-                        getThumbnailText(PlayerActivity.this).setX(textPos);
-                        getThumbnailText(PlayerActivity.this).setVisibility(View.VISIBLE);
+                        thumbnailText.setText(text);
+                        thumbnailText.setX(textPos);
+                        thumbnailText.setVisibility(View.VISIBLE);
                     }
                 });
             }
 
-            if (mTimeSeekBar.getShowThumbnailAboveText() && getThumbnailImage(PlayerActivity.this) != null && !TextUtils.isEmpty(thumbnailURL)) {
+            if (mTimeSeekBar.getShowThumbnailAboveText() && thumbnailImage != null && !TextUtils.isEmpty(thumbnailURL)) {
 
                 final int thumbnailWidth = getThumbnailImageWidth();
                 // Centres the preview image over the thumb in the same way as the time label.
@@ -658,8 +658,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getThumbnailImage(PlayerActivity.this).setX(thumbnailPos);
-                        getThumbnailImage(PlayerActivity.this).setVisibility(View.VISIBLE);
+                        thumbnailImage.setX(thumbnailPos);
+                        thumbnailImage.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -719,7 +719,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                                 @Override
                                                 public void run() {
                                                     if (mIsSeeking) {
-                                                        getThumbnailImage(PlayerActivity.this).setImageBitmap(RoundedCornerBitmap);
+                                                        thumbnailImage.setImageBitmap(RoundedCornerBitmap);
                                                     }
                                                 }
                                             });
@@ -770,12 +770,12 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                     if (mTrialVodPreviewInfo != null && mTrialVodPreviewInfo.hasThumbnailURL()) {
                         mTimeSeekBar.setShowThumbnailAboveText(true);
                         // The thumbnail URL is indexed by whole seconds derived from thumbnailMs.
-                        thumbnailURL = mTrialVodPreviewInfo.getThumbnailURL(getThumbnailMs(PlayerActivity.this) / 1000);
+                        thumbnailURL = mTrialVodPreviewInfo.getThumbnailURL(thumbnailMs / 1000);
                     }
                 } else {
                     if (getContentUrl(PlayerActivity.this) != null && getContentUrl(PlayerActivity.this).getThumbnailURLObject() != null && getContentUrl(PlayerActivity.this).getThumbnailURLObject().hasThumbnailURL()) {
                         mTimeSeekBar.setShowThumbnailAboveText(true);
-                        thumbnailURL = getContentUrl(PlayerActivity.this).getThumbnailURL(getThumbnailMs(PlayerActivity.this) / 1000);
+                        thumbnailURL = getContentUrl(PlayerActivity.this).getThumbnailURL(thumbnailMs / 1000);
                     }
                 }
             } catch (Exception e) {
@@ -794,12 +794,12 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             mIsSeeking = false;
             mTimeSeekBar.setShowThumbnailAboveText(false);
             mTimeSeekBar.setShowTextAboveThumbs(false);
-            if (getThumbnailImage(PlayerActivity.this) != null) {
-                getThumbnailImage(PlayerActivity.this).setVisibility(View.GONE);
+            if (thumbnailImage != null) {
+                thumbnailImage.setVisibility(View.GONE);
             }
 
-            if (getThumbnailText(PlayerActivity.this) != null) {
-                getThumbnailText(PlayerActivity.this).setVisibility(View.GONE);
+            if (thumbnailText != null) {
+                thumbnailText.setVisibility(View.GONE);
             }
             delayedHide();
         }
@@ -807,7 +807,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         @Override
         public void onRangeSeekBarValuesChanged(RangeSeekBar bar, Number minValue, Number maxValue) {
             // Seeks to the last value stored by onMove, already rounded down to whole seconds.
-            seekTo(getThumbnailMs(PlayerActivity.this));
+            seekTo(thumbnailMs);
             if (mPlayer.getState() != 3) {
                 mPlayer.resumePlay();
             }
@@ -1387,7 +1387,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                             Content currentContent = content;
                             // The instance from the content map is used when one has the same id,
                             // and the last match wins. Otherwise the grid's own item is passed on.
-                            for (Map.Entry entry: getContentMaps(PlayerActivity.this).entrySet()) {
+                            for (Map.Entry entry: mContentMaps.entrySet()) {
                                 Content value = (Content) entry.getValue();
                                 if (value.getId().equals(content.getId())) {
                                     currentContent = value;
@@ -1550,7 +1550,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                     delayedForceHide();
                     if(getMode(PlayerActivity.this) == 1)
                     {
-                        setShowNextBtn(PlayerActivity.this, true);
+                        isShowNextBtn = true;
                     }
                     if(mBtnPlayback != null) {
                         mBtnPlayback.setVisibility(View.GONE);
@@ -1581,9 +1581,9 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
                     // The ignore flag is set before forward() so a repeated onStop at end of
                     // stream advances only once.
-                    if(mPlayer.IsEOS() && !isIgnore(PlayerActivity.this))
+                    if(mPlayer.IsEOS() && !mIgnore)
                     {
-                        setIgnore(PlayerActivity.this,true);
+                        mIgnore = true;
                         mPlayer.onStop();
 
                         forward(true);
@@ -1614,36 +1614,36 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             public void onPosition(long progress, double duration) {
                 if (getMode(PlayerActivity.this) == 1) {
                     if(mPlayer.getDuration() > 0 ) {
-                        setVideoDuration(PlayerActivity.this,mPlayer.getDuration());
+                        mVideoDuration = mPlayer.getDuration();
                     }
 
                     // Progress is in milliseconds, so this window is the last 10 seconds, with 0
                     // to 9,999 ms remaining. For example, duration 2,700,000 and progress
                     // 2,695,000 leaves 5,000, which is inside it.
-                    if (getVideoDuration(PlayerActivity.this) > 0 && getVideoDuration(PlayerActivity.this) - progress >= 0 && getVideoDuration(PlayerActivity.this) - progress < 10000)
+                    if (mVideoDuration > 0 && mVideoDuration - progress >= 0 && mVideoDuration - progress < 10000)
                     {
                         // Inside the end window a next program-return item wins. Otherwise the
                         // next episode is used if the map holds display order + 1. With no next
                         // episode, recommendations show only in the final 1,000 ms and never in
                         // picture-in-picture.
-                        if((isProgramReturn() && getNextProgramElement(PlayerActivity.this) != null))
+                        if((isProgramReturn() && mNextProgramElement != null))
                         {
-                            if(getShowNextBtn(PlayerActivity.this)) {
+                            if(isShowNextBtn) {
                                 showNextProgramReturnIfNeeded(true);
                             }
                         }else {
 
-                            boolean isPlaying = getPlaying(PlayerActivity.this);
+                            boolean isPlaying = PlayerActivity.this.isPlaying;
                             if (isPlaying &&
                                     mContent != null &&
-                                    getContentMaps(PlayerActivity.this) != null && getContentMaps(PlayerActivity.this).containsKey(mContent.getDisplayOrderValue() + 1)) {
+                                    mContentMaps != null && mContentMaps.containsKey(mContent.getDisplayOrderValue() + 1)) {
                                 showSkipBtnIfNeeded(false, 0, "");
 
-                                if (getShowNextBtn(PlayerActivity.this)) {
+                                if (isShowNextBtn) {
                                     showNextEpisodeIfNeeded(isPlaying);
                                 }
 
-                            } else if (getVideoDuration(PlayerActivity.this) - progress >= 0 && getVideoDuration(PlayerActivity.this) - progress <= 1000) {
+                            } else if (mVideoDuration - progress >= 0 && mVideoDuration - progress <= 1000) {
                                 if(!isInPictureInPictureMode()) {
                                     showRecommendVodIfNeeded();
                                 }
@@ -1651,7 +1651,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         }
 
                     }
-                    else if (getIsFitVodOpeningInfo(PlayerActivity.this) && progress >= Integer.parseInt(openingStartSec) * 1000
+                    else if (isFitVodOpeningInfo && progress >= Integer.parseInt(openingStartSec) * 1000
 
                             && progress <= Integer.parseInt(openingEndSec) * 1000) {
 
@@ -1743,7 +1743,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                     @Override
                     public void run() {
                         try {
-                            AnalyticsHelper.sendStreamingErrorEvent(getContext(PlayerActivity.this),"APP_Error_Log_Event", "播放器訊息",getPlayURL(PlayerActivity.this),what,error_);
+                            AnalyticsHelper.sendStreamingErrorEvent(getContext(PlayerActivity.this),"APP_Error_Log_Event", "播放器訊息",mPlayURL,what,error_);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2046,7 +2046,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                     // Saving the full duration in seconds marks the episode as
                                     // watched to the end. For example, 2,700,000 ms is stored as
                                     // 2700.
-                                    setMyBookmark(getContentId(), getVideoDuration(PlayerActivity.this) / 1000);
+                                    setMyBookmark(getContentId(), mVideoDuration / 1000);
                                     onBackPressed();
                                 }
                             })
@@ -4411,7 +4411,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                     long bookmark = isCastSessionConnected() ? getBookmark(PlayerActivity.this) : mPlayer.getCurrentPosition();
 
                     long videoDuration = (getMode(PlayerActivity.this) == 2 ?
-                            getDuration(PlayerActivity.this) : getVideoDuration(PlayerActivity.this));
+                            getDuration(PlayerActivity.this) : mVideoDuration);
 
                     hide();
                     // In cast mode, the receiver's stream duration replaces the stored one
@@ -4735,7 +4735,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                     public void onPrepare(boolean hasMultiTrack, boolean hasMultiAudioTrack, boolean hasMultiText) {
                         setHasMultiTrack(PlayerActivity.this, hasMultiTrack);
                         setHasMultiAudioTrack(PlayerActivity.this, hasMultiAudioTrack);
-                        setHasMultiText(PlayerActivity.this, hasMultiText);
+                        mHasMultiText = hasMultiText;
                         // The quality button appears only with multiple video tracks. The language
                         // button appears with multiple audio tracks or any subtitle tracks.
                         mBtnQuality.setVisibility(hasMultiTrack(PlayerActivity.this) ? View.VISIBLE : View.GONE);
@@ -5028,12 +5028,12 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         // Picking a card resets the player to the new element. The content is
                         // cleared and the episode map emptied before init(), so no episodes of the
                         // old product carry over.
-                        PlayerActivity.setInitPlay(PlayerActivity.this, true);
+                        isInitPlay = true;
                         PlayerActivity.setContent(PlayerActivity.this, null);
                         PlayerActivity.setElement(PlayerActivity.this, element);
 
-                        if (PlayerActivity.getContentMaps(PlayerActivity.this) != null) {
-                            PlayerActivity.getContentMaps(PlayerActivity.this).clear();
+                        if (mContentMaps != null) {
+                            mContentMaps.clear();
                         }
 
                         init();
@@ -5088,7 +5088,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         }
 
                         // The next button is marked as not to be shown before the content changes.
-                        PlayerActivity.setShowNextBtn(PlayerActivity.this, false);
+                        isShowNextBtn = false;
                         changeContent(newContent, true);
                     }
                 });
@@ -5112,8 +5112,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         if (mBtnNext != null) {
                             // Init-play is set and the next button is disabled before switching to
                             // the program return.
-                            PlayerActivity.setInitPlay(PlayerActivity.this, true);
-                            PlayerActivity.setShowNextBtn(PlayerActivity.this, false);
+                            isInitPlay = true;
+                            isShowNextBtn = false;
                             changeProgramReturn();
                         }
                     }
@@ -5803,38 +5803,27 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     static long getBookmark(PlayerActivity activity) { return activity.mBookmark; }
     static Map<String, Bookmark> getBookmarkMaps(PlayerActivity activity) { return activity.mBookmarkMaps; }
     static Content getContent(PlayerActivity activity) { return activity.mContent; }
-    static Map<Integer, Content> getContentMaps(PlayerActivity activity) { return activity.mContentMaps; }
     static ContentUrl getContentUrl(PlayerActivity activity) { return activity.mContentUrl; }
     static Activity getContext(PlayerActivity activity) { return activity.mContext; }
     static String getDate(PlayerActivity activity) { return activity.mDate; }
     static long getDuration(PlayerActivity activity) { return activity.mDuration; }
     static Element getElement(PlayerActivity activity) { return activity.mElement; }
     static int getForwardOffset(PlayerActivity activity) { return activity.mForwardOffset; }
-    static Boolean getIsFitVodOpeningInfo(PlayerActivity activity) { return activity.isFitVodOpeningInfo; }
     static WeakHandler getLicenseHandler(PlayerActivity activity) { return activity.mLicenseHandler; }
     static int getMode(PlayerActivity activity) { return activity.mMode; }
-    static Element getNextProgramElement(PlayerActivity activity) { return activity.mNextProgramElement; }
     static Advertisement getPauseAdvertisement(PlayerActivity activity) { return activity.mPauseAdvertisement; }
-    static String getPlayURL(PlayerActivity activity) { return activity.mPlayURL; }
-    static boolean getPlaying(PlayerActivity activity) { return activity.isPlaying; }
     static PlayingLicenseController getPlayingLicenseController(PlayerActivity activity) { return activity.mPlayingLicenseController; }
     static Advertisement getPrerollAdvertisement(PlayerActivity activity) { return activity.mPrerollAdvertisement; }
     static int getRewindOffset(PlayerActivity activity) { return activity.mRewindOffset; }
-    static boolean getShowNextBtn(PlayerActivity activity) { return activity.isShowNextBtn; }
     static AlertDialog getSubscriptionRequiredDialog(PlayerActivity activity) { return activity.mSubscriptionRequiredDialog; }
-    static ImageView getThumbnailImage(PlayerActivity activity) { return activity.thumbnailImage; }
-    static int getThumbnailMs(PlayerActivity activity) { return activity.thumbnailMs; }
-    static TextView getThumbnailText(PlayerActivity activity) { return activity.thumbnailText; }
     static int getTimerCount4_3Sec(PlayerActivity activity) { return activity.TIMER_COUNT4_3SEC; }
     static int getTimerCount4_500Mini(PlayerActivity activity) { return activity.TIMER_COUNT4_500MINI; }
-    static long getVideoDuration(PlayerActivity activity) { return activity.mVideoDuration; }
     static ViewRatingManager getViewRatingManager(PlayerActivity activity) { return activity.viewratingmanager; }
     static Vod getVod(PlayerActivity activity) { return activity.mVod; }
     static VolumeManager getVolumeManager(PlayerActivity activity) { return activity.mVolumeManager; }
     static boolean hasMultiAudioTrack(PlayerActivity activity) { return activity.mHasMultiAudioTrack; }
     static boolean hasMultiText(PlayerActivity activity) { return activity.mHasMultiText; }
     static boolean hasMultiTrack(PlayerActivity activity) { return activity.mHasMultiTrack; }
-    static boolean isIgnore(PlayerActivity activity) { return activity.mIgnore; }
     static void setADAvail(PlayerActivity activity, boolean value) { activity.isADAvail = value; }
     static void setAdsManager(PlayerActivity activity, AdsManager value) { activity.adsManager = value; }
     static void setContent(PlayerActivity activity, Content value) { activity.mContent = value; }
@@ -5842,20 +5831,15 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     static void setElement(PlayerActivity activity, Element value) { activity.mElement = value; }
     static void setForwardOffset(PlayerActivity activity, int value) { activity.mForwardOffset = value; }
     static void setHasMultiAudioTrack(PlayerActivity activity, boolean value) { activity.mHasMultiAudioTrack = value; }
-    static void setHasMultiText(PlayerActivity activity, boolean value) { activity.mHasMultiText = value; }
     static void setHasMultiTrack(PlayerActivity activity, boolean value) { activity.mHasMultiTrack = value; }
-    static void setIgnore(PlayerActivity activity, boolean value) { activity.mIgnore = value; }
-    static void setInitPlay(PlayerActivity activity, boolean value) { activity.isInitPlay = value; }
     static void setMessageDialogSelect(PlayerActivity activity, boolean value) { activity.isMessageDialogSelect = value; }
     static void setMode(PlayerActivity activity, int value) { activity.mMode = value; }
     static void setNextProgramElement(PlayerActivity activity, Element value) { activity.mNextProgramElement = value; }
     static void setPlayerEnd(PlayerActivity activity, boolean value) { activity.isPlayerEnd = value; }
     static void setPlaying(PlayerActivity activity, boolean value) { activity.isPlaying = value; }
     static void setRewindOffset(PlayerActivity activity, int value) { activity.mRewindOffset = value; }
-    static void setShowNextBtn(PlayerActivity activity, boolean value) { activity.isShowNextBtn = value; }
     static void setSubscriptionRequiredDialog(PlayerActivity activity, AlertDialog value) { activity.mSubscriptionRequiredDialog = value; }
     static void setTimerCount4_3Sec(PlayerActivity activity, int value) { activity.TIMER_COUNT4_3SEC = value; }
     static void setTimerCount4_500Mini(PlayerActivity activity, int value) { activity.TIMER_COUNT4_500MINI = value; }
-    static void setVideoDuration(PlayerActivity activity, long value) { activity.mVideoDuration = value; }
     static void setVod(PlayerActivity activity, Vod value) { activity.mVod = value; }
 }
