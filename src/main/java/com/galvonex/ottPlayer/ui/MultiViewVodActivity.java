@@ -535,9 +535,9 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                 mPlayer.setPlayWhenReady(mStartAutoPlay);
 	                
                 bandwidthMeter = new DefaultBandwidthMeter.Builder(mContext).build();
-                ExoPlayer.Builder playerBuilder2 = new ExoPlayer.Builder(mContext).setBandwidthMeter(bandwidthMeter).setMediaSourceFactory(createMediaSourceFactory());
-                setRenderersFactory(playerBuilder2, false);
-                mAnglePlayer = playerBuilder2.build();
+                ExoPlayer.Builder anglePlayerBuilder = new ExoPlayer.Builder(mContext).setBandwidthMeter(bandwidthMeter).setMediaSourceFactory(createMediaSourceFactory());
+                setRenderersFactory(anglePlayerBuilder, false);
+                mAnglePlayer = anglePlayerBuilder.build();
                 mAnglePlayer.setTrackSelectionParameters(trackSelectionParameters);
                 mAnglePlayer.addAnalyticsListener(new EventLogger());
                 mAnglePlayer.setAudioAttributes(AudioAttributes.DEFAULT, false);
