@@ -110,10 +110,10 @@ class ContentUrlObserver extends RxHelper.ProgressDisposableSubscriber<ContentUr
         this.playerActivity.updateVodOpeningEndingInfo();
         this.playerActivity.initHotPointBtn();
         this.playerActivity.initNewAdID();
-        // Hides the completion layout (8 is View.GONE) before new playback.
+        // Hides the completion layout before new playback.
         View mCompleteVodLayout = this.playerActivity.mCompleteVodLayout;
         if (mCompleteVodLayout != null) {
-            mCompleteVodLayout.setVisibility(8);
+            mCompleteVodLayout.setVisibility(View.GONE);
         }
         // While casting, or when there is no content URL, the code skips both ads and the age
         // prompt and goes straight to play.

@@ -13,9 +13,9 @@ class PlayerActivity$33$8 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         View mCompleteVodLayout = this.observer.playerActivity.mCompleteVodLayout;
-        // Visibility 0 is View.VISIBLE, and a null layout counts as hidden. While the completion
-        // layout shows, the detail page opens and the player finishes instead of subscribing.
-        if (mCompleteVodLayout == null || mCompleteVodLayout.getVisibility() != 0) {
+        // A null layout counts as hidden. While the completion layout shows, the detail page opens
+        // and the player finishes instead of subscribing.
+        if (mCompleteVodLayout == null || mCompleteVodLayout.getVisibility() != View.VISIBLE) {
             this.observer.playerActivity.showSubscribeDialog(this.observer.productId, "", this.observer.contentId, "", new PlayerActivity$33$8$1(this));
             return;
         }

@@ -429,7 +429,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
     private boolean mPause = false;
 
-    private int mMode = 1;
+    private int mMode = MODE_EXO;
     /**
      * Static like bundleVodParam, so the value carries over between player screens.
      */
@@ -1071,7 +1071,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         // 把最後 Cast 位置帶回本機繼續播
         setBookmark();
 
-        mMode = 1;
+        mMode = MODE_EXO;
         play(mBookmark);
         updateCastMode();
         // Clearing these makes the next Cast session pick its text track again.
@@ -1791,7 +1791,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         this.mCastHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                setMode(PlayerActivity.this, 2);
+                setMode(PlayerActivity.this, MODE_CAST);
                 updateChromeContent(progress > 0);
             }
         }, 1500);
@@ -1935,7 +1935,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     public void closeAD() {
         // In mode 2 playback continues on the remote media client, so the cast mask and position
         // text are shown instead of restarting the local player.
-        if (mMode == 2) {
+        if (mMode == MODE_CAST) {
             mBtnPlayback.setVisibility(View.GONE);
             mBtnPause.setVisibility(View.VISIBLE);
             resumeRemoteClient();
@@ -3318,7 +3318,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         } else {
             CustomRate.setSeenInterval(this, seenInterval);
             // Mode 1 keeps the local position so playback() can restart from it after onResume.
-            if (mMode == 1) {
+            if (mMode == MODE_EXO) {
 
                 if (mPlayer != null && mPlayer.isReady()) {
                     mPauseBookMark = mPlayer.getCurrentPosition();
@@ -3331,7 +3331,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             }
             if (mPlayer != null && mPlayer.isReady()) {
                 setBookmark();
-            } else if (mPlayer != null && 2 == mMode && CastHelper.getRemoteMediaClient(mContext) != null) {
+            } else if (mPlayer != null && MODE_CAST == mMode && CastHelper.getRemoteMediaClient(mContext) != null) {
                 setBookmark();
             }
 
@@ -3475,7 +3475,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         // The bookmark is taken before mMode switches to 2, so it still reflects the local
         // position handed to the cast device.
         setBookmark();
-        mMode = 2;
+        mMode = MODE_CAST;
         updateChromeContent();
         viewratingmanager.pauseRecord();
     }
@@ -3594,7 +3594,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             }
         }
         // In cast mode only the remote client is paused, and the local player is untouched.
-        if (mMode == 2) {
+        if (mMode == MODE_CAST) {
             pauseRemoteClient();
             if (isADAvail) {
                 mCastMaskView.setVisibility(View.GONE);
@@ -3773,7 +3773,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             resetControllerCounter();
             mBtnPlayback.setVisibility(View.GONE);
             mBtnPause.setVisibility(View.VISIBLE);
-            if (mMode == 2) {
+            if (mMode == MODE_CAST) {
                 resumeRemoteClient();
             } else {
                 if (mPlayer != null) {
@@ -4541,7 +4541,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         // The seek bar moves only while the player state is 3 or in cast mode. The time and speed
         // texts update on every call.
         boolean isPlaying = ((mPlayer.getState() == 3));
-        boolean isChromecastMode = (2 == mMode);
+        boolean isChromecastMode = (MODE_CAST == mMode);
         long videoDuration = (isChromecastMode ? mDuration : mVideoDuration);
         if (isPlaying || isChromecastMode) {
             // Resize the bar when it still has the widget's default maximum or a stale one. A
@@ -4847,7 +4847,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
             delayedHideEpisodeContainerView();
 
-            if (mMode == 1) {
+            if (mMode == MODE_EXO) {
                 if (mPlayer != null) {
                     // Local playback is stopped, while a cast session is only paused.
                     mPlayer.stopPlay();
@@ -4949,7 +4949,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             // cast mode.
             if (mPlayer != null) {
                 long currentPosition;
-                if (mMode == 1) {
+                if (mMode == MODE_EXO) {
                     currentPosition = mPlayer.getCurrentPosition();
                 } else {
                     RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(mContext);
@@ -5183,11 +5183,9 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     }
 
     public void updateCastMode() {
-        int mode = mMode;
-
         // The language button is left as it was in cast mode. Quality, speed, brightness and sound
         // are hidden, and the controls are forced visible.
-        if (mode == 2) {
+        if (mMode == MODE_CAST) {
             mSubtitleTextView.setVisibility(View.GONE);
             // INVISIBLE keeps the player's layout space while casting, unlike GONE.
             mPlayer.setVisibility(View.INVISIBLE);
@@ -5262,7 +5260,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
      * tracks.
      */
     public void updateCastMode2() {
-        if(mMode== 2){
+        if(mMode== MODE_CAST){
             if(Utils.isLandscape(mContext)) {
                 mBtnQuality.setVisibility(View.GONE);
                 mBtnLanguage.setVisibility(View.GONE);
