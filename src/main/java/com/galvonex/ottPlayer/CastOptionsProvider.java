@@ -61,11 +61,11 @@ public class CastOptionsProvider implements OptionsProvider {
             } else {
                 List<WebImage> images = mediaMetadata.getImages();
                 if (images.size() == 1) {
-                    return (WebImage) images.get(0);
+                    return images.get(0);
                 } else {
                     // With two or more images, hint type 0 takes the first image and any other
                     // type takes the second.
-                    return imageHints.getType() == 0 ? (WebImage) images.get(0) : (WebImage) images.get(1);
+                    return imageHints.getType() == 0 ? images.get(0) : images.get(1);
                 }
             }
         }

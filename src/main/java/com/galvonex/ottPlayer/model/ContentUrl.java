@@ -248,7 +248,7 @@ public class ContentUrl extends OttResponse {
                     }
                 }
             } else {
-                result = ((ContentURLInfo) this.contentURLInfo.get(0)).getUrl();
+                result = this.contentURLInfo.get(0).getUrl();
             }
         }
 

@@ -176,7 +176,7 @@ public class BannerAdapter_type3424 extends PagerAdapter {
 						// Screen width less 10dp on each side, at 3.55:1 scaled by 1.26. With a
 						// 1080px screen and 10dp = 30px, width is 1020 and height is (1020 / 3.55)
 						// * 1.26 = 362.
-						int width = point.x - (int) (2 * Utils.dpToPxInt(mContext, 10));
+						int width = point.x - (2 * Utils.dpToPxInt(mContext, 10));
 						layoutParams.height = (int) ((width / 3.55) * 1.26);
 
 						Picasso.get().load(url).resize(width,layoutParams.height).centerCrop()

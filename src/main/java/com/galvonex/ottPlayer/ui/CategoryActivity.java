@@ -354,7 +354,7 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
         // This assumes MainActivity.mWidgetAd and its ads list are non-null. The only caller shown
         // checks both before calling.
         for (int i = 0; i < MainActivity.mWidgetAd.getAdsList().size(); i++) {
-            Ads ad = (Ads) MainActivity.mWidgetAd.getAdsList().get(i);
+            Ads ad = MainActivity.mWidgetAd.getAdsList().get(i);
             DateTime now = new DateTime();
             DateTime latestDate = null;
 
@@ -374,8 +374,8 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
                 // startDate and endDate are epoch seconds, so they are scaled to milliseconds;
                 // "1700000000" becomes 1700000000000. If a value fails to parse, that bound keeps
                 // the instant it was created, which is no later than now2.
-                startdate = new Date((long) (Long.parseLong(ad.startDate)) * 1000);
-                enddate = new Date((long) (Long.parseLong(ad.endDate)) * 1000);
+                startdate = new Date(Long.parseLong(ad.startDate) * 1000);
+                enddate = new Date(Long.parseLong(ad.endDate) * 1000);
                 now2 = new Date();
 
             } catch (Exception e) {
@@ -439,7 +439,7 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
             ArrayList<Ads> AdList = new ArrayList<Ads>();
             AdList.clear();
             for (int i = 0; i < MainActivity.mWidgetAd.getAdsList().size(); i++) {
-                Ads ad = (Ads) MainActivity.mWidgetAd.getAdsList().get(i);
+                Ads ad = MainActivity.mWidgetAd.getAdsList().get(i);
                 DateTime now = new DateTime();
                 DateTime latestDate = null;
 
@@ -453,8 +453,8 @@ public class CategoryActivity extends BaseActivity implements BaseViewProvider {
                 Date enddate = new Date();
                 Date now2 = new Date();
                 try {
-                    startdate = new Date((long) (Long.parseLong(ad.startDate)) * 1000);
-                    enddate = new Date((long) (Long.parseLong(ad.endDate)) * 1000);
+                    startdate = new Date(Long.parseLong(ad.startDate) * 1000);
+                    enddate = new Date(Long.parseLong(ad.endDate) * 1000);
                     now2 = new Date();
 
                 } catch (Exception e) {

@@ -26,11 +26,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.galvonex.ottPlayer.OttService;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.analytics.AnalyticsHelper;
-import com.galvonex.ottPlayer.model.Content;
 import com.galvonex.ottPlayer.model.Element;
 import com.galvonex.ottPlayer.model.Product;
 import com.galvonex.ottPlayer.model.ProductLite;
-import com.galvonex.ottPlayer.model.Program;
 import com.galvonex.ottPlayer.model.Vod;
 import com.galvonex.ottPlayer.model.VodMetaData;
 import com.galvonex.ottPlayer.ui.dual.ChannelDetailDualActivity;
@@ -212,8 +210,8 @@ public class ElementHandler {
                         public void onNext(Object response) {
 
                           final  Vod vod=  ((Vod) response);
-                            if(Utils.getCurrentUserProfile()!=null && !Utils.getCurrentUserProfile().parentalPin.equals("") && Utils.isLevelAllowed(Utils.getCurrentUserProfile().parentalRating, ((VodMetaData) ((Content) vod.getProduct().getContentInfo().get(0)).getMetaDataObject()).getRating())){
-                                UserProfileEnterPinDialogFragment_parental userProfileEnterPinDialogFragment=UserProfileEnterPinDialogFragment_parental.newInstance("本片為"+((VodMetaData) ((Content) vod.getProduct().getContentInfo().get(0)).getMetaDataObject()).getRating(context)+"影片","請輸入4位數「分級密碼」進行收視","請輸入4位數字", Utils.getCurrentUserProfile(), false, 4, new OnNextListener() {
+                            if(Utils.getCurrentUserProfile()!=null && !Utils.getCurrentUserProfile().parentalPin.equals("") && Utils.isLevelAllowed(Utils.getCurrentUserProfile().parentalRating, ((VodMetaData) vod.getProduct().getContentInfo().get(0).getMetaDataObject()).getRating())){
+                                UserProfileEnterPinDialogFragment_parental userProfileEnterPinDialogFragment=UserProfileEnterPinDialogFragment_parental.newInstance("本片為"+((VodMetaData) vod.getProduct().getContentInfo().get(0).getMetaDataObject()).getRating(context)+"影片","請輸入4位數「分級密碼」進行收視","請輸入4位數字", Utils.getCurrentUserProfile(), false, 4, new OnNextListener() {
                                     @Override
                                     public void onNext(Object result) {
 
@@ -276,7 +274,7 @@ public class ElementHandler {
                         try {
                             LOG.d("ActionType: VIDEO_PLAYBACK");
                             if (!TextUtils.isEmpty(element.getLink())) {
-                                element.setContentPk(((Program) element.getProgramInfo().get(0)).getTsId());
+                                element.setContentPk(element.getProgramInfo().get(0).getTsId());
                             }
                             try {
                                 AnalyticsHelper.sendEvent(context, "EVENT_PLAY_VOD", element.getCategory() + "|" + element.getSubCategory(), "播放VOD", element.getTitle());

@@ -1201,7 +1201,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // before its image loads.
                         mTagImageView.getLayoutParams().width=DensityUtils.dpToPx(80);
                         mTagImageView.getLayoutParams().height=DensityUtils.dpToPx(28);
-                        setMargins(mTagImageView,(int)0,(int)DensityUtils.dpToPx(32),(int)DensityUtils.dpToPx(12),(int)0);
+                        setMargins(mTagImageView,0,DensityUtils.dpToPx(32),DensityUtils.dpToPx(12),0);
                     }
                     String tagImage = OttService.getTagImageUrl(mContext, imageRatio, item.getTagImageId(), item.getProductType(), item.getCategoryStyle());
                     Picasso.get().load(tagImage).into(mTagImageView);
@@ -1365,7 +1365,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if(mContext.getResources().getBoolean(R.bool.is_tablet)){
                         mTagImageView.getLayoutParams().width=DensityUtils.dpToPx(80);
                         mTagImageView.getLayoutParams().height=DensityUtils.dpToPx(28);
-                        setMargins(mTagImageView,(int)0,(int)DensityUtils.dpToPx(32),(int)DensityUtils.dpToPx(12),(int)0);
+                        setMargins(mTagImageView,0,DensityUtils.dpToPx(32),DensityUtils.dpToPx(12),0);
                     }
                     String tagImage = OttService.getTagImageUrl(mContext, imageRatio, item.getTagImageId(), item.getProductType(), item.getCategoryStyle());
                     Picasso.get().load(tagImage).into(mTagImageView);
@@ -1526,7 +1526,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if(mContext.getResources().getBoolean(R.bool.is_tablet)){
                         mTagImageView.getLayoutParams().width=DensityUtils.dpToPx(80);
                         mTagImageView.getLayoutParams().height=DensityUtils.dpToPx(28);
-                        setMargins(mTagImageView,(int)0,(int)DensityUtils.dpToPx(32),(int)DensityUtils.dpToPx(12),(int)0);
+                        setMargins(mTagImageView,0,DensityUtils.dpToPx(32),DensityUtils.dpToPx(12),0);
                     }
                     String tagImage = OttService.getTagImageUrl(mContext, imageRatio, item.getTagImageId(), item.getProductType(), item.getCategoryStyle());
                     Picasso.get().load(tagImage).into(mTagImageView);
@@ -1798,20 +1798,20 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // This needs getProgramInfo() to have at least one entry, and that first entry must be
             // a Program with a countryInfo. Otherwise get(0), the cast or the field access throws
             // before anything below runs.
-            homeImageUrl = OttService.getImageUrl(mContext, imageSize, ((Program) item.getProgramInfo().get(0)).countryInfo.getHomeImageUrl());
+            homeImageUrl = OttService.getImageUrl(mContext, imageSize, item.getProgramInfo().get(0).countryInfo.getHomeImageUrl());
             Picasso.get().load(homeImageUrl).into(iv1);
-            tv1.setText(((Program) item.getProgramInfo().get(0)).countryInfo.getHomeName());
-            vImageUrl = OttService.getImageUrl(mContext, imageSize, ((Program) item.getProgramInfo().get(0)).countryInfo.getVisitorImageUrl());
+            tv1.setText(item.getProgramInfo().get(0).countryInfo.getHomeName());
+            vImageUrl = OttService.getImageUrl(mContext, imageSize, item.getProgramInfo().get(0).countryInfo.getVisitorImageUrl());
             Picasso.get().load(vImageUrl).into(iv2);
-            tv2.setText(((Program) item.getProgramInfo().get(0)).countryInfo.getVisitorName());
+            tv2.setText(item.getProgramInfo().get(0).countryInfo.getVisitorName());
             tv1.setTextColor(isLive?Color.parseColor("#ccffffff"):(firstProgram != null && firstProgram.noAvailable() ? Color.parseColor("#ccffffff") : Color.parseColor("#666666")));
             tv2.setTextColor(isLive?Color.parseColor("#ccffffff"):(firstProgram != null && firstProgram.noAvailable() ? Color.parseColor("#ccffffff") : Color.parseColor("#666666")));
             try {
                 // The "vs" label shows when either the home or the visitor name is non-empty.
                 tv_vs.setVisibility(View.GONE);
-                if(!TextUtils.isEmpty(((Program) item.getProgramInfo().get(0)).countryInfo.getHomeName())){
+                if(!TextUtils.isEmpty(item.getProgramInfo().get(0).countryInfo.getHomeName())){
                     tv_vs.setVisibility(View.VISIBLE);
-                }else if(!TextUtils.isEmpty(((Program) item.getProgramInfo().get(0)).countryInfo.getVisitorName())) {
+                }else if(!TextUtils.isEmpty(item.getProgramInfo().get(0).countryInfo.getVisitorName())) {
                     tv_vs.setVisibility(View.VISIBLE);
                 }
 
@@ -2141,13 +2141,13 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if(mContext.getResources().getBoolean(R.bool.is_tablet))
                 imgType = "2";
 
-            String newUrl_1 = OttService.getVideoImageUrl(mContext, imgType, ((Program)item.getProgramInfo().get(0)).countryInfo.getHomeImageUrl());
+            String newUrl_1 = OttService.getVideoImageUrl(mContext, imgType, item.getProgramInfo().get(0).countryInfo.getHomeImageUrl());
             Picasso.get().load(newUrl_1).into(iv1);
-            tv1.setText(((Program)item.getProgramInfo().get(0)).countryInfo.getHomeName());
+            tv1.setText(item.getProgramInfo().get(0).countryInfo.getHomeName());
 
-            String newUrl_2 = OttService.getVideoImageUrl(mContext, imgType, ((Program)item.getProgramInfo().get(0)).countryInfo.getVisitorImageUrl());
+            String newUrl_2 = OttService.getVideoImageUrl(mContext, imgType, item.getProgramInfo().get(0).countryInfo.getVisitorImageUrl());
             Picasso.get().load(newUrl_2).into(iv2);
-            tv2.setText(((Program)item.getProgramInfo().get(0)).countryInfo.getVisitorName());
+            tv2.setText(item.getProgramInfo().get(0).countryInfo.getVisitorName());
 
             tv1.setTextColor(uix_is_live ? Color.parseColor("#ccffffff") :  (program != null && program.noAvailable()) ? Color.parseColor("#ccffffff") :  Color.parseColor("#666666"));
             tv2.setTextColor(uix_is_live ? Color.parseColor("#ccffffff") :  (program != null && program.noAvailable()) ? Color.parseColor("#ccffffff") :  Color.parseColor("#666666"));
@@ -2157,9 +2157,9 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // within this block.
             try {
                 tv_vs.setVisibility(View.GONE);
-                if(!TextUtils.isEmpty(((Program)item.getProgramInfo().get(0)).countryInfo.getHomeName()))
+                if(!TextUtils.isEmpty(item.getProgramInfo().get(0).countryInfo.getHomeName()))
                     tv_vs.setVisibility(View.VISIBLE);
-                else if(!TextUtils.isEmpty(((Program)item.getProgramInfo().get(0)).countryInfo.getVisitorName()))
+                else if(!TextUtils.isEmpty(item.getProgramInfo().get(0).countryInfo.getVisitorName()))
                     tv_vs.setVisibility(View.VISIBLE);
 
             }catch (Exception e){
@@ -2360,22 +2360,22 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if(mContext.getResources().getBoolean(R.bool.is_tablet))
                 imgType = "2";
 
-            String newUrl_1 = OttService.getVideoImageUrl(mContext, imgType, ((Program)item.getProgramInfo().get(0)).countryInfo.getHomeImageUrl());
+            String newUrl_1 = OttService.getVideoImageUrl(mContext, imgType, item.getProgramInfo().get(0).countryInfo.getHomeImageUrl());
             Picasso.get().load(newUrl_1).into(iv1);
-            tv1.setText(((Program)item.getProgramInfo().get(0)).countryInfo.getHomeName());
+            tv1.setText(item.getProgramInfo().get(0).countryInfo.getHomeName());
 
-            String newUrl_2 = OttService.getVideoImageUrl(mContext, imgType, ((Program)item.getProgramInfo().get(0)).countryInfo.getVisitorImageUrl());
+            String newUrl_2 = OttService.getVideoImageUrl(mContext, imgType, item.getProgramInfo().get(0).countryInfo.getVisitorImageUrl());
             Picasso.get().load(newUrl_2).into(iv2);
-            tv2.setText(((Program)item.getProgramInfo().get(0)).countryInfo.getVisitorName());
+            tv2.setText(item.getProgramInfo().get(0).countryInfo.getVisitorName());
 
             tv1.setTextColor(uix_is_live ? Color.parseColor("#ccffffff") :  (program != null && program.noAvailable()) ? Color.parseColor("#ccffffff") :  Color.parseColor("#666666"));
             tv2.setTextColor(uix_is_live ? Color.parseColor("#ccffffff") :  (program != null && program.noAvailable()) ? Color.parseColor("#ccffffff") :  Color.parseColor("#666666"));
 
             try {
                 tv_vs.setVisibility(View.GONE);
-                if(!TextUtils.isEmpty(((Program)item.getProgramInfo().get(0)).countryInfo.getHomeName()))
+                if(!TextUtils.isEmpty(item.getProgramInfo().get(0).countryInfo.getHomeName()))
                     tv_vs.setVisibility(View.VISIBLE);
-                else if(!TextUtils.isEmpty(((Program)item.getProgramInfo().get(0)).countryInfo.getVisitorName()))
+                else if(!TextUtils.isEmpty(item.getProgramInfo().get(0).countryInfo.getVisitorName()))
                     tv_vs.setVisibility(View.VISIBLE);
 
             }catch (Exception e){
@@ -3370,7 +3370,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // Analytics event tracking
                                     AnalyticsHelper.sendEvent(mContext, "HamiVideo一般事件", product.getCategory(), "播放預告片", product.getName());
 
-                                    Intent intent = PlayerActivity.buildIntent(mContext, ((Content) product.getContentInfo().get(0)), true);
+                                    Intent intent = PlayerActivity.buildIntent(mContext, product.getContentInfo().get(0), true);
                                     mContext.startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -3385,7 +3385,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Analytics event tracking
                         AnalyticsHelper.sendEvent(mContext, "HamiVideo一般事件", product.getCategory(), "播放預告片", product.getName());
 
-                        Intent intent = PlayerActivity.buildIntent(mContext, ((Content) product.getContentInfo().get(0)), true);
+                        Intent intent = PlayerActivity.buildIntent(mContext, product.getContentInfo().get(0), true);
                         mContext.startActivity(intent);
                     }
 

@@ -2155,7 +2155,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
                         throw new IOException("HTTP error: " + r.code());
                     }
                     String json = r.body().string();
-                    ParentalProductCategories parentalProductCategories = (ParentalProductCategories) new Gson().fromJson(json, ParentalProductCategories.class);
+                    ParentalProductCategories parentalProductCategories = new Gson().fromJson(json, ParentalProductCategories.class);
                     if (parentalProductCategories == null || !"1".equals(parentalProductCategories.getCode())) {
                         throw new Exception(parentalProductCategories != null ? parentalProductCategories.getCode() : "null");
                     }
@@ -5358,7 +5358,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
         // Precondition: mTextAd and its ads list are non-null; nothing here checks them.
         for (int i = 0; i < mTextAd.getAdsList().size(); i++) {
 
-            final Ads ad = (Ads) mTextAd.getAdsList().get(i);
+            final Ads ad = mTextAd.getAdsList().get(i);
 
             DateTime now = new DateTime();
             DateTime startDateTime = null;
@@ -5495,7 +5495,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
         for (int i = 0; i < adStopIndex; i++) {
 
-            final Ads ad = (Ads) mTextAd.getAdsList().get(i);
+            final Ads ad = mTextAd.getAdsList().get(i);
 
             final View frameView = inflater.inflate(R.layout.frame_ad, null);
             final TextView titleTextView = (TextView) frameView.findViewById(R.id.ad_title_text);
@@ -5555,7 +5555,7 @@ public class MainActivity extends UpnpBaseActivity implements BaseViewProvider {
 
         for (int i = 0; i < mWidgetAd.getAdsList().size(); i++) {
 
-            final Ads ad = (Ads) mWidgetAd.getAdsList().get(i);
+            final Ads ad = mWidgetAd.getAdsList().get(i);
 
             DateTime now = new DateTime();
             DateTime startDateTime = null;

@@ -791,7 +791,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
                 // click handler evicts first. So i stays within the three bound label views.
                 for (Integer actorIndex : mActorQueue) {
                     if(mCurrentTimeSlot.getCamFollows().size() > actorIndex && mCurrentTimeSlot.getCamFollows().get(actorIndex) != null) {
-                        mCamTextViews[i].setText(((CamFollow) mCurrentTimeSlot.getCamFollows().get(actorIndex)).getName());
+                        mCamTextViews[i].setText(mCurrentTimeSlot.getCamFollows().get(actorIndex).getName());
                         mCamTextViews[i].setVisibility(View.VISIBLE);
                     } else {
                         mCamTextViews[i].setText("");
@@ -1352,7 +1352,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
     public void updateCamName() {
         // update name set text
         int angleIndex = mAngleIndex-1;
-        CamAngle camAngle = mTimeSlot != null && mTimeSlot.getCamAngles() != null && mTimeSlot.getCamAngles().size() > angleIndex &&  mAngleIndex > 0 ? (CamAngle) mTimeSlot.getCamAngles().get(angleIndex) : null;
+        CamAngle camAngle = mTimeSlot != null && mTimeSlot.getCamAngles() != null && mTimeSlot.getCamAngles().size() > angleIndex &&  mAngleIndex > 0 ? mTimeSlot.getCamAngles().get(angleIndex) : null;
         final String camName = camAngle != null ? camAngle.getName() : mTimeSlot != null ? mTimeSlot.getCamMainName() : "";
         LOG.d("updateCamName() camName: " + camName);
         mCamTextView.setText(camName);
@@ -1400,7 +1400,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
             // With no follow cams the main player takes the full width. When it floats, its width
             // is a 16:9 box of one third of the screen height: 360 px high gives 640 px wide.
             // Otherwise it fills what the cams leave: 2400 - 607.5 * 2 = 1185 px for two cams.
-            rllp.width = (int) (mActorQueue.size() == 0 ? screenMetrics.x : floating ? (double) (rlpHeight * 16d / 9) : screenMetrics.x - (screenMetrics.y * 9d / 16) * mActorQueue.size());
+            rllp.width = (int) (mActorQueue.size() == 0 ? screenMetrics.x : floating ? (rlpHeight * 16d / 9) : screenMetrics.x - (screenMetrics.y * 9d / 16) * mActorQueue.size());
             rllp.height = rlpHeight;
 
             // A floating player sits inset 20dp from the left and bottom. In every other case all
@@ -1428,7 +1428,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         // an out-of-range angle, uses getCamMainUrl(). With no time slot data the id is empty.
         int angleIndex = mAngleIndex-1;
         LOG.d("getCamUrl() mAngleIndex: " + mAngleIndex);
-        final String contentId = mTimeSlotData != null && mTimeSlotData.getCamAngleUrl() != null && mTimeSlotData.getCamAngleUrl().size() > angleIndex && mAngleIndex > 0 ? (String) mTimeSlotData.getCamAngleUrl().get(angleIndex) : mTimeSlotData != null ? mTimeSlotData.getCamMainUrl() : "";
+        final String contentId = mTimeSlotData != null && mTimeSlotData.getCamAngleUrl() != null && mTimeSlotData.getCamAngleUrl().size() > angleIndex && mAngleIndex > 0 ? mTimeSlotData.getCamAngleUrl().get(angleIndex) : mTimeSlotData != null ? mTimeSlotData.getCamMainUrl() : "";
         LOG.d("getCamUrl() contentId: " + contentId);
         return contentId;
     }
@@ -1438,7 +1438,7 @@ public class MultiViewVodActivity extends FullscreenBaseActivity implements OnCl
         // Follow-cam URLs are indexed by actor index, the same index as the time slot's cam
         // follows. An index past the end gives an empty string, which updateFollowCam treats as no
         // stream.
-        final String url = mTimeSlotData != null && mTimeSlotData.getCamFollowUrl() != null && mTimeSlotData.getCamFollowUrl().size() > position ? (String) mTimeSlotData.getCamFollowUrl().get(position) : "";
+        final String url = mTimeSlotData != null && mTimeSlotData.getCamFollowUrl() != null && mTimeSlotData.getCamFollowUrl().size() > position ? mTimeSlotData.getCamFollowUrl().get(position) : "";
         return url;
     }
 

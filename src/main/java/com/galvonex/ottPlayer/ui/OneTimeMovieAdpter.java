@@ -18,7 +18,6 @@ import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.menu.listener.OnPlayListener;
 import com.galvonex.ottPlayer.menu.model.Order;
 import com.galvonex.ottPlayer.menu.model.OrderitemInfo;
-import com.galvonex.ottPlayer.model.Element;
 import com.galvonex.ottPlayer.model.EpgLite;
 import com.galvonex.ottPlayer.model.Product;
 import com.galvonex.ottPlayer.util.AccountManager;
@@ -104,7 +103,7 @@ public class OneTimeMovieAdpter extends RecyclerView.Adapter<OneTimeMovieAdpter.
 
         // Only the first order item is used. A null or empty list gives null, which leaves the
         // title and price as "".
-        final OrderitemInfo orderitemInfo = (order.getOrderitemInfo() != null && order.getOrderitemInfo().size() > 0) ? (OrderitemInfo) order.getOrderitemInfo().get(0) : null;
+        final OrderitemInfo orderitemInfo = (order.getOrderitemInfo() != null && order.getOrderitemInfo().size() > 0) ? order.getOrderitemInfo().get(0) : null;
 
         holder.title_tv.setText(orderitemInfo != null ? orderitemInfo.getProductName() : "");
 
@@ -214,7 +213,7 @@ public class OneTimeMovieAdpter extends RecyclerView.Adapter<OneTimeMovieAdpter.
                                     product.setProductId(orderitemInfo.getProductId());
                                     // An empty element list throws here and is caught, so nothing
                                     // plays.
-                                    product.setContentPk(((Element) epgLite.getUiInfo().getElements().get(0)).getContentPk());
+                                    product.setContentPk(epgLite.getUiInfo().getElements().get(0).getContentPk());
                                     product.setType(orderitemInfo.getProductType());
                                     product.setName(orderitemInfo.getProductName());
                                     product.setListPrice(orderitemInfo.getListPrice());

@@ -25,7 +25,7 @@ class PlayerActivity$33$11 implements HttpClient.HttpResponse {
     public void onSuccess(String str) {
         LOG.d("success_phase1");
         try {
-            HollywoodDeviceResponse hollywoodDeviceResponse = (HollywoodDeviceResponse) new Gson().fromJson(str, HollywoodDeviceResponse.class);
+            HollywoodDeviceResponse hollywoodDeviceResponse = new Gson().fromJson(str, HollywoodDeviceResponse.class);
             // Compares list size with maxDeviceNumber. Below the limit gives type 1. At the limit,
             // a nonzero revocationAvailable gives type 2 and zero gives type 3. Example: 2 devices
             // of 3 gives type 1. A size above the limit matches no branch and shows nothing. Parse

@@ -2077,7 +2077,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
     public void getAdInfo() {
         if (mContentUrl != null && mContentUrl.getAdDisplay() != null)
-            adDisplayID = (AdDisplayID) App.adMapping.getAdIDMap().get(mContentUrl.getAdDisplay());
+            adDisplayID = App.adMapping.getAdIDMap().get(mContentUrl.getAdDisplay());
     }
 
 
@@ -2537,7 +2537,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 		// Hot-point replay starts at the first program's time and takes precedence over resuming.
 		// Otherwise the start is the previous session position when needResume is set, else 0.
 		if (mHotPointReplay && mElement != null && mElement.getProgramInfo().size() > 0)
-			startPos = ((Program) mElement.getProgramInfo().get(0)).getTimeMsAsLong();
+			startPos = mElement.getProgramInfo().get(0).getTimeMsAsLong();
 		else
 			startPos = needResume ? contentUrl.getPreviousSession() : 0L;
 
@@ -4472,7 +4472,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         setBrightnessChangeListener((uncontrollable, value) -> {
             int windowBrightness = BrightnessManager.setWindowBrightness(getContext(PlayerActivity.this), value);
             if (mBrightnessBar != null)
-                mBrightnessBar.setProgress((int) windowBrightness);
+                mBrightnessBar.setProgress(windowBrightness);
             // Keep the brightness indicator up for 3 seconds after the last change.
             delayedHideControl2View(3000);
         });
@@ -4914,7 +4914,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                             progressBar = innerView.findViewById(R.id.progress);
                                             if (progressBar != null) {
                                                 //      ** 設定集數影片進度條 **
-                                                Bookmark bookmark = (Bookmark) PlayerActivity.getBookmarkMaps(PlayerActivity.this).getOrDefault(content.getId(), null);
+                                                Bookmark bookmark = PlayerActivity.getBookmarkMaps(PlayerActivity.this).getOrDefault(content.getId(), null);
                                                 int progress = 0;
                                                 long totalTime = content.getTotalTime();
                                                 if (bookmark != null && totalTime > 0) {
@@ -5627,7 +5627,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             // getProgramInfo() must be non-null whenever an element is present. With no programs,
             // playback falls through to the normal resume logic.
             if (mElement != null && mElement.getProgramInfo().size() > 0) {
-                Program program = (Program) mElement.getProgramInfo().get(0);
+                Program program = mElement.getProgramInfo().get(0);
                 play(program.getTimeMsAsLong().longValue());
                 return;
             }

@@ -179,7 +179,7 @@ public class SmartNotificationActivity extends BaseActivity {
       // the tag-list filter.
       Bundle bundle = getIntent().getBundleExtra(BUNDLE);
       if (bundle != null) {
-        group_name = (String) bundle.getString("group_name", "");
+        group_name = bundle.getString("group_name", "");
       }
     }
 

@@ -72,9 +72,9 @@ public class UserProfileIntroDialogFragment extends DialogFragment {
                 // element is cast to UserProfileInfo. If several entries are "main", the last one
                 // wins.
                 for(int i=0;i<App.productList.size();i++){
-                    if(((UserProfileInfo) App.productList.get(i)).userProfileType.equals("main")){
+                    if(App.productList.get(i).userProfileType.equals("main")){
                         UserProfileSelectActivity.setDeviceUserProfileId(
-                                getActivity(),((UserProfileInfo) App.productList.get(i)).userProfileId);
+                                getActivity(),App.productList.get(i).userProfileId);
                     }
                 }
                 dismiss();
@@ -101,9 +101,9 @@ public class UserProfileIntroDialogFragment extends DialogFragment {
                         // Start marks the main profile with status "1" and saves it before opening
                         // the profile selection screen.
                         for(int i=0;i<App.productList.size();i++){
-                            if(((UserProfileInfo) App.productList.get(i)).userProfileType.equals("main")){
-                                ((UserProfileInfo) App.productList.get(i)).userProfileStatus="1";
-                                UserProfileSelectActivity.updateUserProfile(getActivity(),(UserProfileInfo) App.productList.get(i));
+                            if(App.productList.get(i).userProfileType.equals("main")){
+                                App.productList.get(i).userProfileStatus="1";
+                                UserProfileSelectActivity.updateUserProfile(getActivity(),App.productList.get(i));
                             }
                         }
 
@@ -144,15 +144,15 @@ public class UserProfileIntroDialogFragment extends DialogFragment {
                         // Skip both activates and selects the main profile. The status is saved
                         // first, and then the device profile id is set.
                         for(int i=0;i<App.productList.size();i++){
-                            if(((UserProfileInfo) App.productList.get(i)).userProfileType.equals("main")){
-                                ((UserProfileInfo) App.productList.get(i)).userProfileStatus="1";
-                                UserProfileSelectActivity.updateUserProfile(getActivity(),(UserProfileInfo) App.productList.get(i));
+                            if(App.productList.get(i).userProfileType.equals("main")){
+                                App.productList.get(i).userProfileStatus="1";
+                                UserProfileSelectActivity.updateUserProfile(getActivity(),App.productList.get(i));
                             }
                         }
                         for(int i=0;i<App.productList.size();i++){
-                            if(((UserProfileInfo) App.productList.get(i)).userProfileType.equals("main")){
+                            if(App.productList.get(i).userProfileType.equals("main")){
                                 UserProfileSelectActivity.setDeviceUserProfileId(
-                                        getActivity(),((UserProfileInfo) App.productList.get(i)).userProfileId);
+                                        getActivity(),App.productList.get(i).userProfileId);
                             }
                         }
                         dismiss();

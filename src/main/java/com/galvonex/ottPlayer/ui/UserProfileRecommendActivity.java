@@ -103,7 +103,7 @@ public class UserProfileRecommendActivity extends BaseActivity
                 {
                     // A parse failure on any element ends the loop. The adapter below is still
                     // built with whatever was parsed before it, which may be nothing.
-                    Product p = (Product) new Gson().fromJson(jsonarray.get(i).toString(), Product.class);
+                    Product p = new Gson().fromJson(jsonarray.get(i).toString(), Product.class);
                     productlist.add(p);
                 }
             } catch (Exception e) {

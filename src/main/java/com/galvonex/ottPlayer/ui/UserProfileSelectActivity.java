@@ -845,9 +845,9 @@ public class UserProfileSelectActivity extends BaseActivity {
 			} else {
 				holder = (ListviewItemHolder) convertView.getTag();
 			}
-			iv = (ImageView) holder.iv;
-			textview1 = (TextView) holder.tv1;
-			rl_editmode = (RelativeLayout) holder.rl_editmode;
+			iv = holder.iv;
+			textview1 = holder.tv1;
+			rl_editmode = holder.rl_editmode;
 			// Cells are recycled, so the overlay is reset here before each cell is bound.
 			rl_editmode.setVisibility(View.GONE);
 			if (elementlist.get(pos).custom_adduserflag.equals("1") == false) {

@@ -3,7 +3,6 @@ package com.galvonex.ottPlayer.ui;
 import android.view.View;
 
 import com.galvonex.ottPlayer.model.OttResponse;
-import com.galvonex.ottPlayer.model.Product;
 import com.galvonex.ottPlayer.model.SearchSourceResult;
 import com.galvonex.ottPlayer.util.Availability;
 import com.galvonex.ottPlayer.util.RxHelper;
@@ -58,7 +57,7 @@ class VodFilterSearchSubscriber extends RxHelper.ProgressDisposableSubscriber<Li
             if (sourceResults != null) {
                 if (sourceResults.getResult() != null) {
                     for (int i = 0; i < sourceResults.getResult().size(); i++) {
-                        ((Product) sourceResults.getResult().get(i)).unifyposter_categoryId = subcategory;
+                        sourceResults.getResult().get(i).unifyposter_categoryId = subcategory;
                     }
                     // The server total is stored before rows are added, so the next scroll check
                     // compares against it.

@@ -434,7 +434,7 @@ public class type19getmore_Category2Fragment extends BaseFragment {
                 // These keys are read only when UI_INFO is present. getBoolean yields false when
                 // "Type19" is absent and getString yields null. applyFilter copes with that
                 // because its Type19 check short-circuits first.
-                Type19 = (boolean) getArguments().getBoolean("Type19");
+                Type19 = getArguments().getBoolean("Type19");
                 Type19_getmoreid = getArguments().getString("Type19_getmoreid");
             }
             if (getArguments().containsKey(MENU_ID)) {

@@ -12,7 +12,6 @@ import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Action;
 import org.fourthline.cling.model.meta.RemoteService;
 import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.model.state.StateVariableValue;
 import org.fourthline.cling.registry.RegistryListener;
 
 /**
@@ -193,7 +192,7 @@ public class ControlManager {
             // lookup is case-sensitive.
             @Override
             public void eventReceived(GENASubscription paramGENASubscription) {
-                mPlayerState = ((StateVariableValue) paramGENASubscription.getCurrentValues().get("Playerstatus")).toString();
+                mPlayerState = paramGENASubscription.getCurrentValues().get("Playerstatus").toString();
                 LOG.d("mPlayerState: " + mPlayerState);
             }
 

@@ -83,7 +83,7 @@ public abstract class BrightnessManager {
             brightness = 255;
         }
         // Window brightness uses 0.0–1.0, so 255 maps to 1.0.
-        lp.screenBrightness = (float)(brightness * (1.0f/255.0f));
+        lp.screenBrightness = (brightness * (1.0f/255.0f));
         activity.getWindow().setAttributes(lp);
         // Stores the clamped value, not the caller's raw input.
         BrightnessManager.saveBrightness(context, brightness); // 儲存亮度

@@ -47,7 +47,6 @@ import com.galvonex.ottPlayer.OttService;
 import com.galvonex.ottPlayer.R;
 import com.galvonex.ottPlayer.menu.ui.LoginRecordActivity;
 import com.galvonex.ottPlayer.model.OttResponse;
-import com.galvonex.ottPlayer.model.ParentalProduct;
 import com.galvonex.ottPlayer.model.ParentalProductCategories;
 import com.galvonex.ottPlayer.model.UserProfileInfo;
 import com.galvonex.ottPlayer.model.Vod;
@@ -146,7 +145,7 @@ public abstract class Utils {
                 }
                 for (int i = 0; i < vod.getProduct().getAllCategory().size(); ++i) {
                     // Substring match, so any category under this path counts as kids.
-                    if (((String) vod.getProduct().getAllCategory().get(i)).contains("/新版UX/影劇/兒童")) {
+                    if (vod.getProduct().getAllCategory().get(i).contains("/新版UX/影劇/兒童")) {
                         isKids = true;
                     }
                 }
@@ -167,7 +166,7 @@ public abstract class Utils {
                     ParentalProductCategories item = (ParentalProductCategories) o;
                     if (item.getParentalProducts() != null) {
                         for (int i = 0; i < item.getParentalProducts().size(); ++i) {
-                            if (((ParentalProduct) item.getParentalProducts().get(i)).getProductId().equals(arg1)) {
+                            if (item.getParentalProducts().get(i).getProductId().equals(arg1)) {
                                 return true;
                             }
                         }
@@ -564,8 +563,8 @@ public abstract class Utils {
             for (int i = 0; i < App.productList.size(); ++i) {
                 // Each element of App.productList must be a UserProfileInfo. Returns null when no
                 // profile id equals App.userToken.
-                if (((UserProfileInfo) App.productList.get(i)).userProfileId.equals(App.userToken)) {
-                    current = (UserProfileInfo) App.productList.get(i);
+                if (App.productList.get(i).userProfileId.equals(App.userToken)) {
+                    current = App.productList.get(i);
                     break;
                 }
             }

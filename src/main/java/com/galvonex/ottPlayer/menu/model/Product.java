@@ -530,7 +530,7 @@ public class Product implements Parcelable {
     public int getPeriodTime() {
         try {
             int periodTimeSecond = ValueParser.parseInt(length);
-            int periodTimeMinute = (int) (periodTimeSecond / 60);
+            int periodTimeMinute = (periodTimeSecond / 60);
             return periodTimeMinute;
         } catch (Exception e) {
             e.printStackTrace();
