@@ -215,7 +215,7 @@ public class SubscribeTermActivity extends BaseActivity {
         @Override
         public int getCount() {
             // Always 2 here, because initPageView adds exactly two pages.
-            return getPageList(SubscribeTermActivity.this).size();
+            return pageList.size();
         }
 
         @Override
@@ -236,8 +236,8 @@ public class SubscribeTermActivity extends BaseActivity {
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView((View) getPageList(SubscribeTermActivity.this).get(position));
-            return getPageList(SubscribeTermActivity.this).get(position);
+            container.addView((View) pageList.get(position));
+            return pageList.get(position);
         }
     }
 
@@ -249,9 +249,9 @@ public class SubscribeTermActivity extends BaseActivity {
                 // view is attached afterwards by addView.
                 View r = LayoutInflater.from(context).inflate(R.layout.pageview_recycler, null);
 
-                // The field must be set before any getRecyclerView1 call below, because those
-                // getters only read it back.
-                setRecyclerView1(SubscribeTermActivity.this,(RecyclerView) r.findViewById(R.id.recyclerView));
+                // The field must be set before any recyclerView1 use below, because those lines
+                // only read it back.
+                recyclerView1 = (RecyclerView) r.findViewById(R.id.recyclerView);
 
 
 
@@ -264,20 +264,20 @@ public class SubscribeTermActivity extends BaseActivity {
                 // covers both branches.
                 LinearLayoutManager manager = new GridLayoutManager(context, 2);
                 manager.setOrientation(RecyclerView.VERTICAL);
-                getRecyclerView1(SubscribeTermActivity.this).setLayoutManager(manager);
+                recyclerView1.setLayoutManager(manager);
 
-                getRecyclerView1(SubscribeTermActivity.this).addItemDecoration(new SpacesItemDecoration(10));
+                recyclerView1.addItemDecoration(new SpacesItemDecoration(10));
 
             } else {
 
                 LinearLayoutManager manager = new LinearLayoutManager(SubscribeTermActivity.this);
                 manager.setOrientation(RecyclerView.VERTICAL);
-                getRecyclerView1(SubscribeTermActivity.this).setLayoutManager(manager);
-                getRecyclerView1(SubscribeTermActivity.this).addItemDecoration(new SpacesItemDecoration(10));
+                recyclerView1.setLayoutManager(manager);
+                recyclerView1.addItemDecoration(new SpacesItemDecoration(10));
 
             }
 
-            getRecyclerView1(SubscribeTermActivity.this).setAdapter(new ContinueRentAdapter(getContinueRentMds(SubscribeTermActivity.this)));
+            recyclerView1.setAdapter(new ContinueRentAdapter(initContinueRentMds()));
 
             addView(r);
 
@@ -290,26 +290,25 @@ public class SubscribeTermActivity extends BaseActivity {
 
             View r = LayoutInflater.from(context).inflate(R.layout.pageview_recycler, null);
 
-            // Same order as PageOneView: the field is assigned before it is read through
-            // getRecyclerView2.
-            setRecyclerView2(SubscribeTermActivity.this, (RecyclerView) r.findViewById(R.id.recyclerView));
+            // Same order as PageOneView: the field is assigned before recyclerView2 is read.
+            recyclerView2 = (RecyclerView) r.findViewById(R.id.recyclerView);
 
             if (isTabletDevice(SubscribeTermActivity.this)) {
 
                 LinearLayoutManager manager = new GridLayoutManager(context, 2);
                 manager.setOrientation(RecyclerView.VERTICAL);
-                getRecyclerView2(SubscribeTermActivity.this).setLayoutManager(manager);
-                getRecyclerView2(SubscribeTermActivity.this).addItemDecoration(new SpacesItemDecoration(10));
+                recyclerView2.setLayoutManager(manager);
+                recyclerView2.addItemDecoration(new SpacesItemDecoration(10));
 
             } else {
                 LinearLayoutManager manager = new LinearLayoutManager(SubscribeTermActivity.this);
                 manager.setOrientation(RecyclerView.VERTICAL);
-                getRecyclerView2(SubscribeTermActivity.this).setLayoutManager(manager);
-                getRecyclerView2(SubscribeTermActivity.this).addItemDecoration(new SpacesItemDecoration(10));
+                recyclerView2.setLayoutManager(manager);
+                recyclerView2.addItemDecoration(new SpacesItemDecoration(10));
 
             }
 
-            getRecyclerView2(SubscribeTermActivity.this).setAdapter(new DailyRentAdapter(getDailyRentMds(SubscribeTermActivity.this)));
+            recyclerView2.setAdapter(new DailyRentAdapter(initDailyRentMds()));
 
             addView(r);
         }
@@ -432,37 +431,6 @@ public class SubscribeTermActivity extends BaseActivity {
      */
     public static void fetchAllDisplayProduct(SubscribeTermActivity activity) {
         activity.getAllDisplayProduct();
-    }
-
-    public static List getPageList(SubscribeTermActivity e) {
-        return e.pageList;
-    }
-
-    public static RecyclerView getRecyclerView1(SubscribeTermActivity activity) {
-        return activity.recyclerView1;
-    }
-    public static RecyclerView getRecyclerView2(SubscribeTermActivity activity) {
-        return activity.recyclerView2;
-    }
-
-
-    public static void setRecyclerView1(SubscribeTermActivity activity, RecyclerView recyclerView1) {
-        activity.recyclerView1 = recyclerView1;
-    }
-
-    public static void setRecyclerView2(SubscribeTermActivity activity, RecyclerView recyclerView2) {
-        activity.recyclerView2 = recyclerView2;
-    }
-
-    /**
-     * Returns a freshly built list on each call.
-     */
-    public static List getContinueRentMds(SubscribeTermActivity e) {
-        return e.initContinueRentMds();
-    }
-
-    public static List getDailyRentMds(SubscribeTermActivity e) {
-        return e.initDailyRentMds();
     }
 
     public static OnPlayListener getOnPlayListener() {
