@@ -89,18 +89,6 @@ public class ViewHistorySubFragment2 extends BaseFragment{
         }
     }
 
-    /**
-     * The inner adapter reads the listeners through these accessors each time it creates a page. A
-     * page gets whatever listener is set at that moment, which may be null.
-     */
-    public static OnPlayListener getOnPlayListener(ViewHistorySubFragment2 viewHistorySubFragment) {
-        return viewHistorySubFragment.mOnPlayListener;
-    }
-
-    public static OnDeleteProductListener getOnDeleteProductListener(ViewHistorySubFragment2 viewHistorySubFragment) {
-        return viewHistorySubFragment.mOnDeleteProductListener;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -187,7 +175,7 @@ public class ViewHistorySubFragment2 extends BaseFragment{
             }
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            recyclerView.setAdapter(new ViewHistory2Adapter(myFavorite, getContext(), getOnDeleteProductListener(ViewHistorySubFragment2.this), getOnPlayListener(ViewHistorySubFragment2.this)));
+            recyclerView.setAdapter(new ViewHistory2Adapter(myFavorite, getContext(), mOnDeleteProductListener, mOnPlayListener));
 
             return viewGroup;
         }
