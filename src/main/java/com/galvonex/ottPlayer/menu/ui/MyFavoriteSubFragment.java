@@ -172,7 +172,7 @@ public class MyFavoriteSubFragment extends BaseFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // Listeners are read when a page is instantiated. Pages built before
             // setProductListener keep the older, possibly null, listeners.
-            recyclerView.setAdapter(new MyFavoriteAdapter(items, getContext(),getOnDeleteProductListener(MyFavoriteSubFragment.this),getOnPlayListener(MyFavoriteSubFragment.this)));
+            recyclerView.setAdapter(new MyFavoriteAdapter(items, getContext(),mOnDeleteProductListener,mOnPlayListener));
 
             return layout;
         }
@@ -182,16 +182,5 @@ public class MyFavoriteSubFragment extends BaseFragment {
             // The object is the view that instantiateItem returned.
             container.removeView((View) object);
         }
-    }
-
-    /**
-     * Returns null until setProductListener has been called.
-     */
-    public static OnDeleteProductListener getOnDeleteProductListener(MyFavoriteSubFragment fragment) {
-        return fragment.mOnDeleteProductListener;
-    }
-
-    public static OnPlayListener getOnPlayListener(MyFavoriteSubFragment fragment) {
-        return fragment.mOnPlayListener;
     }
 }
