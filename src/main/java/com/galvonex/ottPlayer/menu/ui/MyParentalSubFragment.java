@@ -159,7 +159,7 @@ public class MyParentalSubFragment extends BaseFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // Listeners are read when each page is built, so setProductListener must be called
             // before the pages are created.
-            recyclerView.setAdapter(new MyParentalControlAdapter(productList, MyParentalSubFragment.this.getContext(), getOnDeleteProductListener(MyParentalSubFragment.this), getOnPlayListener(MyParentalSubFragment.this)));
+            recyclerView.setAdapter(new MyParentalControlAdapter(productList, MyParentalSubFragment.this.getContext(), mOnDeleteProductListener, mOnPlayListener));
             return layout;
         }
 
@@ -172,12 +172,5 @@ public class MyParentalSubFragment extends BaseFragment {
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
-    }
-
-    public static OnDeleteProductListener getOnDeleteProductListener(MyParentalSubFragment myParentalSubFragment) {
-        return myParentalSubFragment.mOnDeleteProductListener;
-    }
-    public static OnPlayListener getOnPlayListener(MyParentalSubFragment myParentalSubFragment) {
-        return myParentalSubFragment.mOnPlayListener;
     }
 }
