@@ -70,7 +70,7 @@ public class PictureInPictureSettingActivity extends BaseActivity {
             public void onClick(View view) {
                 LOG.d("enablePIPButton");
 
-                Prefs.set(getActivity(PictureInPictureSettingActivity.this), "picture_in_picture_mode", "1");
+                Prefs.set(mContext, "picture_in_picture_mode", "1");
                 // Re-syncing after the write sets both buttons explicitly, so exactly one stays
                 // checked whatever the layout groups them in.
                 syncPictureInPictureBtn();
@@ -82,7 +82,7 @@ public class PictureInPictureSettingActivity extends BaseActivity {
             public void onClick(View view) {
                 LOG.d("disablePIPButton");
 
-                Prefs.set(getActivity(PictureInPictureSettingActivity.this), "picture_in_picture_mode", "0");
+                Prefs.set(mContext, "picture_in_picture_mode", "0");
                 syncPictureInPictureBtn();
             }
         });
@@ -118,9 +118,5 @@ public class PictureInPictureSettingActivity extends BaseActivity {
         final Window window = getWindow();
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.setStatusBarColor(Color.TRANSPARENT);
-    }
-
-    public static Activity getActivity(PictureInPictureSettingActivity pictureInPictureSettingActivity) {
-        return pictureInPictureSettingActivity.mContext;
     }
 }
