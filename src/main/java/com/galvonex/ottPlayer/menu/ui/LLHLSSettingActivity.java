@@ -48,7 +48,7 @@ public class LLHLSSettingActivity extends BaseActivity {
                 LOG.d("enableLLHLSButton");
                 // The mode is stored as the string "1" or "0", because isEnableLLHLSMode compares
                 // against "1".
-                Prefs.set(getActivityContext(LLHLSSettingActivity.this), "llhls_mode_v2","1");
+                Prefs.set(mContext, "llhls_mode_v2","1");
                 syncLLHLSBtn();
             }
         });
@@ -56,15 +56,11 @@ public class LLHLSSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 LOG.d("disableLLHLSButton");
-                Prefs.set(getActivityContext(LLHLSSettingActivity.this), "llhls_mode_v2","0");
+                Prefs.set(mContext, "llhls_mode_v2","0");
                 syncLLHLSBtn();
             }
         });
 
-    }
-
-    public static Activity getActivityContext(LLHLSSettingActivity llhlsSettingActivity) {
-        return llhlsSettingActivity.mContext;
     }
 
     @Override
