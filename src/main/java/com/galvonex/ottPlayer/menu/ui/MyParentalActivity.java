@@ -60,14 +60,6 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
     public static long systimeoffset = 0;
     private ProgressDialog mProgressDialog;
 
-    /**
-     * Static accessor used by the anonymous subscribers below to reach the dialog created in
-     * onCreate.
-     */
-    public static ProgressDialog getProgressDialog(MyParentalActivity myParentalActivity) {
-        return myParentalActivity.mProgressDialog;
-    }
-
     public static OnPlayListener getOnPlayListener() {
         return mOnPlayListener;
     }
@@ -103,8 +95,8 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
                     public void onNext(ParentalProductCategories categories) {
                         super.onNext(categories);
                         try {
-                            if (getProgressDialog(MyParentalActivity.this) != null)
-                                getProgressDialog(MyParentalActivity.this).dismiss();
+                            if (mProgressDialog != null)
+                                mProgressDialog.dismiss();
                             // Both the flattened list and the full tree are kept in App statics.
                             // The "unlock all" click reads App.parentalCategories to decide
                             // whether there is anything to unlock.
@@ -135,8 +127,8 @@ public class MyParentalActivity extends BaseActivity implements OnDeleteProductL
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        if (getProgressDialog(MyParentalActivity.this) != null)
-                            getProgressDialog(MyParentalActivity.this).dismiss();
+                        if (mProgressDialog != null)
+                            mProgressDialog.dismiss();
                         // On a session error the session is refreshed and this load retried. The
                         // retry only runs when the refresh's onError passes the "01003-997"
                         // branch, because that is the only place the callback is invoked.
