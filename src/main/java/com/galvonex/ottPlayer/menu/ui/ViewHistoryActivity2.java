@@ -99,15 +99,6 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
     private static OnPlayListener mOnPlayListener;
     private Context mContext = this;
 
-    public static WeakHandler getHandler(ViewHistoryActivity2 activity) {
-
-        return activity.mHandler;
-    }
-
-    public static ProgressDialog getProgressDialog(ViewHistoryActivity2 activity) {
-        return activity.mProgressDialog;
-    }
-
 
     public static OnPlayListener getOnPlayListener() {
         return mOnPlayListener;
@@ -155,7 +146,7 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
                             super.onNext(deleteFavorite);
                             // The reload or notification runs DELAY_TIME (500 ms) after the server
                             // confirms the delete.
-                            getHandler(ViewHistoryActivity2.this).postDelayed(new Runnable() {
+                            mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // For delete-all the whole list is fetched again instead of
@@ -202,8 +193,8 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
                     public void onError(Throwable error) {
                         super.onError(error);
                         // Closes the dialog opened in onCreate on failure as well as on success.
-                        if (getProgressDialog(ViewHistoryActivity2.this) != null) {
-                            getProgressDialog(ViewHistoryActivity2.this).dismiss();
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dismiss();
                         }
                         // A session error triggers a refresh, and the fetch is retried once the
                         // refresh reports completion.
@@ -224,8 +215,8 @@ public class ViewHistoryActivity2 extends BaseActivity implements OnDeleteProduc
                         // Any exception while building the pages is printed and swallowed, so the
                         // screen keeps its previous state.
                         try {
-                            if (getProgressDialog(ViewHistoryActivity2.this) != null) {
-                                getProgressDialog(ViewHistoryActivity2.this).dismiss();
+                            if (mProgressDialog != null) {
+                                mProgressDialog.dismiss();
                             }
                             initData(myFavorites);
                         } catch (Exception e) {
