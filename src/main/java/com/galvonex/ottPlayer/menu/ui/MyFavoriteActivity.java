@@ -78,14 +78,6 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
     @BindView(com.galvonex.ottPlayer.menu.R.id.viewPager)
     ViewPager mViewPager;
 
-    public static ProgressDialog getProgressDialog(MyFavoriteActivity myFavoriteActivity) {
-        return myFavoriteActivity.mProgressDialog;
-    }
-
-    public static void refreshTabs(MyFavoriteActivity myFavoriteActivity) {
-        myFavoriteActivity.refreshFavoriteTabs();
-    }
-
     public static OnPlayListener getOnPlayListener() {
         return mOnPlayListener;
     }
@@ -128,8 +120,8 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
 
         String sessionId = AccountManager.getSessionId(getApplicationContext());
         if (TextUtils.isEmpty(sessionId)) {
-            if (getProgressDialog(this) != null)
-                getProgressDialog(this).dismiss();
+            if (mProgressDialog != null)
+                mProgressDialog.dismiss();
             return;
         }
 
@@ -149,8 +141,8 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (getProgressDialog(MyFavoriteActivity.this) != null)
-                            getProgressDialog(MyFavoriteActivity.this).dismiss();
+                        if (mProgressDialog != null)
+                            mProgressDialog.dismiss();
                         if (OttResponse.Code.SESSION_ERROR.contains(e.getMessage())) {
                             refreshDeviceSession(new OnCompleteListener() {
                                 @Override
@@ -165,8 +157,8 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
                     public void onNext(List<FavoriteCategory> myFavoriteData) {
                         super.onNext(myFavoriteData);
                         try {
-                            if (getProgressDialog(MyFavoriteActivity.this) != null)
-                                getProgressDialog(MyFavoriteActivity.this).dismiss();
+                            if (mProgressDialog != null)
+                                mProgressDialog.dismiss();
 
                             initData(myFavoriteData);
                         } catch (Exception e) {
@@ -375,7 +367,7 @@ public class MyFavoriteActivity extends BaseActivity implements OnDeleteProductL
                 if(listener != null){
                     listener.onComplete();
                 }
-                refreshTabs(MyFavoriteActivity.this);
+                refreshFavoriteTabs();
             }
         });
     }
