@@ -46,10 +46,6 @@ public class LoginRecordActivity extends BaseActivity {
     TextView login_acc_tv;
     RecyclerView login_info_recyclerView;
 
-    public static ProgressDialog getProgressDialog(LoginRecordActivity loginRecordActivity) {
-        return loginRecordActivity.progressDialog;
-    }
-
 
     public static List getRecentLoginRecords(LoginRecordActivity loginRecordActivity, List<LoginRecord> recrds) {
         return loginRecordActivity.ignoreOverThreemonth(recrds);
@@ -150,13 +146,13 @@ public class LoginRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getProgressDialog(LoginRecordActivity.this).dismiss();
+                        progressDialog.dismiss();
                     }
 
                     @Override
                     public void onNext(List<LoginRecord> recordLog) {
                         super.onNext(recordLog);
-                        getProgressDialog(LoginRecordActivity.this).dismiss();
+                        progressDialog.dismiss();
                         if(recordLog != null) {
                             // The list is reversed in place before filtering, so the adapter shows
                             // records in the reverse of the server order.
