@@ -70,8 +70,7 @@ public class SetDeviceActivity extends BaseActivity {
      */
     private Activity mContext = this;
     /**
-     * Read through getOnNextListener at the moment a login arrives from the page. Calls are
-     * skipped while it is null.
+     * Read at the moment a login arrives from the page. Calls are skipped while it is null.
      */
     private OnNextListener mOnNextListener;
     private ProgressDialog progressDialog;
@@ -215,7 +214,7 @@ public class SetDeviceActivity extends BaseActivity {
         mWebView.setWebChromeClient(new InternalWebChromeClient(new OnNextListener() {
             @Override
             public void onNext(Object data) {
-                OnNextListener target = getOnNextListener(SetDeviceActivity.this);
+                OnNextListener target = mOnNextListener;
                 if (target != null) {
                     target.onNext(data);
                 }
@@ -304,9 +303,8 @@ public class SetDeviceActivity extends BaseActivity {
         if (Availability.activity(this)) {
             String sessionId = AccountManager.getSessionId(getApplicationContext());
             if (!TextUtils.isEmpty(sessionId)) {
-                // The dialog is kept in a field so the subscriber can dismiss it through
-                // getProgressDialog. Each call, including a retry after a session refresh,
-                // replaces it with a new one.
+                // The dialog is kept in a field so the subscriber can dismiss it. Each call,
+                // including a retry after a session refresh, replaces it with a new one.
                 progressDialog = new ProgressDialog(mContext);
                 progressDialog.setMessage("設定中...");
                 progressDialog.show();
@@ -319,7 +317,7 @@ public class SetDeviceActivity extends BaseActivity {
                             public void onError(Throwable e) {
                                 super.onError(e);
 
-                                Dialog progressDialog = getProgressDialog(SetDeviceActivity.this);
+                                Dialog progressDialog = SetDeviceActivity.this.progressDialog;
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
@@ -340,13 +338,13 @@ public class SetDeviceActivity extends BaseActivity {
                             @Override
                             public void onNext(OttResponse response) {
                                 super.onNext(response);
-                                Dialog progressDialog = getProgressDialog(SetDeviceActivity.this);
+                                Dialog progressDialog = SetDeviceActivity.this.progressDialog;
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
-                                // getActivity returns this activity, which the dialog needs as its
+                                // mContext is this activity, which the dialog needs as its
                                 // window context. Confirming closes the screen.
-                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(SetDeviceActivity.this), R.style.CustomDialog);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.CustomDialog);
                                 builder.setMessage("設定成功");
                                 builder.setPositiveButton(getString(R.string.confirm),new DialogInterface.OnClickListener()
                                 {
@@ -471,23 +469,4 @@ public class SetDeviceActivity extends BaseActivity {
     }
 
     public static final String USER_AGENT = "Mozilla/5.0 (Linux; Android 5.1.1; Nexus 5 Build/LMY48B; wv) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36";
-
-    /**
-     * Lets the anonymous subscribers reach this private field. It returns the most recently
-     * created dialog, which can be newer than the one shown for a given request.
-     */
-    public static ProgressDialog getProgressDialog(SetDeviceActivity SetDeviceActivity) {
-        return SetDeviceActivity.progressDialog;
-    }
-
-    /**
-     * Returns null until mOnNextListener is assigned.
-     */
-    public static OnNextListener getOnNextListener(SetDeviceActivity SetDeviceActivity) {
-        return SetDeviceActivity.mOnNextListener;
-    }
-
-    public static Activity getActivity(SetDeviceActivity SetDeviceActivity) {
-        return SetDeviceActivity.mContext;
-    }
 }
