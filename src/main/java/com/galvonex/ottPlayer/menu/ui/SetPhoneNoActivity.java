@@ -254,7 +254,7 @@ public class SetPhoneNoActivity extends BaseActivity {
                             public void onError(Throwable e) {
                                 super.onError(e);
 
-                                Dialog progressDialog = getProgressDialog(SetPhoneNoActivity.this);
+                                Dialog progressDialog = SetPhoneNoActivity.this.progressDialog;
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
@@ -273,13 +273,13 @@ public class SetPhoneNoActivity extends BaseActivity {
                             @Override
                             public void onNext(OttResponse response) {
                                 super.onNext(response);
-                                Dialog progressDialog = getProgressDialog(SetPhoneNoActivity.this);
+                                Dialog progressDialog = SetPhoneNoActivity.this.progressDialog;
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
-                                // getActivity returns this activity, which the dialog needs as its
+                                // mContext is this activity, which the dialog needs as its
                                 // window context. Confirming closes the screen.
-                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(SetPhoneNoActivity.this), R.style.CustomDialog);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.CustomDialog);
                                 builder.setMessage("設定成功");
                                 builder.setPositiveButton(getString(R.string.confirm),new DialogInterface.OnClickListener()
                                 {
@@ -298,16 +298,4 @@ public class SetPhoneNoActivity extends BaseActivity {
     }
 
 
-
-    /**
-     * Lets the anonymous subscribers reach this private field. It returns the most recently
-     * created dialog.
-     */
-    public static ProgressDialog getProgressDialog(SetPhoneNoActivity SetPhoneNoActivity) {
-        return SetPhoneNoActivity.progressDialog;
-    }
-
-    public static Activity getActivity(SetPhoneNoActivity SetPhoneNoActivity) {
-        return SetPhoneNoActivity.mContext;
-    }
 }
