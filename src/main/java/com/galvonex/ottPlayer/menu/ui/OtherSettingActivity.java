@@ -124,10 +124,10 @@ public class OtherSettingActivity extends BaseActivity {
                     mOnSelectListener.setup(HOME_PAGE);
                 }
 
-                Intent intent = new Intent(getActivity(OtherSettingActivity.this), SettingMyHomeActivity.class);
-                if (getMyHomePage(OtherSettingActivity.this) != null) {
+                Intent intent = new Intent(mContext, SettingMyHomeActivity.class);
+                if (myHomePage != null) {
                     Bundle extras = new Bundle();
-                    extras.putString(MY_HOME_PAGE, getMyHomePage(OtherSettingActivity.this));
+                    extras.putString(MY_HOME_PAGE, myHomePage);
                     intent.putExtras(extras);
                 }
                 startActivity(intent);
@@ -139,7 +139,7 @@ public class OtherSettingActivity extends BaseActivity {
                 if (mOnSelectListener != null) {
                     mOnSelectListener.setup(PHONE);
                 }
-                startActivity(new Intent(getActivity(OtherSettingActivity.this), SetPhoneNoActivity.class));
+                startActivity(new Intent(mContext, SetPhoneNoActivity.class));
             }
         });
 
@@ -151,13 +151,13 @@ public class OtherSettingActivity extends BaseActivity {
             public void onClick(View v) {
                 // When not logged in, the tap does nothing. The session id is handed over through
                 // a static field, so it must be set before startActivity.
-                if (AccountManager.hasLogin(getActivity(OtherSettingActivity.this))) {
+                if (AccountManager.hasLogin(mContext)) {
                     if (getOnFirebaseListener() != null) {
-                        getOnFirebaseListener().sendEvent(getActivity(OtherSettingActivity.this), "event_managedevice", "功能使用", "功能點擊", "管理裝置");
+                        getOnFirebaseListener().sendEvent(mContext, "event_managedevice", "功能使用", "功能點擊", "管理裝置");
                     }
 
-                    SetDeviceActivity.sessionid = AccountManager.getSessionId(getActivity(OtherSettingActivity.this));
-                    startActivity(new Intent(getActivity(OtherSettingActivity.this), SetDeviceActivity.class));
+                    SetDeviceActivity.sessionid = AccountManager.getSessionId(mContext);
+                    startActivity(new Intent(mContext, SetDeviceActivity.class));
                 }
             }
         });
@@ -188,12 +188,12 @@ public class OtherSettingActivity extends BaseActivity {
                 // Unlike the device row, the event is sent before the login check, so taps made
                 // while logged out are still recorded.
                 if (getOnFirebaseListener() != null) {
-                    getOnFirebaseListener().sendEvent(getActivity(OtherSettingActivity.this), "event_manageHollywood", "功能使用", "功能點擊", "管理好萊塢收視裝置");
+                    getOnFirebaseListener().sendEvent(mContext, "event_manageHollywood", "功能使用", "功能點擊", "管理好萊塢收視裝置");
                 }
 
-                if (AccountManager.hasLogin(getActivity(OtherSettingActivity.this))) {
-                    SetHollywoodDeviceActivity.sessionid = AccountManager.getSessionId(getActivity(OtherSettingActivity.this));
-                    startActivity(new Intent(getActivity(OtherSettingActivity.this), SetHollywoodDeviceActivity.class));
+                if (AccountManager.hasLogin(mContext)) {
+                    SetHollywoodDeviceActivity.sessionid = AccountManager.getSessionId(mContext);
+                    startActivity(new Intent(mContext, SetHollywoodDeviceActivity.class));
                 }
             }
         });
@@ -202,17 +202,17 @@ public class OtherSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (getOnFirebaseListener() != null) {
-                    getOnFirebaseListener().sendEvent(getActivity(OtherSettingActivity.this), "event_loginrecord", "功能使用", "功能點擊", "登入紀錄");
+                    getOnFirebaseListener().sendEvent(mContext, "event_loginrecord", "功能使用", "功能點擊", "登入紀錄");
                 }
 
-                startActivity(new Intent(getActivity(OtherSettingActivity.this), LoginRecordActivity.class));
+                startActivity(new Intent(mContext, LoginRecordActivity.class));
             }
         });
         clear_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 com.galvonex.ottPlayer.App.cacheManager.ClearCache();
-                Alert.show(getActivity(OtherSettingActivity.this), com.galvonex.ottPlayer.menu.R.string.clear_cache_completed);
+                Alert.show(mContext, com.galvonex.ottPlayer.menu.R.string.clear_cache_completed);
             }
         });
 
@@ -237,7 +237,7 @@ public class OtherSettingActivity extends BaseActivity {
             picture_in_picture_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(getActivity(OtherSettingActivity.this), PictureInPictureSettingActivity.class));
+                    startActivity(new Intent(mContext, PictureInPictureSettingActivity.class));
                 }
             });
         } else {
@@ -247,7 +247,7 @@ public class OtherSettingActivity extends BaseActivity {
         llhls_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(OtherSettingActivity.this), LLHLSSettingActivity.class));
+                startActivity(new Intent(mContext, LLHLSSettingActivity.class));
             }
         });
     }
@@ -257,14 +257,6 @@ public class OtherSettingActivity extends BaseActivity {
      */
     public interface OnSelectListener {
         void setup(String key);
-    }
-
-    public static Activity getActivity(OtherSettingActivity otherSettingActivity) {
-        return otherSettingActivity.mContext;
-    }
-
-    public static String getMyHomePage(OtherSettingActivity otherSettingActivity) {
-        return otherSettingActivity.myHomePage;
     }
 
     public static OnFirebaseListener getOnFirebaseListener() {
