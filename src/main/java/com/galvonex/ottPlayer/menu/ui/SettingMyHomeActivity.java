@@ -144,9 +144,9 @@ public class SettingMyHomeActivity extends BaseActivity {
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    clearMyHomeCheckboxes(SettingMyHomeActivity.this);
+                    unCheckbox();
                     if (isChecked) {
-                        saveMyHomeIndex(SettingMyHomeActivity.this, j);
+                        saveMyHomePrefs(j);
                     }
                     buttonView.setChecked(isChecked);
                 }
@@ -200,14 +200,6 @@ public class SettingMyHomeActivity extends BaseActivity {
             return MY_HOME_INDEX+1;
         }
 
-    }
-
-    public static void saveMyHomeIndex(SettingMyHomeActivity activity, int i) {
-        activity.saveMyHomePrefs(i);
-    }
-
-    public static void clearMyHomeCheckboxes(SettingMyHomeActivity activity) {
-        activity.unCheckbox();
     }
 
     /**
