@@ -45,10 +45,6 @@ public class TicketActivity extends BaseActivity {
     RecyclerView discount_recyclerview;
 
     private ProgressDialog progressDialog;
-    public static ProgressDialog getProgressDialog(TicketActivity activity) {
-        return activity.progressDialog;
-    }
-
     /**
      * Static and shared by every instance; it must be set before a ticket row is tapped, since the
      * click handlers call it without a null check.
@@ -137,7 +133,7 @@ public class TicketActivity extends BaseActivity {
                             public void onComplete() {
                                 super.onComplete();
                                 // Without a network no request is made and only this callback runs.
-                                Dialog p = getProgressDialog(TicketActivity.this);
+                                Dialog p = progressDialog;
                                 if (p != null) p.dismiss();
                             }
 
@@ -146,7 +142,7 @@ public class TicketActivity extends BaseActivity {
                                 super.onError(throwable);
                                 // The dialog is also dismissed on failure so the screen is not
                                 // left blocked.
-                                getProgressDialog(TicketActivity.this).dismiss();
+                                progressDialog.dismiss();
                             }
 
                             @Override
@@ -155,7 +151,7 @@ public class TicketActivity extends BaseActivity {
 
                                 setRecyclerView(wrapticketdetailList);
 
-                                Dialog p = getProgressDialog(TicketActivity.this);
+                                Dialog p = progressDialog;
                                 if (p != null) p.dismiss();
                             }
                         });
