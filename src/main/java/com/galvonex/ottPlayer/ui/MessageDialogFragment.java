@@ -145,40 +145,6 @@ public class MessageDialogFragment extends DialogFragment {
     return msgFragment;
   }
 
-  /**
-   * These static accessors are read by the button and item callbacks at click time, so a listener
-   * set after the dialog is shown still takes effect.
-   */
-  public static EditText getEditText(MessageDialogFragment fragment) {
-
-    return fragment.mEditText;
-  }
-
-  public static OnEditListener getOnEditListener(MessageDialogFragment fragment) {
-
-    return fragment.mOnEditListener;
-  }
-
-  public static OnItemClickListener getOnItemClickListener(MessageDialogFragment fragment) {
-
-    return fragment.mOnItemClickListener;
-  }
-
-  public static OnItemSelectedListener getOnItemSelectedListener(MessageDialogFragment fragment) {
-
-    return fragment.mOnItemSelectedListener;
-  }
-
-  public static View.OnClickListener getOnNegativeButtonClickListener(MessageDialogFragment fragment) {
-
-    return fragment.mOnNegativeButtonClickListener;
-  }
-
-  public static View.OnClickListener getOnPositiveButtonClickListener(MessageDialogFragment fragment) {
-
-    return fragment.mOnPositiveButtonClickListener;
-  }
-
   public boolean isShowing() {
 
     // getDialog() is null before onCreateDialog has run and after the fragment's dialog is gone,
@@ -218,16 +184,16 @@ public class MessageDialogFragment extends DialogFragment {
             // listener first.
             dismiss();
 
-            if (getOnItemClickListener(MessageDialogFragment.this) != null) {
+            if (mOnItemClickListener != null) {
               ListView listView = ((AlertDialog) dialog).getListView();
               listView.setSelection(i);
-              getOnItemClickListener(MessageDialogFragment.this).onItemClick(listView.getAdapter().getItem(i).toString());
+              mOnItemClickListener.onItemClick(listView.getAdapter().getItem(i).toString());
             }
 
-            if (getOnItemSelectedListener(MessageDialogFragment.this) != null) {
+            if (mOnItemSelectedListener != null) {
               ListView listView = ((AlertDialog) dialog).getListView();
               listView.setSelection(i);
-              getOnItemSelectedListener(MessageDialogFragment.this).onItemSelected(i, listView.getAdapter().getItem(i).toString());
+              mOnItemSelectedListener.onItemSelected(i, listView.getAdapter().getItem(i).toString());
             }
           }
         });
@@ -244,21 +210,21 @@ public class MessageDialogFragment extends DialogFragment {
             // Edit mode: a blank or whitespace-only entry shows a toast and returns before
             // dismiss() and the edit listener. A valid entry is passed trimmed, for example "  abc
             // " becomes "abc". The positive-button listener is never called in edit mode.
-            if (getEditText(MessageDialogFragment.this) != null) {
-              final String name = getEditText(MessageDialogFragment.this).getText().toString().trim();
+            if (mEditText != null) {
+              final String name = mEditText.getText().toString().trim();
               if (TextUtils.isEmpty(name)) {
                 Alert.showToastMessage(getContext(), getString(R.string.alert_name_empty));
                 return;
               }
               dismiss();
-              if (getOnEditListener(MessageDialogFragment.this) != null) {
-                getOnEditListener(MessageDialogFragment.this).onEdit(name);
+              if (mOnEditListener != null) {
+                mOnEditListener.onEdit(name);
                 return;
               }
             } else {
               dismiss();
-              if (getOnPositiveButtonClickListener(MessageDialogFragment.this) != null) {
-                getOnPositiveButtonClickListener(MessageDialogFragment.this).onClick(((AlertDialog) dialog).getButton(i));
+              if (mOnPositiveButtonClickListener != null) {
+                mOnPositiveButtonClickListener.onClick(((AlertDialog) dialog).getButton(i));
               }
             }
           }
@@ -273,8 +239,8 @@ public class MessageDialogFragment extends DialogFragment {
           public void onClick(DialogInterface dialog, int i) {
 
             dismiss();
-            if (getOnNegativeButtonClickListener(MessageDialogFragment.this) != null) {
-              getOnNegativeButtonClickListener(MessageDialogFragment.this).onClick(((AlertDialog) dialog).getButton(i));
+            if (mOnNegativeButtonClickListener != null) {
+              mOnNegativeButtonClickListener.onClick(((AlertDialog) dialog).getButton(i));
             }
           }
         });
@@ -316,14 +282,14 @@ public class MessageDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-              final String name = getEditText(MessageDialogFragment.this).getText().toString().trim();
+              final String name = mEditText.getText().toString().trim();
               if (TextUtils.isEmpty(name)) {
                 Alert.showToastMessage(getContext(), getString(R.string.alert_name_empty));
                 return;
               }
               dismiss();
-              if (getOnEditListener(MessageDialogFragment.this) != null) {
-                getOnEditListener(MessageDialogFragment.this).onEdit(name);
+              if (mOnEditListener != null) {
+                mOnEditListener.onEdit(name);
               }
             }
           });
