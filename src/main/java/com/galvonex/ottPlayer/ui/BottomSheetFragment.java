@@ -40,10 +40,6 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 		return fragment;
 	}
 
-	public static OnItemClickListener getOnItemClickListener(BottomSheetFragment bottomSheet) {
-		return bottomSheet.mOnItemClickListener;
-	}
-
 	/**
 	 * False while no dialog exists or while it is hidden.
 	 */
@@ -104,8 +100,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 				mRecyclerView.setAdapter(new ItemAdapter(13, items, new ItemAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(Parcelable item) {
-						if (getOnItemClickListener(BottomSheetFragment.this) != null) {
-							getOnItemClickListener(BottomSheetFragment.this).onItemClick(item);
+						if (mOnItemClickListener != null) {
+							mOnItemClickListener.onItemClick(item);
 						}
 						dismiss();
 					}
