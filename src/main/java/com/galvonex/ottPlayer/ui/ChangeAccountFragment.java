@@ -91,18 +91,6 @@ public class ChangeAccountFragment extends DialogFragment {
     }
 
 
-    public static View.OnClickListener getOnChangeLoginClickListener(ChangeAccountFragment dialog) {
-        return dialog.mOnChangeLoginClickListener;
-    }
-
-    public static View.OnClickListener getOnLoginClickListener(ChangeAccountFragment dialog) {
-        return dialog.mOnLoginClickListener;
-    }
-
-    public static OnNextListener getLogoutListener(ChangeAccountFragment dialog) {
-        return dialog.onnextlistener_logout;
-    }
-
     /**
      * Returns "" when the key is absent or getString throws, so callers treat "" as a missing
      * value.
@@ -148,7 +136,7 @@ public class ChangeAccountFragment extends DialogFragment {
                 // The logout listener is read without a null check, so setOnNestListener must be
                 // called before this button is tapped.
                 dismiss();
-                getLogoutListener(ChangeAccountFragment.this).onNext(null);
+                onnextlistener_logout.onNext(null);
             }
         });
 
@@ -245,7 +233,7 @@ public class ChangeAccountFragment extends DialogFragment {
                                 refreshDeviceSession(loginobj, new OnCompleteListener() {
                                     @Override
                                     public void onComplete() {
-                                        getOnChangeLoginClickListener(ChangeAccountFragment.this).onClick(null);
+                                        mOnChangeLoginClickListener.onClick(null);
                                         dismiss();
 
                                     }
@@ -266,7 +254,7 @@ public class ChangeAccountFragment extends DialogFragment {
                                         alertDialog.setCancelable(true);
                                         alertDialog.setPositiveButton("前往登入", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
-                                                getOnLoginClickListener(ChangeAccountFragment.this).onClick(null);
+                                                mOnLoginClickListener.onClick(null);
                                             }
                                         });
                                         alertDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -307,7 +295,7 @@ public class ChangeAccountFragment extends DialogFragment {
             public void onClick(View v) {
                 // The login listener is called without a null check, so setOnLoginClickListener
                 // must be called before the dialog is shown.
-                getOnLoginClickListener(ChangeAccountFragment.this).onClick(null);
+                mOnLoginClickListener.onClick(null);
                 dismiss();
             }
         });
