@@ -102,22 +102,6 @@ public class ChangeAccountFragment_old extends DialogFragment {
     }
 
     /**
-     * Row handlers call onClick(null) on the result, so setOnChangeLoginClickListener must run
-     * before a saved row is tapped.
-     */
-    public static View.OnClickListener getOnChangeLoginClickListener(ChangeAccountFragment_old fragment) {
-        return fragment.mOnChangeLoginClickListener;
-    }
-
-    /**
-     * Same rule for setOnLoginClickListener: it must run before the add-login row or the failure
-     * alert's button is tapped.
-     */
-    public static View.OnClickListener getOnLoginClickListener(ChangeAccountFragment_old fragment) {
-        return fragment.mOnLoginClickListener;
-    }
-
-    /**
      * An absent member returns "" and the exception is only logged. Callers therefore cannot tell
      * a missing key from an empty value.
      */
@@ -253,7 +237,7 @@ public class ChangeAccountFragment_old extends DialogFragment {
                                 refreshDeviceSession(loginobj, new OnCompleteListener() {
                                     @Override
                                     public void onComplete() {
-                                        getOnChangeLoginClickListener(ChangeAccountFragment_old.this).onClick(null);
+                                        mOnChangeLoginClickListener.onClick(null);
                                         ChangeAccountFragment_old.this.dismiss();
                                     }
                                 }, new OnCompleteListener() {
@@ -281,7 +265,7 @@ public class ChangeAccountFragment_old extends DialogFragment {
                                         builder.setPositiveButton("前往登入", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                getOnLoginClickListener(ChangeAccountFragment_old.this).onClick(null);
+                                                mOnLoginClickListener.onClick(null);
                                             }
                                         });
 
@@ -326,7 +310,7 @@ public class ChangeAccountFragment_old extends DialogFragment {
         subrootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getOnLoginClickListener(ChangeAccountFragment_old.this).onClick(null);
+                mOnLoginClickListener.onClick(null);
                 ChangeAccountFragment_old.this.dismiss();
             }
         });
