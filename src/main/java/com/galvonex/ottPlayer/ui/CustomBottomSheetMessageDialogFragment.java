@@ -278,13 +278,6 @@ public class CustomBottomSheetMessageDialogFragment extends BottomSheetDialogFra
         }
     }
 
-    /**
-     * May return null if no positive listener was set.
-     */
-    public static View.OnClickListener getPositiveButtonClickListener(CustomBottomSheetMessageDialogFragment fragment) {
-        return fragment.mOnPositiveButtonClickListener;
-    }
-
     public interface OnItemClickListener {
         public void onItemClick(String item);
     }
