@@ -51,10 +51,6 @@ public class FifaIntroArActivity extends BaseActivity {
     float lastvolume = 0;
     private Timer mTimer;
 
-    public static Activity getActivity(FifaIntroArActivity activity) {
-        return activity.mContext;
-    }
-
     public void SetupArBanner() {
         LinearLayout root = (LinearLayout) findViewById(R.id.rootview);
         new UIInfo();
@@ -113,7 +109,7 @@ public class FifaIntroArActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent;
-                intent = new Intent(FifaIntroArActivity.getActivity(FifaIntroArActivity.this), FifaIntroVideoActivity.class);
+                intent = new Intent(mContext, FifaIntroVideoActivity.class);
                 // The key "videourl" must match the one FifaIntroVideoActivity reads in onCreate.
                 intent.putExtra("videourl", "https://cdn.video.example/fifa/FIFA_AR.mp4");
                 startActivity(intent);
