@@ -109,13 +109,6 @@ public class InstantNewsDetailActivity extends BaseActivity {
         return intent;
     }
 
-    /**
-     * The list is raw, so nothing checks that its elements are News until updateViews reads them.
-     */
-    public static void setNews(InstantNewsDetailActivity self, List news) {
-        self.mNews = news;
-    }
-
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -198,7 +191,7 @@ public class InstantNewsDetailActivity extends BaseActivity {
                         @Override
                         public void onNext(List<News> news) {
                             super.onNext(news);
-                            setNews(InstantNewsDetailActivity.this, news);
+                            mNews = news;
                             updateViews();
                         }
                     });
