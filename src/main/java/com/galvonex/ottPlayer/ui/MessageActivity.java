@@ -194,13 +194,6 @@ public class MessageActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Static bridge so the pager adapter can update a tab of its host activity.
-     */
-    public static void refreshTabCount(MessageActivity target, int index, String message_count, List messages) {
-        target.updateTabCount(index, message_count, messages);
-    }
-
     public void buildViews() {
 
         setSupportActionBar(mToolbar);
@@ -486,7 +479,7 @@ public class MessageActivity extends BaseActivity {
                 // view.
                 Message.Response response = OttService.fetchMyMessages(getHostActivity(MessageActivity.this), sessionString, mTabs[position]);
                 if (response != null) {
-                    MessageActivity.refreshTabCount(MessageActivity.this, position, response.getMessageCount(), response.getMessages());
+                    updateTabCount(position, response.getMessageCount(), response.getMessages());
                 }
                 messages = (response != null && response.getMessages() != null) ? response.getMessages() : new ArrayList<>();
             } catch (Exception e) {
