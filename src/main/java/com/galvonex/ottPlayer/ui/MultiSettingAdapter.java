@@ -37,10 +37,6 @@ public class MultiSettingAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public static OnClickListener getListener(MultiSettingAdapter multiSettingAdapter) {
-        return multiSettingAdapter.mListener;
-    }
-
     public int getCount() {
        return settings.length;
     }
@@ -88,8 +84,8 @@ public class MultiSettingAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         try {
-                            if((getListener(MultiSettingAdapter.this) != null)) {
-                                getListener(MultiSettingAdapter.this).onItemClick(position);
+                            if((mListener != null)) {
+                                mListener.onItemClick(position);
                                 setSelectedIndex(position);
                                 notifyDataSetChanged();
                             }
