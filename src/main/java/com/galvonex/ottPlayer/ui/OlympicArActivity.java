@@ -91,7 +91,7 @@ public class OlympicArActivity extends BaseActivity {
 
 
                                 // 展示列表
-                                if (Availability.isActivityAlive(getActivityContext(OlympicArActivity.this)) && ottResponse.gameList.size() > 0) {
+                                if (Availability.isActivityAlive(mContext) && ottResponse.gameList.size() > 0) {
                                     mItemAdapter = new ItemAdapter(
                                             3422,
                                             ottResponse.gameList,
@@ -129,7 +129,7 @@ public class OlympicArActivity extends BaseActivity {
                     .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
-                            AccountManager.clearLogin(getActivityContext(OlympicArActivity.this));
+                            AccountManager.clearLogin(mContext);
                         }
                     })
                     .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
@@ -198,7 +198,7 @@ public class OlympicArActivity extends BaseActivity {
                                 logout();
                                 showLoginDialog(null);
                                 //呼叫Event API
-                                AnalyticsHelper.sendEvent(getActivityContext(OlympicArActivity.this), "HamiVideo登入登出事件", "帳號", "登出", ((com.galvonex.ottPlayer.exception.ResponseException) t).getResponseBody());
+                                AnalyticsHelper.sendEvent(mContext, "HamiVideo登入登出事件", "帳號", "登出", ((com.galvonex.ottPlayer.exception.ResponseException) t).getResponseBody());
                             }
                         }
 
@@ -233,27 +233,6 @@ public class OlympicArActivity extends BaseActivity {
         }
     }
 
-
-    /**
-     * mContext is always this activity, so this returns the instance passed in.
-     */
-    public static Activity getActivityContext(OlympicArActivity baseActivity) {
-        return baseActivity.mContext;
-    }
-
-
-
-    /**
-     * Static accessor pair for mItemAdapter. getARMovieList replaces the adapter on every
-     * non-empty response.
-     */
-    public static ItemAdapter getItemAdapter(OlympicArActivity baseActivity) {
-        return baseActivity.mItemAdapter;
-    }
-
-    public static void setItemAdapter(OlympicArActivity baseActivity, ItemAdapter adapter) {
-        baseActivity.mItemAdapter = adapter;
-    }
 
     /**
      * Needs the views bound by ButterKnife first. The title comes from the static item.
