@@ -141,7 +141,7 @@ public class ProgramReminderActivity extends BaseActivity {
                     Element element = (Element) parcelable;
                     // The tapped element's current flag decides whether the favorite is removed or
                     // added.
-                    setMyFavorite(element.isFavorite(), element.getProductId(), elements, getItemAdapter(ProgramReminderActivity.this));
+                    setMyFavorite(element.isFavorite(), element.getProductId(), elements, mItemAdapter);
                 }
             }
         });
@@ -233,14 +233,6 @@ public class ProgramReminderActivity extends BaseActivity {
                         }
                     });
         }
-    }
-
-    public static ItemAdapter getItemAdapter(ProgramReminderActivity context) {
-        return context.mItemAdapter;
-    }
-
-    public static Activity getContext(ProgramReminderActivity context) {
-        return context.mContext;
     }
 
     /**
@@ -376,7 +368,7 @@ public class ProgramReminderActivity extends BaseActivity {
                         if (e.getResult().equals("01003-101")) {
                             logout();
                             showLoginDialog(null);
-                            AnalyticsHelper.sendEvent(ProgramReminderActivity.getContext(ProgramReminderActivity.this),
+                            AnalyticsHelper.sendEvent(mContext,
                                     "HamiVideo\u767b\u5165\u767b\u51fa\u4e8b\u4ef6", "\u5e33\u865f", "\u767b\u51fa",
                                     ((com.galvonex.ottPlayer.exception.ResponseException) t).getResponseBody());
                         }
@@ -413,7 +405,7 @@ public class ProgramReminderActivity extends BaseActivity {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        AccountManager.clearLogin(ProgramReminderActivity.getContext(ProgramReminderActivity.this));
+                        AccountManager.clearLogin(mContext);
                     }
                 })
                 .subscribeWith(new RxHelper.ProgressDisposableSubscriber<>(mContext, "authMemberLogout", false));
