@@ -68,14 +68,6 @@ public class UserProfileDeleteUserCheckDialogFragment extends DialogFragment {
         return mfragment;
     }
 
-    public static OnNextListener getOnNextListener(UserProfileDeleteUserCheckDialogFragment dialogFragment) {
-        return dialogFragment.mOnNextListener;
-    }
-
-    public static WebView getWebView(UserProfileDeleteUserCheckDialogFragment dialogFragment) {
-        return dialogFragment.mWebView;
-    }
-
     /**
      * Needs mWebView to be assigned first. Cookies, cache and history are cleared so each opening
      * starts without a previous web session.
@@ -96,8 +88,8 @@ public class UserProfileDeleteUserCheckDialogFragment extends DialogFragment {
         mWebView.setWebChromeClient(new InternalWebChromeClient(new OnNextListener() {
             @Override
             public void onNext(Object object) {
-                if (UserProfileDeleteUserCheckDialogFragment.getOnNextListener(UserProfileDeleteUserCheckDialogFragment.this) != null) {
-                    UserProfileDeleteUserCheckDialogFragment.getOnNextListener(UserProfileDeleteUserCheckDialogFragment.this).onNext(object);
+                if (mOnNextListener != null) {
+                    mOnNextListener.onNext(object);
                 }
                 dismiss();
             }
@@ -146,8 +138,8 @@ public class UserProfileDeleteUserCheckDialogFragment extends DialogFragment {
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserProfileDeleteUserCheckDialogFragment.getOnNextListener(UserProfileDeleteUserCheckDialogFragment.this) != null) {
-                    UserProfileDeleteUserCheckDialogFragment.getOnNextListener(UserProfileDeleteUserCheckDialogFragment.this).onNext(null);
+                if (mOnNextListener != null) {
+                    mOnNextListener.onNext(null);
                 }
                 dismiss();
             }
@@ -175,12 +167,12 @@ public class UserProfileDeleteUserCheckDialogFragment extends DialogFragment {
                     if (event.getAction() != KeyEvent.ACTION_UP) {
                         return true;
                     }
-                    if (getWebView(UserProfileDeleteUserCheckDialogFragment.this).canGoBack()) {
-                        getWebView(UserProfileDeleteUserCheckDialogFragment.this).goBack();
+                    if (mWebView.canGoBack()) {
+                        mWebView.goBack();
                         return true;
                     } else {
-                        if (UserProfileDeleteUserCheckDialogFragment.getOnNextListener(UserProfileDeleteUserCheckDialogFragment.this) != null) {
-                            UserProfileDeleteUserCheckDialogFragment.getOnNextListener(UserProfileDeleteUserCheckDialogFragment.this).onNext(null);
+                        if (mOnNextListener != null) {
+                            mOnNextListener.onNext(null);
                         }
                         dismiss();
                         return true;
