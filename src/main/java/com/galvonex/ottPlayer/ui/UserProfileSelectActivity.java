@@ -50,7 +50,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 	CheckLoginAccountDialogFragment mCheckDialog;
 	/**
 	 * Failsafe for the profile-switch spinner: 4000 ms after showing it,
-	 * mHideProfileLoadingRunnable hides it and restores touch unless keepSpinner has cancelled it
+	 * mHideProfileLoadingRunnable hides it and restores touch unless keepSpinnerUntilFinishAnimation has cancelled it
 	 * first.
 	 */
 	private static final long PROFILE_SWITCH_SPINNER_FAILSAFE_MS = 4000L;
@@ -64,7 +64,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 	private final Runnable mHideProfileLoadingRunnable = new Runnable() {
 		@Override
 		public void run() {
-			setProfileLoading(UserProfileSelectActivity.this, false);
+			showProfileLoading(false);
 		}
 	};
 	private LoginDialogFragment mLoginDialog;
@@ -89,10 +89,6 @@ public class UserProfileSelectActivity extends BaseActivity {
 	private Context mContext = this;
 	public static AlertDialog dialog_007 = null;
 	public static AlertDialog dialog_010 = null;
-	public static Context getContext(UserProfileSelectActivity oaUserProfileSelectActivity)
-	{
-		return oaUserProfileSelectActivity.mContext;
-	}
 	/**
 	 * The listeners go into static fields, not the Intent; the bundle is empty. They stay set
 	 * across instances until replaced.
@@ -117,9 +113,6 @@ public class UserProfileSelectActivity extends BaseActivity {
 	}
 	public static void setNextListener_defaulttab(OnNextListener listener) {
 		mnextlistener_defaulttab = listener;
-	}
-	public static void setProfileLoading(UserProfileSelectActivity activity, boolean loading) {
-		activity.showProfileLoading(loading);
 	}
 	
 	@Override
@@ -159,9 +152,6 @@ public class UserProfileSelectActivity extends BaseActivity {
 			mProgressView.postDelayed(mHideProfileLoadingRunnable, PROFILE_SWITCH_SPINNER_FAILSAFE_MS);
 		}
 	}
-	public static void showProfileLoadingForSwitch(UserProfileSelectActivity activity) {
-		activity.showProfileLoadingForProfileSwitch();
-	}
 	/**
 	 * Removes the failsafe without hiding, so the spinner stays up through the finish transition.
 	 */
@@ -169,9 +159,6 @@ public class UserProfileSelectActivity extends BaseActivity {
 		if (mProgressView != null) {
 			mProgressView.removeCallbacks(mHideProfileLoadingRunnable);
 		}
-	}
-	public static void keepSpinner(UserProfileSelectActivity activity) {
-		activity.keepSpinnerUntilFinishAnimation();
 	}
 	/**
 	 * With no main-menu listener the screen finishes at once. Otherwise it finishes only when the
@@ -188,17 +175,14 @@ public class UserProfileSelectActivity extends BaseActivity {
 			@Override
 			public void onNext(Boolean success) {
 				if (Boolean.TRUE.equals(success)) {
-					keepSpinner(UserProfileSelectActivity.this);
+					keepSpinnerUntilFinishAnimation();
 					setResult(94558);
 					UserProfileSelectActivity.this.finish();
 					return;
 				}
-				setProfileLoading(UserProfileSelectActivity.this, false);
+				showProfileLoading(false);
 			}
 		});
-	}
-	public static void refreshMainMenu(UserProfileSelectActivity activity) {
-		activity.refreshMainMenuThenFinish();
 	}
 	/**
 	 * App.userToken is set before the server call. On failure only the spinner is hidden; on
@@ -212,15 +196,12 @@ public class UserProfileSelectActivity extends BaseActivity {
 			@Override
 			public void onNext(Boolean success) {
 				if (Boolean.TRUE.equals(success)) {
-					refreshMainMenu(UserProfileSelectActivity.this);
+					refreshMainMenuThenFinish();
 					return;
 				}
-				setProfileLoading(UserProfileSelectActivity.this, false);
+				showProfileLoading(false);
 			}
 		});
-	}
-	public static void switchUserProfile(UserProfileSelectActivity activity, String userProfileId) {
-		activity.switchUserProfileAndFinish(userProfileId);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -278,7 +259,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 					}
 					try {
 						if (m_userprofileiconlist == null || m_userprofileiconlist.size() == 0) {
-							m_userprofileiconlist = OttService.getProfileIconList(getContext(UserProfileSelectActivity.this));
+							m_userprofileiconlist = OttService.getProfileIconList(mContext);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -290,7 +271,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 						productList = new ArrayList<>(App.productList);
 					}
 
-					useradapter = new ListViewAdapter(getContext(UserProfileSelectActivity.this), productList);
+					useradapter = new ListViewAdapter(mContext, productList);
 					// Profiles are laid out two per row.
 					glist1.setNumColumns(2);
 					glist1.setExpanded(true);
@@ -299,7 +280,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 					if (revealContent != null) {
 						revealContent.setVisibility(View.VISIBLE);
 					}
-					setProfileLoading(UserProfileSelectActivity.this, false);
+					showProfileLoading(false);
 					UserProfileSelectActivity.this.findViewById(R.id.tv_logout).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -347,8 +328,8 @@ public class UserProfileSelectActivity extends BaseActivity {
 											public void onNext(Object newuser) {
 												try {
 													UserProfileEditUserActivity.finishSelf();
-													AlertDialog.Builder builder = new AlertDialog.Builder(getContext(UserProfileSelectActivity.this));
-													View cview = LayoutInflater.from(getContext(UserProfileSelectActivity.this)).inflate(R.layout.dialog_custom, null);
+													AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+													View cview = LayoutInflater.from(mContext).inflate(R.layout.dialog_custom, null);
 													builder.setView(cview);
 													final AlertDialog alertDialog = builder.create();
 													alertDialog.setCanceledOnTouchOutside(true);
@@ -391,7 +372,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 						}
 					});
 				} finally {
-					setProfileLoading(UserProfileSelectActivity.this, false);
+					showProfileLoading(false);
 				}
 			}
 		});
@@ -897,7 +878,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 											if (((String) uid).equals("cancel"))
 												return;
 											else {
-												UserProfileSelectActivity.switchUserProfile(getOuterActivity(), elementlist.get(pos).userProfileId);
+												getOuterActivity().switchUserProfileAndFinish(elementlist.get(pos).userProfileId);
 											}
 										}
 									}).showDialog(((FragmentActivity) mContext).getSupportFragmentManager(), "USERPROFILE_DIALOG");
@@ -916,7 +897,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 								}));
 							} else {
 								try {
-									UserProfileSelectActivity.switchUserProfile(getOuterActivity(), elementlist.get(pos).userProfileId);
+									getOuterActivity().switchUserProfileAndFinish(elementlist.get(pos).userProfileId);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -955,8 +936,8 @@ public class UserProfileSelectActivity extends BaseActivity {
 								OttService.fetchUserProfileList(mContext);
 								useradapter.updateList(new ArrayList<UserProfileInfo>(App.productList));
 								useradapter.notifyDataSetChanged();
-								showProfileLoadingForSwitch(UserProfileSelectActivity.this);
-								refreshMainMenu(UserProfileSelectActivity.this);
+								showProfileLoadingForProfileSwitch();
+								refreshMainMenuThenFinish();
 
 							}
 						}));
@@ -1026,7 +1007,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 							App.sessionCache.clear();
 							MainActivity.isSportsAuth=false;
 							MainActivity.ProductAuthorizationResult.clear();
-							AccountManager.clearLogin(getContext(UserProfileSelectActivity.this));
+							AccountManager.clearLogin(mContext);
 							if(App.channelList != null)
 							{
 								App.channelList.clear();
@@ -1034,7 +1015,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 								App.parentalCategories = null;
 							}
 							try{
-								AnalyticsHelper.sendEvent(getContext(UserProfileSelectActivity.this),"HamiVideo登入登出事件","_","手動登出","登出");
+								AnalyticsHelper.sendEvent(mContext,"HamiVideo登入登出事件","_","手動登出","登出");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -1094,7 +1075,7 @@ public class UserProfileSelectActivity extends BaseActivity {
 				public void onNext(Object newuser) {
 					if (newuser != null) {
 						try {
-							OttService.fetchUserProfileList(getContext((UserProfileSelectActivity.this)));
+							OttService.fetchUserProfileList(mContext);
 							glist1.setAdapter(null);
 							useradapter.updateList(new ArrayList<>(App.productList));
 							glist1.setAdapter(useradapter);
@@ -1137,8 +1118,8 @@ public class UserProfileSelectActivity extends BaseActivity {
 				public void onClick(View v) {
 					// Removes this login from the saved logins before logging out, then tells the
 					// main-menu listener with null.
-					AccountManager.removeFromLoginArray(getContext(UserProfileSelectActivity.this), new Login(AccountManager.getLoginId(getContext(UserProfileSelectActivity.this))));
-					AnalyticsHelper.sendEvent(getContext(UserProfileSelectActivity.this),"HamiVideo一般事件","功能使用","功能點擊","切換帳號");
+					AccountManager.removeFromLoginArray(mContext, new Login(AccountManager.getLoginId(mContext)));
+					AnalyticsHelper.sendEvent(mContext,"HamiVideo一般事件","功能使用","功能點擊","切換帳號");
 					logout_HV20200313_001();
 					if (mnextlistener_getmainmenu!=null)
 					{
