@@ -41,12 +41,6 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
         this.audioManager = audioManager;
     }
 
-    // Gives outside callers access to the private notifyImaSdkAboutAdProgress.
-    public static void dispatchAdProgress(VideoAdPlayerAdapter adapter,
-                                          VideoProgressUpdate videoProgressUpdate) {
-        adapter.notifyImaSdkAboutAdProgress(videoProgressUpdate);
-    }
-
     private void notifyImaSdkAboutAdEnded() {
         LOG.d("IMA notifyImaSdkAboutAdEnded");
         // Reset so the next ad plays from its start rather than from the last paused position.
@@ -99,7 +93,7 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
                 // failed poll from ending the timer thread and every later update.
                 try {
                     VideoProgressUpdate videoProgressUpdate = getAdProgress();
-                    VideoAdPlayerAdapter.dispatchAdProgress(VideoAdPlayerAdapter.this,
+                    notifyImaSdkAboutAdProgress(
                             videoProgressUpdate);
                 } catch (Exception ex) {
                     ex.printStackTrace();
