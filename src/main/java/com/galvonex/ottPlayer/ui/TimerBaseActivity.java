@@ -25,7 +25,7 @@ public class TimerBaseActivity extends BaseActivity {
             public void run() {
                 // Runs on the Timer's background thread, not the UI thread. The listener is read
                 // on every tick, so setting or clearing it takes effect on the next tick.
-                OnTimeoutListener listener = getTimeoutListener(TimerBaseActivity.this);
+                OnTimeoutListener listener = mOnTimeoutListener;
                 if (listener != null) {
                     listener.onTimeOut();
                 }
@@ -40,14 +40,6 @@ public class TimerBaseActivity extends BaseActivity {
             // a new one.
             mTimer = null;
         }
-    }
-
-    /**
-     * @return {@link #mOnTimeoutListener}
-     */
-    public static OnTimeoutListener getTimeoutListener(
-            TimerBaseActivity activity) {
-        return activity.mOnTimeoutListener;
     }
 
     /**
