@@ -261,28 +261,8 @@ public class VideoDetailActivity extends BaseActivity  {
     ContentStatusResponse contentstatusresponse=null;
     int retrycount_getVodInfoById=0;
 
-    public static void setChangeCount(VideoDetailActivity com, int mChangeCount) {
-        com.mChangeCount = mChangeCount;
-    }
-
     public static void setAuthorization(VideoDetailActivity com, boolean mIsAuthorization) {
         com.mIsAuthorization = mIsAuthorization;
-    }
-
-    public static void setRated(VideoDetailActivity com, Rated mRated) {
-        com.mRated = mRated;
-    }
-
-    public static void setSelectedContent(VideoDetailActivity com, Content mSelectedContent) {
-        com.mSelectedContent = mSelectedContent;
-    }
-
-    public static void setVod(VideoDetailActivity com, Vod mVod) {
-        com.mVod = mVod;
-    }
-
-    public static void invokeShowImagePreview(VideoDetailActivity com) {
-        com.showImagePreview();
     }
 
     /**
@@ -645,18 +625,6 @@ public class VideoDetailActivity extends BaseActivity  {
     // static accessors used by the activity's inner classes
     public static boolean isMessageSubscription(VideoDetailActivity videoDetailActivity) {
         return videoDetailActivity.isMessageSubscription;
-    }
-
-    /**
-     * This returns the activity's own map, not a copy, so changes made through it affect the
-     * activity.
-     */
-    public static Map getBookmarkMaps(VideoDetailActivity videoDetailActivity) {
-        return videoDetailActivity.mBookmarkMaps;
-    }
-
-    public static int getChangeCount(VideoDetailActivity videoDetailActivity) {
-        return videoDetailActivity.mChangeCount;
     }
 
     /**
@@ -1121,21 +1089,8 @@ public class VideoDetailActivity extends BaseActivity  {
         return videoDetailActivity.mContext;
     }
 
-    public static Handler getHandler(VideoDetailActivity videoDetailActivity) {
-        return videoDetailActivity.mHandler;
-    }
-
     public static boolean isAuthorization(VideoDetailActivity videoDetailActivity) {
         return videoDetailActivity.mIsAuthorization;
-    }
-
-    public static Map getPlayingRecordMaps(VideoDetailActivity videoDetailActivity) {
-        return videoDetailActivity.mPlayingRecordMaps;
-    }
-
-
-    public static Content getSelectedContent(VideoDetailActivity videoDetailActivity) {
-        return videoDetailActivity.mSelectedContent;
     }
 
     public void buildEpisode(final boolean inSession, final String product, List<Content> contentList) {
@@ -1346,11 +1301,11 @@ public class VideoDetailActivity extends BaseActivity  {
                                     // Tapping a different episode resets the counter, so its first
                                     // tap counts as 1. The first tap only selects and shows
                                     // details; a further tap on the same episode starts playback.
-                                    if (getSelectedContent(VideoDetailActivity.this) != content) {
-                                        setSelectedContent(VideoDetailActivity.this, content);
-                                        setChangeCount(VideoDetailActivity.this, 0);
+                                    if (mSelectedContent != content) {
+                                        mSelectedContent = content;
+                                        mChangeCount = 0;
                                     }
-                                    setChangeCount(VideoDetailActivity.this, getChangeCount(VideoDetailActivity.this) + 1);
+                                    mChangeCount++;
 
                                     for (View view : playerBackgrounds) {
                                         if (view != null) {
@@ -1363,11 +1318,11 @@ public class VideoDetailActivity extends BaseActivity  {
                                         }
                                     }
 
-                                    if (getChangeCount(VideoDetailActivity.this) == 1) {
+                                    if (mChangeCount == 1) {
                                         itemView.setSelected(true);
                                         btnPlayView.setVisibility(View.VISIBLE);
                                         updateContent(inSession, contentList.size(), product, content, false);
-                                    } else if (getChangeCount(VideoDetailActivity.this) > 1) {
+                                    } else if (mChangeCount > 1) {
 
                                         // The PIN dialog appears only when the current profile has
                                         // a non-empty parental PIN and isLevelAllowed returns true
@@ -1444,7 +1399,7 @@ public class VideoDetailActivity extends BaseActivity  {
         mPosterImageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                invokeShowImagePreview(VideoDetailActivity.this);
+                showImagePreview();
                 // Returning true consumes the long press, so no normal click follows it.
                 return true;
             }
@@ -1604,9 +1559,9 @@ public class VideoDetailActivity extends BaseActivity  {
                         try {
                             // The map is cleared first so removed bookmarks disappear. If two
                             // bookmarks share a content id, the later one wins.
-                            getBookmarkMaps(VideoDetailActivity.this).clear();
+                            mBookmarkMaps.clear();
                             for (Bookmark bookmark : response) {
-                                getBookmarkMaps(VideoDetailActivity.this).put(bookmark.getContentId(), bookmark);
+                                mBookmarkMaps.put(bookmark.getContentId(), bookmark);
                             }
                             // Views are redrawn so progress bars and title colours use the new
                             // bookmarks.
@@ -1837,12 +1792,12 @@ public class VideoDetailActivity extends BaseActivity  {
                         super.onNext(categories);
                         // The map is cleared before refilling, so records the server no longer
                         // returns do not remain.
-                        VideoDetailActivity.getPlayingRecordMaps(VideoDetailActivity.this).clear();
+                        mPlayingRecordMaps.clear();
                         for (PlayingRecordCategory category : categories) {
                             for (PlayingRecord record : category.getPlayingRecords()) {
                                 // Records with the same content id overwrite each other, and the
                                 // last one wins.
-                                VideoDetailActivity.getPlayingRecordMaps(VideoDetailActivity.this).put(record.getContentId(), record);
+                                mPlayingRecordMaps.put(record.getContentId(), record);
                             }
                         }
 
@@ -1912,7 +1867,7 @@ public class VideoDetailActivity extends BaseActivity  {
                         }
                         // The product is stored first, and only then are the rating score and the
                         // subscription button refreshed.
-                        VideoDetailActivity.setVod(VideoDetailActivity.this, product);
+                        mVod = product;
 
                         updateRatingScore();
                         UpdateMessageSubscrionButton();
@@ -1979,7 +1934,7 @@ public class VideoDetailActivity extends BaseActivity  {
                         @Override
                         public void onNext(Rated rated) {
                             super.onNext(rated);
-                            VideoDetailActivity.setRated(VideoDetailActivity.this, rated);
+                            mRated = rated;
                             updateMyRating();
                         }
 
@@ -3127,7 +3082,7 @@ public class VideoDetailActivity extends BaseActivity  {
                             // TimerTask.run executes on the Timer's own thread, so every view and
                             // Picasso call is posted to the main-thread handler instead of running
                             // here.
-                            getHandler(VideoDetailActivity.this).post(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 public void run() {
                                     try {
                                         // counter is never reset here, so rotation resumes from
@@ -4401,7 +4356,7 @@ public class VideoDetailActivity extends BaseActivity  {
 
                 // Store the Vod before the follow-up calls, because the parental callback below
                 // reads it back through getVod.
-                setVod(VideoDetailActivity.this, body);
+                mVod = body;
 
 
 
