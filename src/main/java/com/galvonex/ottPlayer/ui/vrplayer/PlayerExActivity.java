@@ -229,11 +229,6 @@ public class PlayerExActivity extends BaseActivity {
         mWebView.saveState(savedBundle);
     }
 
-    public static void setDoClose(PlayerExActivity act,
-                                  boolean doClose) {
-        act.doClose = doClose;
-    }
-
     public void play(String Start_pos) {
         if(OlympicVrURL!= null && !TextUtils.isEmpty(OlympicVrURL)) {
             mWebView.setWebViewClient(new InternalWebViewClient(PlayerExActivity.this));
@@ -369,12 +364,12 @@ public class PlayerExActivity extends BaseActivity {
 
                     if (vrres.close.equals("1"))
                     {
-                        PlayerExActivity.setDoClose(PlayerExActivity.this, true);
+                        doClose = true;
                         onBackPressed();
                     }
                     else
                     {
-                        PlayerExActivity.setDoClose(PlayerExActivity.this, false);
+                        doClose = false;
                     }
 
                     setBookMark(i_round);
@@ -479,7 +474,7 @@ public class PlayerExActivity extends BaseActivity {
                     url = URLDecoder.decode(url, "UTF-8");
                     url = url.replace(RELOADURL, "");
                     if (isWebUrl(url)) {
-                        getWebView(PlayerExActivity.this).loadUrl(url);
+                        mWebView.loadUrl(url);
                     }
 
                 } catch (Exception e) {
@@ -488,7 +483,7 @@ public class PlayerExActivity extends BaseActivity {
             } else if (url.startsWith(UHDDISABLE)) {
                 // Reload the media URL with UHD turned off
                 Log.d("TL", "UDHDISABLE");
-                getWebView(PlayerExActivity.this).loadUrl(getMediaURL(PlayerExActivity.this).replaceAll("&UHDEnable=0", "") + "&UHDEnable=0");
+                mWebView.loadUrl(MediaURL.replaceAll("&UHDEnable=0", "") + "&UHDEnable=0");
             }
 
             return true;
@@ -742,7 +737,7 @@ public class PlayerExActivity extends BaseActivity {
         mMessageDialog.setOnPositiveButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                play(getStartPos(PlayerExActivity.this));
+                play(Start_pos);
             }
         });
 
@@ -755,14 +750,6 @@ public class PlayerExActivity extends BaseActivity {
         mMessageDialog.showDialog(getSupportFragmentManager(), "RESUME_DIALOG");
     }
 
-    public static String getMediaURL(PlayerExActivity playerExActivity) {
-        return playerExActivity.MediaURL;
-    }
-
-    public static String getStartPos(PlayerExActivity playerExActivity) {
-        return playerExActivity.Start_pos;
-    }
-
     public static Activity getHostContext(PlayerExActivity playerExActivity) {
         return playerExActivity.mContext;
     }
@@ -773,9 +760,5 @@ public class PlayerExActivity extends BaseActivity {
 
     public static PlayingLicenseController getPlayingLicenseController(PlayerExActivity playerExActivity) {
         return playerExActivity.mPlayingLicenseController;
-    }
-
-    public static WebView getWebView(PlayerExActivity playerExActivity) {
-        return playerExActivity.mWebView;
     }
 }
