@@ -181,32 +181,12 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
     /* ReturningCommands
      * ============================================================
      */
-    public static Activity getActivity(MultiViewOffFieldActivity activity) {
-        return activity.mContext;
-    }
-
     public static PlayingLicenseController getPlayingLicenseController(MultiViewOffFieldActivity activity) {
         return activity.mPlayingLicenseController;
     }
 
-    public static WeakHandler getHandler(MultiViewOffFieldActivity activity) {
-        return activity.mHandler;
-    }
-
     public static WeakHandler getLicenseHandler(MultiViewOffFieldActivity activity) {
         return activity.mLicenseHandler;
-    }
-
-    public static Tracks getLastSeenTracks(MultiViewOffFieldActivity activity) {
-        return activity.lastSeenTracks;
-    }
-
-    public static void setLastSeenTracks(MultiViewOffFieldActivity activity, Tracks mLastSeenTracks) {
-        activity.lastSeenTracks = mLastSeenTracks;
-    }
-
-    public static Point getScreenSize(MultiViewOffFieldActivity activity) {
-        return activity.mScreenSize;
     }
 
     /* LifecycleCommands
@@ -333,7 +313,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                         + ", getMeasuredHeight: " + mRootView.getMeasuredHeight());
                 mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                getScreenSize(MultiViewOffFieldActivity.this).set(mRootView.getMeasuredWidth(), mRootView.getMeasuredHeight());
+                mScreenSize.set(mRootView.getMeasuredWidth(), mRootView.getMeasuredHeight());
 
                 updateContent();
             }
@@ -583,8 +563,8 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                             }
 
                             // Playback has ended, so the once-a-second updater is stopped.
-                            if (getHandler(MultiViewOffFieldActivity.this) != null) {
-                                getHandler(MultiViewOffFieldActivity.this).removeCallbacks(mUpdater);
+                            if (mHandler != null) {
+                                mHandler.removeCallbacks(mUpdater);
                             }
                         }
                     });
@@ -597,7 +577,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
         @Override public void onPlayerError(PlaybackException error) {
             LOG.e("onPlayerError() error: " + error.getMessage() + ", e: " + error);
             error.printStackTrace();
-            Alert.showToastMessageWithDuration(getActivity(MultiViewOffFieldActivity.this), "訊源錯誤, 重新連線...", true);
+            Alert.showToastMessageWithDuration(mContext, "訊源錯誤, 重新連線...", true);
             // Every error code takes the same path. The start position is cleared and the player
             // is rebuilt from the current camera URL.
             if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
@@ -626,7 +606,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
             // This is a reference comparison, so the same Tracks object is skipped.
             // initializePlayer resets the last seen tracks to EMPTY, so the first tracks of each
             // new player are always checked.
-            if (tracks == getLastSeenTracks(MultiViewOffFieldActivity.this)) {
+            if (tracks == lastSeenTracks) {
                 return;
             }
             if (tracks.containsType(C.TRACK_TYPE_VIDEO)) {
@@ -634,15 +614,15 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                 // capabilities. The toast appears only when no track of the type is usable even
                 // then.
                 if (!tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true)) {
-                    Alert.showToastMessageWithDuration(getActivity(MultiViewOffFieldActivity.this), "Media includes video tracks, but none are playable by this device", true);
+                    Alert.showToastMessageWithDuration(mContext, "Media includes video tracks, but none are playable by this device", true);
                 }
             }
             if (tracks.containsType(C.TRACK_TYPE_AUDIO)) {
                 if (!tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)) {
-                    Alert.showToastMessageWithDuration(getActivity(MultiViewOffFieldActivity.this), "Media includes audio tracks, but none are playable by this device", true);
+                    Alert.showToastMessageWithDuration(mContext, "Media includes audio tracks, but none are playable by this device", true);
                 }
             }
-            setLastSeenTracks(MultiViewOffFieldActivity.this, tracks);
+            lastSeenTracks = tracks;
         }
     }
 
@@ -689,7 +669,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                         if (mProgressView != null && mProgressView.isShown()) {
                             mProgressView.setVisibility(View.GONE);
                         }
-                        if (getHandler(MultiViewOffFieldActivity.this) != null) getHandler(MultiViewOffFieldActivity.this).removeCallbacks(mUpdater);
+                        if (mHandler != null) mHandler.removeCallbacks(mUpdater);
                     }
                 }
             });
@@ -706,8 +686,8 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
             updateTimeline();
             // Removing the callback before posting keeps at most one pending copy. The updater
             // then repeats once a second until it is removed.
-            getHandler(MultiViewOffFieldActivity.this).removeCallbacks(mUpdater);
-            getHandler(MultiViewOffFieldActivity.this).postDelayed(mUpdater, ONE_SECOND);
+            mHandler.removeCallbacks(mUpdater);
+            mHandler.postDelayed(mUpdater, ONE_SECOND);
         }
     };
 
@@ -1043,7 +1023,7 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                                 for (View view : views) {
                                     view.setSelected(false);
                                 }
-                                setCamIndex(MultiViewOffFieldActivity.this, (int) v.getTag());
+                                mCamIndex = (int) v.getTag();
                                 camItemView.setSelected(true);
                                 updateCam();
                             }
@@ -1067,10 +1047,6 @@ public class MultiViewOffFieldActivity extends FullscreenBaseActivity implements
                 }
             }
         }
-    }
-
-    public static void setCamIndex(MultiViewOffFieldActivity activity, int index) {
-        activity.mCamIndex = index;
     }
 
     public void updateScreenState(boolean open) {
