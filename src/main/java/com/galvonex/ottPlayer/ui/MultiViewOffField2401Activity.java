@@ -508,8 +508,8 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
                             }
 
                             // Playback ended, so the once-a-second bandwidth refresh stops.
-                            if (getHandler(MultiViewOffField2401Activity.this) != null)
-                                getHandler(MultiViewOffField2401Activity.this).removeCallbacks(mUpdater);
+                            if (mHandler != null)
+                                mHandler.removeCallbacks(mUpdater);
                         }
                     });
 
@@ -525,7 +525,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
             LOG.e("onPlayerError() error: " + e.getMessage() + ", e: " + e);
             e.printStackTrace();
 
-            Alert.showToastMessageWithDuration(getActivityContext(MultiViewOffField2401Activity.this), "訊源錯誤, 重新連線...",true);
+            Alert.showToastMessageWithDuration(mContext, "訊源錯誤, 重新連線...",true);
             // Both branches do the same thing: show a toast, clear the start position, then
             // rebuild the player through replay after 1000 ms. Every later error schedules another
             // retry.
@@ -567,17 +567,17 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
         public void onTracksChanged(Tracks tracks) {
             // The identity check skips a Tracks object already handled. The track warnings
             // therefore appear once per new track set.
-            if (tracks == getLastSeenTracks(MultiViewOffField2401Activity.this)) {
+            if (tracks == lastSeenTracks) {
                 return;
             }
             if (tracks.containsType(C.TRACK_TYPE_VIDEO) && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, /* allowExceedsCapabilities= */ true)) {
-                Alert.showToastMessageWithDuration(getActivityContext(MultiViewOffField2401Activity.this), "Media includes video tracks, but none are playable by this device",true);
+                Alert.showToastMessageWithDuration(mContext, "Media includes video tracks, but none are playable by this device",true);
             }
             if (tracks.containsType(C.TRACK_TYPE_AUDIO) && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, /* allowExceedsCapabilities= */ true)) {
-                Alert.showToastMessageWithDuration(getActivityContext(MultiViewOffField2401Activity.this), "Media includes audio tracks, but none are playable by this device",true);
+                Alert.showToastMessageWithDuration(mContext, "Media includes audio tracks, but none are playable by this device",true);
             }
 
-            setLastSeenTracks(MultiViewOffField2401Activity.this, tracks);
+            lastSeenTracks = tracks;
         }
 
         @Override
@@ -671,8 +671,8 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
                             mProgressView.setVisibility(View.GONE);
                         }
 
-                        if (getHandler(MultiViewOffField2401Activity.this) != null)
-                            getHandler(MultiViewOffField2401Activity.this).removeCallbacks(mUpdater);
+                        if (mHandler != null)
+                            mHandler.removeCallbacks(mUpdater);
                     }
 
                 }
@@ -851,8 +851,8 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
 
             // The updater removes itself before reposting, so only one copy is pending. It repeats
             // every ONE_SECOND.
-            getHandler(MultiViewOffField2401Activity.this).removeCallbacks(mUpdater);
-            getHandler(MultiViewOffField2401Activity.this).postDelayed(mUpdater, ONE_SECOND);
+            mHandler.removeCallbacks(mUpdater);
+            mHandler.postDelayed(mUpdater, ONE_SECOND);
 
         }
     };
@@ -914,7 +914,7 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
 
                             // The tag set when the item was built is the position in angleType_3.
                             // getCam rebuilds its list in that same order, so the index lines up.
-                            setCamIndex(MultiViewOffField2401Activity.this, (int) view.getTag());
+                            mCamIndex = (int) view.getTag();
 
                             camItemView.setSelected(true);
 
@@ -1386,38 +1386,12 @@ public class MultiViewOffField2401Activity extends FullscreenBaseActivity implem
     }
 
 
-    public static void setLastSeenTracks(MultiViewOffField2401Activity mMultiViewOffField2401Activity, Tracks lastSeenTracks) {
-        mMultiViewOffField2401Activity.lastSeenTracks = lastSeenTracks;
-    }
-
-    public static void setCamIndex(MultiViewOffField2401Activity activity, int camIndex) { activity.mCamIndex = camIndex; }
-
-    public static Tracks getLastSeenTracks(MultiViewOffField2401Activity mMultiViewOffField2401Activity ) {
-        return mMultiViewOffField2401Activity.lastSeenTracks;
-    }
-
-    public static MultiAngleInfo.Response getMultiAngleInfoResponse(MultiViewOffField2401Activity activity) {
-        return activity.mMultiAngleInfoResponse;
-    }
-
-    public static Activity getActivityContext(MultiViewOffField2401Activity mMultiViewOffField2401Activity) {
-        return mMultiViewOffField2401Activity.mContext;
-    }
-
-    public static WeakHandler getHandler(MultiViewOffField2401Activity mMultiViewOffField2401Activity) {
-        return mMultiViewOffField2401Activity.mHandler;
-    }
-
     public static WeakHandler getLicenseHandler(MultiViewOffField2401Activity mMultiViewOffField2401Activity) {
         return mMultiViewOffField2401Activity.mLicenseHandler;
     }
 
     public static PlayingLicenseController getPlayingLicenseController(MultiViewOffField2401Activity mMultiViewOffField2401Activity) {
         return mMultiViewOffField2401Activity.mPlayingLicenseController;
-    }
-
-    public static Point getScreenSize(MultiViewOffField2401Activity mMultiViewOffField2401Activity) {
-        return mMultiViewOffField2401Activity.mScreenSize;
     }
 
     @Override
