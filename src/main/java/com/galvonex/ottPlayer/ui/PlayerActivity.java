@@ -899,8 +899,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 mForwardTextView.setText("");
             }
             // reset the accumulated seek offsets
-            setRewindOffset(PlayerActivity.this, 0);
-            setForwardOffset(PlayerActivity.this, 0);
+            mRewindOffset = 0;
+            mForwardOffset = 0;
         }
     };
 
@@ -1515,9 +1515,9 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             public void onChanged(boolean up, int percentValue) {
                 // Volume key changes are applied only in mode 1, and each one restarts the
                 // 3-second control hide delay.
-                if (getMode(PlayerActivity.this) == 1) {
-                    if (getVolumeManager(PlayerActivity.this) != null) {
-                        int value = getVolumeManager(PlayerActivity.this).setVolume(percentValue);
+                if (mMode == 1) {
+                    if (mVolumeManager != null) {
+                        int value = mVolumeManager.setVolume(percentValue);
                         ProgressBar pb = mVolumeBar;
                         if (pb != null) {
                             pb.setProgress(value);
@@ -1546,9 +1546,9 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 try {
                     // Once prepared, playback is marked as playing and the play button is swapped
                     // for pause.
-                    setPlaying(PlayerActivity.this, true);
+                    isPlaying = true;
                     delayedForceHide();
-                    if(getMode(PlayerActivity.this) == 1)
+                    if(mMode == 1)
                     {
                         isShowNextBtn = true;
                     }
@@ -1603,16 +1603,16 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             public void onEnd() {
                 // At the end, the playing flag is cleared and the end state is recorded for the
                 // dialogs.
-                setPlaying(PlayerActivity.this, false);
-                setPlayerEnd(PlayerActivity.this, true);
-                setMessageDialogSelect(PlayerActivity.this, false);
+                isPlaying = false;
+                isPlayerEnd = true;
+                isMessageDialogSelect = false;
             }
         });
 
         this.mPlayer.setOnSeekBarPositionListener(new TLHWPlayer.OnSeekBarPositionListener() {
             @Override
             public void onPosition(long progress, double duration) {
-                if (getMode(PlayerActivity.this) == 1) {
+                if (mMode == 1) {
                     if(mPlayer.getDuration() > 0 ) {
                         mVideoDuration = mPlayer.getDuration();
                     }
@@ -1710,7 +1710,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 String error = exceptionCode ;
                 // In mode 2, which castIfNeeded sets, no toast or rewording happens, but the event
                 // is still reported below.
-                if (getMode(PlayerActivity.this) != 2) {
+                if (mMode != 2) {
                     if (what == 2) {
 
                         if ( error.contains("MediaCodecVideoRenderer") && error.contains("format=")) {
@@ -1791,7 +1791,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         this.mCastHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                setMode(PlayerActivity.this, MODE_CAST);
+                mMode = MODE_CAST;
                 updateChromeContent(progress > 0);
             }
         }, 1500);
@@ -2312,10 +2312,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         try {
                             // The map is cleared and refilled so it mirrors only the latest server
                             // list. If two bookmarks share a content id, the later one wins.
-                            getBookmarkMaps(PlayerActivity.this).clear();
+                            mBookmarkMaps.clear();
 
                             for (Bookmark item : bookmarks) {
-                                getBookmarkMaps(PlayerActivity.this).put(item.getContentId(), item);
+                                mBookmarkMaps.put(item.getContentId(), item);
                             }
 
                             updateEpisodeView();
@@ -2460,7 +2460,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
                         super.onNext(vod);
 
-                        setVod(PlayerActivity.this, vod);
+                        mVod = vod;
 
                         // get content_id first from product
 						if( getVod(PlayerActivity.this).getProduct() != null
@@ -2472,15 +2472,15 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 							for (Content content : getVod(PlayerActivity.this).getProduct()
 									.getContentInfo()) {
 								if (defaultContentId.equals(content.getId())) {
-									setContent(PlayerActivity.this, content);
+									mContent = content;
 									break;
 								}
 							}
 
 							if (mContent == null
 									&& !getVod(PlayerActivity.this).getProduct().getContentInfo().isEmpty())
-								setContent(PlayerActivity.this,
-										getVod(PlayerActivity.this).getProduct().getContentInfo().get(0));
+								mContent =
+										getVod(PlayerActivity.this).getProduct().getContentInfo().get(0);
 						}
 
 						// Analytics errors, including a missing product or content, are caught so
@@ -2711,14 +2711,14 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
 
 					// The availability flag is set before the ad is shown, and a load failure sets
 					// it to false.
-					setADAvail(PlayerActivity.this, true);
+					isADAvail = true;
 
 					adView.show();
 				}
 
 				@Override
 				public void OnAdViewLoadFail() {
-					setADAvail(PlayerActivity.this,false);
+					isADAvail = false;
 				}
 
 				@Override
@@ -2972,11 +2972,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                PlayerActivity activity = PlayerActivity.this;
-                int count3Sec = getTimerCount4_3Sec(activity);
-                setTimerCount4_3Sec(activity, count3Sec + 1);
+                int count3Sec = TIMER_COUNT4_3SEC;
+                TIMER_COUNT4_3SEC = count3Sec + 1;
                 if (count3Sec > 30) {
-                    setTimerCount4_3Sec(PlayerActivity.this, 0);
+                    TIMER_COUNT4_3SEC = 0;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2989,11 +2988,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                     });
 
                 }
-                PlayerActivity activity1 = PlayerActivity.this;
-                int count500Mini = getTimerCount4_500Mini(activity1);
-                setTimerCount4_500Mini(activity1, count500Mini + 1);
+                int count500Mini = TIMER_COUNT4_500MINI;
+                TIMER_COUNT4_500MINI = count500Mini + 1;
                 if (count500Mini > 5) {
-                    setTimerCount4_500Mini(PlayerActivity.this, 0);
+                    TIMER_COUNT4_500MINI = 0;
                 }
             }
         }, 0, 100);
@@ -3189,7 +3187,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 // Code to be executed when an ad request fails.
                 super.onAdFailedToLoad(adError);
                 // The flag records the last load result: false on failure, true on load.
-                setADAvail(PlayerActivity.this, false);
+                isADAvail = false;
             }
 
             @Override
@@ -3203,7 +3201,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 super.onAdLoaded();
-                setADAvail(PlayerActivity.this, true);
+                isADAvail = true;
             }
 
         });
@@ -4408,15 +4406,15 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                 // consumed either way.
                 if (getControllerLockData().equals("0")) {
                     // Without a cast session this reads mPlayer, so the player must already exist.
-                    long bookmark = isCastSessionConnected() ? getBookmark(PlayerActivity.this) : mPlayer.getCurrentPosition();
+                    long bookmark = isCastSessionConnected() ? mBookmark : mPlayer.getCurrentPosition();
 
-                    long videoDuration = (getMode(PlayerActivity.this) == 2 ?
-                            getDuration(PlayerActivity.this) : mVideoDuration);
+                    long videoDuration = (mMode == 2 ?
+                            mDuration : mVideoDuration);
 
                     hide();
                     // In cast mode, the receiver's stream duration replaces the stored one
                     // whenever a remote client is available.
-                    if (getMode(PlayerActivity.this) == 2) {
+                    if (mMode == 2) {
                         RemoteMediaClient currentCastMediaClient = CastHelper.getRemoteMediaClient(PlayerActivity.getContext(PlayerActivity.this));
                         if (currentCastMediaClient != null) {
                             videoDuration = currentCastMediaClient.getStreamDuration();
@@ -4434,10 +4432,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         // repeated taps accumulate. For example, a position of 4,000 ms becomes
                         // -6,000 and is clamped to 0 below.
                         bookmark -= (10 * 1000);
-                        setRewindOffset(PlayerActivity.this, getRewindOffset(PlayerActivity.this) + 10);
+                        mRewindOffset += 10;
                         if (mRewindTextView != null)
                             mRewindTextView.setText(String.format(
-                                    getString(R.string.seek_pattern), getRewindOffset(PlayerActivity.this)));
+                                    getString(R.string.seek_pattern), mRewindOffset));
                         if (bookmark < 0) {
                             bookmark = 0;
                         }
@@ -4446,10 +4444,10 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         if (mRewindView != null) mRewindView.setVisibility(View.INVISIBLE);
                         if (mForwardView != null) mForwardView.setVisibility(View.VISIBLE);
                         bookmark += (10 * 1000);
-                        setForwardOffset(PlayerActivity.this, getForwardOffset(PlayerActivity.this) + 10);
+                        mForwardOffset += 10;
                         if (mForwardTextView != null)
                             mForwardTextView.setText(String.format(
-                                    getString(R.string.seek_pattern), getForwardOffset(PlayerActivity.this)));
+                                    getString(R.string.seek_pattern), mForwardOffset));
                         // Clamp to the end so forwarding near the end never seeks past the
                         // duration.
                         if (bookmark > videoDuration) {
@@ -4803,7 +4801,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             mMessageDialog.setOnPositiveButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PlayerActivity.setMessageDialogSelect(PlayerActivity.this, true);
+                    isMessageDialogSelect = true;
                     // Resume plays from the previous session's position, while restart plays from
                     // 0. Both choices mark the dialog as answered first.
                     play(PlayerActivity.getContentUrl(PlayerActivity.this).getPreviousSession());
@@ -4812,7 +4810,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
             mMessageDialog.setOnNegativeButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PlayerActivity.setMessageDialogSelect(PlayerActivity.this, true);
+                    isMessageDialogSelect = true;
                     play(0L);
                 }
             });
@@ -4914,7 +4912,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                                             progressBar = innerView.findViewById(R.id.progress);
                                             if (progressBar != null) {
                                                 //      ** 設定集數影片進度條 **
-                                                Bookmark bookmark = PlayerActivity.getBookmarkMaps(PlayerActivity.this).getOrDefault(content.getId(), null);
+                                                Bookmark bookmark = mBookmarkMaps.getOrDefault(content.getId(), null);
                                                 int progress = 0;
                                                 long totalTime = content.getTotalTime();
                                                 if (bookmark != null && totalTime > 0) {
@@ -5029,8 +5027,8 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         // cleared and the episode map emptied before init(), so no episodes of the
                         // old product carry over.
                         isInitPlay = true;
-                        PlayerActivity.setContent(PlayerActivity.this, null);
-                        PlayerActivity.setElement(PlayerActivity.this, element);
+                        mContent = null;
+                        mElement = element;
 
                         if (mContentMaps != null) {
                             mContentMaps.clear();
@@ -5138,7 +5136,7 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
                         @Override
                         public void onClick(View v) {
                             mBtnSkip.setVisibility(View.GONE);
-                            if (2 == PlayerActivity.getMode(PlayerActivity.this)) {
+                            if (2 == mMode) {
                                 RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(PlayerActivity.getContext(PlayerActivity.this));
 
                                 if (remoteMediaClient != null) {
@@ -5798,46 +5796,25 @@ public class PlayerActivity extends FullscreenBaseActivity implements View.OnCli
     }
 
     static AdsManager getAdsManager(PlayerActivity activity) { return activity.adsManager; }
-    static long getBookmark(PlayerActivity activity) { return activity.mBookmark; }
-    static Map<String, Bookmark> getBookmarkMaps(PlayerActivity activity) { return activity.mBookmarkMaps; }
     static Content getContent(PlayerActivity activity) { return activity.mContent; }
     static ContentUrl getContentUrl(PlayerActivity activity) { return activity.mContentUrl; }
     static Activity getContext(PlayerActivity activity) { return activity.mContext; }
     static String getDate(PlayerActivity activity) { return activity.mDate; }
-    static long getDuration(PlayerActivity activity) { return activity.mDuration; }
     static Element getElement(PlayerActivity activity) { return activity.mElement; }
-    static int getForwardOffset(PlayerActivity activity) { return activity.mForwardOffset; }
     static WeakHandler getLicenseHandler(PlayerActivity activity) { return activity.mLicenseHandler; }
-    static int getMode(PlayerActivity activity) { return activity.mMode; }
     static Advertisement getPauseAdvertisement(PlayerActivity activity) { return activity.mPauseAdvertisement; }
     static PlayingLicenseController getPlayingLicenseController(PlayerActivity activity) { return activity.mPlayingLicenseController; }
     static Advertisement getPrerollAdvertisement(PlayerActivity activity) { return activity.mPrerollAdvertisement; }
-    static int getRewindOffset(PlayerActivity activity) { return activity.mRewindOffset; }
     static AlertDialog getSubscriptionRequiredDialog(PlayerActivity activity) { return activity.mSubscriptionRequiredDialog; }
-    static int getTimerCount4_3Sec(PlayerActivity activity) { return activity.TIMER_COUNT4_3SEC; }
-    static int getTimerCount4_500Mini(PlayerActivity activity) { return activity.TIMER_COUNT4_500MINI; }
     static ViewRatingManager getViewRatingManager(PlayerActivity activity) { return activity.viewratingmanager; }
     static Vod getVod(PlayerActivity activity) { return activity.mVod; }
-    static VolumeManager getVolumeManager(PlayerActivity activity) { return activity.mVolumeManager; }
     static boolean hasMultiAudioTrack(PlayerActivity activity) { return activity.mHasMultiAudioTrack; }
     static boolean hasMultiText(PlayerActivity activity) { return activity.mHasMultiText; }
     static boolean hasMultiTrack(PlayerActivity activity) { return activity.mHasMultiTrack; }
-    static void setADAvail(PlayerActivity activity, boolean value) { activity.isADAvail = value; }
     static void setAdsManager(PlayerActivity activity, AdsManager value) { activity.adsManager = value; }
-    static void setContent(PlayerActivity activity, Content value) { activity.mContent = value; }
     static void setContentUrl(PlayerActivity activity, ContentUrl value) { activity.mContentUrl = value; }
-    static void setElement(PlayerActivity activity, Element value) { activity.mElement = value; }
-    static void setForwardOffset(PlayerActivity activity, int value) { activity.mForwardOffset = value; }
     static void setHasMultiAudioTrack(PlayerActivity activity, boolean value) { activity.mHasMultiAudioTrack = value; }
     static void setHasMultiTrack(PlayerActivity activity, boolean value) { activity.mHasMultiTrack = value; }
-    static void setMessageDialogSelect(PlayerActivity activity, boolean value) { activity.isMessageDialogSelect = value; }
-    static void setMode(PlayerActivity activity, int value) { activity.mMode = value; }
     static void setNextProgramElement(PlayerActivity activity, Element value) { activity.mNextProgramElement = value; }
-    static void setPlayerEnd(PlayerActivity activity, boolean value) { activity.isPlayerEnd = value; }
-    static void setPlaying(PlayerActivity activity, boolean value) { activity.isPlaying = value; }
-    static void setRewindOffset(PlayerActivity activity, int value) { activity.mRewindOffset = value; }
     static void setSubscriptionRequiredDialog(PlayerActivity activity, AlertDialog value) { activity.mSubscriptionRequiredDialog = value; }
-    static void setTimerCount4_3Sec(PlayerActivity activity, int value) { activity.TIMER_COUNT4_3SEC = value; }
-    static void setTimerCount4_500Mini(PlayerActivity activity, int value) { activity.TIMER_COUNT4_500MINI = value; }
-    static void setVod(PlayerActivity activity, Vod value) { activity.mVod = value; }
 }
