@@ -180,18 +180,18 @@ public class Category2Fragment extends BaseFragment {
             super.onLoadNextPage(view);
             // A page request is already queued or running, so this scroll event is dropped to keep
             // a second request for the same count from being posted.
-            if (isLoadingNextPage(Category2Fragment.this)) {
+            if (mIsLoadingNextPage) {
                 return;
             }
             // The flag goes up before posting so that scroll events arriving during the 300 ms
             // delay are ignored as well.
-            setIsLoadingNextPage(Category2Fragment.this, true);
-            if (getHandler(Category2Fragment.this) != null) {
-                getHandler(Category2Fragment.this).postDelayed(mUpdater, 300);
+            mIsLoadingNextPage = true;
+            if (mHandler != null) {
+                mHandler.postDelayed(mUpdater, 300);
             } else {
                 // With no handler nothing would run mUpdater to clear the flag, so it is reset
                 // here; otherwise paging would stay blocked for good.
-                setIsLoadingNextPage(Category2Fragment.this, false);
+                mIsLoadingNextPage = false;
             }
 
         }
@@ -204,32 +204,32 @@ public class Category2Fragment extends BaseFragment {
                 // Fetches only while the response's maximum record count exceeds the items loaded
                 // so far. For example, a maximum of 120 with 40 loaded asks again passing 40,
                 // while 120 of 120 requests nothing. A null response also stops paging.
-                if (getUIInfoResponse(Category2Fragment.this) != null
-                        && getUIInfoResponse(Category2Fragment.this).getMaxRecCountValue() > getFilterItemCount(Category2Fragment.this)) {
+                if (mUIInfoResponse != null
+                        && mUIInfoResponse.getMaxRecCountValue() > mFilterItemCount) {
                     // The menu id comes from the first source that is set: the selected category,
                     // then mMenuId, then the menu info, then the element link.
-                    if (getSelectedCategory(Category2Fragment.this) != null) {
-                        getUILayoutById(getSelectedCategory(Category2Fragment.this).getMenuId(),
-                                getFilterType(Category2Fragment.this), getFilterItemCount(Category2Fragment.this));
+                    if (mSelectedCategory != null) {
+                        getUILayoutById(mSelectedCategory.getMenuId(),
+                                mFilterType, mFilterItemCount);
                     } else if (!TextUtils.isEmpty(mMenuId)) {
                         getUILayoutById(mMenuId,
-                                getFilterType(Category2Fragment.this), getFilterItemCount(Category2Fragment.this));
-                    } else if (getMenuInfo(Category2Fragment.this) != null) {
-                        getUILayoutById(getMenuInfo(Category2Fragment.this).getMenuId(),
-                                getFilterType(Category2Fragment.this), getFilterItemCount(Category2Fragment.this));
+                                mFilterType, mFilterItemCount);
+                    } else if (mMenuInfo != null) {
+                        getUILayoutById(mMenuInfo.getMenuId(),
+                                mFilterType, mFilterItemCount);
                     } else {
                         // With no element or an empty link, the request still goes out with an
                         // empty menu id instead of being skipped.
-                        getUILayoutById((getElement(Category2Fragment.this) != null
-                                        && !TextUtils.isEmpty(getElement(Category2Fragment.this).getLink()))
-                                        ? getElement(Category2Fragment.this).getLink() : "",
-                                getFilterType(Category2Fragment.this), getFilterItemCount(Category2Fragment.this));
+                        getUILayoutById((mElement != null
+                                        && !TextUtils.isEmpty(mElement.getLink()))
+                                        ? mElement.getLink() : "",
+                                mFilterType, mFilterItemCount);
                     }
                 }
             } finally {
                 // Cleared in finally so that a thrown request, or a run that fetched nothing,
                 // still lets the next scroll trigger loading again.
-                setIsLoadingNextPage(Category2Fragment.this, false);
+                mIsLoadingNextPage = false;
             }
         }
     };
@@ -326,26 +326,6 @@ public class Category2Fragment extends BaseFragment {
 
 
     /**
-     * These static accessors take the fragment explicitly. The nested listener, the runnable and
-     * other callers reach private state only through them.
-     */
-    public static Category getSelectedCategory(Category2Fragment category2Fragment) {
-        return category2Fragment.mSelectedCategory;
-    }
-
-    public static LinearLayout getTvCollectionContainer(Category2Fragment category2Fragment) {
-        return category2Fragment.mTvCollectionContainer;
-    }
-
-    public static ArrayList getSmallBannerViewPager(Category2Fragment category2Fragment) {
-        return category2Fragment.mSmallBannerViewPager;
-    }
-
-    public static int getTabIndex(Category2Fragment category2Fragment) {
-        return category2Fragment.mTabIndex;
-    }
-
-    /**
      * True only when the static mCurrentMenuId is a key of MainActivity.mMenuMaps and isResumed is
      * set. Both are static, so the answer reflects whichever instance wrote them last.
      */
@@ -365,104 +345,8 @@ public class Category2Fragment extends BaseFragment {
         return false;
     }
 
-    public static UIInfo.Response getUIInfo(Category2Fragment category2Fragment) {
-        return category2Fragment.mUIInfo;
-    }
-
-    public static UIInfo.Response getUIInfoResponse(Category2Fragment category2Fragment) {
-        return category2Fragment.mUIInfoResponse;
-    }
-
-    public static UiInfoAdapter getUiInfoAdapter(Category2Fragment category2Fragment) {
-        return category2Fragment.mUiInfoAdapter;
-    }
-
-    /**
-     * DEFAULT_TAB_INDEX is a per-instance field despite its constant-style name, and it can be
-     * changed here.
-     */
-    public static void setDefaultTabIndex(Category2Fragment category2Fragment, int i) {
-        category2Fragment.DEFAULT_TAB_INDEX = i;
-    }
-
-    public static void setArBannerViewPager(Category2Fragment category2Fragment, AutoScrollViewPager autoScrollViewPager) {
-        category2Fragment.mArBannerViewPager = autoScrollViewPager;
-    }
-
-    public static void setFilterItemCount(Category2Fragment category2Fragment, int i) {
-        category2Fragment.mFilterItemCount = i;
-    }
-
-    public static void setFilterType(Category2Fragment category2Fragment, String str) {
-        category2Fragment.mFilterType = str;
-    }
-
-    public static void setIsLoadingNextPage(Category2Fragment category2Fragment, boolean z) {
-        category2Fragment.mIsLoadingNextPage = z;
-    }
-
-    public static void setIsProcessing(Category2Fragment category2Fragment, boolean z) {
-        category2Fragment.mIsProcessing = z;
-    }
-
-    public static void setMainBannerViewPager(Category2Fragment category2Fragment, AutoScrollViewPager autoScrollViewPager) {
-        category2Fragment.mMainBannerViewPager = autoScrollViewPager;
-    }
-
-    public static void setOlympicFilterDialog(Category2Fragment category2Fragment, AlertDialog alertDialog) {
-        category2Fragment.mOlympicFilterDialog = alertDialog;
-    }
-
-    public static void setPreviousFilterType(Category2Fragment category2Fragment, String str) {
-        category2Fragment.mPreviousFilterType = str;
-    }
-
-    public static void setPreviousMenuId(Category2Fragment category2Fragment, String str) {
-        category2Fragment.mPreviousMenuId = str;
-    }
-
-    public static void setSeenChannelAdapter(Category2Fragment category2Fragment, ItemAdapter itemAdapter) {
-        category2Fragment.mSeenChannelAdapter = itemAdapter;
-    }
-
-    public static void setSelectedCategory(Category2Fragment category2Fragment, Category category) {
-        category2Fragment.mSelectedCategory = category;
-    }
-
-    public static void setSubTabIndex(Category2Fragment category2Fragment, int i) {
-        category2Fragment.mSubTabIndex = i;
-    }
-
-    public static void setTabIndexValue(Category2Fragment category2Fragment, int i) {
-        category2Fragment.mTabIndex = i;
-    }
-
-    public static void setTvCollectionContainer(Category2Fragment category2Fragment, LinearLayout linearLayout) {
-        category2Fragment.mTvCollectionContainer = linearLayout;
-    }
-
-    public static void setUIInfoResponse(Category2Fragment category2Fragment, UIInfo.Response response) {
-        category2Fragment.mUIInfoResponse = response;
-    }
-
-    public static void invokeBuildOlympicTVSchedule3409(Category2Fragment category2Fragment, Context context, LayoutInflater layoutInflater, LinearLayout linearLayout, MenuInfo menuInfo, UIInfo uIInfo) {
-        category2Fragment.buildOlympicTVSchedule_3409(context, layoutInflater, linearLayout, menuInfo, uIInfo);
-    }
-
-    public static void invokeBuildOlympicTVSchedule340901(Category2Fragment category2Fragment, Context context, LayoutInflater layoutInflater, LinearLayout linearLayout, MenuInfo menuInfo, UIInfo uIInfo) {
-        category2Fragment.buildOlympicTVSchedule_340901(context, layoutInflater, linearLayout, menuInfo, uIInfo);
-    }
-
-    public static void invokeBuildOlympicTWGameA(Category2Fragment category2Fragment, Context context, LayoutInflater layoutInflater, LinearLayout linearLayout, MenuInfo menuInfo, UIInfo uIInfo) {
-        category2Fragment.buildOlympicTWGAME_A(context, layoutInflater, linearLayout, menuInfo, uIInfo);
-    }
-
-    public static void invokeBuildOlympicTWGameA340401(Category2Fragment category2Fragment, Context context, LayoutInflater layoutInflater, LinearLayout linearLayout, MenuInfo menuInfo, UIInfo uIInfo) {
-        category2Fragment.buildOlympicTWGAME_A_340401(context, layoutInflater, linearLayout, menuInfo, uIInfo);
-    }
-
-    public static void invokeBuildOlympicTWGameB(Category2Fragment category2Fragment, Context context, LayoutInflater layoutInflater, LinearLayout linearLayout, MenuInfo menuInfo, UIInfo uIInfo) {
-        category2Fragment.buildOlympicTWGAME_B(context, layoutInflater, linearLayout, menuInfo, uIInfo);
+    public static void setSeenChannelAdapter(Category2Fragment category2Fragment, ItemAdapter seenChannelAdapter) {
+        category2Fragment.mSeenChannelAdapter = seenChannelAdapter;
     }
 
     /**
@@ -582,20 +466,20 @@ public class Category2Fragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {	
 				// A second tap while the filter dialog is open must not stack another dialog.
-				if(getOlympicFilterDialog(Category2Fragment.this) != null &&
-						getOlympicFilterDialog(Category2Fragment.this).isShowing()){
+				if(mOlympicFilterDialog != null &&
+						mOlympicFilterDialog.isShowing()){
 			         return;
 			    }
 				AlertDialog.Builder b=new AlertDialog.Builder(mContext);
 				View dlgView = getLayoutInflater().inflate(R.layout.layout_olympic_tvschedule_filter, null);
 				b.setView(dlgView);
-				setOlympicFilterDialog(Category2Fragment.this, b.create());
+				mOlympicFilterDialog = b.create();
 
 				dlgView.findViewById(R.id.btn_close).setOnClickListener(new OnClickListener() {							
 					@Override
 					public void onClick(View v) {
-						if(getOlympicFilterDialog(Category2Fragment.this) != null)
-							getOlympicFilterDialog(Category2Fragment.this).dismiss();
+						if(mOlympicFilterDialog != null)
+							mOlympicFilterDialog.dismiss();
 					}
 				});		
 				((TextView)dlgView.findViewById(R.id.tv_dlg_title)).setText(uiInfo.subTitle);
@@ -668,21 +552,21 @@ public class Category2Fragment extends BaseFragment {
 				dlgView.findViewById(R.id.btn_query).setOnClickListener(new OnClickListener() {							
 					@Override
 					public void onClick(View v) {
-						if(getOlympicFilterDialog(Category2Fragment.this) != null)
-							getOlympicFilterDialog(Category2Fragment.this).dismiss();
+						if(mOlympicFilterDialog != null)
+							mOlympicFilterDialog.dismiss();
 						updateCardModule("3410", tv_filter);
 					}
 				});
 				
 				// Clearing the stored dialog on dismiss lets the next tap on ll_filter build a
 				// fresh dialog. The isShowing guard above relies on this.
-				getOlympicFilterDialog(Category2Fragment.this).setOnDismissListener(new DialogInterface.OnDismissListener() {         
+				mOlympicFilterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {         
 				    @Override
 				    public void onDismiss(DialogInterface dialog) {
-				    	setOlympicFilterDialog(Category2Fragment.this, null);
+				    	mOlympicFilterDialog = null;
 				    }
 			    });
-				getOlympicFilterDialog(Category2Fragment.this).show();
+				mOlympicFilterDialog.show();
 			}
 		});
 		
@@ -746,7 +630,7 @@ public class Category2Fragment extends BaseFragment {
 						// The chosen date is stored before updateCardModule so the reload reads
 						// the new date.
 						Olympic3410_pgDate = tabString;	
-	            		setDefaultTabIndex(Category2Fragment.this, currentIndex);
+	            		DEFAULT_TAB_INDEX = currentIndex;
 				
 	            		for (TextView i : todayTexts) {	      
 		            		i.setSelected(false);
@@ -921,7 +805,7 @@ public class Category2Fragment extends BaseFragment {
 					@Override
 					public void onClick(View v) {
 						WBC341001_pgDate = tabString;	
-	            		setDefaultTabIndex(Category2Fragment.this, currentIndex);
+	            		DEFAULT_TAB_INDEX = currentIndex;
 				
 	            		for (TextView i : todayTexts) {	      
 		            		i.setSelected(false);
@@ -962,7 +846,7 @@ public class Category2Fragment extends BaseFragment {
 		        @Override
 		        public void run() {
 		        	// keep two tabs visible before the selected one
-		        	int n = getDefaultTabIndex(Category2Fragment.this)-2; if(n<0) n=0;
+		        	int n = DEFAULT_TAB_INDEX-2; if(n<0) n=0;
 		            hsv.smoothScrollTo(Utils.dpToPxInt(mContext,60)*n, 0);
 		        }
 		    });
@@ -1015,10 +899,10 @@ public class Category2Fragment extends BaseFragment {
                     // Rebinds every row of type "3406" so it picks up the new static values. Any
                     // exception, such as a row whose getType() is null, is printed and ends the
                     // loop, leaving later rows unrefreshed.
-                    while (i < getUiInfoAdapter(Category2Fragment.this).getItemCount()) {
+                    while (i < mUiInfoAdapter.getItemCount()) {
 
-                        if (((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("3406"))
-                            getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
+                        if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("3406"))
+                            mUiInfoAdapter.notifyItemChanged(i);
                         i++;
                     }
                 }catch (Exception e){e.printStackTrace();}
@@ -1082,11 +966,11 @@ public class Category2Fragment extends BaseFragment {
                 OlympicFROMNOW = "fromNow=1";
                 try {
                     int i = 0;
-                    while (i < getUiInfoAdapter(Category2Fragment.this).getItemCount()) {
+                    while (i < mUiInfoAdapter.getItemCount()) {
 
                         // This variant refreshes rows of type "340601", not "3406".
-                        if (((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("340601"))
-                            getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
+                        if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("340601"))
+                            mUiInfoAdapter.notifyItemChanged(i);
                         i++;
                     }
                 }catch (Exception e){e.printStackTrace();}
@@ -1132,9 +1016,9 @@ public class Category2Fragment extends BaseFragment {
                 {OlympicFROMNOW = "fromNow=0"; btn_more.setBackgroundResource(R.mipmap.button_aw_close);}
                 try {
                     int i = 0;
-                    while (i < getUiInfoAdapter(Category2Fragment.this).getItemCount()) {
-                        if (((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("340601"))
-                        getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
+                    while (i < mUiInfoAdapter.getItemCount()) {
+                        if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("340601"))
+                        mUiInfoAdapter.notifyItemChanged(i);
                         i++;
                     }
                 }catch (Exception e){e.printStackTrace();}
@@ -1143,17 +1027,6 @@ public class Category2Fragment extends BaseFragment {
     }
 
 
-
-    /**
-     * Static forwarders let other classes reach private members of a given instance.
-     */
-    public static void selectSubCategoryFor(Category2Fragment instance, Category category, int i, TextView[] rootTabs, TextView[] subTabTargets, TextView selectedTab, TextView selectedTabTarget) {
-        instance.selectSubCategory(category, i, rootTabs, subTabTargets, selectedTab, selectedTabTarget);
-    }
-
-    public static void updateFilterTabsFor(Category2Fragment instance, Category category) {
-        instance.updateFilterTabs(category);
-    }
 
     /**
      * Blocking network read. Android rejects it on the main thread. The cast means a non-https URL
@@ -1192,10 +1065,6 @@ public class Category2Fragment extends BaseFragment {
         return (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected());
     }
 
-    public static int getDefaultTabIndex(Category2Fragment instance) {
-        return instance.DEFAULT_TAB_INDEX;
-    }
-
     /**
      * putBoolean unboxes Type19, so a null argument throws here.
      */
@@ -1207,22 +1076,6 @@ public class Category2Fragment extends BaseFragment {
         bundle.putParcelable("ui_info" , layoutResponse);
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    public static Element getElement(Category2Fragment fragment) {
-        return fragment.mElement;
-    }
-
-    public static int getFilterItemCount(Category2Fragment fragment) {
-        return fragment.mFilterItemCount;
-    }
-
-    public static String getFilterType(Category2Fragment fragment) {
-        return fragment.mFilterType;
-    }
-
-    public static WeakHandler getHandler(Category2Fragment fragment) {
-        return fragment.mHandler;
     }
 
 
@@ -1258,12 +1111,6 @@ public class Category2Fragment extends BaseFragment {
         } else {
             getUILayoutById(category.getMenuId());
         }
-    }
-
-
-
-    public static boolean isLoadingNextPage(Category2Fragment fragment) {
-        return fragment.mIsLoadingNextPage;
     }
 
 
@@ -1309,18 +1156,6 @@ public class Category2Fragment extends BaseFragment {
 
     public static MenuInfo getMenuInfo(Category2Fragment fragment) {
         return fragment.mMenuInfo;
-    }
-
-    public static AlertDialog getOlympicFilterDialog(Category2Fragment fragment) {
-        return fragment.mOlympicFilterDialog;
-    }
-
-    public static String getPreviousFilterType(Category2Fragment fragment) {
-        return fragment.mPreviousFilterType;
-    }
-
-    public static String getPreviousMenuId(Category2Fragment fragment) {
-        return fragment.mPreviousMenuId;
     }
 
     public static ItemAdapter getSeenChannelAdapter(Category2Fragment fragment) {
@@ -1441,10 +1276,10 @@ public class Category2Fragment extends BaseFragment {
                         VarHashMap.put(info.getTitle(), index);
                         try {
                             int i = 0;
-                            while (i < getUiInfoAdapter(Category2Fragment.this).getItemCount()) {
-                                if (((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("1005") ||
-                                        ((UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(i)).getType().equals("1006"))
-                                    getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
+                            while (i < mUiInfoAdapter.getItemCount()) {
+                                if (((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("1005") ||
+                                        ((UIInfo) mUiInfoAdapter.getItem(i)).getType().equals("1006"))
+                                    mUiInfoAdapter.notifyItemChanged(i);
                                 i++;
                             }
                         }catch (Exception e){e.printStackTrace();}
@@ -1540,10 +1375,10 @@ public class Category2Fragment extends BaseFragment {
 							// the stored index and rebuilds the tabs and cards. Any failure while
 							// walking the adapter is only logged, and the selection then stays
 							// stored but unrendered.
-							for (int i = 0; i < Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItemCount(); i++) {
-								UIInfo data = (UIInfo) Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItem(i);
+							for (int i = 0; i < mUiInfoAdapter.getItemCount(); i++) {
+								UIInfo data = (UIInfo) mUiInfoAdapter.getItem(i);
 								if (data.getType().equals("1007")) {
-									Category2Fragment.getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
+									mUiInfoAdapter.notifyItemChanged(i);
 								}
 							}
 						} catch (Exception ee) {
@@ -1643,10 +1478,10 @@ public class Category2Fragment extends BaseFragment {
 						// to show it.
 						fifa3412_selectedindex = final_iii;
 						try {
-							for (int i = 0; i < Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItemCount(); i++) {
-								UIInfo data = (UIInfo) Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItem(i);
+							for (int i = 0; i < mUiInfoAdapter.getItemCount(); i++) {
+								UIInfo data = (UIInfo) mUiInfoAdapter.getItem(i);
 								if (data.getType().equals("3412")) {
-									Category2Fragment.getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
+									mUiInfoAdapter.notifyItemChanged(i);
 								}
 							}
 						} catch (Exception ee) {
@@ -1748,10 +1583,10 @@ public class Category2Fragment extends BaseFragment {
 						// first render, so the rebuilt loop will not override it.
 						fifa341202_selectedindex = final_iii;
 						try {
-							for (int i = 0; i < Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItemCount(); i++) {
-								UIInfo data = (UIInfo) Category2Fragment.getUiInfoAdapter(Category2Fragment.this).getItem(i);
+							for (int i = 0; i < mUiInfoAdapter.getItemCount(); i++) {
+								UIInfo data = (UIInfo) mUiInfoAdapter.getItem(i);
 								if (data.getType().equals("341202")) {
-									Category2Fragment.getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(i);
+									mUiInfoAdapter.notifyItemChanged(i);
 								}
 							}
 						} catch (Exception ee) {
@@ -2692,10 +2527,10 @@ public class Category2Fragment extends BaseFragment {
 
                     // 全部佈局重來
                     try {
-                        for(int wi=0; wi< getUiInfoAdapter(Category2Fragment.this).getItemCount(); wi++) {
-                            UIInfo uiInfo_ = (UIInfo) getUiInfoAdapter(Category2Fragment.this).getItem(wi);
+                        for(int wi=0; wi< mUiInfoAdapter.getItemCount(); wi++) {
+                            UIInfo uiInfo_ = (UIInfo) mUiInfoAdapter.getItem(wi);
                             if (uiInfo_.getType().equals("341201")) {
-                                getUiInfoAdapter(Category2Fragment.this).notifyItemChanged(wi);
+                                mUiInfoAdapter.notifyItemChanged(wi);
                             }
                         }
                     } catch (Exception e) { e.printStackTrace(); }
@@ -3161,7 +2996,7 @@ public class Category2Fragment extends BaseFragment {
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 try {
-                                    setIsProcessing(Category2Fragment.this, false);
+                                    mIsProcessing = false;
                                     // After a session error the session is refreshed, and after
                                     // this error code the call is repeated after 1000 ms. Both
                                     // retries go through getMyFavorite(onNextListener,
@@ -3193,7 +3028,7 @@ public class Category2Fragment extends BaseFragment {
                             @Override
                             public void onNext(final List<FavoriteCategory> mMyFavoriteList) {
                                 super.onNext(mMyFavoriteList);
-                                setIsProcessing(Category2Fragment.this, false);
+                                mIsProcessing = false;
                                 // Stored in the shared MainActivity field before the listener
                                 // runs, so the listener can already read the new list there.
                                 MainActivity.mMyFavoriteList = mMyFavoriteList;
@@ -3305,9 +3140,9 @@ public class Category2Fragment extends BaseFragment {
                             getRecommend3CacheMaps().clear();
 
                             // menuId、filterType 改變或為第一頁時，重設 filter item count
-                            if (TextUtils.isEmpty(filterType) || !menuId.equals(getPreviousMenuId(Category2Fragment.this)) || filterType != getPreviousFilterType(Category2Fragment.this) || isfistpage==0)
-                                setFilterItemCount(Category2Fragment.this,0);
-                            setUIInfoResponse(Category2Fragment.this, response);
+                            if (TextUtils.isEmpty(filterType) || !menuId.equals(mPreviousMenuId) || filterType != mPreviousFilterType || isfistpage==0)
+                                mFilterItemCount = 0;
+                            mUIInfoResponse = response;
                             boolean isresetuilayout = true;
                             String playingrecordsid = "";
                             boolean myplayingrecord = false;
@@ -3321,13 +3156,13 @@ public class Category2Fragment extends BaseFragment {
                                     // filter type stored from the previous response keeps the
                                     // current layout, so the new elements are added to it. Any
                                     // other response rebuilds the layout.
-                                    if (!TextUtils.isEmpty(filterType) && !TextUtils.isEmpty(getPreviousMenuId(Category2Fragment.this)) && !TextUtils.isEmpty(getPreviousFilterType(Category2Fragment.this)) && menuId.equals(getPreviousMenuId(Category2Fragment.this)) && filterType == getPreviousFilterType(Category2Fragment.this) &&  isfistpage>0) {
+                                    if (!TextUtils.isEmpty(filterType) && !TextUtils.isEmpty(mPreviousMenuId) && !TextUtils.isEmpty(mPreviousFilterType) && menuId.equals(mPreviousMenuId) && filterType == mPreviousFilterType &&  isfistpage>0) {
                                         isresetuilayout = false;
                                     }
                                     // The filter item count adds up across pages. For example, 20
                                     // elements on the first page and 20 on the next give 40,
                                     // unless the reset above ran first.
-                                    setFilterItemCount(Category2Fragment.this, getFilterItemCount(Category2Fragment.this) + info.getElements().size());
+                                    mFilterItemCount = mFilterItemCount + info.getElements().size();
                                 }
                                 // If both a type "14" and a type "31" block appear,
                                 // playingrecordsid holds the more id of whichever came last in the
@@ -3351,8 +3186,8 @@ public class Category2Fragment extends BaseFragment {
                             // The previous menu id and filter type are stored only after the loop,
                             // because the loop compares against the values from the previous
                             // response.
-                            setPreviousMenuId(Category2Fragment.this,menuId);
-                            setPreviousFilterType(Category2Fragment.this,filterType);
+                            mPreviousMenuId = menuId;
+                            mPreviousFilterType = filterType;
 
                             buildUis(response.getUiInfoList(), isresetuilayout);
 
@@ -4855,7 +4690,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
 
-                        getMyFavorite(getTvCollectionContainer(Category2Fragment.this), uiInfo, mainKey);
+                        getMyFavorite(mTvCollectionContainer, uiInfo, mainKey);
                     }
 
                     @Override
@@ -5193,7 +5028,7 @@ public class Category2Fragment extends BaseFragment {
                     public void onClick(View view) {
                         if (Availability.isFragmentReady(Category2Fragment.this)) {
                             try {
-                                String firstCategory = getMenuInfo(Category2Fragment.this) != null ? getMenuInfo(Category2Fragment.this).getName() : "";
+                                String firstCategory = mMenuInfo != null ? mMenuInfo.getName() : "";
                                 AnalyticsHelper.sendEvent(getContext(), "HamiVideo_TabEvent", firstCategory, "選單點擊", category.getName());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -5220,20 +5055,20 @@ public class Category2Fragment extends BaseFragment {
                                     // Reset the sub-tab index and filter before building sub-tabs,
                                     // so a new category starts on its first sub-tab with no
                                     // filter.
-                                    setTabIndexValue(Category2Fragment.this, finalIndex);
-                                    setSubTabIndex(Category2Fragment.this, 0);
-                                    setFilterType(Category2Fragment.this, "");
+                                    mTabIndex = finalIndex;
+                                    mSubTabIndex = 0;
+                                    mFilterType = "";
 
-                                    // Clear the old sub-tabs and cards before updateFilterTabsFor
+                                    // Clear the old sub-tabs and cards before updateFilterTabs
                                     // and the content load, so results from the previous category
                                     // never mix with the new ones.
                                     if (mSubTabsContainer != null) {
                                         mSubTabsContainer.removeAllViews();
                                     }
-                                    if (getUiInfoAdapter(Category2Fragment.this) != null)
-                                        getUiInfoAdapter(Category2Fragment.this).clear();
+                                    if (mUiInfoAdapter != null)
+                                        mUiInfoAdapter.clear();
 
-                                    updateFilterTabsFor(Category2Fragment.this, category);
+                                    updateFilterTabs(category);
 
                                     for (TextView v : tabs) {
                                         v.setSelected(false);
@@ -5249,7 +5084,7 @@ public class Category2Fragment extends BaseFragment {
                                     if (category.getCategoryInfo() != null && category.getCategoryInfo().size() > 0) {
                                         updateSubTabs(category.getCategoryInfo());
                                     } else {
-                                        setSelectedCategory(Category2Fragment.this, category);
+                                        mSelectedCategory = category;
                                         if (category.hasFilter()) {
                                             applyFilter();
                                         } else {
@@ -5320,12 +5155,12 @@ public class Category2Fragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            String firstCategory = getMenuInfo(Category2Fragment.this) != null ? getMenuInfo(Category2Fragment.this).getName() : "";
+                            String firstCategory = mMenuInfo != null ? mMenuInfo.getName() : "";
                             // The label joins the top-tab and sub-tab names with "|", so "Movies"
                             // and "Action" become "Movies|Action".
                             AnalyticsHelper.sendEvent(getContext(), "HamiVideo_TabEvent",
                                     firstCategory, "選單點擊",
-                                    getMenuInfo(Category2Fragment.this).getCategoryInfo().get(getTabIndex(Category2Fragment.this)).getName() + "|" + category.getName());
+                                    mMenuInfo.getCategoryInfo().get(mTabIndex).getName() + "|" + category.getName());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -5341,11 +5176,11 @@ public class Category2Fragment extends BaseFragment {
                             UserProfileEditUserActivity.CheckParentalPinProcedure(getContext(), isLust, new OnNextListener() {
                                 @Override
                                 public void onNext(Object result) {
-                                    selectSubCategoryFor(Category2Fragment.this, category, finalIndex, tabs, underlines, tab, underline);
+                                    selectSubCategory(category, finalIndex, tabs, underlines, tab, underline);
                                 }
                             });
                         } else {
-                            selectSubCategoryFor(Category2Fragment.this, category, finalIndex, tabs, underlines, tab, underline);
+                            selectSubCategory(category, finalIndex, tabs, underlines, tab, underline);
                         }
                     }
                 });
@@ -6217,7 +6052,7 @@ public class Category2Fragment extends BaseFragment {
 						switch (uiType) {
 							case "203":
 								LayoutInflater inflater = LayoutInflater.from(Category2Fragment.this.getContext());
-								ElementBuilder.buildSingleBanner_203(Category2Fragment.this.getContext(), inflater, contentContainer, Category2Fragment.getMenuInfo(Category2Fragment.this), uiInfo, null, null);
+								ElementBuilder.buildSingleBanner_203(Category2Fragment.this.getContext(), inflater, contentContainer, mMenuInfo, uiInfo, null, null);
 								break;
 
 							case "16":
@@ -6856,7 +6691,7 @@ public class Category2Fragment extends BaseFragment {
 
                             // The main banner pager is handed to the outer fragment so it can
                             // control auto-scroll from there.
-                            setMainBannerViewPager(getCategoryFragment(), mainBannerViewPager);
+                            getCategoryFragment().mMainBannerViewPager = mainBannerViewPager;
                             return;
                         }
                         case "2": {
@@ -6896,7 +6731,7 @@ public class Category2Fragment extends BaseFragment {
                                     });
                             // Small banner pagers are collected in a list on the fragment, one per
                             // bound row, including the AD banners of type 207.
-                            getSmallBannerViewPager(Category2Fragment.this).add(smallBannerViewPager);
+                            mSmallBannerViewPager.add(smallBannerViewPager);
                             return;
                         }
                         case "3": {
@@ -6994,7 +6829,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "6":
                         case "8": {
-                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7229,7 +7064,7 @@ public class Category2Fragment extends BaseFragment {
                                     // The container is registered with the outer fragment before
                                     // favourites load, so the fragment already holds it when the
                                     // result arrives.
-                                    setTvCollectionContainer(Category2Fragment.this, container);
+                                    mTvCollectionContainer = container;
                                     String moreId = info.getMoreId();
                                     if (!TextUtils.isEmpty(moreId)) {
                                         getMyFavorite(container, info, moreId, "");
@@ -7239,7 +7074,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "19": {
-                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7252,7 +7087,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "20": {//小 banner
                             LayoutInflater inflater = LayoutInflater.from(getContext());
-                            ElementBuilder.buildSmallBannerClipType(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildSmallBannerClipType(mContext, inflater, mContentContainer, mMenuInfo, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7291,7 +7126,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "24": {
 
-                            ElementBuilder.buildMultiView(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info, new ElementBuilder.OnItemClickListener() {
+                            ElementBuilder.buildMultiView(mContext, mContentContainer, mMenuInfo, info, new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
                                             if (data instanceof Element) {
@@ -7341,7 +7176,7 @@ public class Category2Fragment extends BaseFragment {
                             }
 
                              {
-                                ElementBuilder.buildRentMovieGrid(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                ElementBuilder.buildRentMovieGrid(mContext, mContentContainer, mMenuInfo, info);
                             }
 
 
@@ -7452,7 +7287,7 @@ public class Category2Fragment extends BaseFragment {
                             // The AI entry row is built only for logged-in users. For guests the
                             // container stays empty.
                             if (AccountManager.isLoggedIn(mContext)) {
-                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info,
                                         new ElementBuilder.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Parcelable data) {
@@ -7482,7 +7317,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "38": {
                             LayoutInflater inflater = LayoutInflater.from(mContext);
-                            getCategoryFragment().buildFifaType38(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                            getCategoryFragment().buildFifaType38(mContext, inflater, mContentContainer, mMenuInfo, info);
                             return;
                         }
                         case "102": {
@@ -7498,7 +7333,7 @@ public class Category2Fragment extends BaseFragment {
                                             }
                                         }
                                     });
-                            setArBannerViewPager(getCategoryFragment(), arBannerViewPager);
+                            getCategoryFragment().mArBannerViewPager = arBannerViewPager;
                             return;
                         }
                         case "203": {
@@ -7510,7 +7345,7 @@ public class Category2Fragment extends BaseFragment {
                             if (AccountManager.isLoggedIn(mContext)) {//有登入才抓
                                 getMyFavorite(mContentContainer, info, moreid, "");
                             } else {//沒登入
-                                ElementBuilder.buildSingleBanner_203(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
+                                ElementBuilder.buildSingleBanner_203(mContext, inflater, mContentContainer, mMenuInfo, info, null, null);
                             }
                             return;
                         }
@@ -7547,19 +7382,19 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "206": {
                             LayoutInflater inflater = LayoutInflater.from(mContext);
-                            ElementBuilder.buildSingleBanner_206(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info, null, null);
+                            ElementBuilder.buildSingleBanner_206(mContext, inflater, mContentContainer, mMenuInfo, info, null, null);
                             return;
                         }
                         case "207": {//AD banner
                             {
                                 AutoScrollViewPager smallBannerViewPager = ElementBuilder.buildADBanner207(mContext, mContentContainer, info, null);
-                                getSmallBannerViewPager(Category2Fragment.this).add(smallBannerViewPager);
+                                mSmallBannerViewPager.add(smallBannerViewPager);
                             }
                             return;
                         }
 
                         case "702": {
-                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7572,7 +7407,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "703": {
                             LayoutInflater inflater = LayoutInflater.from(getContext());
-                            ElementBuilder.buildSmallBannerRecentGameType_703(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildSmallBannerRecentGameType_703(mContext, inflater, mContentContainer, mMenuInfo, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7593,7 +7428,7 @@ public class Category2Fragment extends BaseFragment {
 
                             } else {
                                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                                ElementBuilder.buildSmallBannerRecentGameType_10041(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                                ElementBuilder.buildSmallBannerRecentGameType_10041(mContext, inflater, mContentContainer, mMenuInfo, info,
                                         new ElementBuilder.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Parcelable data) {
@@ -7665,7 +7500,7 @@ public class Category2Fragment extends BaseFragment {
                         }
                         case "1004": {
                             LayoutInflater inflater = LayoutInflater.from(getContext());
-                            ElementBuilder.buildSmallBannerRecentGameType(mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildSmallBannerRecentGameType(mContext, inflater, mContentContainer, mMenuInfo, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7715,7 +7550,7 @@ public class Category2Fragment extends BaseFragment {
 
                         case "1901": {
                             {
-                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info,
                                         new ElementBuilder.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Parcelable data) {
@@ -7738,7 +7573,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "1903": {
-                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7750,7 +7585,7 @@ public class Category2Fragment extends BaseFragment {
                             return;
                         }
                         case "1904": {
-                            ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7763,7 +7598,7 @@ public class Category2Fragment extends BaseFragment {
                         }
 
                         case "2401": {
-                            ElementBuilder.buildMultiView(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info,
+                            ElementBuilder.buildMultiView(mContext, mContentContainer, mMenuInfo, info,
                                     new ElementBuilder.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(Parcelable data) {
@@ -7813,7 +7648,7 @@ public class Category2Fragment extends BaseFragment {
                             }
 
                              {
-                                ElementBuilder.buildRentMovieGrid_ComingUp(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                ElementBuilder.buildRentMovieGrid_ComingUp(mContext, mContentContainer, mMenuInfo, info);
                             }
 
 
@@ -8083,7 +7918,7 @@ public class Category2Fragment extends BaseFragment {
                              {
                                 // Builders for the Olympic game rows live on the outer fragment
                                 // and receive the container and menu info.
-                                invokeBuildOlympicTWGameA(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                getCategoryFragment().buildOlympicTWGAME_A(mContext, inflater, mContentContainer, mMenuInfo, info);
                             }
 
 
@@ -8093,7 +7928,7 @@ public class Category2Fragment extends BaseFragment {
                         case "3405": {
                             LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTWGameB(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                getCategoryFragment().buildOlympicTWGAME_B(mContext, inflater, mContentContainer, mMenuInfo, info);
                             }
 
 
@@ -8136,7 +7971,7 @@ public class Category2Fragment extends BaseFragment {
                         case "3409": {
                             LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTVSchedule3409(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                getCategoryFragment().buildOlympicTVSchedule_3409(mContext, inflater, mContentContainer, mMenuInfo, info);
                             }
 
 
@@ -8231,7 +8066,7 @@ public class Category2Fragment extends BaseFragment {
                         return;
                         case "3421": {
                             {
-                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info, null);
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info, null);
                                 new ElementBuilder.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(Parcelable data) {
@@ -8249,7 +8084,7 @@ public class Category2Fragment extends BaseFragment {
                         return;
                         case "3422": {
                             {
-                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info, null);
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info, null);
                                 new ElementBuilder.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(Parcelable data) {
@@ -8269,7 +8104,7 @@ public class Category2Fragment extends BaseFragment {
                             {
                                 // A null listener is passed, so this row has no click handling of
                                 // its own here.
-                                ElementBuilder.buildUiByType(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info, null);
+                                ElementBuilder.buildUiByType(mContext, mContentContainer, mMenuInfo, info, null);
                             }
                             return;
                         }
@@ -8356,7 +8191,7 @@ public class Category2Fragment extends BaseFragment {
 
                             LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTWGameA340401(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                getCategoryFragment().buildOlympicTWGAME_A_340401(mContext, inflater, mContentContainer, mMenuInfo, info);
                             }
 
 
@@ -8367,7 +8202,7 @@ public class Category2Fragment extends BaseFragment {
 
                             LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTWGameB(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                getCategoryFragment().buildOlympicTWGAME_B(mContext, inflater, mContentContainer, mMenuInfo, info);
                             }
 
 
@@ -8403,7 +8238,7 @@ public class Category2Fragment extends BaseFragment {
 
                             LayoutInflater inflater = LayoutInflater.from(mContext);
                              {
-                                invokeBuildOlympicTVSchedule340901(getCategoryFragment(), mContext, inflater, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                                getCategoryFragment().buildOlympicTVSchedule_340901(mContext, inflater, mContentContainer, mMenuInfo, info);
                             }
 
 
@@ -8503,7 +8338,7 @@ public class Category2Fragment extends BaseFragment {
                         // Any type not listed falls back to the generic builder with menu info,
                         // and there is no click handling of its own here.
                         default: {
-                            ElementBuilder.buildUi(mContext, mContentContainer, getMenuInfo(Category2Fragment.this), info);
+                            ElementBuilder.buildUi(mContext, mContentContainer, mMenuInfo, info);
                             return;
                         }
                     }
@@ -8562,7 +8397,7 @@ public class Category2Fragment extends BaseFragment {
                                                     try {
                                                         if (data instanceof Element) {
                                                             Element element = (Element) data;
-                                                            String category = getMenuInfo(Category2Fragment.this).getName() + "|" + element.getTitle() + "|31";
+                                                            String category = mMenuInfo.getName() + "|" + element.getTitle() + "|31";
 
 
                                                             String action = "卡片點擊";
