@@ -143,21 +143,6 @@ public class type19getmore_Category2Fragment extends BaseFragment {
 
 
     /**
-     * These static accessors give other classes access to this fragment's fields.
-     */
-    public static int getFilterItemCount(type19getmore_Category2Fragment type19getmore) {
-        return type19getmore.mFilterItemCount;
-    }
-
-    public static MenuInfo getMenuInfo(type19getmore_Category2Fragment type19getmore) {
-        return type19getmore.mMenuInfo;
-    }
-
-    public static int getTabIndex(type19getmore_Category2Fragment type19getmore) {
-        return type19getmore.mTabIndex;
-    }
-
-    /**
      * Handles taps on the three filter tabs and is also called from applyFilter() with one of
      * them. The item count is reset to 0, so paging restarts from the first offset of the new
      * filter.
@@ -214,14 +199,6 @@ public class type19getmore_Category2Fragment extends BaseFragment {
 
     }
 
-    public static UiInfoAdapter getUiInfoAdapter(type19getmore_Category2Fragment type19getmore) {
-        return type19getmore.mUiInfoAdapter;
-    }
-
-    public static WeakHandler getHandler(type19getmore_Category2Fragment type19getmore) {
-        return type19getmore.mHandler;
-    }
-
     private boolean mIsLoadingNextPage = false;
 
     // When the list reaches its end, the next page is requested after a short delay
@@ -259,50 +236,6 @@ public class type19getmore_Category2Fragment extends BaseFragment {
             }
         }
     };
-
-    public static boolean isLoadingNextPage(type19getmore_Category2Fragment type19getmore) {
-        return type19getmore.mIsLoadingNextPage;
-    }
-
-    public static void setLoadingNextPage(type19getmore_Category2Fragment type19getmore, boolean isLoadingNextPage) {
-        type19getmore.mIsLoadingNextPage = isLoadingNextPage;
-    }
-
-    public static void setFilterItemCount(type19getmore_Category2Fragment type19getmore, int filterItemCount) {
-        type19getmore.mFilterItemCount = filterItemCount;
-    }
-
-    public static void setPreviousFilterType(type19getmore_Category2Fragment type19getmore, String previousFilterType) {
-        type19getmore.mPreviousFilterType = previousFilterType;
-    }
-
-    public static void setPreviousMenuId(type19getmore_Category2Fragment type19getmore, String previousMenuId) {
-        type19getmore.mPreviousMenuId = previousMenuId;
-    }
-
-    public static void setSelectedCategory(type19getmore_Category2Fragment type19getmore, Category selectedCategory) {
-        type19getmore.mSelectedCategory = selectedCategory;
-    }
-
-    public static String getPreviousFilterType(type19getmore_Category2Fragment type19getmore) {
-        return type19getmore.mPreviousFilterType;
-    }
-
-    public static String getPreviousMenuId(type19getmore_Category2Fragment type19getmore) {
-        return type19getmore.mPreviousMenuId;
-    }
-
-    public static void setSubTabIndex(type19getmore_Category2Fragment type19getmore, int subTabIndex) {
-        type19getmore.mSubTabIndex = subTabIndex;
-    }
-
-    public static void setTabIndex(type19getmore_Category2Fragment type19getmore, int tabIndex) {
-        type19getmore.mTabIndex = tabIndex;
-    }
-
-    public static void setUIInfoResponse(type19getmore_Category2Fragment type19getmore, UIInfo.Response response) {
-        type19getmore.mUIInfoResponse = response;
-    }
 
     public static type19getmore_Category2Fragment newInstance(String menuId) {
         type19getmore_Category2Fragment fragment = new type19getmore_Category2Fragment();
@@ -1451,13 +1384,13 @@ public class type19getmore_Category2Fragment extends BaseFragment {
                     // general builder.
                     switch (uiInfo.getType()) {
                         case "26":
-                            ElementBuilder.buildRentMovieGrid(mContext, mContentContainer, getMenuInfo(type19getmore_Category2Fragment.this), uiInfo);
+                            ElementBuilder.buildRentMovieGrid(mContext, mContentContainer, mMenuInfo, uiInfo);
                             break;
                         case "2604":
-                            ElementBuilder.buildRentMovieGrid_ComingUp(mContext, mContentContainer, getMenuInfo(type19getmore_Category2Fragment.this), uiInfo);
+                            ElementBuilder.buildRentMovieGrid_ComingUp(mContext, mContentContainer, mMenuInfo, uiInfo);
                             break;
                         default:
-                            ElementBuilder.buildUi(mContext, mContentContainer, getMenuInfo(type19getmore_Category2Fragment.this), uiInfo);
+                            ElementBuilder.buildUi(mContext, mContentContainer, mMenuInfo, uiInfo);
                             break;
                     }
                 }
