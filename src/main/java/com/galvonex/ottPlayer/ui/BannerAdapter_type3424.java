@@ -131,9 +131,6 @@ public class BannerAdapter_type3424 extends PagerAdapter {
 			return 0;
 		}
 	}
-	public static OnBannerClickListener getListener(BannerAdapter_type3424 shot) {
-		return shot.mListener;
-	}
 
 	@Override
 	public CharSequence getPageTitle(int position) {
@@ -200,8 +197,8 @@ public class BannerAdapter_type3424 extends PagerAdapter {
 					public void onClick(View v) {
 						// The listener is read at click time. A null listener makes the click a
 						// no-op.
-						if (getListener(BannerAdapter_type3424.this) != null) {
-							getListener(BannerAdapter_type3424.this).onItemClick(finalItem);
+						if (mListener != null) {
+							mListener.onItemClick(finalItem);
 						}
 					}
 				});
@@ -264,8 +261,8 @@ public class BannerAdapter_type3424 extends PagerAdapter {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (getOnItemClickListener(BannerAdapter_type3424.this) != null) {
-						getOnItemClickListener(BannerAdapter_type3424.this).onItemClick(position);
+					if (mOnItemClickListener != null) {
+						mOnItemClickListener.onItemClick(position);
 					}
 				}
 			});
@@ -328,8 +325,8 @@ public class BannerAdapter_type3424 extends PagerAdapter {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (getOnItemClickListener(BannerAdapter_type3424.this) != null) {
-							getOnItemClickListener(BannerAdapter_type3424.this).onItemClick(position);
+						if (mOnItemClickListener != null) {
+							mOnItemClickListener.onItemClick(position);
 						}
 					}
 				});
@@ -350,9 +347,6 @@ public class BannerAdapter_type3424 extends PagerAdapter {
 
 	public interface OnItemClickListener {
 		void onItemClick(int position);
-	}
-	public static OnItemClickListener getOnItemClickListener(BannerAdapter_type3424 bannerAdapter) {
-		return bannerAdapter.mOnItemClickListener;
 	}
 
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
