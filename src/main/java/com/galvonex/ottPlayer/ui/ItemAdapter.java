@@ -4511,14 +4511,6 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         /**
-         * Returns the context captured at construction, used by the click handler for alarms and
-         * URL opening.
-         */
-        public static Context getContext(ItemAdapter.MultiViewItemViewHolder holder) {
-            return holder.mContext;
-        }
-
-        /**
          * Listener slot 0 handles live items and multi-angle replays; slot 1 handles single-angle
          * replays. A null slot, or a missing slot 1, makes that click do nothing. Flags are
          * computed once here and captured by the click handler.
@@ -4679,19 +4671,19 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else if (noAvailable) {
                         if (hasCustomButton) {
                             LOG.d("url: " + finalItem.getButtonUrl());
-                            IntentBuilder.openUrl(getContext(MultiViewItemViewHolder.this), finalItem.getButtonUrl());
+                            IntentBuilder.openUrl(mContext, finalItem.getButtonUrl());
                         } else {
                             // Re-query the alarm store instead of using the bind-time hasElement,
                             // because toggling the reminder only swaps the icon and does not
                             // rebind, so the captured flag goes stale after the first tap.
-                            boolean hasElement = AlarmScheduler.hasElement(getContext(MultiViewItemViewHolder.this), finalItem);
+                            boolean hasElement = AlarmScheduler.hasElement(mContext, finalItem);
                             if (hasElement) {
-                                Alarm alarm = AlarmScheduler.getAlarm(getContext(MultiViewItemViewHolder.this), finalItem);
-                                AlarmScheduler.deleteAlarm(getContext(MultiViewItemViewHolder.this), alarm);
-                                AlarmScheduler.cancel(getContext(MultiViewItemViewHolder.this), alarm);
+                                Alarm alarm = AlarmScheduler.getAlarm(mContext, finalItem);
+                                AlarmScheduler.deleteAlarm(mContext, alarm);
+                                AlarmScheduler.cancel(mContext, alarm);
                                 mBtnPlayView.setImageResource(R.mipmap.button_notification);
                             } else {
-                                int id = NotificationId.getID(getContext(MultiViewItemViewHolder.this));
+                                int id = NotificationId.getID(mContext);
                                 DateTime startTime = finalProgram.getStartTimeAsDateTime();
                                 // Without a parseable start time no reminder is scheduled and the
                                 // icon stays unchanged.
@@ -4704,7 +4696,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // remind 15 minutes ahead, or at the start time if that moment has already passed
                                     DateTime alarmTime = laterTime.isAfter(new DateTime()) ? laterTime : startTime;
                                     Alarm alarm = new Alarm(id, alarmTime, finalItem);
-                                    boolean result = AlarmScheduler.scheduleReminder(getContext(MultiViewItemViewHolder.this), alarm);
+                                    boolean result = AlarmScheduler.scheduleReminder(mContext, alarm);
                                     // The icon turns active only if scheduling succeeded; on
                                     // failure it keeps the inactive image.
                                     if (result) {
@@ -4712,7 +4704,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     }
                                 }
                             }
-                            LOG.d("active alarm: " + AlarmScheduler.getAlarms(getContext(MultiViewItemViewHolder.this)).size());
+                            LOG.d("active alarm: " + AlarmScheduler.getAlarms(mContext).size());
                         }
                     } else if (hasReplay) {
                         LOG.d("hasReplay: " + hasReplay+ ", item: " + finalItem);
