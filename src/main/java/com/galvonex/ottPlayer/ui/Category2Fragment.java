@@ -4566,8 +4566,8 @@ public class Category2Fragment extends BaseFragment {
             return;
         }
 
-        String sessionId2 = AccountManager.getSessionId(getContext());
-        if (TextUtils.isEmpty(sessionId2)) {
+        String sessionId = AccountManager.getSessionId(getContext());
+        if (TextUtils.isEmpty(sessionId)) {
             showLoginDialog(new OnNextListener() {
                 @Override
                 public void onNext(@Nullable Object obj) {
@@ -4585,7 +4585,7 @@ public class Category2Fragment extends BaseFragment {
             RxHelper.showViewOnSubscribe(mProgressView)
                     .compose(bindToLifecycle())
                     .flatMap(RxHelper.gateOnNetwork(getContext(),
-                            OttService.delete(getContext(), sessionId2, productId)))
+                            OttService.delete(getContext(), sessionId, productId)))
                     .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                             mProgressView, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR) {
                         @Override
@@ -4617,7 +4617,7 @@ public class Category2Fragment extends BaseFragment {
             RxHelper.observeAvailability(getContext())
                     .compose(bindToLifecycle())
                     .flatMap(RxHelper.gateOnNetwork(getContext(),
-                            OttService.setPersonalItem(getContext(), sessionId2, productId)))
+                            OttService.setPersonalItem(getContext(), sessionId, productId)))
                     .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                             getContext(), OttResponse.Code.REDIRECT_ERROR, false) {
                         @Override
@@ -4659,7 +4659,7 @@ public class Category2Fragment extends BaseFragment {
             return;
         }
 
-        String sessionId2 = AccountManager.getSessionId(getContext());
+        String sessionId = AccountManager.getSessionId(getContext());
 
 
         // An empty product, order or key makes this a silent no-op.
@@ -4678,7 +4678,7 @@ public class Category2Fragment extends BaseFragment {
         RxHelper.showViewOnSubscribe(mProgressView)
                 .compose(bindToLifecycle())
                 .flatMap(RxHelper.gateOnNetwork(getContext(),
-                        OttService.setFavoriteOrder(getContext(), sessionId2, productId, myOrder, mainKey)))
+                        OttService.setFavoriteOrder(getContext(), sessionId, productId, myOrder, mainKey)))
                 .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(
                         mProgressView, "setMyFavoriteOrder", false) {
                     @Override
@@ -4846,8 +4846,8 @@ public class Category2Fragment extends BaseFragment {
      * readiness is tested.
      */
     public void showVoteDialog(String voteId) {
-        String sessionId2 = AccountManager.getSessionId(getContext());
-        if (TextUtils.isEmpty(sessionId2)) {
+        String sessionId = AccountManager.getSessionId(getContext());
+        if (TextUtils.isEmpty(sessionId)) {
             showLoginDialog(new OnNextListener() {
                 @Override
                 public void onNext(@Nullable Object obj) {
