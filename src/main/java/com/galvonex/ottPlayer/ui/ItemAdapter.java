@@ -255,14 +255,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	// Adds or removes a product from the favorites, then refreshes the favorite icon; asks for login when there is no session.
 	static public void setMyFavorite_TYPE203(final Context context, boolean bSetAsFavorite, final String productId, final ImageView btn_favorite) {
-		final String session2 = AccountManager.getSessionId(context);
+		final String sessionId = AccountManager.getSessionId(context);
 
-		if (!TextUtils.isEmpty(session2)) {
+		if (!TextUtils.isEmpty(sessionId)) {
 			// A false flag sends setPersonalItem and a true flag sends delete. The icon is not set
 			// from this flag but from the refreshed favorite list below.
 			if (!bSetAsFavorite) {
 				RxHelper.observeAvailability(context)
-						.flatMap(RxHelper.gateOnNetwork(context, OttService.setPersonalItem(context, session2, productId)))
+						.flatMap(RxHelper.gateOnNetwork(context, OttService.setPersonalItem(context, sessionId, productId)))
 						.subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, OttResponse.Code.REDIRECT_ERROR, false) {
 							@Override
 							public void onError(Throwable t) {
@@ -297,7 +297,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 						});
 			} else {
 				RxHelper.observeAvailability(context)
-						.flatMap(RxHelper.gateOnNetwork(context, OttService.delete(context, session2, productId)))
+						.flatMap(RxHelper.gateOnNetwork(context, OttService.delete(context, sessionId, productId)))
 						.subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(context, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR, false) {
 							@Override
 							public void onError(Throwable t) {
@@ -3398,11 +3398,11 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Without a session the listener gets null. On error the listener is never called.
          */
         public void getMyFavorite(final String productId, final OnNextListener onNextListener) {
-            final String sessionId2 = AccountManager.getSessionId(mContext);
-            if(!TextUtils.isEmpty(sessionId2)) {
+            final String sessionId = AccountManager.getSessionId(mContext);
+            if(!TextUtils.isEmpty(sessionId)) {
                 RxHelper.observeAvailability(mContext)
                         .flatMap(
-                                RxHelper.gateOnNetwork(mContext, OttService.getMyFavoritesByType(mContext, sessionId2, "", productId))
+                                RxHelper.gateOnNetwork(mContext, OttService.getMyFavoritesByType(mContext, sessionId, "", productId))
                         )
                         .subscribeWith(new RxHelper.ProgressDisposableSubscriber<List<FavoriteCategory>>(mContext, "getMyFavorite", OttResponse.Code.REDIRECT_ERROR, false) {
 
@@ -3434,13 +3434,13 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Without a session nothing happens.
          */
         public void setMyFavorite(final boolean delete, final String productId) {
-            final String sessionId2 = AccountManager.getSessionId(mContext);
-            if(!TextUtils.isEmpty(sessionId2)) {
+            final String sessionId = AccountManager.getSessionId(mContext);
+            if(!TextUtils.isEmpty(sessionId)) {
                 if (delete) {
 
                     RxHelper.observeAvailability(mContext)
                             .flatMap(RxHelper.gateOnNetwork(mContext,
-                                    OttService.delete(mContext, sessionId2, productId)))
+                                    OttService.delete(mContext, sessionId, productId)))
                             .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, "deleteMyFavoriteOrder", OttResponse.Code.REDIRECT_ERROR) {
 
                                 @Override
@@ -3459,7 +3459,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     RxHelper.observeAvailability(mContext)
                             .flatMap(RxHelper.gateOnNetwork(mContext,
-                                    OttService.setPersonalItem(mContext, sessionId2, productId)))
+                                    OttService.setPersonalItem(mContext, sessionId, productId)))
                             .subscribeWith(new RxHelper.ProgressDisposableSubscriber<OttResponse>(mContext, OttResponse.Code.REDIRECT_ERROR) {
 
                                 @Override
