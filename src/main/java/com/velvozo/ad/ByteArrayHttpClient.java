@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLDecoder;
 
 public class ByteArrayHttpClient {
 	private static final String TAG = "ByteArrayHttpClient";
@@ -19,9 +18,6 @@ public class ByteArrayHttpClient {
 		InputStream inputStream = null;
 		byte[] response = null;
 		try {
-			// The URL is percent-decoded before parsing, so encoded characters reach the request
-			// in raw form.
-			url4PcUserAgent=URLDecoder.decode(url4PcUserAgent,"UTF-8");
 			URL uri = new URL(url4PcUserAgent);
 			inputStream = uri.openStream();
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

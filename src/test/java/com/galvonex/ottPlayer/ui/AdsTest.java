@@ -19,10 +19,12 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.gson.Gson;
 import com.velvozo.ad.AdSize;
 import com.velvozo.ad.AdView;
+import com.velvozo.ad.ByteArrayHttpClient;
 import com.velvozo.ad.Listener.AdViewListener;
 import com.velvozo.ad.Listener.PreRollViewLinstener;
 import com.velvozo.ad.PreRollAdView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -109,6 +111,14 @@ public class AdsTest {
         Activity detail = AppDriver.settle(home);
         assertTrue(detail instanceof VideoDetailActivity);
         assertTrue(AppDriver.texts(detail).contains("山徑"));
+    }
+
+    /** The SDK's byte fetch sends the URL as given: an encoded '&' stays inside its value. */
+    @Test
+    public void byteFetchKeepsEncodedQueryValues() throws Exception {
+        Backend.start();
+        byte[] body = ByteArrayHttpClient.get("https://ad.adserver.example/adserver/app.json?z=A%26B");
+        assertTrue(new String(body, StandardCharsets.UTF_8).contains("no ad for zone A&B"));
     }
 
     private static boolean find(View view, Class<?> type) {
