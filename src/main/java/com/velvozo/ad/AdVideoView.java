@@ -159,7 +159,9 @@ public class AdVideoView {
 										adManage.sendException(zoneID, adid,
 												message, "InterruptedException");
 									}
-								} while (running
+								// getDuration() gives -1 once playback is stopped or fails or the view
+								// is released, which ends the polling.
+								} while (running && adVideoView.getDuration() != -1
 										&& adVideoView.getCurrentPosition() < size);
 							}
 						});
