@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvonex.ottPlayer.AppDriver;
+import com.galvonex.ottPlayer.menu.model.RedeemInfo;
 import com.galvonex.ottPlayer.menu.ui.RedeemActivity;
 import com.galvonex.ottPlayer.menu.ui.TicketActivity;
+import com.galvonex.ottPlayer.util.AccountManager;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -48,6 +52,15 @@ public class RedeemAndVouchersTest {
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("夜港免費看七天"));
         // The answer's message, which the screen shows, tells what was redeemed.
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("夜港免費看七天"));
+        // The history answer, with its redeemed code and grant, goes through a parcel whole.
+        RedeemInfo.Response history = new Gson().fromJson(Member.post("coupon/getCouponRedeemHistory", "session_id=" + AccountManager.getSessionId(context)), RedeemInfo.Response.class);
+        Parcel parcel = Parcel.obtain();
+        history.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        List<RedeemInfo> restored = new RedeemInfo.Response(parcel).getRedeemInfo();
+        RedeemInfo redeemed = restored.get(restored.size() - 1);
+        assertEquals("NIGHT7", redeemed.getRedeemCode());
+        assertEquals("V003", redeemed.getProductAuthorization().get(0).getProductId());
     }
 
     @Test

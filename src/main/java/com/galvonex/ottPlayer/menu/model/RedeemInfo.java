@@ -12,18 +12,18 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
-public class RedeemInfo {
+public class RedeemInfo implements Parcelable {
 
     @SuppressWarnings("unused")
-    public static final Parcelable.Creator<Response> CREATOR = new Parcelable.Creator<Response>() {
+    public static final Parcelable.Creator<RedeemInfo> CREATOR = new Parcelable.Creator<RedeemInfo>() {
         @Override
-        public Response createFromParcel(Parcel in) {
-            return new Response(in);
+        public RedeemInfo createFromParcel(Parcel in) {
+            return new RedeemInfo(in);
         }
 
         @Override
-        public Response[] newArray(int size) {
-            return new Response[size];
+        public RedeemInfo[] newArray(int size) {
+            return new RedeemInfo[size];
         }
     };
 
@@ -41,6 +41,26 @@ public class RedeemInfo {
 
     @SerializedName("redeemType")
     String redeemType;
+
+    public RedeemInfo() {
+    }
+
+    /**
+     * Read order must match writeToParcel: eventName, a marker with the authorization list,
+     * redeemCode, redeemTime, redeemType.
+     */
+    public RedeemInfo(Parcel in) {
+        eventName = in.readString();
+        if (in.readByte() == 0x01) {
+            productAuthorization = new ArrayList<ProductAuthorization>();
+            in.readList(productAuthorization, ProductAuthorization.class.getClassLoader());
+        } else {
+            productAuthorization = null;
+        }
+        redeemCode = in.readString();
+        redeemTime = in.readString();
+        redeemType = in.readString();
+    }
 
     public String getEventName() {
         return eventName;
@@ -121,13 +141,46 @@ public class RedeemInfo {
         return redeemTime;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(eventName);
+        if (productAuthorization == null) {
+            dest.writeByte((byte) (0x00));
+        } else {
+            dest.writeByte((byte) (0x01));
+            dest.writeList(productAuthorization);
+        }
+        dest.writeString(redeemCode);
+        dest.writeString(redeemTime);
+        dest.writeString(redeemType);
+    }
+
     public static class Response extends OttResponse {
         @SerializedName("redeemInfo")
         List<RedeemInfo> redeemInfo;
 
+        @SuppressWarnings("unused")
+        public static final Parcelable.Creator<Response> CREATOR = new Parcelable.Creator<Response>() {
+            @Override
+            public Response createFromParcel(Parcel in) {
+                return new Response(in);
+            }
+
+            @Override
+            public Response[] newArray(int size) {
+                return new Response[size];
+            }
+        };
+
         public Response(Parcel in) {
-            // The leading byte says whether a list follows. 0x01 means present; anything else
-            // restores null.
+            super(in);
+            // After the parent fields, a byte says whether a list follows. 0x01 means present;
+            // anything else restores null.
             if (in.readByte() == 0x01) {
                 redeemInfo = new ArrayList<RedeemInfo>();
                 in.readList(redeemInfo, RedeemInfo.class.getClassLoader());
