@@ -50,9 +50,11 @@ public class GsonMapper {
         }
     }
 
+    /**
+     * The caller's token names the type to read, e.g. new TypeToken<List<Content>>() {}.
+     */
     @Nullable
-    public static <T> T toObject(@NotNull Gson gson, String object) {
-        return gson.fromJson(object, (new TypeToken<T>() {
-        }).getType());
+    public static <T> T toObject(@NotNull Gson gson, String object, @NotNull TypeToken<T> type) {
+        return gson.fromJson(object, type);
     }
 }
