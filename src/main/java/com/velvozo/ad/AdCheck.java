@@ -77,7 +77,9 @@ public class AdCheck {
                 Date deTime = new Date(Long.parseLong(splitData[1]));
                 Date nowTime = new Date();
 
-                if (nowTime.getTime() - deTime.getTime() < DAYs_MILLIS) {
+                //只接受 SDK 自己的 apptrack 網址樣板，裝置識別碼只送往其主機
+                if (nowTime.getTime() - deTime.getTime() < DAYs_MILLIS
+                        && WebServiceDO.SERVER_FEEBACK_APP_TRACK_URL.equals(splitData[3])) {
                     clipboard.setPrimaryClip(ClipData.newPlainText("VelvoZo",
                             ""));
 
