@@ -271,11 +271,12 @@ public class SearchActivity extends BaseActivity {
      * Runs after the delay posted by requestLoadNextPage. For EPG it pages while fewer rows are
      * loaded than the summed max; otherwise while the max exceeds the adapter's item count.
      * mPageNo moves before the search so that getSearchStartIndex uses the loaded count as the
-     * offset.
+     * offset. A search that is asked for clears mIsLoadingNextPage when its answer arrives.
      */
     Runnable mUpdater = new Runnable() {
         @Override
         public void run() {
+            boolean requested = false;
             try {
                 if (Availability.isActivityAlive(SearchActivity.this)) {
                 if ("epg".equals(mDataType) && mLoadedEpgCount < mMaxCount) {
@@ -286,6 +287,7 @@ public class SearchActivity extends BaseActivity {
                             + ", max=" + mMaxCount);
 
                     search(mKeyword, mDataType, mDataSource);
+                    requested = true;
                 } else {
                     if (mItemAdapter != null && mMaxCount > mItemAdapter.getItemCount()) {
                         mPageNo++;
@@ -293,6 +295,7 @@ public class SearchActivity extends BaseActivity {
                         LOG.d("onLoadNextPage() mPageNo: " + mPageNo);
 
                         search(mKeyword, mDataType, mDataSource);
+                        requested = true;
 
                     }
                     if (mVodItemAdapter != null && mMaxCount > mVodItemAdapter.getItemCount()) {
@@ -301,14 +304,17 @@ public class SearchActivity extends BaseActivity {
                         LOG.d("onLoadNextPage() mPageNo: " + mPageNo);
 
                         search(mKeyword, mDataType, mDataSource);
+                        requested = true;
 
                     }
                 }
             }
             } finally {
-                // Cleared even when the activity is unavailable or the search throws, so the next
-                // trigger is not blocked for good.
-                mIsLoadingNextPage = false;
+                // Cleared here when no page was asked for (the activity is unavailable, no page is
+                // left or the search throws), so the next trigger is not blocked for good.
+                if (!requested) {
+                    mIsLoadingNextPage = false;
+                }
             }
 
         }
@@ -1151,6 +1157,9 @@ public class SearchActivity extends BaseActivity {
                     .flatMap(RxHelper.gateOnNetwork(mContext, OttService
                             .searchKeyword(mContext, sessionId, mUsage, keyword,
                                     startIndex, endIndex, dataSource, sportingOption)))
+                    // Any answer (a page, an error, or none when offline) lets the next page be
+                    // asked for; until then a new trigger would repeat this start index.
+                    .doOnEach(signal -> mIsLoadingNextPage = false)
                     .subscribeWith(new RxHelper.ProgressDisposableSubscriber<SearchSourceResult.Response>(
                             mProgressView, "searchKeyword") {
                         @Override
@@ -1472,9 +1481,10 @@ public class SearchActivity extends BaseActivity {
                                             ArrayList<Element> array = new ArrayList<>();
                                             // j counts only elements that pass the Utils.isExpired
                                             // check, so at most 8 are kept. The loop still walks
-                                            // the rest of the list but adds nothing more.
+                                            // the rest of the list but adds nothing more. A failed
+                                            // fetch (null) builds the grid empty, as an empty list does.
                                             int j = 0;
-                                            for (int m = 0; m < re.size(); m++) {
+                                            for (int m = 0; re != null && m < re.size(); m++) {
                                                 if (j < 8) {
                                                     Element element = new Element();
                                                     element.setAdditionalTag(re.get(m).additionalTag);
@@ -1726,8 +1736,8 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Single gate for every page-load trigger. For EPG it refuses once no page is left. The flag
-     * blocks repeat triggers only until mUpdater runs DELAY_TIME (500 ms) later. mUpdater clears
-     * the flag in its finally block, before the search response arrives.
+     * blocks repeat triggers until the search that mUpdater runs DELAY_TIME (500 ms) later gets
+     * its answer, or until mUpdater finds no page to ask for.
      */
     private void requestLoadNextPage() {
         if ("epg".equals(mDataType) && !hasMoreEpgPages()) {
