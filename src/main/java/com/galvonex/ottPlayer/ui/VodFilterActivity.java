@@ -107,7 +107,7 @@ public class VodFilterActivity extends BaseActivity {
         public void onLoadNextPage(View view) {
             super.onLoadNextPage(view);
             // The scroll listener can report the end of the list repeatedly. This flag allows only
-            // one pending mUpdater post at a time.
+            // one pending mUpdater post, and the page it asks for, at a time.
             if (mIsLoadingNextPage) {
                 return;
             }
@@ -123,6 +123,7 @@ public class VodFilterActivity extends BaseActivity {
     Runnable mUpdater = new Runnable() {
 
         public void run() {
+            boolean requested = false;
             try {
                 if (mItemAdapter != null) {
                     // mMaxCount is the total reported by the last search result, and it starts at
@@ -141,12 +142,15 @@ public class VodFilterActivity extends BaseActivity {
                                 mPublishYearTo,
                                 mSort
                         );
+                        requested = true;
                     }
                 }
             } finally {
-                // The flag is cleared once the request has been issued or skipped, not when its
-                // result arrives.
-                mIsLoadingNextPage = false;
+                // A page that is asked for clears the flag when its result arrives; a skipped one
+                // clears it here.
+                if (!requested) {
+                    mIsLoadingNextPage = false;
+                }
             }
         }
     };
@@ -387,6 +391,9 @@ public class VodFilterActivity extends BaseActivity {
                                     end
                             )
                     ))
+                    // Any answer (rows, an error, or none when offline) lets the next page be asked
+                    // for; until then a new trigger would repeat this start index.
+                    .doOnEach(signal -> mIsLoadingNextPage = false)
                     .subscribeWith(new VodFilterSearchSubscriber(VodFilterActivity.this, mProgressView, "searchVodFilter", subcategory, language, country, publishYear, publishYearTo, sort));
         }
     }
