@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.galvonex.ottPlayer.menu.listener.OnPlayListener;
 import com.galvonex.ottPlayer.menu.ui.MyFavoriteActivity;
@@ -190,6 +191,20 @@ public class PersonalJobsTest {
         assertEquals("已解除『家長管控片單』", ShadowToast.getTextOfLatestToast());
         // The emptied list shows its empty view.
         assertEquals(View.VISIBLE, AppDriver.settle(screen).findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    /** A forgotten parental PIN: the unlock dialog's 忘記密碼？ opens the reset page for the watching profile (P1). */
+    @Test
+    public void forgottenParentalPinOpensItsReset() throws Exception {
+        post("profile/setMyParentalProduct", session() + "&product_id=V003");
+        OttService.fetchUserProfileList(context);
+        App.userToken = "P1";
+        Activity screen = open(new Intent(context, MyParentalActivity.class));
+        AppDriver.tap(screen, "\u5168\u90e8\u89e3\u7463");
+        FragmentManager manager = ((AppCompatActivity) screen).getSupportFragmentManager();
+        ((DialogFragment) manager.findFragmentByTag("mUserProfileEnterPinDialog5")).getDialog().findViewById(R.id.tv_forget).performClick();
+        AppDriver.settle(screen);
+        assertEquals("P1", manager.findFragmentByTag("RESET_PIN_DIALOG").getArguments().getString("user_profile_id"));
     }
 
     @Test

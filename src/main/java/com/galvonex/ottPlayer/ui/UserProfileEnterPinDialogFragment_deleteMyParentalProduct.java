@@ -23,6 +23,7 @@ import com.galvonex.ottPlayer.util.AccountManager;
 import com.galvonex.ottPlayer.util.FragmentHelper;
 import com.galvonex.ottPlayer.util.LOG;
 import com.galvonex.ottPlayer.util.OnNextListener;
+import com.galvonex.ottPlayer.util.Utils;
 
 /**
  * PIN dialog that sends the PIN along with the delete request for m_productid. The server's answer
@@ -64,6 +65,7 @@ public class UserProfileEnterPinDialogFragment_deleteMyParentalProduct extends D
         fragment.setArguments(args);
 
         mnextlistener = listener;
+        m_userprofileinfo = Utils.getCurrentUserProfile();
         m_productid = productid;
         m_title = title;
         m_subtitle = subtitle;
