@@ -21,6 +21,7 @@ import com.galvonex.ottPlayer.menu.model.WarningInfo;
 import com.galvonex.ottPlayer.util.FragmentHelper;
 import com.galvonex.ottPlayer.util.LOG;
 import com.galvonex.ottPlayer.util.OnNextListener;
+import com.galvonex.ottPlayer.util.Utils;
 
 /**
  * PIN dialog that checks the entry with the server for the stored profile before it reports
@@ -45,8 +46,8 @@ public class UserProfileEnterPinDialogFragment4 extends DialogFragment {
     private ResetPinDialogFragment mResetPinDialog;
 
     /**
-     * Only overload that sets the profile. Commit and forget-PIN read its userProfileId, so the
-     * other overloads depend on a profile stored by an earlier call.
+     * Only overload that takes the profile. Commit and forget-PIN read its userProfileId; the
+     * other overloads use the current profile.
      */
     public static UserProfileEnterPinDialogFragment4 newInstance(String title,String subtitle,String hint,UserProfileInfo updateitem, Boolean just_uino_check, int length,OnNextListener listener) {
         UserProfileEnterPinDialogFragment4 fragment = new UserProfileEnterPinDialogFragment4();
@@ -84,6 +85,7 @@ public class UserProfileEnterPinDialogFragment4 extends DialogFragment {
 
         mnextlistener = listener;
         mnextlistener_cancel = null;
+        m_userprofileinfo = Utils.getCurrentUserProfile();
         m_title = title;
         m_subtitle = subtitle;
         m_hint = hint;
@@ -99,6 +101,7 @@ public class UserProfileEnterPinDialogFragment4 extends DialogFragment {
 
         mnextlistener = listener;
         mnextlistener_cancel = listener_cancel;
+        m_userprofileinfo = Utils.getCurrentUserProfile();
         m_title = title;
         m_subtitle = subtitle;
         m_hint = hint;
