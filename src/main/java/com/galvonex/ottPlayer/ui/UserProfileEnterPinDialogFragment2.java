@@ -51,8 +51,7 @@ public class UserProfileEnterPinDialogFragment2 extends DialogFragment {
     }
 
     /**
-     * Sets only the profile and the flag. Title, subtitle, hint and length keep whatever an
-     * earlier call left, and m_length stays 0 if nothing set it, which blocks all typing.
+     * Sets the profile and the flag, and asks for the profile's 4-digit PIN.
      */
     public static UserProfileEnterPinDialogFragment2 newInstance(UserProfileInfo updateitem, Boolean just_uino_check, OnNextListener listener) {
         UserProfileEnterPinDialogFragment2 fragment = new UserProfileEnterPinDialogFragment2();
@@ -64,6 +63,10 @@ public class UserProfileEnterPinDialogFragment2 extends DialogFragment {
         mnextlistener_cancel = null;
         m_userprofileinfo = updateitem;
         bJustUiNoCheck = just_uino_check;
+        m_title = "輸入隱私保護密碼(PIN碼)";
+        m_subtitle = "請輸入4位數字";
+        m_hint = "請輸入4位數字";
+        m_length = 4;
 
         return fragment;
     }
