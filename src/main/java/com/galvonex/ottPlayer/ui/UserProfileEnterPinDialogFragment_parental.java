@@ -21,6 +21,7 @@ import com.galvonex.ottPlayer.menu.model.WarningInfo;
 import com.galvonex.ottPlayer.util.FragmentHelper;
 import com.galvonex.ottPlayer.util.LOG;
 import com.galvonex.ottPlayer.util.OnNextListener;
+import com.galvonex.ottPlayer.util.Utils;
 
 /**
  * Dialog that asks for the parental PIN of m_userprofileinfo and checks it with OttService before
@@ -46,8 +47,8 @@ public class UserProfileEnterPinDialogFragment_parental extends DialogFragment {
     public WarningInfo warninginfo;
 
     /**
-     * This overload never sets m_userprofileinfo or bJustUiNoCheck, so they keep whatever an
-     * earlier call stored. It is the only overload that stores the cancel listener.
+     * This overload checks the PIN of the current profile and never sets bJustUiNoCheck, which
+     * keeps whatever an earlier call stored. It is the only overload that takes a cancel listener.
      */
     public static UserProfileEnterPinDialogFragment_parental newInstance(String title,
                                                                String subtitle,
@@ -59,6 +60,7 @@ public class UserProfileEnterPinDialogFragment_parental extends DialogFragment {
         fragment.setArguments(new Bundle());
         mnextlistener=nextListener;
         mnextlistener_cancel=cancellistener;
+        m_userprofileinfo = Utils.getCurrentUserProfile();
         m_title=title;
         m_subtitle=subtitle;
         m_hint=hint;
@@ -68,7 +70,7 @@ public class UserProfileEnterPinDialogFragment_parental extends DialogFragment {
     }
 
     /**
-     * This is the only overload that sets the profile, which the commit check and the reset-PIN
+     * This is the only overload that takes the profile, which the commit check and the reset-PIN
      * flow both read. JustUiNoCheck is unboxed on assignment, so a null Boolean throws
      * NullPointerException.
      */
@@ -82,6 +84,7 @@ public class UserProfileEnterPinDialogFragment_parental extends DialogFragment {
         UserProfileEnterPinDialogFragment_parental fragment = new UserProfileEnterPinDialogFragment_parental();
         fragment.setArguments(new Bundle());
         mnextlistener=nextListener;
+        mnextlistener_cancel=null;
         m_userprofileinfo = userprofileinfo;
         bJustUiNoCheck=JustUiNoCheck;
         m_length=length;
@@ -92,7 +95,7 @@ public class UserProfileEnterPinDialogFragment_parental extends DialogFragment {
     }
 
     /**
-     * Same as the first overload, except the cancel listener keeps its earlier value.
+     * Same as the first overload, without a cancel listener.
      */
     public static UserProfileEnterPinDialogFragment_parental newInstance(String title,
                                                                String subtitle,
@@ -102,6 +105,8 @@ public class UserProfileEnterPinDialogFragment_parental extends DialogFragment {
         UserProfileEnterPinDialogFragment_parental fragment = new UserProfileEnterPinDialogFragment_parental();
         fragment.setArguments(new Bundle());
         mnextlistener=nextListener;
+        mnextlistener_cancel=null;
+        m_userprofileinfo = Utils.getCurrentUserProfile();
         m_title=title;
         m_subtitle=subtitle;
         m_hint=hint;
@@ -182,9 +187,9 @@ public class UserProfileEnterPinDialogFragment_parental extends DialogFragment {
                 (new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Cancel is reported through the next listener with the string "cancel",
-                        // while success passes "". Callers tell the two apart by that value.
-                        getNextListener().onNext("cancel");
+                        // Cancel sends the string "cancel" to the cancel listener, or to the next
+                        // listener when none was given, while success passes "".
+                        (mnextlistener_cancel != null ? mnextlistener_cancel : getNextListener()).onNext("cancel");
                         dismiss();
 
                     }
