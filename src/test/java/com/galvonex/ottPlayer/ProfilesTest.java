@@ -28,6 +28,7 @@ import com.galvonex.ottPlayer.ui.UserProfileEditUserActivity;
 import com.galvonex.ottPlayer.ui.UserProfileRecommendActivity;
 import com.galvonex.ottPlayer.ui.UserProfileSelectActivity;
 import com.galvonex.ottPlayer.util.AccountManager;
+import com.galvonex.ottPlayer.util.OnNextListener;
 import com.galvonex.ottPlayer.util.Prefs;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -46,6 +47,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -200,6 +202,20 @@ public class ProfilesTest {
         shadowOf(page).getWebChromeClient().onJsAlert(page, "", alert.group(1), new JsResult(result -> { }));
         AppDriver.settle(select);
         assertEquals(null, info(temp));
+    }
+
+    /** Choosing a profile runs the opener's main-menu refresh, then its header and default-tab update, and closes. */
+    @Test
+    public void choosingAProfileRunsTheOpenersListeners() throws Exception {
+        List<String> ran = new ArrayList<>();
+        OnNextListener menu = done -> {
+            ran.add("menu");
+            ((OnNextListener<Boolean>) done).onNext(true);
+        };
+        Activity select = AppDriver.settle(AppDriver.start(UserProfileSelectActivity.buildIntent(context, tab -> ran.add("tab " + tab), menu)));
+        AppDriver.tap(select, "Kid");
+        assertEquals("[menu, tab P2]", ran.toString());
+        assertTrue(select.isFinishing());
     }
 
     @Test

@@ -93,16 +93,17 @@ public class UserProfileSelectActivity extends BaseActivity {
 	 * The listeners go into static fields, not the Intent; the bundle is empty. They stay set
 	 * across instances until replaced.
 	 */
-	public static Intent buildIntent(Context context, OnNextListener<String> listener, OnNextListener<String> listener_getmainmenu) {
+	public static Intent buildIntent(Context context, OnNextListener<String> listener, OnNextListener listener_getmainmenu) {
 		Intent intent = new Intent(context, UserProfileSelectActivity.class);
 		Bundle bundle = new Bundle();
 		intent.putExtra(BUNDLE, bundle);
 		mnextlistener_defaulttab = listener;
-		mnextlistener = listener_getmainmenu;
+		mnextlistener_getmainmenu = listener_getmainmenu;
 		return intent;
 	}
 	/**
-	 * This overload replaces only the default-tab listener and leaves mnextlistener unchanged.
+	 * This overload replaces only the default-tab listener and leaves mnextlistener_getmainmenu
+	 * unchanged.
 	 */
 	public static Intent buildIntent(Context context, OnNextListener<String> listener) {
 		Intent intent = new Intent(context, UserProfileSelectActivity.class);
@@ -162,11 +163,14 @@ public class UserProfileSelectActivity extends BaseActivity {
 	}
 	/**
 	 * With no main-menu listener the screen finishes at once. Otherwise it finishes only when the
-	 * refresh reports TRUE; on FALSE or null the spinner is hidden and the user stays here.
+	 * refresh reports TRUE; on FALSE or null the spinner is hidden and the user stays here. Before
+	 * finishing, the default-tab listener updates the caller's header and tab.
 	 */
 	private void refreshMainMenuThenFinish() {
 		if (mnextlistener_getmainmenu == null) {
 			keepSpinnerUntilFinishAnimation();
+			if (mnextlistener_defaulttab != null)
+				mnextlistener_defaulttab.onNext(App.userToken);
 			setResult(94558);
 			finish();
 			return;
@@ -176,6 +180,8 @@ public class UserProfileSelectActivity extends BaseActivity {
 			public void onNext(Boolean success) {
 				if (Boolean.TRUE.equals(success)) {
 					keepSpinnerUntilFinishAnimation();
+					if (mnextlistener_defaulttab != null)
+						mnextlistener_defaulttab.onNext(App.userToken);
 					setResult(94558);
 					UserProfileSelectActivity.this.finish();
 					return;
