@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +27,7 @@ import com.galvonex.ottPlayer.model.Login;
 import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.model.UserProfileInfo;
 import com.galvonex.ottPlayer.ui.MainActivity;
+import com.galvonex.ottPlayer.ui.UserProfileDeleteDialogFragment;
 import com.galvonex.ottPlayer.ui.UserProfileEditUserActivity;
 import com.galvonex.ottPlayer.ui.UserProfileRecommendActivity;
 import com.galvonex.ottPlayer.ui.UserProfileSelectActivity;
@@ -38,11 +42,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -202,6 +210,29 @@ public class ProfilesTest {
         shadowOf(page).getWebChromeClient().onJsAlert(page, "", alert.group(1), new JsResult(result -> { }));
         AppDriver.settle(select);
         assertEquals(null, info(temp));
+    }
+
+    /** The delete confirmation that the system recreates after ending the process still names its member, and 取消 closes it. */
+    @Test
+    public void deleteConfirmationOutlivesTheProcess() throws Exception {
+        Intent intent = UserProfileEditUserActivity.buildIntent(context, info(temp), p -> { });
+        ActivityController<UserProfileEditUserActivity> before = Robolectric.buildActivity(UserProfileEditUserActivity.class, intent).setup();
+        AppDriver.tap(AppDriver.scrollTo(AppDriver.settle(before.get()), "刪除成員"), "刪除成員");
+        Bundle saved = new Bundle();
+        before.pause().stop().saveInstanceState(saved).destroy();
+        // The process ends: the dialog's statics are gone.
+        for (Field field : UserProfileDeleteDialogFragment.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        UserProfileEditUserActivity after = Robolectric.buildActivity(UserProfileEditUserActivity.class, intent).setup(saved).get();
+        DialogFragment confirm = (DialogFragment) after.getSupportFragmentManager().findFragmentByTag("USERPROFILE_DIALOG");
+        assertEquals("Temp", ((TextView) confirm.getDialog().findViewById(R.id.tv_name)).getText().toString());
+        confirm.getDialog().findViewById(R.id.delete_user_negative_btn).performClick();
+        AppDriver.settle(after);
+        assertFalse(confirm.isAdded());
     }
 
     /** Choosing a profile runs the opener's main-menu refresh, then its header and default-tab update, and closes. */

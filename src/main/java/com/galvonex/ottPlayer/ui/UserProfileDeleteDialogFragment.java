@@ -23,17 +23,19 @@ import com.squareup.picasso.Picasso;
  */
 public class UserProfileDeleteDialogFragment extends DialogFragment {
     /**
-     * Static and set only by newInstance. onCreateDialog reads it, so newInstance must run before
-     * the dialog is created.
+     * The profile's name and icon go into the arguments, so a dialog that the framework recreates
+     * still shows them.
      */
-    private static UserProfileInfo m_userprofileinfo; 
+    private static final String USER_PROFILE_NAME = "userProfileName";
+    private static final String USER_PROFILE_ICON = "userProfileIconImageId";
     public static String m_userpic = "";
     public static UserProfileDeleteDialogFragment newInstance(UserProfileInfo info, OnNextListener nextListener) {
     	UserProfileDeleteDialogFragment dialog = new UserProfileDeleteDialogFragment();
         Bundle args = new Bundle();
+        args.putString(USER_PROFILE_NAME, info.userProfileName);
+        args.putString(USER_PROFILE_ICON, info.userProfileIconImageId);
         dialog.setArguments(args);
         mnextlistener = nextListener;
-        m_userprofileinfo = info;
         return dialog;
     }
     
@@ -58,11 +60,11 @@ public class UserProfileDeleteDialogFragment extends DialogFragment {
 	    Activity context = this.getActivity();
 	    View view = context.getLayoutInflater().inflate(R.layout.fragment_userprofile_delete_user_dialog, null /* Root */, false);
 	    
-	    String userprofilename = m_userprofileinfo.userProfileName;
+	    String userprofilename = getArguments().getString(USER_PROFILE_NAME);
 	    
     	try{
 			// This also overwrites the static m_userpic shared by every instance.
-			m_userpic = m_userprofileinfo.userProfileIconImageId;
+			m_userpic = getArguments().getString(USER_PROFILE_ICON);
 			
 			 boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
 	    	 String profileStyle = isTablet ? "2" : "1";
@@ -82,7 +84,8 @@ public class UserProfileDeleteDialogFragment extends DialogFragment {
         view.findViewById(R.id.delete_user_negative_btn).setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
-	            	getNextListener().onNext(null);
+	            	if (getNextListener() != null)
+	            		getNextListener().onNext(null);
 	                dismiss();
 	            }
 	        });
@@ -90,7 +93,8 @@ public class UserProfileDeleteDialogFragment extends DialogFragment {
 	    view.findViewById(R.id.delete_user_positive_btn).setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
-	            	getNextListener().onNext(Boolean.TRUE);
+	            	if (getNextListener() != null)
+	            		getNextListener().onNext(Boolean.TRUE);
 	                dismiss();
 	            }
 	        });
