@@ -7,15 +7,14 @@ import com.galvonex.ottPlayer.exception.ResponseException;
 import com.galvonex.ottPlayer.model.ContentUrl;
 import com.galvonex.ottPlayer.model.OttResponse;
 import com.galvonex.ottPlayer.util.OnCompleteListener;
-import com.galvonex.ottPlayer.util.OnNextListener;
 import com.galvonex.ottPlayer.util.RxHelper;
 
 import java.util.List;
 
 /**
  * Stores the fetched ContentUrl on the fragment, then runs the listener. Session and authorization
- * errors open a dialog that runs the listener once that dialog completes. Any other error never
- * runs the listener.
+ * errors open a login, session refresh or subscribe step that fetches the content URL again once it
+ * succeeds; a cancelled step and any other error never run the listener.
  */
 class ContentUrlSubscriber extends RxHelper.ProgressDisposableSubscriber<ContentUrl> {
     final Category2Fragment fragment;
@@ -46,45 +45,17 @@ class ContentUrlSubscriber extends RxHelper.ProgressDisposableSubscriber<Content
                 // An empty or null sessionId means no login yet, so the user must log in before
                 // anything else.
                 if (TextUtils.isEmpty(sessionId))
-                    fragment.showLoginDialog(new OnNextListener() {
-                        @Override
-                        public void onNext(Object any) {
-                            if (listener != null) {
-                                listener.onComplete();
-                            }
-                        }
-                    });
+                    fragment.showLoginDialog(new ContentUrlSubscriberNonNullListener(this));
                 else
-                    fragment.refreshDeviceSession(new OnCompleteListener() {
-                        @Override
-                        public void onComplete() {
-                            if (listener != null) {
-                                listener.onComplete();
-                            }
-                        }
-                    });
+                    fragment.refreshDeviceSession(new ContentUrlSubscriberCompleteListener(this));
 //                        <check authorization error>
             } else if (OttResponse.Code.AUTHORIZATION_ERROR.contains(((ResponseException) e).getResponseBody())) {
                 // With a session present, an authorization error leads to the subscribe dialog for
                 // this product and content.
                 if (TextUtils.isEmpty(sessionId))
-                    fragment.showLoginDialog(new OnNextListener() {
-                        @Override
-                        public void onNext(Object any) {
-                            if (listener != null) {
-                                listener.onComplete();
-                            }
-                        }
-                    });
+                    fragment.showLoginDialog(new ContentUrlSubscriberFallbackListener(this));
                 else
-                    fragment.showSubscribeDialog(productId, "", contentId, "", new OnNextListener() {
-                        @Override
-                        public void onNext(Object any) {
-                            if (listener != null) {
-                                listener.onComplete();
-                            }
-                        }
-                    });
+                    fragment.showSubscribeDialog(productId, "", contentId, "", new ContentUrlSubscriberResponseListener(this));
             }
         } catch (Exception error) {
             error.printStackTrace();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvonex.ottPlayer.App;
 import com.galvonex.ottPlayer.AppDriver;
 import com.galvonex.ottPlayer.R;
+import com.galvonex.ottPlayer.util.Prefs;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -106,6 +107,15 @@ public class MultiViewTest {
         // Closed, it leaves the home screen running, with no multi-angle screen over it.
         assertEquals(home, AppDriver.tapId(home, "btn_close"));
         assertTrue(AppDriver.dialogs(home).isEmpty());
+    }
+
+    @Test
+    public void aGuestWhoLogsInAtA2401MatchGetsItsCameras() throws Exception {
+        // A guest's content URL meets a session error: the login dialog opens; the content URL is asked again after the log-in.
+        LiveSupport.logout(context);
+        Activity home = tapMatchInRow("多視角賽事");
+        assertTrue(AppDriver.web(home, "account=demo&password=demo1234") instanceof MultiViewOffField2401Activity);
+        Prefs.remove(context, "first_launch_multi_view_off_field"); // the live-tab case shows the intro of a first start
     }
 
     /** Taps the live match (at 洲際棒球場) in the 直播 tab's row of this title, scrolling down to it. */
