@@ -4290,8 +4290,7 @@ public class Category2Fragment extends BaseFragment {
                     // included, only when the dialog reports a non-null result.
                     if (!TextUtils.isEmpty(AccountManager.getSessionId(getContext()))){
 
-                        // Without a first program, or a content URL (the completion also runs
-                        // after a closed login or subscribe dialog), nothing is shown and no
+                        // Without a first program, or a content URL, nothing is shown and no
                         // message is given.
                         if(element.getFirstProgram()!=null && contenturl_2401!=null){
                             getMultiViewInfo_2401(element,contenturl_2401);
