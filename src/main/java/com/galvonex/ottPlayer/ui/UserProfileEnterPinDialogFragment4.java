@@ -152,6 +152,11 @@ public class UserProfileEnterPinDialogFragment4 extends DialogFragment {
                 // The call returns its response directly, so the check completes inside this click
                 // handler.
                 OttResponse ottResponse = OttService.checkUserProfilePin(getActivity(), getUserProfileInfo().userProfileId, mEditText.getText().toString().trim());
+                // No answer (null: the request failed) keeps the dialog open for another try.
+                if (ottResponse == null) {
+                    Toast.makeText(getActivity(), R.string.alert_network_is_not_connected, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Code "1" means accepted. The listener then gets an empty string, not the PIN.
                 if (ottResponse.getCode().equals("1")) {
                     getNextListener().onNext("");

@@ -118,6 +118,11 @@ public class UserProfileEnterPinDialogFragment_deleteMyParentalProduct extends D
                 // Needs a logged-in account for the session id. The trimmed PIN and the product id
                 // go out in one call that returns its response directly.
                 OttResponse ottResponse = OttService.deleteMyParentalProduct(getContext(), AccountManager.getLogin(getContext()).getSessionId(), m_productid, mEditText.getText().toString().trim());
+                // No answer (null: the request failed) keeps the dialog open for another try.
+                if (ottResponse == null) {
+                    Toast.makeText(getActivity(), R.string.alert_network_is_not_connected, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Code "1" means the delete went through, and the listener gets an empty string.
                 if (ottResponse.getCode().equals("1")) {

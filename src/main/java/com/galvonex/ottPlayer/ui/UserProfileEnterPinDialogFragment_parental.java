@@ -168,6 +168,11 @@ public class UserProfileEnterPinDialogFragment_parental extends DialogFragment {
                             return;
                         }
                         OttResponse response= OttService.checkParentalPinSync(getActivity(),getUserProfileInfo().userProfileId,mEditText.getText().toString().trim());
+                        // No answer (null: the request failed) keeps the dialog open for another try.
+                        if (response == null) {
+                            Toast.makeText(getActivity(), R.string.alert_network_is_not_connected, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Only response code "1" counts as a match. Any other code shows the
                         // server's message instead.
                         if(response.getCode().equals("1")){
