@@ -89,6 +89,10 @@ public class DualScreenTest {
         ((RecyclerView) screen.mScrollViewContainer.getChildAt(0)).scrollToPosition(java.time.LocalTime.now().getHour());
         assertTrue(AppDriver.texts(AppDriver.settle(screen)).contains("現正播出"));
         assertDualLayout(screen.findViewById(R.id.video_view_frame), screen.findViewById(R.id.content_container));
+
+        // Back on one screen, upright (1080 px wide): the single-screen layout, the video as wide as the window.
+        DeviceScreen.resize(screen, "w540dp-h1170dp-port-xhdpi");
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, screen.findViewById(R.id.video_view_frame).getLayoutParams().width);
     }
 
     /** Detaching the cover display (unmounted) ends the dual layout: the player fills the window. */

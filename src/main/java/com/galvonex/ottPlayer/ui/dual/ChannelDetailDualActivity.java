@@ -38,7 +38,11 @@ public class ChannelDetailDualActivity extends ChannelDetailActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setOnWideModeChangeListener(wideMode -> updateLayout());
+        // The portrait size change calls the listener before App.isWideMode follows it.
+        setOnWideModeChangeListener(wideMode -> {
+            App.isWideMode = wideMode;
+            updateLayout();
+        });
     }
 
     /**
